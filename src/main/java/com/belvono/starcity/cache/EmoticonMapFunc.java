@@ -1,0 +1,26 @@
+package com.belvono.starcity.cache;
+
+import com.belvono.starcity.model.Emoticon;
+
+import rx.functions.Func1;
+
+/**
+ * Maps each emoticon to the Boolean that manager.downloadEmoticon returns. The manager is its only
+ * state.
+ */
+final class EmoticonMapFunc implements Func1<Emoticon, Boolean> {
+    private final EmoticonManager manager;
+
+    private EmoticonMapFunc(EmoticonManager manager) {
+        this.manager = manager;
+    }
+
+    public static Func1<Emoticon, Boolean> of(EmoticonManager manager) {
+        return new EmoticonMapFunc(manager);
+    }
+
+    @Override
+    public Boolean call(Emoticon emoticon) {
+        return manager.downloadEmoticon(emoticon);
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvono.starcity.im.call;
+
+/**
+ * Runnable wrapper so showEnded can be posted or scheduled instead of called in place.
+ */
+final class PhoneResetRunnable implements Runnable {
+    private final PhoneActivity activity;
+
+    private PhoneResetRunnable(PhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Runnable create(PhoneActivity activity) {
+        return new PhoneResetRunnable(activity);
+    }
+
+    @Override
+    public void run() {
+        this.activity.showEnded();
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvono.starcity.im.fragments;
+
+import android.annotation.SuppressLint;
+
+import im.actor.core.entity.Peer;
+import im.actor.sdk.controllers.conversation.attach.AttachFragment;
+import im.actor.sdk.controllers.conversation.attach.ShareMenuField;
+
+import java.util.List;
+
+public class AttachFragmentEx extends AttachFragment {
+
+    public AttachFragmentEx(){
+
+    }
+
+    @SuppressLint("ValidFragment")
+    public AttachFragmentEx(Peer peer){
+        super(peer);
+    }
+
+    @Override
+    protected List<ShareMenuField> onCreateFields() {
+        List<ShareMenuField> res = super.onCreateFields();
+        return res;
+    }
+
+    @Override
+    protected void onItemClicked(int id) {
+        super.onItemClicked(id);
+    }
+}

@@ -1,0 +1,28 @@
+package com.belvono.starcity.im.media;
+
+/**
+ * Publishing and playback controls; the publishing calls are forwarded to the stream thread.
+ */
+public interface StreamController {
+
+    void pausePublishing();
+
+    /**
+    * Jni
+    * */
+    void changeFrameSource2(boolean fromCamera);
+
+    void setPublishUrl(String publishUrl);
+
+    void resumePublishing();
+
+    void playUrl(String playerUrl);
+
+    void enableAgoraCapture(boolean enable);
+
+    void destroyPublishing();
+
+    void stopPlayback();
+
+    void stopPublishing();
+}

@@ -1,0 +1,7 @@
+package com.belvono.starcity.model.event;
+
+/**
+ * Live Send Gift Event
+ */
+public class LiveSendGiftEvent {
+}

@@ -1,0 +1,9 @@
+package com.belvono.starcity.model.event;
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+public class LogoutEvent {
+    public LogoutEvent() {
+    }
+}

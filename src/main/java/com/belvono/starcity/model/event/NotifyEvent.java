@@ -1,0 +1,7 @@
+package com.belvono.starcity.model.event;
+
+/**
+ * Message notification event;
+ */
+public class NotifyEvent {
+}

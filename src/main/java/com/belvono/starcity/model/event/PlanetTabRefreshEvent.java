@@ -1,0 +1,7 @@
+package com.belvono.starcity.model.event;
+
+/**
+ * Refresh planet tab header
+ */
+public class PlanetTabRefreshEvent {
+}

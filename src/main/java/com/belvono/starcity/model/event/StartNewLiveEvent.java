@@ -1,0 +1,7 @@
+package com.belvono.starcity.model.event;
+
+/**
+ * Start New Live Event
+ */
+public class StartNewLiveEvent {
+}

@@ -1,0 +1,30 @@
+package com.belvono.starcity.ui.common.comment;
+
+import rx.functions.Action1;
+
+/**
+ * Class to create a {@link Action1} for {@link CommentItemView#handleDeleteReplyError(Throwable)}
+ */
+final class CommentItemErrorCallback implements Action1 {
+
+    private final CommentItemView owner;
+
+    private CommentItemErrorCallback(CommentItemView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Creates a new {@link Action1} binding all its parameters to provide
+     * a single {@link Action1#call(Object)} method.
+     */
+    public static Action1 create(CommentItemView owner) {
+        return new CommentItemErrorCallback(owner);
+    }
+
+    @Override
+    public void call(Object error) {
+        // This routes to the reply-deletion error handler, not the comment one, despite the class
+        // name.
+        owner.handleDeleteReplyError((Throwable) error);
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvono.starcity.ui.common.comment;
+
+import rx.functions.Action1;
+
+/**
+ * Class to create a {@link Action1} for {@link CommentItemView#handleDeleteCommentError(Throwable)}
+ */
+final class CommentItemErrorHandler implements Action1 {
+
+    private final CommentItemView owner;
+
+    private CommentItemErrorHandler(CommentItemView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Creates a new {@link Action1} binding all its parameters to provide
+     * a single {@link Action1#call(Object)} method.
+     */
+    public static Action1 create(CommentItemView owner) {
+        return new CommentItemErrorHandler(owner);
+    }
+
+    @Override
+    public void call(Object error) {
+        // The error is cast to Throwable and passed unchanged to the owner's comment-deletion
+        // error handler.
+        owner.handleDeleteCommentError((Throwable) error);
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvono.starcity.ui.common.comment;
+
+import com.belvono.starcity.model.response.ServerResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Class to create a {@link Action1} for {@link CommentItemView#handleDeleteReplyResponse(ServerResponse)}
+ */
+final class CommentItemResponseCallback implements Action1 {
+
+    private final CommentItemView owner;
+
+    private CommentItemResponseCallback(CommentItemView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Creates a new {@link Action1} binding all its parameters to provide
+     * a single {@link Action1#call(Object)} method.
+     */
+    public static Action1 create(CommentItemView owner) {
+        return new CommentItemResponseCallback(owner);
+    }
+
+    @Override
+    public void call(Object response) {
+        // This routes to the reply-deletion handler, not the comment one, despite the class name.
+        owner.handleDeleteReplyResponse((ServerResponse) response);
+    }
+}

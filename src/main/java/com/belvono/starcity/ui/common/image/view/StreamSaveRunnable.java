@@ -1,0 +1,30 @@
+package com.belvono.starcity.ui.common.image.view;
+
+import java.io.InputStream;
+
+/**
+ * Hands the stored stream to displayStream on the owner when run. The thread it runs on depends on
+ * where it is posted.
+ */
+final class StreamSaveRunnable implements Runnable {
+    private final LargeZoomImageView owner;
+    private final InputStream stream;
+
+    private StreamSaveRunnable(LargeZoomImageView owner, InputStream stream) {
+        this.owner = owner;
+        this.stream = stream;
+    }
+
+    public static Runnable create(LargeZoomImageView owner, InputStream stream) {
+        return new StreamSaveRunnable(owner, stream);
+    }
+
+    private static Runnable createDeferred(LargeZoomImageView owner, InputStream stream) {
+        return new StreamSaveRunnable(owner, stream);
+    }
+
+    @Override
+    public void run() {
+        owner.displayStream(stream);
+    }
+}

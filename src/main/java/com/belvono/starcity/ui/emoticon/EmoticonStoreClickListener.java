@@ -1,0 +1,24 @@
+package com.belvono.starcity.ui.emoticon;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/* package */ final class EmoticonStoreClickListener implements View.OnClickListener {
+  private final EmoticonStoreActivity activity;
+
+  private EmoticonStoreClickListener(EmoticonStoreActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    // The clicked view is passed along, so one listener can serve several views.
+    activity.onViewClick(view);
+  }
+
+  public static View.OnClickListener create(EmoticonStoreActivity activity) {
+    return new EmoticonStoreClickListener(activity);
+  }
+}

@@ -1,0 +1,25 @@
+package com.belvono.starcity.ui.emoticon.action;
+
+import com.belvono.starcity.model.response.EmoticonPackResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Handles next-page success, which reaches the view with keepOld true.
+ */
+final class FetchResultAction implements Action1 {
+  private final EmoticonPackPagingPresenter owner;
+
+  private FetchResultAction(EmoticonPackPagingPresenter owner) {
+    this.owner = owner;
+  }
+
+  public static Action1 create(EmoticonPackPagingPresenter owner) {
+    return new FetchResultAction(owner);
+  }
+
+  @Override
+  public void call(Object response) {
+    owner.onNextPageSuccess((EmoticonPackResponse) response);
+  }
+}

@@ -1,0 +1,24 @@
+package com.belvono.starcity.ui.live.activity;
+
+import com.belvono.starcity.model.response.PlanetLiveResponse;
+
+import rx.functions.Action1;
+
+/* package */ final class LiveJoinSuccessAction implements Action1 {
+  private final LiveEnterActivity activity;
+
+  private LiveJoinSuccessAction(LiveEnterActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(LiveEnterActivity activity) {
+    return new LiveJoinSuccessAction(activity);
+  }
+
+  @Override
+  public void call(Object response) {
+    // Hands the emitted item to onPlanetLiveInfoResponse; anything other than a PlanetLiveResponse
+    // throws ClassCastException here.
+    activity.onPlanetLiveInfoResponse((PlanetLiveResponse) response);
+  }
+}

@@ -1,0 +1,24 @@
+package com.belvono.starcity.ui.live.activity;
+
+import com.belvono.starcity.model.response.PlanetLiveResponse;
+
+import rx.functions.Action1;
+
+/* package */ final class LiveStartSuccessAction implements Action1 {
+  private final LiveEnterActivity activity;
+
+  private LiveStartSuccessAction(LiveEnterActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(LiveEnterActivity activity) {
+    return new LiveStartSuccessAction(activity);
+  }
+
+  @Override
+  public void call(Object response) {
+    // Hands the emitted item to onEnterLiveResponse; it must be a PlanetLiveResponse or the cast
+    // throws.
+    activity.onEnterLiveResponse((PlanetLiveResponse) response);
+  }
+}

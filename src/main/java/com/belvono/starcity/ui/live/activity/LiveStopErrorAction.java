@@ -1,0 +1,22 @@
+package com.belvono.starcity.ui.live.activity;
+
+import rx.functions.Action1;
+
+/* package */ final class LiveStopErrorAction implements Action1 {
+  private final LiveEnterActivity activity;
+
+  private LiveStopErrorAction(LiveEnterActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(LiveEnterActivity activity) {
+    return new LiveStopErrorAction(activity);
+  }
+
+  @Override
+  public void call(Object error) {
+    // Errors go to onPlanetLiveInfoError; a non-Throwable argument throws ClassCastException at
+    // this cast.
+    activity.onPlanetLiveInfoError((java.lang.Throwable) error);
+  }
+}

@@ -1,0 +1,24 @@
+package com.belvono.starcity.ui.live.fragment;
+
+import rx.functions.Action1;
+
+/**
+ * Routes the open-live request's Rx error callback to the create fragment.
+ */
+final /* synthetic */ class LiveCreateThrowableAction implements Action1 {
+   private final LiveCreateFragment fragment;
+
+   private LiveCreateThrowableAction(LiveCreateFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public static Action1 of(LiveCreateFragment fragment) {
+      return new LiveCreateThrowableAction(fragment);
+   }
+
+   @Override
+   public void call(Object error) {
+      // Keep this distinct from the status and question error paths.
+      this.fragment.onOpenLiveError((Throwable)error);
+   }
+}

@@ -1,0 +1,22 @@
+package com.belvono.starcity.ui.live.fragment;
+
+/**
+ * This task is posted to advance the countdown. The fragment stays referenced until it runs or is
+ * removed.
+ */
+final /* synthetic */ class LiveReadyStartRunnable implements Runnable {
+   private final LiveReadyFragment fragment;
+
+   private LiveReadyStartRunnable(LiveReadyFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public static Runnable of(LiveReadyFragment fragment) {
+      return new LiveReadyStartRunnable(fragment);
+   }
+
+   @Override
+   public void run() {
+      this.fragment.updateCountdown();
+   }
+}

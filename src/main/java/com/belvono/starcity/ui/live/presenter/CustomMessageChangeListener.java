@@ -1,0 +1,30 @@
+package com.belvono.starcity.ui.live.presenter;
+
+import im.actor.core.viewmodel.live.CustomMessage;
+import im.actor.runtime.mvvm.Value;
+import im.actor.runtime.mvvm.ValueChangedListener;
+
+/**
+ * Forwards each changed CustomMessage and its source Value to the presenter via access$6500.
+ */
+final class CustomMessageChangeListener implements ValueChangedListener {
+    private final LivePresenter presenter;
+
+    private CustomMessageChangeListener(LivePresenter livePresenter) {
+        this.presenter = livePresenter;
+    }
+
+    public static ValueChangedListener create(LivePresenter livePresenter) {
+        return new CustomMessageChangeListener(livePresenter);
+    }
+
+    private static ValueChangedListener newInstance(LivePresenter livePresenter) {
+        return new CustomMessageChangeListener(livePresenter);
+    }
+
+    @Override
+    public void onChanged(Object val, Value value) {
+        // Only a Value holding CustomMessage fits here; any other type makes this cast throw.
+        LivePresenter.access$6500(this.presenter, (CustomMessage) val, value);
+    }
+}

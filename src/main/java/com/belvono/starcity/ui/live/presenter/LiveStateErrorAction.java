@@ -1,0 +1,22 @@
+package com.belvono.starcity.ui.live.presenter;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback that hands the Throwable to onCancelAdminError; non-Throwable values fail the
+ * cast.
+ */
+final class LiveStateErrorAction implements Action1 {
+    private final LivePresenter presenter;
+
+    private LiveStateErrorAction(LivePresenter presenter) {this.presenter = presenter;}
+
+    public static Action1 create(LivePresenter presenter) {
+        return new LiveStateErrorAction(presenter);
+    }
+
+    @Override
+    public void call(Object o) {
+        this.presenter.onCancelAdminError((Throwable)o);
+    }
+}

@@ -1,0 +1,28 @@
+package com.belvono.starcity.ui.live.presenter;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted Long to the presenter via access$6900.
+ */
+final class LiveStreamIdAction implements Action1 {
+    private final LivePresenter presenter;
+
+    private LiveStreamIdAction(LivePresenter livePresenter) {
+        this.presenter = livePresenter;
+    }
+
+    public static Action1 create(LivePresenter livePresenter) {
+        return new LiveStreamIdAction(livePresenter);
+    }
+
+    private static Action1 newInstance(LivePresenter livePresenter) {
+        return new LiveStreamIdAction(livePresenter);
+    }
+
+    @Override
+    public void call(Object object) {
+        // The item must be a Long; an Integer or any other type fails the cast.
+        LivePresenter.access$6900(this.presenter, (Long) object);
+    }
+}

@@ -1,0 +1,25 @@
+package com.belvono.starcity.ui.live.view;
+
+import java.util.List;
+
+/**
+ * Runnable that passes the list to updateAudienceList; the list is stored as given, not copied.
+ */
+final class RootListTask implements Runnable {
+  private final LiveRootView rootView;
+  private final List items;
+
+  private RootListTask(LiveRootView rootView, List items) {
+    this.rootView = rootView;
+    this.items = items;
+  }
+
+  public static Runnable create(LiveRootView rootView, List items) {
+    return new RootListTask(rootView, items);
+  }
+
+  @Override
+  public void run() {
+    rootView.updateAudienceList(items);
+  }
+}

@@ -1,0 +1,27 @@
+package com.belvono.starcity.ui.setting;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Observable source. Each subscription hands its Subscriber to loadBitmap, so the activity decides
+ * what gets emitted.
+ */
+final class FeedbackSubscribeAction implements Observable.OnSubscribe {
+
+    private final FeedbackActivity activity;
+
+    private FeedbackSubscribeAction(FeedbackActivity feedbackActivity) {
+        this.activity = feedbackActivity;
+    }
+
+
+    public static Observable.OnSubscribe create(FeedbackActivity feedbackActivity) {
+        return new FeedbackSubscribeAction(feedbackActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.activity.loadBitmap((Subscriber) obj);
+    }
+}

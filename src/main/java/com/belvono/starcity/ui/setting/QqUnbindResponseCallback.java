@@ -1,0 +1,32 @@
+package com.belvono.starcity.ui.setting;
+
+import com.belvono.starcity.model.response.UserInfoResponse;
+import com.belvono.starcity.ui.base.MyBaseAuthActivity;
+
+/**
+ * Passes the QQ unbind result to onQqUnbindResponse. It holds a strong reference to the activity
+ * while it lives.
+ */
+final class QqUnbindResponseCallback implements MyBaseAuthActivity.UserInfoCallback {
+  private final BindAccountActivity activity;
+
+  private QqUnbindResponseCallback(BindAccountActivity activity) {
+    this.activity = activity;
+  }
+
+  private static MyBaseAuthActivity.UserInfoCallback wrap(BindAccountActivity activity) {
+    return new QqUnbindResponseCallback(activity);
+  }
+
+  @Override
+  public void onUserInfo(UserInfoResponse userInfo) {
+    activity.onQqUnbindResponse(userInfo);
+  }
+
+  /**
+   * Callers create instances here because the constructor is private.
+   */
+  public static MyBaseAuthActivity.UserInfoCallback create(BindAccountActivity activity) {
+    return new QqUnbindResponseCallback(activity);
+  }
+}

@@ -1,0 +1,26 @@
+package com.belvono.starcity.ui.setting;
+
+import rx.functions.Action1;
+
+/**
+ * Chat-mode error path. Hands the flag captured at creation and the Throwable to onChatModeError.
+ */
+final class SettingStaticErrorAction implements Action1 {
+
+    private final SettingActivity activity;
+    private final boolean flag;
+
+    private SettingStaticErrorAction(SettingActivity settingActivity, boolean flag) {
+        this.activity = settingActivity;
+        this.flag = flag;
+    }
+
+    public static Action1 create(SettingActivity settingActivity, boolean flag) {
+        return new SettingStaticErrorAction(settingActivity, flag);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.activity.onChatModeError(this.flag, (Throwable) obj);
+    }
+}

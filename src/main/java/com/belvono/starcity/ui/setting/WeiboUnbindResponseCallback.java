@@ -1,0 +1,32 @@
+package com.belvono.starcity.ui.setting;
+
+import com.belvono.starcity.model.response.UserInfoResponse;
+import com.belvono.starcity.ui.base.MyBaseAuthActivity;
+
+/**
+ * Passes the Weibo unbind result to onWeiboUnbindResponse. It holds a strong reference to the
+ * activity while it lives.
+ */
+final class WeiboUnbindResponseCallback implements MyBaseAuthActivity.UserInfoCallback {
+  private final BindAccountActivity activity;
+
+  private WeiboUnbindResponseCallback(BindAccountActivity activity) {
+    this.activity = activity;
+  }
+
+  private static MyBaseAuthActivity.UserInfoCallback wrap(BindAccountActivity activity) {
+    return new WeiboUnbindResponseCallback(activity);
+  }
+
+  @Override
+  public void onUserInfo(UserInfoResponse userInfo) {
+    activity.onWeiboUnbindResponse(userInfo);
+  }
+
+  /**
+   * Callers create instances here because the constructor is private.
+   */
+  public static MyBaseAuthActivity.UserInfoCallback create(BindAccountActivity activity) {
+    return new WeiboUnbindResponseCallback(activity);
+  }
+}

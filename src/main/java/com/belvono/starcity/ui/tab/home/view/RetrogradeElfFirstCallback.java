@@ -1,0 +1,21 @@
+package com.belvono.starcity.ui.tab.home.view;
+
+/**
+ * When an animation reports finish, this calls the target's endBlinkAnim, once per onFinish call.
+ */
+final class RetrogradeElfFirstCallback implements RetrogradeElfView.AnimCallback {
+  private final RetrogradeElfView target;
+
+  private RetrogradeElfFirstCallback(RetrogradeElfView target) {
+    this.target = target;
+  }
+
+  @Override
+  public void onFinish() {
+    target.endBlinkAnim();
+  }
+
+  public static RetrogradeElfView.AnimCallback create(RetrogradeElfView target) {
+    return new RetrogradeElfFirstCallback(target);
+  }
+}

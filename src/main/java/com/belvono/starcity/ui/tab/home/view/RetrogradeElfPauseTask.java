@@ -1,0 +1,21 @@
+package com.belvono.starcity.ui.tab.home.view;
+
+/**
+ * Each run calls the target's showMenu. The target stays referenced while queued.
+ */
+final class RetrogradeElfPauseTask implements Runnable {
+  private final RetrogradeElfView target;
+
+  private RetrogradeElfPauseTask(RetrogradeElfView target) {
+    this.target = target;
+  }
+
+  @Override
+  public void run() {
+    target.showMenu();
+  }
+
+  public static Runnable create(RetrogradeElfView target) {
+    return new RetrogradeElfPauseTask(target);
+  }
+}

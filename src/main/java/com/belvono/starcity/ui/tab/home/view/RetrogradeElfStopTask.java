@@ -1,0 +1,21 @@
+package com.belvono.starcity.ui.tab.home.view;
+
+/**
+ * Each run calls the target's showDetailBroadcast. The target stays referenced while queued.
+ */
+final class RetrogradeElfStopTask implements Runnable {
+  private final RetrogradeElfView target;
+
+  private RetrogradeElfStopTask(RetrogradeElfView target) {
+    this.target = target;
+  }
+
+  @Override
+  public void run() {
+    target.showDetailBroadcast();
+  }
+
+  public static Runnable create(RetrogradeElfView target) {
+    return new RetrogradeElfStopTask(target);
+  }
+}

@@ -1,0 +1,25 @@
+package com.belvono.starcity.ui.tab.message.chat.inputbar;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Hands IME editor actions to MessageSoftInputLayout. Here i is the action id, and returning true
+ * marks the action as handled.
+ */
+final class SoftInputEditorListener implements TextView.OnEditorActionListener {
+  private final MessageSoftInputLayout layout;
+
+  private SoftInputEditorListener(MessageSoftInputLayout layout) {
+    this.layout = layout;
+  }
+
+  public static TextView.OnEditorActionListener of(MessageSoftInputLayout layout) {
+		return new SoftInputEditorListener(layout);
+	}
+
+  @Override
+  public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    return MessageSoftInputLayout.access$5500(layout, textView, i, keyEvent);
+  }
+}

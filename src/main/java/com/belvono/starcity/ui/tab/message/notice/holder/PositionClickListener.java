@@ -1,0 +1,31 @@
+package com.belvono.starcity.ui.tab.message.notice.holder;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Opens a profile for the position captured at creation. The call is static, so no holder
+ * reference is kept.
+ */
+final class PositionClickListener implements View.OnClickListener {
+  private final int position;
+
+  private PositionClickListener(int position) {
+    this.position = position;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    NoticeContentHolder.openProfile(position, view);
+  }
+
+  public static View.OnClickListener create(int position) {
+    return new PositionClickListener(position);
+  }
+
+  private static View.OnClickListener newInstance(int position) {
+    return new PositionClickListener(position);
+  }
+}

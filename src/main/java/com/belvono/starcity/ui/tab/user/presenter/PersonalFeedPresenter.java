@@ -1,0 +1,65 @@
+package com.belvono.starcity.ui.tab.user.presenter;
+
+import com.belvono.starcity.api.ApiClient;
+import com.belvono.starcity.api.ErrorAction;
+import com.belvono.starcity.api.RxSchedulers;
+import com.belvono.starcity.model.response.FeedResponse;
+import com.belvono.starcity.ui.tab.user.contract.PersonalFeedContract;
+
+public class PersonalFeedPresenter implements PersonalFeedContract.Presenter {
+    private PersonalFeedContract.View mPersonalFeedView;
+
+    private boolean isLoading;
+    private boolean isLastPage;
+    private String mStart;
+
+    private int mUserId;
+
+    public PersonalFeedPresenter(PersonalFeedContract.View personalFeedView) {
+        mPersonalFeedView = personalFeedView;
+    }
+
+    @Override
+    public void getPersonalFeedData(int user_id) {
+        mUserId = user_id;
+        mStart = "";
+        // isLoading is not checked here, so each call starts a fresh load even while another runs.
+        // It also records the user for later loadMoreData calls.
+        isLoading = true;
+        ApiClient.init().getPersonalFeedData(user_id, mStart)
+                .compose(RxSchedulers.io_main())
+                .subscribe(feedResponse -> {
+                    isLoading = false;
+                    // The cursor and the last-page flag from this response drive the next
+                    // loadMoreData.
+                    mStart = feedResponse.NextStart;
+                    isLastPage = feedResponse.IsLastPage;
+                    mPersonalFeedView.setPersonalFeedData(feedResponse.EntityList, false);
+                }, new ErrorAction(throwable -> {
+                    isLoading = false;
+                    mPersonalFeedView.setPersonalFeedError();
+                }));
+    }
+
+    @Override
+    public void loadMoreData() {
+        // Needs an earlier getPersonalFeedData to set mUserId and the cursor.
+        if (isLoading || isLastPage) {
+            return;
+        }
+
+        isLoading = true;
+        ApiClient.init().getPersonalFeedData(mUserId, mStart)
+                .compose(RxSchedulers.io_main())
+                .subscribe(feedResponse -> {
+                    isLoading = false;
+                    mStart = feedResponse.NextStart;
+                    isLastPage = feedResponse.IsLastPage;
+                    mPersonalFeedView.setPersonalFeedData(feedResponse.EntityList, true);
+                }, new ErrorAction(throwable -> {
+                    // A failed page is not reported. The cursor stays put, so the next call
+                    // requests the same page again.
+                    isLoading = false;
+                }));
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvono.starcity.ui.tab.wave;
+
+final class WaveDetailRefreshTask implements Runnable {
+    private final WaveDetailActivity activity;
+
+    private WaveDetailRefreshTask(WaveDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Holds a strong reference to the activity until the Runnable is run or dropped.
+     */
+    public static Runnable create(WaveDetailActivity activity) {
+        return new WaveDetailRefreshTask(activity);
+    }
+
+    @Override
+    public void run() {
+        activity.refreshDetail();
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvono.starcity.ui.topic.contract;
+
+import com.belvono.starcity.model.Topic;
+
+/**
+ * Contract for loading one topic's details and reporting success or failure.
+ */
+public interface TopicInfoContract {
+    interface View2 {
+        void syncTopicInfo(Topic topic);
+
+        void syncTopicInfoError();
+    }
+
+    interface Presenter {
+        void loadTopicInfo(int topicId);
+    }
+}

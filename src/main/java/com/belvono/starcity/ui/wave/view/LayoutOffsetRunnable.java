@@ -1,0 +1,25 @@
+package com.belvono.starcity.ui.wave.view;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class LayoutOffsetRunnable implements Runnable {
+  private final LightWaveLayout layout;
+
+  private LayoutOffsetRunnable(LightWaveLayout layout) {
+    this.layout = layout;
+  }
+
+  public static Runnable newInstance(LightWaveLayout layout) {
+    return new LayoutOffsetRunnable(layout);
+  }
+
+  private static Runnable of(LightWaveLayout layout) {
+    return new LayoutOffsetRunnable(layout);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() {
+    layout.clearWaveAnimation();
+  }
+}

@@ -1,0 +1,37 @@
+package com.belvono.starcity.util;
+
+import com.belvono.starcity.model.response.QiniuResponse;
+import com.belvono.starcity.util.QiniuUploader.FileUploadCallback;
+import com.qiniu.android.storage.UploadManager;
+
+import rx.functions.Action1;
+
+/**
+ * Binds the token, FileUploadCallback and upload manager at creation. It then passes them, with
+ * each emitted QiniuResponse, to QiniuUploader.compressAndPut.
+ */
+final class TokenUploadAction implements Action1 {
+  private final String token;
+
+  private final FileUploadCallback callback;
+
+  private final UploadManager uploadManager;
+
+  private TokenUploadAction(final String token, final FileUploadCallback callback,
+      final UploadManager uploadManager) {
+    this.token = token;
+    this.callback = callback;
+    this.uploadManager = uploadManager;
+  }
+
+  public static Action1 create(final String token, final FileUploadCallback callback,
+      final UploadManager uploadManager) {
+    return new TokenUploadAction(token,callback,uploadManager);
+  }
+
+  @Override
+  public void call(final Object arg0) {
+    QiniuUploader.compressAndPut(this.token,this.callback,this.uploadManager
+        ,(QiniuResponse)arg0);
+  }
+}

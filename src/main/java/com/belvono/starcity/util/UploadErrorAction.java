@@ -1,0 +1,26 @@
+package com.belvono.starcity.util;
+
+import com.belvono.starcity.util.QiniuUploader.UploadCallback;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards an emitted Throwable with the bound UploadCallback to
+ * QiniuUploader.notifyCompressFailed.
+ */
+final class UploadErrorAction implements Action1 {
+  private final UploadCallback callback;
+
+  private UploadErrorAction(final UploadCallback callback) {
+    this.callback = callback;
+  }
+
+  public static Action1 create(final UploadCallback callback) {
+    return new UploadErrorAction(callback);
+  }
+
+  @Override
+  public void call(final Object arg0) {
+    QiniuUploader.notifyCompressFailed(this.callback,(Throwable)arg0);
+  }
+}

@@ -1,0 +1,27 @@
+package com.belvono.starcity.util.ui;
+
+import android.content.Context;
+
+/**
+ * Holds the context and text so ToastUtils.showCallToast runs whenever this runnable is executed.
+ */
+final class ContextStringFourthRunnable implements Runnable {
+
+    private final Context context;
+    private final String text;
+
+    private ContextStringFourthRunnable(Context context, String text) {
+        this.context = context;
+        this.text = text;
+    }
+
+    public static Runnable create(Context context, String text) {
+        return new ContextStringFourthRunnable(context, text);
+    }
+
+
+    @Override
+    public void run() {
+        ToastUtils.showCallToast(context, text);
+    }
+}

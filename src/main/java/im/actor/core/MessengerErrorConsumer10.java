@@ -1,0 +1,26 @@
+package im.actor.core;
+
+import im.actor.core.viewmodel.CommandCallback;
+import im.actor.runtime.function.Consumer;
+
+/**
+ * Sends each failure for one bound callback to Messenger.onError10.
+ */
+final class MessengerErrorConsumer10 implements Consumer {
+
+    public static Consumer of(final CommandCallback callback) {
+        return new MessengerErrorConsumer10(callback);
+    }
+
+    private final CommandCallback callback;
+
+    private MessengerErrorConsumer10(final CommandCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void apply(Object value) {
+        // A non-Exception value throws ClassCastException here, while null passes the cast.
+        Messenger.onError10(callback, (Exception) value);
+    }
+}

@@ -1,0 +1,27 @@
+package im.actor.core;
+
+import im.actor.core.viewmodel.CommandCallback;
+import im.actor.runtime.function.Consumer;
+
+/**
+ * Sends each result for one bound callback to Messenger.onSuccess0.
+ */
+final class MessengerSuccessConsumer0 implements Consumer {
+
+    public static Consumer of(final CommandCallback callback) {
+        return new MessengerSuccessConsumer0(callback);
+    }
+
+    private final CommandCallback callback;
+
+    private MessengerSuccessConsumer0(final CommandCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void apply(Object value) {
+        // This is the actor-runtime Void, not java.lang.Void. Other types throw
+        // ClassCastException.
+        Messenger.onSuccess0(callback, (im.actor.runtime.actors.messages.Void) value);
+    }
+}

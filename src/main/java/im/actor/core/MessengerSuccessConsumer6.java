@@ -1,0 +1,27 @@
+package im.actor.core;
+
+import im.actor.core.viewmodel.CommandCallback;
+import im.actor.runtime.function.Consumer;
+
+/**
+ * Sends each result for one bound callback to Messenger.onSuccess6.
+ */
+final class MessengerSuccessConsumer6 implements Consumer {
+
+    public static Consumer of(final CommandCallback callback) {
+        return new MessengerSuccessConsumer6(callback);
+    }
+
+    private final CommandCallback callback;
+
+    private MessengerSuccessConsumer6(final CommandCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void apply(Object value) {
+        // This is the actor-runtime Void, not java.lang.Void. Other types throw
+        // ClassCastException.
+        Messenger.onSuccess6(callback, (im.actor.runtime.actors.messages.Void) value);
+    }
+}

@@ -1,0 +1,34 @@
+package im.actor.core.modules.messaging;
+
+import im.actor.core.api.ApiOutPeer;
+import im.actor.runtime.function.Function;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * favoriteChat step that takes a resolved ApiOutPeer. A new instance is built per call because it
+ * holds the module.
+ */
+final
+/* synthetic */class MessagesModule$$Lambda$20 implements Function {
+    private final MessagesModule arg$1;
+
+    private MessagesModule$$Lambda$20(MessagesModule messagesModule) {
+        this.arg$1 = messagesModule;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object apply(Object obj) {
+        // The cast throws ClassCastException for any input that is not an ApiOutPeer.
+        return this.arg$1._lambda$favoriteChat$19((ApiOutPeer) obj);
+    }
+
+    private static Function get$Lambda(MessagesModule messagesModule) {
+        return new MessagesModule$$Lambda$20(messagesModule);
+    }
+
+    public static Function lambdaFactory$(MessagesModule messagesModule) {
+        return new MessagesModule$$Lambda$20(messagesModule);
+    }
+}

@@ -1,0 +1,34 @@
+package im.actor.core.modules.messaging;
+
+import im.actor.core.api.rpc.ResponseDialogsOrder;
+import im.actor.runtime.function.Function;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes the ResponseDialogsOrder reply from favoriteChat back to the module. Only the module
+ * reference is captured.
+ */
+final
+/* synthetic */class MessagesModule$$Lambda$21 implements Function {
+    private final MessagesModule arg$1;
+
+    private MessagesModule$$Lambda$21(MessagesModule messagesModule) {
+        this.arg$1 = messagesModule;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object apply(Object obj) {
+        // The cast throws ClassCastException for any input that is not a ResponseDialogsOrder.
+        return this.arg$1._lambda$favoriteChat$20((ResponseDialogsOrder) obj);
+    }
+
+    private static Function get$Lambda(MessagesModule messagesModule) {
+        return new MessagesModule$$Lambda$21(messagesModule);
+    }
+
+    public static Function lambdaFactory$(MessagesModule messagesModule) {
+        return new MessagesModule$$Lambda$21(messagesModule);
+    }
+}
