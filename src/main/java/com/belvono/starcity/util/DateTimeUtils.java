@@ -101,10 +101,10 @@ public class DateTimeUtils {
         if (seconds < 60) {
             res = "" + seconds + " 分";
         } else {
-            // Here `minutes` is seconds % 60 and `hours` is seconds / 60. Example: 90 gives "1 小时
+            // Here `minutes` is seconds % 60 and `hours` is seconds / 60 % 60. Example: 90 gives "1 小时
             // 30 分", and 120 gives "2 小时".
             int minutes = seconds % 60;
-            int hours = seconds / 60;
+            int hours = seconds / 60 % 60;
             if (seconds < 3600) {
                 if (minutes > 0 ) {
                     res = "" + hours + " 小时 " + minutes + " 分";
@@ -136,7 +136,7 @@ public class DateTimeUtils {
         } else {
             // Same split as formatChineseDuration. Example: 80 gives "1'20''", and 120 gives "2'".
             int minutes = seconds % 60;
-            int hours = seconds / 60;
+            int hours = seconds / 60 % 60;
             if (seconds < 3600) {
                 if (minutes > 0 ) {
                     res = "" + hours + "'" + minutes + "''";

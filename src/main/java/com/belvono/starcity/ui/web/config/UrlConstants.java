@@ -86,17 +86,17 @@ public interface UrlConstants {
     String ASSET_BASE_URL = "file:///android_asset/";
 
     /**
-     * Private interface methods need Java 9 or later. This field must stay above the fields built
-     * from it.
+     * This field must stay above the fields built from it. The system property starcity.site.url
+     * points the app at another server, such as the stand-in on this machine.
      */
     String SITE_BASE_URL = siteBaseUrl();
-    private static String siteBaseUrl(){
-        return "https://webapp.example/";
+    static String siteBaseUrl(){
+        return System.getProperty("starcity.site.url", "https://webapp.example/");
     }
 
     String API_BASE_URL = apiBaseUrl();
-    private static String apiBaseUrl(){
-        return "https://webapp.example/api/";
+    static String apiBaseUrl(){
+        return siteBaseUrl() + "api/";
     }
 
     String NATAL_ID_CARD_URL = SITE_BASE_URL + "natal/%d/id_card/";
