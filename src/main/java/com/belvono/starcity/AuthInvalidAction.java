@@ -8,17 +8,17 @@ import rx.functions.Action1;
  * Adapts an Rx callback so each emitted item is passed to the application's handleAuthInvalid.
  */
 final class AuthInvalidAction implements Action1 {
-    private final MyApplication$1 callback;
+    private final MyApplication callback;
 
-    private AuthInvalidAction(MyApplication$1 callback) {
+    private AuthInvalidAction(MyApplication callback) {
         this.callback = callback;
     }
 
-    public static Action1 create(MyApplication$1 callback) {
+    public static Action1 create(MyApplication callback) {
         return new AuthInvalidAction(callback);
     }
 
-    private static Action1 createInstance(MyApplication$1 callback){
+    private static Action1 createInstance(MyApplication callback){
         return new AuthInvalidAction(callback);
     }
 

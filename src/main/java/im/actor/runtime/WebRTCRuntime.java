@@ -8,7 +8,7 @@ import im.actor.runtime.webrtc.WebRTCMediaStream;
 import im.actor.runtime.webrtc.WebRTCPeerConnection;
 import im.actor.runtime.webrtc.WebRTCSettings;
 
-import org.a.a.a_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Platform WebRTC contract. Media and peer connections are delivered through promises, so callers
@@ -33,7 +33,7 @@ public interface WebRTCRuntime {
      * @return promise with user media reference
      */
     @ObjectiveCName("getUserMediaWithIsAudioEnabled:withIsVideoEnabled:")
-    @a_2
+    @NotNull
     Promise<WebRTCMediaStream> getUserMedia(boolean isAudioEnabled, boolean isVideoEnabled);
 
     /**
@@ -44,6 +44,6 @@ public interface WebRTCRuntime {
      * @return promise with peer connection
      */
     @ObjectiveCName("createPeerConnectionWithServers:withSettings:")
-    @a_2
+    @NotNull
     Promise<WebRTCPeerConnection> createPeerConnection(WebRTCIceServer[] iceServers, WebRTCSettings settings);
 }

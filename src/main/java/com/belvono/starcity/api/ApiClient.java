@@ -50,6 +50,13 @@ public class ApiClient implements UrlConstants {
         return service;
     }
 
+    /**
+     * Earlier name of getService.
+     */
+    public static StarService init() {
+        return getService();
+    }
+
     public static String getUserAgent() {
         return userAgent;
     }

@@ -10,6 +10,17 @@ public class RxSchedulers {
         return (Observable.Transformer<T, T>) IoMainTransformer.getInstance();
     }
 
+    /**
+     * Earlier names of ioMainTransformer.
+     */
+    public static <T> Observable.Transformer<T, T> io_main() {
+        return ioMainTransformer();
+    }
+
+    public static <T> Observable.Transformer<T, T> applySchedulers() {
+        return ioMainTransformer();
+    }
+
     static Observable applyIoMain(Observable observable) {
         return observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

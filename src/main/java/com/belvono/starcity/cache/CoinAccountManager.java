@@ -192,7 +192,7 @@ public class CoinAccountManager {
         if (balance < 0) balance = 0;
         if (this.inCoinBalance > balance) {
             this.inCoinBalance = balance;
-            EventBus.getDefault().d(new InCoinUpdateEvent(balance));
+            EventBus.getDefault().post(new InCoinUpdateEvent(balance));
         }
     }
 
@@ -200,7 +200,7 @@ public class CoinAccountManager {
         if (balance < 0) balance = 0;
         if (this.outCoinBalance > balance) {
             this.outCoinBalance = balance;
-            EventBus.getDefault().d(new OutCoinUpdateEvent(balance));
+            EventBus.getDefault().post(new OutCoinUpdateEvent(balance));
         }
     }
 
@@ -212,7 +212,7 @@ public class CoinAccountManager {
         if (balance < 0) balance = 0;
         if (this.inCoinBalance < balance) {
             this.inCoinBalance = balance;
-            EventBus.getDefault().d(new InCoinUpdateEvent(balance));
+            EventBus.getDefault().post(new InCoinUpdateEvent(balance));
         }
     }
 
@@ -220,7 +220,7 @@ public class CoinAccountManager {
         if (balance < 0) balance = 0;
         if (this.outCoinBalance < balance) {
             this.outCoinBalance = balance;
-            EventBus.getDefault().d(new OutCoinUpdateEvent(balance));
+            EventBus.getDefault().post(new OutCoinUpdateEvent(balance));
         }
     }
 

@@ -12,22 +12,22 @@ import rx.Subscriber;
  * captured at creation, and receives the Boolean results.
  */
 final class EmoticonDownloadSubscribe implements Observable.OnSubscribe<Boolean> {
-    private final EmoticonDownloader manager;
+    private final EmoticonManager.EmoticonDownloader manager;
     private final Response response;
     private final Emoticon emoticon;
 
-    private EmoticonDownloadSubscribe(EmoticonDownloader manager, Response response, Emoticon emoticon) {
+    private EmoticonDownloadSubscribe(EmoticonManager.EmoticonDownloader manager, Response response, Emoticon emoticon) {
         this.manager = manager;
         this.response = response;
         this.emoticon = emoticon;
     }
 
-    public static Observable.OnSubscribe<Boolean> of(EmoticonDownloader manager, Response response, Emoticon emoticon) {
+    public static Observable.OnSubscribe<Boolean> of(EmoticonManager.EmoticonDownloader manager, Response response, Emoticon emoticon) {
         return new EmoticonDownloadSubscribe(manager, response, emoticon);
     }
 
     @Override
     public void call(Subscriber<? super Boolean> subscriber) {
-        manager.download(response, emoticon, subscriber);
+        manager.emitEmoticon(response, emoticon, subscriber);
     }
 }

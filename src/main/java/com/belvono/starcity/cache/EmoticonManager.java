@@ -140,12 +140,12 @@ public class EmoticonManager {
         ApiClient.getService().getUserEmoticonCollected()
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(resp -> onCollectedResponse((UserEmoticonCollectedResponse) resp),
-                        new SafeErrorAction<>(EmoticonManager::ignoreError));
+                        new SafeErrorAction(EmoticonManager::ignoreError));
 
         ApiClient.getService().getUserEmoticonPacks()
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(resp -> onPackResponse((UserEmoticonPackResponse) resp),
-                        new SafeErrorAction<>(EmoticonManager::ignorePackError));
+                        new SafeErrorAction(EmoticonManager::ignorePackError));
     }
 
     private void onCollectedResponse(UserEmoticonCollectedResponse response) {
@@ -156,7 +156,7 @@ public class EmoticonManager {
         }
     }
 
-    private static void ignoreError(Throwable throwable) {
+    static void ignoreError(Throwable throwable) {
         // Ignore collected emoticon fetch error
     }
 
@@ -229,7 +229,7 @@ public class EmoticonManager {
      *
      * @param emoticon 客户端模型对象
      */
-    private void downloadEmoticon(Emoticon emoticon) {
+    void downloadEmoticon(Emoticon emoticon) {
         downloadEmoticonImage(emoticon, null);
     }
 
@@ -276,11 +276,11 @@ public class EmoticonManager {
             ApiClient.getService().downloadEmoticonPack(new EmoticonPackInfoRequest(pack.GroupId))
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(resp -> onPackInfoResponse(pack, (EmoticonPackInfoResponse) resp),
-                            new SafeErrorAction<>(error -> onPackInfoError(pack, error)));
+                            new SafeErrorAction(error -> onPackInfoError(pack, error)));
         }
     }
 
-    private void onPackInfoResponse(EmoticonPack pack, EmoticonPackInfoResponse response) {
+    void onPackInfoResponse(EmoticonPack pack, EmoticonPackInfoResponse response) {
         if (0 == response.ErrorCode && null != response.Data) {
             addUserPack(response.Data);
         } else {
@@ -404,7 +404,7 @@ public class EmoticonManager {
             ApiClient.getService().getEmoticonInfo(id)
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(resp -> onEmoticonInfoResponse(listener, (EmoticonResponse) resp),
-                            new SafeErrorAction<>(error -> onEmoticonInfoError(listener, error)));
+                            new SafeErrorAction(error -> onEmoticonInfoError(listener, error)));
         }
     }
 

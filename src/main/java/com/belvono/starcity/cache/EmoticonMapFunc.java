@@ -21,6 +21,7 @@ final class EmoticonMapFunc implements Func1<Emoticon, Boolean> {
 
     @Override
     public Boolean call(Emoticon emoticon) {
-        return manager.downloadEmoticon(emoticon);
+        manager.downloadEmoticon(emoticon);
+        return true;
     }
 }

@@ -12,22 +12,22 @@ import rx.Subscriber;
  * captured at creation, and receives the Boolean results.
  */
 final class PackDownloadSubscribe implements Observable.OnSubscribe<Boolean> {
-    private final PackDownloader manager;
+    private final EmoticonManager.PackDownloader manager;
     private final Response response;
     private final EmoticonPack pack;
 
-    private PackDownloadSubscribe(PackDownloader manager, Response response, EmoticonPack pack) {
+    private PackDownloadSubscribe(EmoticonManager.PackDownloader manager, Response response, EmoticonPack pack) {
         this.manager = manager;
         this.response = response;
         this.pack = pack;
     }
 
-    public static Observable.OnSubscribe<Boolean> of(PackDownloader manager, Response response, EmoticonPack pack) {
+    public static Observable.OnSubscribe<Boolean> of(EmoticonManager.PackDownloader manager, Response response, EmoticonPack pack) {
         return new PackDownloadSubscribe(manager, response, pack);
     }
 
     @Override
     public void call(Subscriber<? super Boolean> subscriber) {
-        manager.download(response, pack, subscriber);
+        manager.emitPack(response, pack, subscriber);
     }
 }

@@ -47,7 +47,7 @@ public class UserCache {
 
         if (!TextUtils.isEmpty(userString)) {
             user = new Gson().fromJson(userString, User.class);
-            if (io.a.a.a.d_2.k()) com.a.a.b_2.b(String.valueOf(user.Id));
+            if (io.fabric.sdk.android.Fabric.isInitialized()) com.crashlytics.android.Crashlytics.setUserIdentifier(String.valueOf(user.Id));
         }
     }
 
@@ -110,7 +110,7 @@ public class UserCache {
             String userString = new Gson().toJson(user);
             if (!TextUtils.isEmpty(userString)) {
                 PrefsStore.putString(MyApplication.getInstance(), USER_INFO_KEY, userString);
-                if (io.a.a.a.d_2.k()) com.a.a.b_2.b(String.valueOf(user.Id));
+                if (io.fabric.sdk.android.Fabric.isInitialized()) com.crashlytics.android.Crashlytics.setUserIdentifier(String.valueOf(user.Id));
             }
         }
     }
@@ -186,7 +186,7 @@ public class UserCache {
 
             persistUser(user);
 
-            EventBus.a().d(new ScBalanceUpdateEvent(balance));
+            EventBus.getDefault().post(new ScBalanceUpdateEvent(balance));
         }
     }
 

@@ -56,13 +56,13 @@ public class IMApplication extends ActorSDKApplication {
         public void configureChatViewHolders(ArrayList<BubbleLayouter> layouters) {
         }
 
-        @org.a.a.b_2
+        @org.jetbrains.annotations.Nullable
         @Override
         public Fragment fragmentForRoot() {
             return new RootActionBarFragment();
         }
 
-        @org.a.a.b_2
+        @org.jetbrains.annotations.Nullable
         @Override
         public AbsAttachFragment fragmentForAttachMenu(Peer peer) {
             return new ChatAttachFragment(peer);

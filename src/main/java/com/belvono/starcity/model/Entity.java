@@ -136,7 +136,6 @@ public class Entity extends ServerResponse implements FeedItemType {
     /**
      * Same order as getEntityId; 0 when no payload with an id is set.
      */
-    @Override
     public int getId() {
         if (isMoment()) {
             return Moment.Id;
@@ -182,7 +181,6 @@ public class Entity extends ServerResponse implements FeedItemType {
      * Codes: 99 invalid moment or vote, 101 normal, 102 transit, 103 vote moment, 104 vote, 105
      * topic, 107 topic list, 201 banner; everything else, including articles and waves, gets 100.
      */
-    @Override
     public int getViewType() {
         if (isMoment()) {
             if (Moment.isInvalid()) return 99;

@@ -129,6 +129,10 @@ public class MomentWave {
         return Replies;
     }
 
+    public void setReplies(List<MomentWave> replies) {
+        Replies = replies;
+    }
+
     public void setFriend(boolean isFriend) {
         IsFriend = isFriend;
     }

@@ -65,7 +65,7 @@ public class AppUserContext {
         }
         else {
             // update local user in actor
-            IMUserUpdateContext.getInstance().add(user.Id, new IMUserInfo(user.Name, user.AvatarURL, null, false, false, false, false));
+            IMUserUpdateContext.getInstance().add(user.Id, new IMUserInfo(user.Name, user.AvatarURL, null, false, false, false, false, user.Gender, user.Horoscope));
             Gson gson = new Gson();
             String userInfoJson = gson.toJson(user);
             if (!TextUtils.isEmpty(userInfoJson)) {

@@ -61,10 +61,9 @@ public class LocationContext {
         // update in a process always reaches the server.
         if ((System.currentTimeMillis() - lastUpdateTimes) >=  54000000) {
             updateServerUserLocation(latLngInfo.getLat(), latLngInfo.getLon());
+            // The window starts when the server call is made.
+            updateLastTime();
         }
-        // The timestamp moves forward even when no server call was made, and before the async call
-        // finishes.
-        updateLastTime();
         mLatLngInfo = latLngInfo;
         SharedPrefsUtil.setStringPreference(
                 MyApplication.getInstance(),

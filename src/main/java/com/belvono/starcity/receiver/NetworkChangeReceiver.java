@@ -54,7 +54,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // Repeated broadcasts for the same state post nothing. The first broadcast always posts,
         // because state is never set back to STATE_UNKNOWN.
         if (lastState != state) {
-            EventBus.a().d(new NetworkStateChangedEvent());
+            EventBus.getDefault().post(new NetworkStateChangedEvent());
             lastState = state;
         }
 

@@ -38,6 +38,10 @@ public class ImageUploadService extends Service {
     public void startUpload(List<MediaPhoto> photos, UploadCallback callback) {
         this.callback = callback;
         this.photos = photos;
+        // Each batch reports only its own images.
+        this.uploadedImages = null;
+        this.currentIndex = 0;
+        this.retryCount = 0;
         uploadNext();
     }
 

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.belvono.starcity.model.Image;
 import com.belvono.starcity.model.UploadEntity;
@@ -27,7 +27,7 @@ public class UploadService extends Service {
     private int retryCount;
     private int currentIndex;
 
-    @aa
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return new UploadBinder();
@@ -35,11 +35,14 @@ public class UploadService extends Service {
 
     /**
      * The list must be non-empty, since the first entity is read at currentIndex right away.
-     * currentIndex is reset to 0 only after a whole batch completes.
+     * Each batch starts from the first entity with no results of an earlier batch.
      */
     public void startUpload(List<UploadEntity> entities, UploadListener listener) {
         this.entities = entities;
         this.listener = listener;
+        this.results = null;
+        this.currentIndex = 0;
+        this.retryCount = 0;
 
         uploadCurrent();
     }

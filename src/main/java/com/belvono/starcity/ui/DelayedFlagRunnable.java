@@ -23,6 +23,6 @@ final class DelayedFlagRunnable implements Runnable {
 
   @Override
   public void run() {
-    MainActivity.handleDelayedFlag(activity, flag);
+    activity.updatePlanetButton(flag);
   }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -91,8 +91,13 @@ import im.actor.sdk.controllers.auth.AuthManager;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 import java.util.Date;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.RuntimePermissions;
 
-@d.a.j
+@RuntimePermissions
 public class MainActivity extends MyBaseActivity implements RadioGroup.OnCheckedChangeListener, DefaultHardwareBackBtnHandler, WaveChangeListener, WaveStateLayout.WaveStateReadListener, LiveStateManager.OnStateChangeListener, AppLifecycleMonitor.AppForegroundListener, LevelUpCallback, ValueChangedListener<Integer> {
 
     // Tab number
@@ -140,7 +145,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
     public final static int DOUBLE_CLICK_READY = -1;
 
     private ReactInstanceManager reactInstanceManager;
-    private aj tabPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
+    private FragmentPagerAdapter tabPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
     private Handler handler;
     private Runnable waveEndRunnable;
 
@@ -151,7 +156,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Cleared on every creation so that a main screen created after a quit starts with the
         // flag false.
@@ -192,12 +197,12 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
         refreshLiveState();
         forceRefreshIfStale();
 
-        EventBus.a().d(new ForceCheckConnectionEvent());
+        EventBus.getDefault().post(new ForceCheckConnectionEvent());
 
         // initialResumeDone keeps the permission flow to the first resume of this activity
         // instance; later resumes skip it.
         if (!initialResumeDone) {
-            PermissionHelper.startPermissionGrantWithCheck(this);
+            PermissionHelper.requestLocationPermission(this);
             initialResumeDone = true;
         }
     }
@@ -230,7 +235,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
         unsubscribeDialogCounter();
         unregisterLiveCallback();
         WaveManager.getInstance().clearListener();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         AppLifecycleMonitor.get(getApplication()).removeListener(this);
         super.onDestroy();
     }
@@ -365,7 +370,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
                 .subscribe(this::onPlanetLiveResult, new SafeErrorAction(this::onPlanetLiveError));
     }
 
-    private void onPlanetLiveResult(PlanetLiveResponse response) {
+    void onPlanetLiveResult(PlanetLiveResponse response) {
         if (response == null || !response.isSuccessful()) {
             ToastUtils.showToast(this, "星球开启失败，请重新开启");
             return;
@@ -578,7 +583,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
                 BooleanValueModel connected = messenger.getGlobalState().getIsConnected();
                 if (connected != null) {
                     if (!connected.get()) {
-                        EventBus.a().d(new ForceCheckConnectionEvent());
+                        EventBus.getDefault().post(new ForceCheckConnectionEvent());
                     }
                 }
             }
@@ -598,14 +603,14 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
                 if (doubleClickTab == TAB_WAVE) {
                     doubleClickTab = DOUBLE_CLICK_READY; // Double click wave tab
                 } else if (currentTab == TAB_WAVE) {
-                    EventBus.a().d(new ScrollTopEvent(TAB_WAVE));
+                    EventBus.getDefault().post(new ScrollTopEvent(TAB_WAVE));
                 }
                 break;
             case R.id.tab_message:
                 if (doubleClickTab == TAB_MESSAGE) {
                     doubleClickTab = DOUBLE_CLICK_READY;
                 } else if (currentTab == TAB_MESSAGE) {
-                    EventBus.a().d(new ScrollTopEvent(TAB_MESSAGE));
+                    EventBus.getDefault().post(new ScrollTopEvent(TAB_MESSAGE));
                 }
                 break;
             case R.id.open_planet:
@@ -637,11 +642,11 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
             if (messenger != null && messenger.isLoggedIn()) {
                 BooleanValueModel state = messenger.getGlobalState().getIsConnected();
                 if (state != null && state.get()) {
-                    PermissionHelper.startLiveWithCheck(this);
+                    PermissionHelper.requestRecordPermission(this);
                 } else {
                     // When IM is not connected, a reconnect check is requested and the user is
                     // asked to retry.
-                    EventBus.a().d(new ForceCheckConnectionEvent());
+                    EventBus.getDefault().post(new ForceCheckConnectionEvent());
                     ToastUtils.showToast(this, "星球网络异常，请稍后重试！");
                 }
             }
@@ -661,36 +666,36 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
         cache.saveLocation(new LatLngInfo(latitude, longitude, address));
     }
 
-    @d.a.c_2(a = {
+    @NeedsPermission({
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.RECORD_AUDIO})
     public void startPermissionGrant() {
         // Below Android M, permissions are granted at install time, so both branches run
         // unconditionally there.
-        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || d.a.h.a((Context) this, new String[]{Manifest.permission.RECORD_AUDIO})){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) this, new String[]{Manifest.permission.RECORD_AUDIO})){
             initSignalSystem();
         }
 
         // Location is requested only when both fine and coarse location are granted.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                (d.a.h.a((Context) this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-                        &&d.a.h.a((Context) this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}))){
+                (PermissionUtils.hasSelfPermissions((Context) this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                        &&PermissionUtils.hasSelfPermissions((Context) this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}))){
             requestUserLocation();
         }
     }
 
-    @d.a.c_2(a = Manifest.permission.RECORD_AUDIO)
+    @NeedsPermission(Manifest.permission.RECORD_AUDIO)
     public void startLive() {
         startActivity(new Intent(this, LivePrepareActivity.class));
     }
 
-    @d.a.e(a = Manifest.permission.RECORD_AUDIO)
+    @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
     public void initSignalSystem() {
         SessionHelper.startSession();
     }
 
-    @d.a.d_2(a = Manifest.permission.RECORD_AUDIO)
+    @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     public void onRecordNeverAsk() {
         // The first never-ask result in this activity instance still starts the signal session
         // once. Later results only point the user to system settings.
@@ -738,7 +743,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
             }
         } else {
             lastBackPressTime = currentTime;
-            ToastUtils.showToastRes(this, R.string.exit_starcity);
+            ToastUtils.showToastResource(this, R.string.exit_starcity);
         }
     }
 
@@ -795,7 +800,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
 
                 @Override
                 public void onFailure(boolean invalidUser) {
-                    AppLogger.log(TAG, "IM login failure!!!");
+                    AppLogger.logVerbose(TAG, "IM login failure!!!");
                 }
             });
         }
@@ -855,7 +860,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
                 .subscribe(this::onStartUpResponse, new SafeErrorAction(this::onCheckUpdateError));
     }
 
-    private void onStartUpResponse(StartUpResponse response) {
+    void onStartUpResponse(StartUpResponse response) {
         updateChecking = false;
 
         if (response.ErrorCode != 0 || response.VersionUpdateSuggest == null) {
@@ -889,7 +894,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
         }
     }
 
-    private void onCheckUpdateError(Throwable throwable) {
+    void onCheckUpdateError(Throwable throwable) {
         updateChecking = false;
     }
 
@@ -916,7 +921,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
         if (waveEndRunnable == null) {
             waveEndRunnable = this::resetWaveState;
         }
-        AppLogger.log("addCallBack", String.valueOf(endTime));
+        AppLogger.logVerbose("addCallBack", String.valueOf(endTime));
         handler.postAtTime(waveEndRunnable, endTime);
     }
 
@@ -936,7 +941,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
 
     private void cancelWaveEndCallback() {
         if (waveEndRunnable != null) {
-            AppLogger.log("removeCallbacks", "end");
+            AppLogger.logVerbose("removeCallbacks", "end");
             handler.removeCallbacks(waveEndRunnable);
             waveEndRunnable = null;
         }
@@ -950,7 +955,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
                 .subscribe(this::onWaveReadResult, new SafeErrorAction(Throwable::printStackTrace));
     }
 
-    private void onWaveReadResult(ServerResponse response) {
+    void onWaveReadResult(ServerResponse response) {
         if (response == null || !response.isSuccessful()) {
             return;
         }
@@ -994,7 +999,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
 
     @Override
     public void onBecameForeground() {
-        EventBus.a().d(new ForceCheckConnectionEvent());
+        EventBus.getDefault().post(new ForceCheckConnectionEvent());
         onImActivityOpen();
     }
 
@@ -1010,7 +1015,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
         handler.post(() -> updatePlanetButton(state));
     }
 
-    private void updatePlanetButton(boolean active) {
+    void updatePlanetButton(boolean active) {
         String text = active ? "正在live" : "开启星球";
         int resId = active ? R.drawable.icon_planet_open : R.drawable.icon_planet_close;
         mPlanetText.setText(text);

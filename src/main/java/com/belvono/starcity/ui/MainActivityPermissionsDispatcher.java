@@ -27,9 +27,8 @@ final class MainActivityPermissionsDispatcher {
     static void onRequestPermissionsResult(MainActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_REQUESTUSERLOCATION:
-                // For target SDK below 23, the permissions are checked directly as well as
-                // grantResults. If either check fails, the request is dropped without a callback.
-                if ((PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTUSERLOCATION)) || !PermissionUtils.verifyPermissions(grantResults)) {
+                // A denied request is dropped without a callback.
+                if (!PermissionUtils.verifyPermissions(grantResults)) {
                     break;
                 }
                 target.requestUserLocation();

@@ -1,23 +1,23 @@
 package com.belvono.starcity.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.belvono.starcity.ui.tab.home.TabHomeFragment;
 import com.belvono.starcity.ui.tab.message.MessageFragment;
 import com.belvono.starcity.ui.tab.planet.ReactTabPlanetFragment;
 import com.belvono.starcity.ui.tab.wave.TabWaveFragment;
 
-class MainPagerAdapter extends aj {
+class MainPagerAdapter extends FragmentPagerAdapter {
 
-    MainPagerAdapter(af fm) {
+    MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     // Creates the fragment for the given tab position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Tab order is 0 planet, 1 wave, 2 message, 3 home. Any position outside 0 to 3 also gets
         // the wave tab.
         Fragment fragment;

@@ -25,6 +25,6 @@ final class PlanetLiveConsumer implements Action1 {
 
   @Override
   public void call(Object o) {
-    MainActivity.handlePlanetLive(activity, (PlanetLiveResponse) o);
+    activity.onPlanetLiveResult((PlanetLiveResponse) o);
   }
 }

@@ -25,6 +25,6 @@ final class ServerResponseHandler implements Action1 {
 
   @Override
   public void call(Object o) {
-    MainActivity.handleServerResponse(activity, (ServerResponse) o);
+    activity.onWaveReadResult((ServerResponse) o);
   }
 }

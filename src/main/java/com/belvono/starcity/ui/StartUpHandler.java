@@ -25,6 +25,6 @@ final class StartUpHandler implements Action1 {
 
   @Override
   public void call(Object o) {
-    MainActivity.handleStartUp(activity, (StartUpResponse) o);
+    activity.onStartUpResponse((StartUpResponse) o);
   }
 }

@@ -23,6 +23,6 @@ final class ThrowableHandler implements Action1 {
 
   @Override
   public void call(Object o) {
-    MainActivity.handleThrowable(activity, (Throwable) o);
+    activity.onCheckUpdateError((Throwable) o);
   }
 }

@@ -79,12 +79,14 @@ public class AdReporter {
             public void fetch(Subscriber<? super Response> subscriber){
                 try {
                     Response response = httpClient.newCall(new Request.Builder().url(reportUrl).build()).execute();
-                    subscriber.onNext(response);
-                    subscriber.onCompleted();
+                    // Only the status is used, so the body is released at once.
+                    response.close();
                     if (!response.isSuccessful()) {
                         subscriber.onError(new Exception("error"));
                         return;
                     }
+                    subscriber.onNext(response);
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     // A network IOException stops here, and the subscriber receives no event for
                     // it.
@@ -131,7 +133,7 @@ public class AdReporter {
         Log.i(TAG, "reportToThirdPartyMonitorURL did succeed");
     }
 
-    private void logReportFailure(String url, Throwable throwable) {
+    void logReportFailure(String url, Throwable throwable) {
         Log.i(TAG, "reportToThirdPartyMonitorURL did fail");
         String msg = throwable.getMessage();
         String errorMsg = String.format("Ad report error，url: %s error:%s", url, msg);

@@ -201,11 +201,11 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
 
     private File getApkDir(Context context) {
         File extCacheDir = null;
-        int permission = android.support.v4.content.d_2.b(context,
+        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission == PackageManager.PERMISSION_GRANTED) {
 
-            File[] caches = android.support.v4.content.d_2.c(context);
+            File[] caches = android.support.v4.content.ContextCompat.getExternalCacheDirs(context);
             if (caches != null && caches.length > 0) {
                 extCacheDir = caches[0];
             }

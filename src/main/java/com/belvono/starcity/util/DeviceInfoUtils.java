@@ -121,8 +121,8 @@ public class DeviceInfoUtils {
                     .replace("__MAC__", UrlHelper.md5(MacCode1.toUpperCase()).toLowerCase());
         }
 
-        // ANDROID_ID Settings.System.getString(ContentResolver resolver, "android_id");
-        String androidId = Settings.System.getString(context.getContentResolver(), "android_id");
+        // ANDROID_ID is a secure setting.
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.e("url", "android Id: " + androidId);
         if (!TextUtils.isEmpty(androidId)) {
             // __ANDROIDID__ gets the upper-case MD5, and __ANDROIDID1__ gets the raw value.

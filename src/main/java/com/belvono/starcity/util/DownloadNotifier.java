@@ -21,7 +21,7 @@ public class DownloadNotifier {
     public static final String ACTION_CANCEL_UPDATE_APP = "com.belvono.starcity.app.CANCEL_UPDATE_APP";
 
     private NumberFormat numberFormat;
-    private android.support.v4.app.aw.d_2 builder;
+    private android.support.v4.app.NotificationCompat.Builder builder;
 
     public DownloadNotifier(Context context) {
         Resources resources = context.getResources();
@@ -32,16 +32,16 @@ public class DownloadNotifier {
         PendingIntent emptyPending = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent cancelPending = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_CANCEL_UPDATE_APP), PendingIntent.FLAG_ONE_SHOT);
 
-        builder = new android.support.v4.app.aw.d_2(context).a(getIconRes())
-                .a(title)
-                .b(contentText)
-                .d(0)
-                .a(emptyPending)
-                .b(cancelPending)
-                .a(icon)
-                .e(title)
-                .a(0, 0, false)
-                .e(true);
+        builder = new android.support.v4.app.NotificationCompat.Builder(context).setSmallIcon(getIconRes())
+                .setContentTitle(title)
+                .setContentText(contentText)
+                .setPriority(0)
+                .setContentIntent(emptyPending)
+                .setDeleteIntent(cancelPending)
+                .setLargeIcon(icon)
+                .setTicker(title)
+                .setProgress(0, 0, false)
+                .setOnlyAlertOnce(true);
 
         numberFormat = NumberFormat.getNumberInstance();
         numberFormat.setMaximumFractionDigits(2);
@@ -64,9 +64,9 @@ public class DownloadNotifier {
                 numberFormat.format(progress / 1048576f),
                 numberFormat.format(contentLength / 1048576f));
 
-        builder.b(contentText)
-                .a(contentLength, progress, false);
-        postNotification(context, builder.c());
+        builder.setContentText(contentText)
+                .setProgress(contentLength, progress, false);
+        postNotification(context, builder.build());
     }
 
     public void showResult(Context context, boolean completed) {
@@ -74,8 +74,8 @@ public class DownloadNotifier {
 
         CharSequence contentText = resources.getString(completed
                 ? R.string.download_success : R.string.download_failed);
-        builder.b(contentText).a(0, 0, false);
-        postNotification(context, builder.c());
+        builder.setContentText(contentText).setProgress(0, 0, false);
+        postNotification(context, builder.build());
     }
 
     @TargetApi(Build.VERSION_CODES.ECLAIR)

@@ -11,7 +11,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.animated.base.AnimatedDrawable;
+import com.facebook.fresco.animation.drawable.animator.AnimatedDrawableValueAnimatorHelper;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.belvono.starcity.model.Image;
 
@@ -181,10 +181,9 @@ public class ImageUrls {
             public void playAnimation(String id, ImageInfo imageInfo, Animatable anim) {
                 if (anim != null) {
                     try {
-                        // An image that is not an AnimatedDrawable fails this cast. The catch then
+                        // An image that is not an animated drawable fails here. The catch then
                         // logs it and nothing plays.
-                        AnimatedDrawable ad2 = (AnimatedDrawable) anim;
-                        ValueAnimator animator = ad2.createValueAnimator();
+                        ValueAnimator animator = AnimatedDrawableValueAnimatorHelper.createValueAnimator((android.graphics.drawable.Drawable) anim);
                         if (listener != null) {
                             animator.addListener(listener);
                         }

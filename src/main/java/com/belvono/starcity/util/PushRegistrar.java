@@ -35,20 +35,20 @@ public class PushRegistrar {
 
     public void register(Context context) {
         try {
-            com.xiaomi.mipush.sdk.d_2.a(context, appId, appKey);
-            com.xiaomi.mipush.sdk.c_2.a(context, new com.xiaomi.a.a.c.a_2() {
+            com.xiaomi.mipush.sdk.MiPushClient.registerPush(context, appId, appKey);
+            com.xiaomi.mipush.sdk.Logger.setLogger(context, new com.xiaomi.channel.commonutils.logger.LoggerInterface() {
                 @Override
-                public void a(String content
+                public void log(String content
                         , Throwable t) {
                     AppLogger.logVerbose(TAG, content);
                 }
 
                 @Override
-                public void b(String content) {
+                public void log(String content) {
                     AppLogger.logVerbose(TAG, content);
                 }
                 @Override
-                public void a(String content) {}
+                public void setTag(String content) {}
             });
         } catch (Exception e) {
             // Any exception from the calls above is only printed, so callers get no signal that
@@ -67,15 +67,15 @@ public class PushRegistrar {
         if (userID != null) {
             String cloneStr = userID.toUpperCase();
             String alias = CryptoUtils.md5(userID).toUpperCase();
-            com.xiaomi.mipush.sdk.d_2.b(context, alias, null);
-            com.xiaomi.mipush.sdk.d_2.d(context, cloneStr, null);
+            com.xiaomi.mipush.sdk.MiPushClient.setAlias(context, alias, null);
+            com.xiaomi.mipush.sdk.MiPushClient.setUserAccount(context, cloneStr, null);
         }
 
     }
 
     public void unregister(Context context) {
         registered = false;
-        com.xiaomi.mipush.sdk.d_2.g(context);
+        com.xiaomi.mipush.sdk.MiPushClient.unregisterPush(context);
     }
 
     /**
@@ -98,7 +98,7 @@ public class PushRegistrar {
             messenger.getPreferences().putBool("push_registered", true);
 
             // 注册IM
-            String token = com.xiaomi.mipush.sdk.d_2.k(context);
+            String token = com.xiaomi.mipush.sdk.MiPushClient.getRegId(context);
             // Without a token nothing is sent. Otherwise the token is registered with an "MI_"
             // prefix.
             if (token != null) {

@@ -37,10 +37,10 @@ public class ResourceDownloader {
     private DiskCache diskCache;
     private OkHttpClient client;
     private DownloadListener listener;
-    private android.support.v4.k.j<String, Call> pendingCalls;
+    private android.support.v4.util.LruCache<String, Call> pendingCalls;
 
     private ResourceDownloader() {
-        pendingCalls = new android.support.v4.k.j<>(50);
+        pendingCalls = new android.support.v4.util.LruCache<>(50);
 
         client = new OkHttpClient.Builder()
                 .addNetworkInterceptor(DownloadInterceptor.create(this))
@@ -80,7 +80,7 @@ public class ResourceDownloader {
         listener = downloadListener;
         Request request = new Request.Builder().url(url).build();
         Call call = client.newCall(request);
-        pendingCalls.a(url, call);
+        pendingCalls.put(url, call);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -225,10 +225,10 @@ public class ResourceDownloader {
 
     public void cancel(String url) {
         if (pendingCalls != null) {
-            Call call = pendingCalls.a(url);
+            Call call = pendingCalls.get(url);
             if (call != null && !call.isCanceled()) {
                 call.cancel();
-                pendingCalls.b(url);
+                pendingCalls.remove(url);
             }
         }
     }

@@ -122,7 +122,7 @@ public class VoiceRecorder {
         // On API 23 and above, the call returns silently when the audio permission isn't granted,
         // and the listener is not notified.
         if (Build.VERSION.SDK_INT >= 23 &&
-                android.support.v4.content.d_2.b(MyApplication.getInstance(),Manifest.permission.RECORD_AUDIO)
+                android.support.v4.content.ContextCompat.checkSelfPermission(MyApplication.getInstance(),Manifest.permission.RECORD_AUDIO)
                         != PackageManager.PERMISSION_GRANTED) {
             // 没有录音权限
             return;

@@ -6,7 +6,7 @@ import im.actor.runtime.bser.BserWriter;
 
 import java.io.IOException;
 
-import org.a.a.b_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Batch of streaming updates keyed by streamingId and seq. Every other member is optional and
@@ -32,7 +32,7 @@ public class ApiStreamingBatchStruct extends BserObject {
     /**
      * Arguments marked b_2 may be passed as null. serialize does not write null members.
      */
-    public ApiStreamingBatchStruct(int streamingId, long seq, @b_2 Integer listenerShips, @b_2 ApiAudienceComments comments, @b_2 ApiStreamingAudiences boxAudiences, @b_2 ApiStreamingAudiences orators, @b_2 ApiStreamingSystemInfoList systemInfo, @b_2 ApiGiftHitsList giftsList, @b_2 ApiAudienceEntrances entrances, @b_2 ApiStreamingAudiences followers, @b_2 ApiStreamingPayloads payloads, @b_2 ApiStreamingRipples ripples, @b_2 Long soutcoin, @b_2 ApiStreamingRipplesWithTs ripplesWithTs) {
+    public ApiStreamingBatchStruct(int streamingId, long seq, @Nullable Integer listenerShips, @Nullable ApiAudienceComments comments, @Nullable ApiStreamingAudiences boxAudiences, @Nullable ApiStreamingAudiences orators, @Nullable ApiStreamingSystemInfoList systemInfo, @Nullable ApiGiftHitsList giftsList, @Nullable ApiAudienceEntrances entrances, @Nullable ApiStreamingAudiences followers, @Nullable ApiStreamingPayloads payloads, @Nullable ApiStreamingRipples ripples, @Nullable Long soutcoin, @Nullable ApiStreamingRipplesWithTs ripplesWithTs) {
         this.streamingId = streamingId;
         this.seq = seq;
         this.listenerShips = listenerShips;
@@ -64,62 +64,62 @@ public class ApiStreamingBatchStruct extends BserObject {
         return this.seq;
     }
 
-    @b_2
+    @Nullable
     public Integer getListenerShips() {
         return this.listenerShips;
     }
 
-    @b_2
+    @Nullable
     public ApiAudienceComments getComments() {
         return this.comments;
     }
 
-    @b_2
+    @Nullable
     public ApiStreamingAudiences getBoxAudiences() {
         return this.boxAudiences;
     }
 
-    @b_2
+    @Nullable
     public ApiStreamingAudiences getOrators() {
         return this.orators;
     }
 
-    @b_2
+    @Nullable
     public ApiStreamingSystemInfoList getSystemInfo() {
         return this.systemInfo;
     }
 
-    @b_2
+    @Nullable
     public ApiGiftHitsList getGiftsList() {
         return this.giftsList;
     }
 
-    @b_2
+    @Nullable
     public ApiAudienceEntrances getEntrances() {
         return this.entrances;
     }
 
-    @b_2
+    @Nullable
     public ApiStreamingAudiences getFollowers() {
         return this.followers;
     }
 
-    @b_2
+    @Nullable
     public ApiStreamingPayloads getPayloads() {
         return this.payloads;
     }
 
-    @b_2
+    @Nullable
     public ApiStreamingRipples getRipples() {
         return this.ripples;
     }
 
-    @b_2
+    @Nullable
     public Long getSoutcoin() {
         return this.soutcoin;
     }
 
-    @b_2
+    @Nullable
     public ApiStreamingRipplesWithTs getRipplesWithTs() {
         return this.ripplesWithTs;
     }

@@ -8,7 +8,7 @@ import im.actor.runtime.collections.SparseArray;
 import java.io.IOException;
 import java.util.List;
 
-import org.a.a.a_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * List of strings held under repeated tag 1.
@@ -17,7 +17,7 @@ public class ApiStreamingPayloads extends BserObject {
 
     private List<String> payloads;
 
-    public ApiStreamingPayloads(@a_2 List<String> payloads) {
+    public ApiStreamingPayloads(@NotNull List<String> payloads) {
         this.payloads = payloads;
     }
 
@@ -25,7 +25,7 @@ public class ApiStreamingPayloads extends BserObject {
 
     }
 
-    @a_2
+    @NotNull
     public List<String> getPayloads() {
         return this.payloads;
     }

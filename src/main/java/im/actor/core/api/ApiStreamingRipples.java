@@ -8,7 +8,7 @@ import im.actor.runtime.collections.SparseArray;
 import java.io.IOException;
 import java.util.List;
 
-import org.a.a.a_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * User ids under repeated int tag 1. These carry no occurred value; ApiStreamingRipplesWithTs
@@ -18,7 +18,7 @@ public class ApiStreamingRipples extends BserObject {
 
     private List<Integer> userIds;
 
-    public ApiStreamingRipples(@a_2 List<Integer> userIds) {
+    public ApiStreamingRipples(@NotNull List<Integer> userIds) {
         this.userIds = userIds;
     }
 
@@ -26,7 +26,7 @@ public class ApiStreamingRipples extends BserObject {
 
     }
 
-    @a_2
+    @NotNull
     public List<Integer> getUserIds() {
         return this.userIds;
     }

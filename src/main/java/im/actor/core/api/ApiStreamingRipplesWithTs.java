@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Ripples held as repeated ApiStreamingRipple objects under tag 1, so that each user id keeps its
@@ -19,7 +19,7 @@ public class ApiStreamingRipplesWithTs extends BserObject {
 
     private List<ApiStreamingRipple> ripples;
 
-    public ApiStreamingRipplesWithTs(@a_2 List<ApiStreamingRipple> ripples) {
+    public ApiStreamingRipplesWithTs(@NotNull List<ApiStreamingRipple> ripples) {
         this.ripples = ripples;
     }
 
@@ -27,7 +27,7 @@ public class ApiStreamingRipplesWithTs extends BserObject {
 
     }
 
-    @a_2
+    @NotNull
     public List<ApiStreamingRipple> getRipples() {
         return this.ripples;
     }

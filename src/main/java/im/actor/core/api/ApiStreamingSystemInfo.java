@@ -7,8 +7,8 @@ import im.actor.runtime.collections.SparseArray;
 
 import java.io.IOException;
 
-import org.a.a.a_2;
-import org.a.a.b_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One system info entry: an optional audience under tag 1 and required text under tag 2.
@@ -18,7 +18,7 @@ public class ApiStreamingSystemInfo extends BserObject {
     private ApiStreamingAudience audience;
     private String text;
 
-    public ApiStreamingSystemInfo(@b_2 ApiStreamingAudience audience, @a_2 String text) {
+    public ApiStreamingSystemInfo(@Nullable ApiStreamingAudience audience, @NotNull String text) {
         this.audience = audience;
         this.text = text;
     }
@@ -27,12 +27,12 @@ public class ApiStreamingSystemInfo extends BserObject {
 
     }
 
-    @b_2
+    @Nullable
     public ApiStreamingAudience getAudience() {
         return this.audience;
     }
 
-    @a_2
+    @NotNull
     public String getText() {
         return this.text;
     }

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Repeated ApiStreamingSystemInfo entries under tag 1.
@@ -18,7 +18,7 @@ public class ApiStreamingSystemInfoList extends BserObject {
 
     private List<ApiStreamingSystemInfo> systemInfoList;
 
-    public ApiStreamingSystemInfoList(@a_2 List<ApiStreamingSystemInfo> systemInfoList) {
+    public ApiStreamingSystemInfoList(@NotNull List<ApiStreamingSystemInfo> systemInfoList) {
         this.systemInfoList = systemInfoList;
     }
 
@@ -26,7 +26,7 @@ public class ApiStreamingSystemInfoList extends BserObject {
 
     }
 
-    @a_2
+    @NotNull
     public List<ApiStreamingSystemInfo> getSystemInfoList() {
         return this.systemInfoList;
     }

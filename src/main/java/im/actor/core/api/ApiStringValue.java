@@ -5,7 +5,7 @@ import im.actor.runtime.bser.BserWriter;
 
 import java.io.IOException;
 
-import org.a.a.a_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * ApiRawValue variant that carries one required string under tag 1.
@@ -14,7 +14,7 @@ public class ApiStringValue extends ApiRawValue {
 
     private String text;
 
-    public ApiStringValue(@a_2 String text) {
+    public ApiStringValue(@NotNull String text) {
         this.text = text;
     }
 
@@ -27,7 +27,7 @@ public class ApiStringValue extends ApiRawValue {
         return 0x01;
     }
 
-    @a_2
+    @NotNull
     public String getText() {
         return this.text;
     }

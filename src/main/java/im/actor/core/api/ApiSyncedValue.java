@@ -6,7 +6,7 @@ import im.actor.runtime.bser.BserWriter;
 
 import java.io.IOException;
 
-import org.a.a.b_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A long id with an optional byte array value.
@@ -16,7 +16,7 @@ public class ApiSyncedValue extends BserObject {
     private long id;
     private byte[] value;
 
-    public ApiSyncedValue(long id, @b_2 byte[] value) {
+    public ApiSyncedValue(long id, @Nullable byte[] value) {
         this.id = id;
         // The array is stored as passed in. The getter returns the same array, so a later change
         // to it shows up in the next serialize.
@@ -31,7 +31,7 @@ public class ApiSyncedValue extends BserObject {
         return this.id;
     }
 
-    @b_2
+    @Nullable
     public byte[] getValue() {
         return this.value;
     }

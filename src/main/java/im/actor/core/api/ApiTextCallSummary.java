@@ -6,7 +6,7 @@ import im.actor.runtime.collections.SparseArray;
 
 import java.io.IOException;
 
-import org.a.a.b_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Call summary variant: an int type under tag 1 and an optional duration string under tag 2.
@@ -16,7 +16,7 @@ public class ApiTextCallSummary extends ApiTextMessageEx {
     private int type;
     private String duration;
 
-    public ApiTextCallSummary(int type, @b_2 String duration) {
+    public ApiTextCallSummary(int type, @Nullable String duration) {
         this.type = type;
         this.duration = duration;
     }
@@ -34,7 +34,7 @@ public class ApiTextCallSummary extends ApiTextMessageEx {
         return this.type;
     }
 
-    @b_2
+    @Nullable
     public String getDuration() {
         return this.duration;
     }

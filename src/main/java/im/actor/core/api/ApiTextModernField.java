@@ -7,8 +7,8 @@ import im.actor.runtime.collections.SparseArray;
 
 import java.io.IOException;
 
-import org.a.a.a_2;
-import org.a.a.b_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A titled field with required title (tag 1) and value (tag 2) and an optional isShort flag (tag
@@ -20,7 +20,7 @@ public class ApiTextModernField extends BserObject {
     private String value;
     private Boolean isShort;
 
-    public ApiTextModernField(@a_2 String title, @a_2 String value, @b_2 Boolean isShort) {
+    public ApiTextModernField(@NotNull String title, @NotNull String value, @Nullable Boolean isShort) {
         this.title = title;
         this.value = value;
         this.isShort = isShort;
@@ -30,12 +30,12 @@ public class ApiTextModernField extends BserObject {
 
     }
 
-    @a_2
+    @NotNull
     public String getTitle() {
         return this.title;
     }
 
-    @a_2
+    @NotNull
     public String getValue() {
         return this.value;
     }
@@ -44,7 +44,7 @@ public class ApiTextModernField extends BserObject {
      * Returns null when tag 3 was absent. Unboxing the result straight into a boolean then throws
      * NullPointerException.
      */
-    @b_2
+    @Nullable
     public Boolean isShort() {
         return this.isShort;
     }

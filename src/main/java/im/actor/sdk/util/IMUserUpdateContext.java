@@ -122,7 +122,7 @@ public class IMUserUpdateContext {
     }
 
     public IMUserInfo get(int uid) {
-        if (mUserInfoMap != null) {
+        if (mUserInfoMap == null) {
             loadUpdateInfo();
         }
         IMUserInfo value;

@@ -3,7 +3,7 @@ package com.belvono.starcity.im.call;
 import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 
-import permission.util.PermissionHelper;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes the microphone permission needed to answer a call back to AnswerActivity.
@@ -19,7 +19,7 @@ final class AnswerPermissionHelper {
     }
 
     static void requestAnswerPermission(AnswerActivity activity) {
-        if(PermissionHelper.hasPermissions(activity, recordAudioPermission)) {
+        if(PermissionUtils.hasSelfPermissions(activity, recordAudioPermission)) {
             // Already granted
             activity.onAcceptCall();
         } else {
@@ -35,10 +35,10 @@ final class AnswerPermissionHelper {
     static void onAnswerPermissionResult(AnswerActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case ANSWER_PERMISSION_REQUEST:
-                if (PermissionHelper.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onAcceptCall();
                 } else {
-                    if (!PermissionHelper.shouldShowRationale(activity, recordAudioPermission)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, recordAudioPermission)) {
                         activity.onAcceptCallWithoutPermission();
                     } else {
                         activity.onAudioPermissionDenied();

@@ -3,7 +3,7 @@ package com.belvono.starcity.im.call;
 import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 
-import permission.util.PermissionHelper;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Start and end use separate request codes, 1 and 2, so each result resumes the action that asked
@@ -23,7 +23,7 @@ final class CallPermissionHelper {
     }
 
     static void requestStartCallPermission(CallActivity activity) {
-        if (PermissionHelper.hasPermissions(activity, startPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, startPermissions)) {
             // Already granted
             activity.onStartCall();
         } else {
@@ -37,7 +37,7 @@ final class CallPermissionHelper {
      * before onEndCall runs.
      */
     static void requestEndCallPermission(CallActivity activity) {
-        if (PermissionHelper.hasPermissions(activity, endPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, endPermissions)) {
             activity.onEndCall();
         } else {
             ActivityCompat.requestPermissions(activity, endPermissions, END_CALL_REQUEST);
@@ -51,10 +51,10 @@ final class CallPermissionHelper {
     static void onCallPermissionResult(CallActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case START_CALL_REQUEST:
-                if (PermissionHelper.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStartCall();
                 } else {
-                    if (!PermissionHelper.shouldShowRationale(activity, startPermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, startPermissions)) {
                         activity.onCallWithoutPermission();
                     } else {
                         activity.onAudioPermissionDenied();
@@ -62,10 +62,10 @@ final class CallPermissionHelper {
                 }
                 break;
             case END_CALL_REQUEST:
-                if (PermissionHelper.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onEndCall();
                 } else {
-                    if (!PermissionHelper.shouldShowRationale(activity, endPermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, endPermissions)) {
                         activity.onCallWithoutPermission();
                     } else {
                         activity.onAudioPermissionDenied();

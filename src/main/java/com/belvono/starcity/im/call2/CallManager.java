@@ -48,7 +48,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * and setHandsFree are the only writers of isLoggedIn, isJoined, isCalling and isConnected, and
  * each has side effects beyond its flag.
  */
-public class CallManager extends AgoraRtcEngine implements CallController, IAgoraAPI.ICallBack {
+public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAPI.ICallBack {
 
     // Main status flags
     private boolean isJoined = false;
@@ -81,6 +81,14 @@ public class CallManager extends AgoraRtcEngine implements CallController, IAgor
         super();
         agoraSignal = AgoraAPIOnlySignal.getInstance(MyApplication.getInstance(),APP_ID);
         agoraSignal.callbackSet(this);
+        initEngine();
+    }
+
+    /**
+     * Creates the media engine when the constructor could not, RECORD_AUDIO not being granted
+     * yet; does nothing once it exists.
+     */
+    void ensureInitialized() {
         initEngine();
     }
 

@@ -14,7 +14,7 @@ import com.belvono.starcity.model.request.ChannelKeyRequest;
 import com.belvono.starcity.model.response.AgoraKeyResponse;
 
 import io.agora.rtc.RtcEngine;
-import permissions.helper.PermissionUtils;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * The engine is created lazily. Every operation goes through getEngine(), so any call may create
@@ -39,7 +39,7 @@ public class AgoraRtcEngine extends RtcEventHandler implements RtcController {
 
         // runtime permission is only required from API 23 on
         if (Build.VERSION.SDK_INT < 23
-                || PermissionUtils.hasPermissions(MyApplication.getInstance(), new String[] { Manifest.permission.RECORD_AUDIO })) {
+                || PermissionUtils.hasSelfPermissions(MyApplication.getInstance(), new String[] { Manifest.permission.RECORD_AUDIO })) {
             try {
                 engine = RtcEngine.create(MyApplication.getInstance(), APP_ID, this);
                 engine.disableVideo();

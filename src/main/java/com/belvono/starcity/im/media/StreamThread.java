@@ -147,27 +147,13 @@ public class StreamThread extends Thread implements
     }
 
     /* package */ void stopStreaming() {
-        // Besides stopping, this destroys the manager and quits this thread's looper, so messages
-        // posted afterwards are not handled.
+        // Stops and destroys the manager but keeps this thread's looper running, so a later
+        // prepareStreaming on the same thread is still handled.
         if (postMessage(MSG_STOP)) return;
         if (manager != null ) {
             manager.stopStreaming();
             manager.destroy();
-        }
-
-        try {
-            Looper looper = Looper.myLooper();
-            if (looper != null) {
-                // quitSafely needs API 18. It still handles messages already due, while quit drops
-                // everything pending.
-                if (Build.VERSION.SDK_INT < 18) {
-                    looper.quit();
-                } else {
-                    looper.quitSafely();
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+            manager = null;
         }
     }
 

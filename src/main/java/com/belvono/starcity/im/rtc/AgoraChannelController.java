@@ -88,6 +88,24 @@ public class AgoraChannelController extends LiveStreamEngine implements ChannelC
         playUrl(channelKey);
     }
 
+    /**
+     * Creates the RTC engine again if it was never made or was dropped.
+     */
+    public void connect() {
+        initEngine();
+    }
+
+    /**
+     * Pauses or resumes the pushed RTMP stream while the host's mic is muted.
+     */
+    public void setStreamMuted(boolean muted) {
+        if (muted) {
+            pausePublishing();
+        } else {
+            resumePublishing();
+        }
+    }
+
     @Override
     public void setSpeakerEnabled(boolean enabled) {
 

@@ -19,4 +19,8 @@ public class SynastryBillRequest {
     public void setBillID(int billId) {
         this.BillID = billId;
     }
+
+    public int getToUserId() {
+        return ToUserId;
+    }
 }

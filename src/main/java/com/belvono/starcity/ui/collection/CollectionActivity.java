@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.belvono.starcity.R;
 import com.belvono.starcity.model.Entity;
 import com.belvono.starcity.ui.base.MyBaseActivity;
-import com.belvono.starcity.ui.collection.adapter.CollectionAdapter;
+import com.belvono.starcity.ui.collection.feed.CollectionAdapter;
 import com.belvono.starcity.ui.common.decoration.DividerItemDecoration;
 import com.belvono.starcity.ui.view.EndlessScrollListener;
 import com.belvono.starcity.util.router.IntentKeys;

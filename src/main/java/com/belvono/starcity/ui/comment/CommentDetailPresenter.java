@@ -46,7 +46,7 @@ public class CommentDetailPresenter implements CommentDetailContract.Presenter2 
         // The cursor and last-page flag come from the first page's response.
         nextStart = result.NextStart;
         lastPage = result.IsLastPage;
-        view.syncComment(com.belvono.starcity.model.Comment);
+        view.syncComment(result.Comment);
         view.setRepliesData(result.Replies);
     }
 

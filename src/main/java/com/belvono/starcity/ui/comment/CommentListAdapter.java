@@ -49,6 +49,6 @@ public class CommentListAdapter extends BaseRecyclerAdapter<Comment, RecyclerVie
         final Comment comment = getItem(position);
 
         CommentItemView itemView = (CommentItemView) holder.itemView;
-        itemView.bindData(comment, false);
+        itemView.bind(comment, false);
     }
 }

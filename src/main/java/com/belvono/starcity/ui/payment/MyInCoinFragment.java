@@ -74,7 +74,7 @@ public class MyInCoinFragment extends ProgressDialogFragment {
         super.onCreate(savedInstanceState);
 
         // register event bus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -122,7 +122,7 @@ public class MyInCoinFragment extends ProgressDialogFragment {
                         new SafeErrorAction(this::onTopUpListError));
     }
 
-    private void showTopUpList(TopUpListResponse response) {
+    void showTopUpList(TopUpListResponse response) {
         // A failed response or a missing product list hides the whole top-up section instead of
         // showing an empty one.
         if (!response.isSuccessful() || response.Products == null) {
@@ -160,7 +160,7 @@ public class MyInCoinFragment extends ProgressDialogFragment {
         mTopUpList.addView(itemView);
     }
 
-    private void startWechatPurchase(TopUpItem item, View view) {
+    void startWechatPurchase(TopUpItem item, View view) {
         // The progress dialog stays up until the order response is handled or fails.
         showProgress("", "正在购买，不要离开...");
         ApiClient.getService()
@@ -169,7 +169,7 @@ public class MyInCoinFragment extends ProgressDialogFragment {
                 .subscribe(this::handleWechatOrderResponse, new SafeErrorAction(this::onWechatOrderError));
     }
 
-    private void handleWechatOrderResponse(WechatOrderResponse response) {
+    void handleWechatOrderResponse(WechatOrderResponse response) {
         int error = response.ErrorCode;
         String errorMessage;
         switch (error) {
@@ -269,7 +269,7 @@ public class MyInCoinFragment extends ProgressDialogFragment {
                         new SafeErrorAction(this::onInquireError));
     }
 
-    private void handleInquireResponse(WechatOrderInquireResponse response) {
+    void handleInquireResponse(WechatOrderInquireResponse response) {
         int error = response.ErrorCode;
         if (error == 0) {
             ToastUtils.showToastAsync(getContext(), "支付成功");
@@ -293,7 +293,7 @@ public class MyInCoinFragment extends ProgressDialogFragment {
         }
     }
 
-    private void onInquireError(Throwable throwable) {
+    void onInquireError(Throwable throwable) {
         // A network error ends polling and resets the counter for the next payment.
         inquireCount = 0;
         ToastUtils.showToastAsync(getContext(), "网络异常，请稍候查看支付结果");
@@ -310,7 +310,7 @@ public class MyInCoinFragment extends ProgressDialogFragment {
     @Override
     public void onDestroy() {
         // unregister event bus
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -56,7 +56,7 @@ public class MyOutCoinFragment extends ProgressDialogFragment implements UserAct
         super.onCreate(savedInstanceState);
 
         // register event bus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -121,7 +121,7 @@ public class MyOutCoinFragment extends ProgressDialogFragment implements UserAct
                 .subscribe(this::handleRealNameInfo, new SafeErrorAction(this::onRealNameError));
     }
 
-    private void handleRealNameInfo(RealNameInfoResponse response) {
+    void handleRealNameInfo(RealNameInfoResponse response) {
         // Cleared before the error code is checked, so any answer allows a new attempt.
         requesting = false;
         if (response.isSuccessful()) {
@@ -133,7 +133,7 @@ public class MyOutCoinFragment extends ProgressDialogFragment implements UserAct
         }
     }
 
-    private void onRealNameError(Throwable throwable) {
+    void onRealNameError(Throwable throwable) {
         requesting = false;
         ToastUtils.showToastAsync(getContext(), "暂时无法提取，请稍后重试");
     }
@@ -158,7 +158,7 @@ public class MyOutCoinFragment extends ProgressDialogFragment implements UserAct
     public void onEvent(OutCoinUpdateEvent event) {
         // Reloads the account from the server before refreshing. If the reload fails, the old
         // values stay on screen.
-        CoinAccountManager.getInstance().loadAccount(new CoinAccountManager.CoinAccountListener() {
+        CoinAccountManager.getInstance().loadBankAccounts(new CoinAccountManager.CoinAccountListener() {
             @Override
             public void onSuccess() {
                 updateBalances();
@@ -173,7 +173,7 @@ public class MyOutCoinFragment extends ProgressDialogFragment implements UserAct
     @Override
     public void onDestroy() {
         // unregister event bus
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

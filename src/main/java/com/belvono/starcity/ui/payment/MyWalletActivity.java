@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -65,7 +65,7 @@ public class MyWalletActivity extends MyBaseActivity {
         changeTitle("我的钱包");
 
         showLoading("", "正在获取钱包信息，请稍候...");
-        manager.loadAccount(new CoinAccountManager.CoinAccountListener() {
+        manager.loadBankAccounts(new CoinAccountManager.CoinAccountListener() {
             @Override
             public void onSuccess() {
                 // Built inside the callback, which means the tabs stay empty until the load
@@ -145,7 +145,7 @@ public class MyWalletActivity extends MyBaseActivity {
         }
     }
 
-    private static class WalletPagerAdapter extends ai {
+    private static class WalletPagerAdapter extends FragmentPagerAdapter {
 
         public WalletPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -159,7 +159,7 @@ public class MyWalletActivity extends MyBaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             ProgressDialogFragment fragment = null;
             switch (position) {
                 case 0:     // 我的波波币

@@ -2,7 +2,7 @@ package com.belvono.starcity.ui.publish;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,7 +36,7 @@ public class ChangeShareToActivity extends MyBaseActivity implements MomentConst
     ImageView mIconSelf;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);

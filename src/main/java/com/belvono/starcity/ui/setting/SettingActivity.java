@@ -26,7 +26,7 @@ import com.belvono.starcity.ui.share.object.ShareObject;
 import com.belvono.starcity.ui.view.ToggleButton;
 import com.belvono.starcity.ui.web.config.UrlConstants;
 import com.belvono.starcity.util.ApkDownloadTask;
-import com.belvono.starcity.util.CacheManager;
+import com.belvono.starcity.util.CleanCacheUtil;
 import com.belvono.starcity.util.router.ActivityRouter;
 import com.belvono.starcity.util.ui.ConfirmCallback;
 import com.belvono.starcity.util.ui.DialogHelper;
@@ -205,7 +205,7 @@ public class SettingActivity extends MyBaseActivity{
                 break;
             case R.id.clear_cache:
                 // The cache is cleared with the application instance, not this activity.
-                CacheManager.getInstance().clearCache(MyApplication.getInstance());
+                CleanCacheUtil.instance().clean(MyApplication.getInstance());
                 break;
             case R.id.recommend_friend:
                 startActivity(ActivityRouter.createShareIntent(SettingActivity.this,

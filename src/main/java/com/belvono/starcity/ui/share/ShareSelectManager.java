@@ -93,7 +93,7 @@ public class ShareSelectManager {
         } else {
             // Adding an already selected position replaces its peer without raising the count.
             mSelectPeerMap.put(position, peer);
-            onCountChanged();
+            onAdd(position, peer);
             return true;
         }
     }
@@ -108,7 +108,7 @@ public class ShareSelectManager {
         boolean contain = false;
         if (mSelectPeerMap != null) {
             mSelectPeerMap.remove(position);
-            onCountChanged();
+            onRemove(position);
             contain = true;
         }
         return contain;

@@ -341,7 +341,7 @@ public class AdvertisementManager {
                     .map(response -> saveResponse(md5, (Response) response))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        file -> deleteFile((File) file),
+                        file -> AppLogger.logVerbose(TAG, "ad picture cached: " + file),
                         this::scheduleRetry
                     );
         }

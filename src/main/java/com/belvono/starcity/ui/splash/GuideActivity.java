@@ -43,7 +43,7 @@ public class GuideActivity extends MyBaseAuthActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_guide);
     ButterKnife.bind(this);
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
 
     // A cached user skips the guide entirely. finish() removes this screen so Back from home does
     // not return to it.
@@ -150,7 +150,7 @@ public class GuideActivity extends MyBaseAuthActivity {
         res -> handleWeiboResponse(user, token, res));
   }
 
-  private void handleWeiboResponse(WeiboUser user, Oauth2AccessToken token, UserInfoResponse res) {
+  void handleWeiboResponse(WeiboUser user, Oauth2AccessToken token, UserInfoResponse res) {
     // update login state
     if (res != null) {
       dismissLoading();
@@ -174,7 +174,7 @@ public class GuideActivity extends MyBaseAuthActivity {
         res -> handleQQResponse(user, authInfo, res));
   }
 
-  private void handleQQResponse(QQUser user, QQAuthInfo authInfo, UserInfoResponse res) {
+  void handleQQResponse(QQUser user, QQAuthInfo authInfo, UserInfoResponse res) {
     // update login state
     if (res != null) {
       dismissLoading();
@@ -225,7 +225,7 @@ public class GuideActivity extends MyBaseAuthActivity {
 
   @Override
   protected void onDestroy() {
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 }

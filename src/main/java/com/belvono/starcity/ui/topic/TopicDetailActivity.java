@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -258,7 +258,7 @@ public class TopicDetailActivity extends MyBaseActivity implements TopicInfoCont
      * Two pages keyed by position: 0 is the hot list, 1 is the recent list, both for the id given
      * at construction.
      */
-    private static class TopicPagerAdapter extends ai {
+    private static class TopicPagerAdapter extends FragmentPagerAdapter {
 
         private int topicId;
 
@@ -273,7 +273,7 @@ public class TopicDetailActivity extends MyBaseActivity implements TopicInfoCont
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions other than 0 and 1 return null; getCount keeps requests within that range.
             Fragment fragment = null;
             switch (position) {

@@ -77,10 +77,10 @@ public class TopicListActivity extends MyBaseActivity implements
 
     final void openTopic(View view, int position) {
         Entity entity = (Entity) adapter.getItem(position);
-        if (entity == null || com.belvono.starcity.model.Topic == null) {
+        if (entity == null || entity.Topic == null) {
             return;
         }
-        startActivity(ActivityRouter.getTopicDetailIntent(this, com.belvono.starcity.model.Topic));
+        startActivity(ActivityRouter.getTopicDetailIntent(this, entity.Topic));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -144,7 +144,7 @@ public class TransitDetailActivity extends MyBaseActivity {
         }
     }
 
-    private static class TransitPagerAdapter extends ai {
+    private static class TransitPagerAdapter extends FragmentPagerAdapter {
 
         private int transitId;
 
@@ -160,7 +160,7 @@ public class TransitDetailActivity extends MyBaseActivity {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             // Any index other than 0 or 1 leaves this null.
             Fragment fragment = null;
             switch (i) {

@@ -208,9 +208,8 @@ public class TransitReportActivity extends MyBaseActivity {
             // Position 2 is the love module only while the header and main aspect come first.
             mRecyclerView.scrollToPosition(2);
         } else if (fortuneType == 2) {
-            // Position 3 is the wealth module only when a love module comes before it. Without a
-            // love module, wealth sits at 2.
-            mRecyclerView.scrollToPosition(3);
+            // The wealth module follows the love module when there is one, else the main aspect.
+            mRecyclerView.scrollToPosition(transit.getLoveFortune() != null ? 3 : 2);
         }
     }
 

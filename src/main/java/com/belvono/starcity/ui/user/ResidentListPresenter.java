@@ -46,9 +46,9 @@ public class ResidentListPresenter implements ResidentListContract.Presenter, Re
     }
 
     private void getFollowerList() {
-        ApiClient.init()
+        ApiClient.getService()
                 .getFollowerList(mRequest)
-                .compose(RxSchedulers.io_main())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe((ResidentListResponse residentListResponse) -> {
                             isLoading = false;
                             // On a null response the offset stays put and the view is not told.
@@ -66,9 +66,9 @@ public class ResidentListPresenter implements ResidentListContract.Presenter, Re
     }
 
     private void getFolloweeList() {
-        ApiClient.init()
+        ApiClient.getService()
                 .getFolloweeList(mRequest)
-                .compose(RxSchedulers.io_main())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe((ResidentListResponse residentListResponse) -> {
                             isLoading = false;
                             if (residentListResponse != null) {
@@ -83,9 +83,9 @@ public class ResidentListPresenter implements ResidentListContract.Presenter, Re
     }
 
     private void getFriendList() {
-        ApiClient.init()
+        ApiClient.getService()
                 .getFriendList(mRequest)
-                .compose(RxSchedulers.io_main())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe((ResidentListResponse residentListResponse) -> {
                             isLoading = false;
                             if (residentListResponse != null) {

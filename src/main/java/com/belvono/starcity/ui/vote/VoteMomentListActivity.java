@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
@@ -23,7 +23,7 @@ public class VoteMomentListActivity extends MyBaseActivity {
      * Position 0 is the hot list and 1 the recent list. getCount must match these cases, or
      * getItem returns null.
      */
-    private static class MomentPagerAdapter extends ai {
+    private static class MomentPagerAdapter extends FragmentPagerAdapter {
 
         private int voteId;
 

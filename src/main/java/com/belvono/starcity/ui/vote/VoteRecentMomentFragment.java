@@ -56,7 +56,7 @@ public class VoteRecentMomentFragment extends ProgressDialogFragment implements 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         if (getArguments() != null) {
             voteId = getArguments().getInt("vote_id");
@@ -133,7 +133,7 @@ public class VoteRecentMomentFragment extends ProgressDialogFragment implements 
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

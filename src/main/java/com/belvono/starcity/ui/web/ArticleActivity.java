@@ -47,8 +47,11 @@ import com.tencent.smtt.sdk.WebView;
 import im.actor.runtime.markdown.Patterns;
 
 import java.util.Map;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
-@d.a.j
+@RuntimePermissions
 public class ArticleActivity extends MyBaseWebActivity {
 
     @BindView(R.id.activity_article)
@@ -81,7 +84,7 @@ public class ArticleActivity extends MyBaseWebActivity {
         ButterKnife.bind(this);
         changeTitle("正在加载...");
 
-        addWebView(webViewContainer);
+        attachWebView(webViewContainer);
         initWebView();
 
         handleIntent(getIntent());
@@ -91,13 +94,13 @@ public class ArticleActivity extends MyBaseWebActivity {
     }
 
     private void initWebView() {
-        if (webView != null) {
-            webView.setWebChromeClient(new WebChromeClient());
-            webView.setWebViewClient(new JsBridgeWebViewClient(webView) {
+        if (mWebView != null) {
+            mWebView.setWebChromeClient(new WebChromeClient());
+            mWebView.setWebViewClient(new JsBridgeWebViewClient(mWebView) {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    updateTitle(view.getTitle());
+                    setTruncatedTitle(view.getTitle());
                 }
 
                 @Override
@@ -119,21 +122,21 @@ public class ArticleActivity extends MyBaseWebActivity {
                 }
 
                 @Override
-                public void onReceivedError(WebView webView, int i, String s, String s1) {
-                    super.onReceivedError(webView, i, s, s1);
+                public void onReceivedError(WebView mWebView, int i, String s, String s1) {
+                    super.onReceivedError(mWebView, i, s, s1);
                     changeTitle("");
                 }
             });
-            setupWebView();
+            registerNativeBridges();
 
             // composite wechat
-            webView.registerHandler("compositeWechat", WechatCompositeBridge.newInstance(this));
+            mWebView.registerHandler("compositeWechat", WechatCompositeBridge.create(this));
             // share page
-            webView.registerHandler("sharePage", MatchClickListeners.newInstance(this));
+            mWebView.registerHandler("sharePage", ArticleShareBridge.create(this));
             // leave page
-            webView.registerHandler("leavePage", LeavePageHandler.newInstance(this));
+            mWebView.registerHandler("leavePage", ArticleFinishShareBridge.create(this));
             // mask share page
-            webView.registerHandler("maskSharePage", MaskSharePageHandler.newInstance(this));
+            mWebView.registerHandler("maskSharePage", this::onShareDone);
         }
     }
 
@@ -163,7 +166,7 @@ public class ArticleActivity extends MyBaseWebActivity {
                         showLoading("", "正在分享中...");
                     }
                     needCropWeibo = shareInfo.isNeedCropWeibo();
-                    new Handler().postDelayed(DelayedShareRunnable.newInstance(this), 500);
+                    new Handler().postDelayed(DelayedShareRunnable.create(this), 500);
                 } else {
                     //如果不需要截图
                     notifyShareDone();
@@ -173,7 +176,7 @@ public class ArticleActivity extends MyBaseWebActivity {
     }
 
     final void checkStoragePermission() {
-        ArticleActivityPermissionsDispatcher.saveCaptureWithCheck(ArticleActivity.this);
+        StoragePermissionHelper.requestStoragePermission(ArticleActivity.this);
     }
 
     final void finishShare(String data, ResponseCallback callback) {
@@ -212,12 +215,12 @@ public class ArticleActivity extends MyBaseWebActivity {
                 if (template == null || template.getVersionId() != templateId) {
                     ApiClient.getService().getWechatCompositeInfo(templateId)
                             .compose(RxSchedulers.ioMainTransformer())
-                            .subscribe(TemplateLoadedAction.newInstance(
+                            .subscribe(ArticleShareTemplateCallback.create(
                                     this,
                                     templateId,
                                     info
                                     ),
-                                    new SafeErrorAction(ShareErrorAction.newInstance(this))
+                                    new SafeErrorAction(ArticleErrorCallback.create(this))
                             );
                 } else {
                     shareTemplate(template, info);
@@ -245,7 +248,7 @@ public class ArticleActivity extends MyBaseWebActivity {
         }
     }
 
-    private void onShareError(Throwable e) {
+    void onShareError(Throwable e) {
         e.printStackTrace();
         ToastUtils.showToastAsync(this, "分享失败");
     }
@@ -253,11 +256,11 @@ public class ArticleActivity extends MyBaseWebActivity {
     private void shareTemplate(CompositeShareTemplate template, WechatCompositeInfo info) {
         new ShareImageComposer().generateShareImage(
                 template, info.getCompositeUrl(),
-                CompositeImageCallback.newInstance(this, info)
+                ArticleImageResultCallback.create(this, info)
         );
     }
 
-    private void shareCompositeImage(WechatCompositeInfo info, String imagePath) {
+    void shareCompositeImage(WechatCompositeInfo info, String imagePath) {
         ShareObject.Builder shareObjectBuilder = new ShareObject.Builder()
                 .setTitle(info.getTitle())
                 .setDesc(info.getDescription())
@@ -280,6 +283,7 @@ public class ArticleActivity extends MyBaseWebActivity {
         } else {
             shareObjectBuilder.setType(0);
         }
+        shareObject(shareObjectBuilder.build());
         notifyShareDone();
     }
 
@@ -289,8 +293,8 @@ public class ArticleActivity extends MyBaseWebActivity {
             if (intent.getBooleanExtra("is_deep_link_flag", false)) {
                 // load url
                 String articleId = getIntent().getExtras().getString("articleId");
-                if (!TextUtils.isEmpty(articleId) && webView != null) {
-                    webView.loadUrl(WebUrlUtils.getArticleUrl(articleId), headers);
+                if (!TextUtils.isEmpty(articleId) && mWebView != null) {
+                    mWebView.loadUrl(WebUrlUtils.getArticleUrl(articleId), headers);
                 }
                 return;
             }
@@ -299,8 +303,8 @@ public class ArticleActivity extends MyBaseWebActivity {
             int articleId = intent.getIntExtra("extra_article_id", 0);
             if (articleId != 0) {
                 // load url
-                if (webView != null) {
-                    webView.loadUrl(WebUrlUtils.getArticleUrl(String.valueOf(articleId)), headers);
+                if (mWebView != null) {
+                    mWebView.loadUrl(WebUrlUtils.getArticleUrl(String.valueOf(articleId)), headers);
                 }
             } else {
                 // extra url
@@ -317,13 +321,13 @@ public class ArticleActivity extends MyBaseWebActivity {
                             || articleUrl.contains(UrlConstants.LAUNCH_REPORT_API_URL)
                             || articleUrl.contains("http://site.example/launch_report/")) {
                         // set share disabled
-                        setShareEnabled(false);
+                        setShareMenuVisible(false);
                     }
                 }
 
                 trackPage(articleUrl);
-                if (!TextUtils.isEmpty(articleUrl) && webView != null) {
-                    webView.loadUrl(articleUrl, headers);
+                if (!TextUtils.isEmpty(articleUrl) && mWebView != null) {
+                    mWebView.loadUrl(articleUrl, headers);
                 }
             }
         }
@@ -341,23 +345,23 @@ public class ArticleActivity extends MyBaseWebActivity {
                 || articleUrl.contains(UrlConstants.LAUNCH_REPORT_API_URL)
                 || articleUrl.contains("http://site.example/launch_report/"))) {
             // set share disabled
-            setShareEnabled(false);
+            setShareMenuVisible(false);
         }
 
         return true;
     }
 
-    @d.a.c_2(a = "android.permission.WRITE_EXTERNAL_STORAGE")
+    @NeedsPermission("android.permission.WRITE_EXTERNAL_STORAGE")
     void saveCapture() {
-        if (webView != null) {
-            new ScreenshotShareTask(null, webView, FeedItem.newInstance(this)).execute(true);
+        if (mWebView != null) {
+            new ScreenshotShareTask(null, mWebView, ArticleLocalCaptureCallback.create(this)).execute(true);
         }
     }
 
-    @d.a.e(a = "android.permission.WRITE_EXTERNAL_STORAGE")
+    @OnPermissionDenied("android.permission.WRITE_EXTERNAL_STORAGE")
     void saveCaptureFallback() {
-        if (webView != null) {
-            new ScreenshotShareTask(null, webView, WaveTopicPresenter.newInstance(this)).execute(false);
+        if (mWebView != null) {
+            new ScreenshotShareTask(null, mWebView, ArticleWeiboCaptureCallback.create(this)).execute(false);
         }
     }
 
@@ -407,23 +411,23 @@ public class ArticleActivity extends MyBaseWebActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ArticleActivityPermissionsDispatcher.onRequestPermissionsResult(ArticleActivity.this, requestCode, grantResults);
+        StoragePermissionHelper.onPermissionResult(ArticleActivity.this, requestCode, grantResults);
     }
 
     @Override
-    protected void onShareClick() {
-        if (!isCapturing && webView != null) {
+    protected void onShareClicked() {
+        if (!isCapturing && mWebView != null) {
             if (!isInternalPage) {
                 // share url
                 ShareObject object = new ShareObject.Builder()
                         .setType(0)
-                        .setTitle(webView.getTitle())
-                        .setLinkUrl(webView.getUrl())
+                        .setTitle(mWebView.getTitle())
+                        .setLinkUrl(mWebView.getUrl())
                         .build();
 
                 shareObject(object);
             } else {
-                webView.callHandler("prepareSharePage", null, null);
+                mWebView.callHandler("prepareSharePage", null, null);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.support.v4.app.ActivityCompat;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Runs captureWebView only with WRITE_EXTERNAL_STORAGE granted. Request code 17 is what
+ * Runs saveCapture only with WRITE_EXTERNAL_STORAGE granted. Request code 17 is what
  * onRequestPermissionsResult matches on.
  */
 final class ArticleActivityPermissionsDispatcher {
@@ -18,7 +18,7 @@ final class ArticleActivityPermissionsDispatcher {
 
   static void captureWebViewWithCheck(ArticleActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CAPTUREWEBVIEW)) {
-      target.captureWebView();
+      target.saveCapture();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_CAPTUREWEBVIEW, REQUEST_CAPTUREWEBVIEW);
     }
@@ -32,13 +32,13 @@ final class ArticleActivityPermissionsDispatcher {
         // permission is checked directly.
         if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, 
             PERMISSION_CAPTUREWEBVIEW)) {
-          target.onExternalPermissionDenied();
+          target.saveCaptureFallback();
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.captureWebView();
+          target.saveCapture();
         } else {
-          target.onExternalPermissionDenied();
+          target.saveCaptureFallback();
         }
         break;
       // Request codes from other requests are ignored.

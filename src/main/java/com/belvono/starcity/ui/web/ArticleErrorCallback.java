@@ -15,6 +15,6 @@ final class ArticleErrorCallback implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        ArticleActivity.access$5500(this.activity, (Throwable) throwable);
+        this.activity.onShareError((Throwable) throwable);
     }
 }

@@ -18,6 +18,6 @@ final class ArticleImageResultCallback implements ShareImageComposer.ImageSavedC
 
     @Override
     public void onImageSaved(String path) {
-        ArticleActivity.access$5300(this.activity, this.info, path);
+        this.activity.shareCompositeImage(this.info, path);
     }
 }

@@ -36,18 +36,18 @@ public class ExternalWebActivity extends MyBaseWebActivity {
         // Must follow setContentView, or the container lookup fails.
         ButterKnife.bind(this);
 
-        initWebView(webViewContainer);
+        attachWebView(webViewContainer);
         changeTitle("正在加载...");
         loadExternalUrl();
     }
 
     private void loadExternalUrl() {
-        if (webView == null) {
+        if (mWebView == null) {
             return;
         }
 
-        webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new WebViewClient() {
+        mWebView.setWebChromeClient(new WebChromeClient());
+        mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String s) {
                 super.onPageFinished(view, s);
@@ -57,7 +57,7 @@ public class ExternalWebActivity extends MyBaseWebActivity {
                     if (!settings.getLoadsImagesAutomatically())
                         settings.setLoadsImagesAutomatically(true);
                 }
-                ExternalWebActivity.this.updatePageTitle(view.getTitle());
+                ExternalWebActivity.this.setTruncatedTitle(view.getTitle());
             }
 
             @Override
@@ -81,7 +81,7 @@ public class ExternalWebActivity extends MyBaseWebActivity {
             String url = intent.getStringExtra("extra_web_url");
             // A missing or empty extra loads nothing, and the title stays at the loading text.
             if (!TextUtils.isEmpty(url)) {
-                webView.loadUrl(url);
+                mWebView.loadUrl(url);
             }
         }
     }
@@ -90,7 +90,7 @@ public class ExternalWebActivity extends MyBaseWebActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         // Returns true so the menu is still shown, even with its items hidden.
-        setMenuItemsVisible(false);
+        setShareMenuVisible(false);
         return true;
     }
 }

@@ -3,6 +3,7 @@ package com.belvono.starcity.ui.web;
 import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
+import permissions.dispatcher.PermissionUtils;
 
 final class StoragePermissionHelper {
 
@@ -13,7 +14,7 @@ final class StoragePermissionHelper {
     }
 
     static void requestStoragePermission(ArticleActivity activity) {
-        if (d.a.h.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
             activity.saveCapture();
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
@@ -23,7 +24,7 @@ final class StoragePermissionHelper {
     static void onPermissionResult(ArticleActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
-                if (d.a.h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.saveCapture();
                 } else {
                     activity.saveCaptureFallback();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.d.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Static wrapper; no instance state is kept here.
@@ -26,23 +26,23 @@ public class StatisticsHelper {
         }
 
         if (TextUtils.isEmpty(event)){
-            c_2.c(context, eventId);
+            MobclickAgent.onEvent(context, eventId);
         }else {
-            c_2.a(context, eventId, event);
+            MobclickAgent.onEvent(context, eventId, event);
         }
     }
 
     public static void onResume(Activity activity){
-        c_2.b(activity);
+        MobclickAgent.onResume(activity);
     }
 
     public static void onPause(Activity activity){
-        c_2.a(activity);
+        MobclickAgent.onPause(activity);
     }
 
     public static void reportError(Context context, Throwable e){
         if (context != null) {
-            c_2.a(context, e);
+            MobclickAgent.reportError(context, e);
         }
 
     }
@@ -52,13 +52,13 @@ public class StatisticsHelper {
      */
     public static void reportError(Context context, Throwable e, String where){
         if (context != null) {
-            c_2.b(context, e.toString() + where);
+            MobclickAgent.reportError(context, e.toString() + where);
         }
     }
 
     public static void reportError(Context context, String info){
         if (context != null) {
-            c_2.b(context, info);
+            MobclickAgent.reportError(context, info);
         }
     }
 
@@ -67,23 +67,50 @@ public class StatisticsHelper {
      * start in mirror order.
      */
     public static void onPageStart(Activity activity, String tag){
-        c_2.a(tag);
-        c_2.b(activity);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(activity);
     }
 
     public static void onPageEnd(Activity activity, String tag){
-        c_2.b(tag);
-        c_2.a(activity);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(activity);
     }
 
     /**
      * The tag-only forms skip the activity calls.
      */
     public static void onPageStart(String tag){
-        c_2.a(tag);
+        MobclickAgent.onPageStart(tag);
     }
 
     public static void onPageEnd(String tag){
-        c_2.b(tag);
+        MobclickAgent.onPageEnd(tag);
+    }
+
+    /**
+     * Later names of onEvent, onResume and onPause.
+     */
+    public static void trackEvent(Context context, String eventId){
+        onEvent(context, eventId);
+    }
+
+    public static void trackEventWithLabel(Context context, String eventId, String label){
+        onEvent(context, eventId, label);
+    }
+
+    public static void onPageResume(Activity activity){
+        onResume(activity);
+    }
+
+    public static void onPagePause(Activity activity){
+        onPause(activity);
+    }
+
+    public static void pageView(Context context, String pageEventId){
+        onEvent(context, pageEventId);
+    }
+
+    public static void logMessage(Context context, String message){
+        reportError(context, message);
     }
 }

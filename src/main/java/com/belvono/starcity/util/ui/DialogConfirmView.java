@@ -20,7 +20,7 @@ public class DialogConfirmView extends FrameLayout implements DialogInterface.On
     protected AlertDialog dialog;
     protected ConfirmListener callback;
 
-    public DialogConfirmView(@android.support.annotation.z Context context) {
+    public DialogConfirmView(@android.support.annotation.NonNull Context context) {
         super(context);
         // Layout must be inflated before initViews, which looks up title, desc, btn_confirm and
         // btn_cancel; subclasses that override initViews run before their own fields are

@@ -7,7 +7,7 @@ import android.view.View;
  * Single-button notice: description shown, cancel hidden, confirm given a fixed label.
  */
 public class DialogNoticeView extends DialogConfirmView {
-    public DialogNoticeView(@android.support.annotation.z Context context) {
+    public DialogNoticeView(@android.support.annotation.NonNull Context context) {
         super(context);
     }
 

@@ -69,7 +69,7 @@ public class ToastUtils {
         mainHandler.post(ContextStringThirdRunnable.create(context, message));
     }
 
-    static void showToast(Context context, String message) {
+    public static void showToast(Context context, String message) {
         FrameLayout containerFrameLayout = new FrameLayout(context);
         TextView textView = (TextView) View.inflate(context, R.layout.layout_custom_toast, null);
         textView.setText(message);
@@ -81,6 +81,10 @@ public class ToastUtils {
         toast.show();
     }
 
+    public static void show(Context context, String message) {
+        showToast(context, message);
+    }
+
     public static void showToastResourceAsync(final Context context, final int stringId) {
         if (context == null) {
             return;
@@ -89,7 +93,7 @@ public class ToastUtils {
         new Thread(IntTaskRunnable.create(context, stringId)).start();
     }
 
-    private static void postToastResource(Context context, int stringId) {
+    static void postToastResource(Context context, int stringId) {
         mainHandler.post(ContextIntAltRunnable.create(context, stringId));
     }
 
@@ -97,7 +101,7 @@ public class ToastUtils {
      * Any Throwable, such as an unknown string id, is printed and swallowed. showToast and
      * showPlainToast let it propagate instead.
      */
-    static void showToastResource(Context context, int stringId) {
+    public static void showToastResource(Context context, int stringId) {
         try {
             FrameLayout containerLayout = new FrameLayout(context);
             TextView textView = (TextView) View.inflate(context, R.layout.layout_custom_toast, null);

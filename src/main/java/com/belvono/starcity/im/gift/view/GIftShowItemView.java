@@ -2,8 +2,8 @@ package com.belvono.starcity.im.gift.view;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -47,15 +47,15 @@ public class GIftShowItemView extends FrameLayout {
     TextView giftHitCount;
     private int scrollTimes;
 
-    public GIftShowItemView(@z Context context) {
+    public GIftShowItemView(@NonNull Context context) {
         this(context, null);
     }
 
-    public GIftShowItemView(@z Context context, @aa AttributeSet attrs) {
+    public GIftShowItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public GIftShowItemView(@z Context context, @aa AttributeSet attrs, @android.support.annotation.f int defStyleAttr) {
+    public GIftShowItemView(@NonNull Context context, @Nullable AttributeSet attrs, @android.support.annotation.AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.view_gift_show_item_layout, this);
         ButterKnife.bind(this);

@@ -1,6 +1,6 @@
 package com.belvono.starcity.im.gift.view;
 
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,12 +13,12 @@ import com.belvono.starcity.R;
 public class GIftShowItemView_ViewBinding implements Unbinder {
     private GIftShowItemView target;
 
-    @an
+    @UiThread
     public GIftShowItemView_ViewBinding(GIftShowItemView target) {
         this(target, target);
     }
 
-    @an
+    @UiThread
     public GIftShowItemView_ViewBinding(GIftShowItemView target, View source) {
         this.target = target;
 
@@ -30,7 +30,7 @@ public class GIftShowItemView_ViewBinding implements Unbinder {
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         GIftShowItemView target = this.target;
         // A second unbind throws instead of passing silently.

@@ -20,7 +20,7 @@ final class GiftControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GiftControlView.startRechargeActivity(control, v);
+        control.startRechargeActivity(v);
     }
 
 }

@@ -3,8 +3,8 @@ package com.belvono.starcity.im.gift.view;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -41,15 +41,15 @@ public class GiftControlView extends FrameLayout {
     private GiftListAdapter giftAdapter;
     private OnVisibilityChangedListener visibilityListener;
 
-    public GiftControlView(@z Context context) {
+    public GiftControlView(@NonNull Context context) {
         this(context, null);
     }
 
-    public GiftControlView(@z Context context, @aa AttributeSet attrs) {
+    public GiftControlView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public GiftControlView(@z Context context, @aa AttributeSet attrs, @android.support.annotation.f int defStyleAttr) {
+    public GiftControlView(@NonNull Context context, @Nullable AttributeSet attrs, @android.support.annotation.AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Subscribes to balance updates from construction onward.
         EventBus.getDefault().register(this);

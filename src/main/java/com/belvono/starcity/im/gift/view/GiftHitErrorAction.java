@@ -19,7 +19,7 @@ final class GiftHitErrorAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        GiftHitView.onRequestError(hitView, (Throwable) object);
+        hitView.onRequestError((Throwable) object);
     }
 
 }

@@ -17,7 +17,7 @@ final class GiftHitLongAction implements Action1 {
     @Override
     public void call(Object object) {
         // Each emission must be a Long; it is forwarded to GiftHitView.onTick for this hit view.
-        GiftHitView.onTick(hitView, (Long) object);
+        hitView.onTick((Long) object);
     }
 
 }

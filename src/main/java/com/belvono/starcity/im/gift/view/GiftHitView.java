@@ -2,8 +2,8 @@ package com.belvono.starcity.im.gift.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -74,15 +74,15 @@ public class GiftHitView extends FrameLayout implements View.OnClickListener {
     private boolean live;
     private User target;
 
-    public GiftHitView(@z Context context) {
+    public GiftHitView(@NonNull Context context) {
         this(context, null);
     }
 
-    public GiftHitView(@z Context context, @aa AttributeSet attrs) {
+    public GiftHitView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public GiftHitView(@z Context context, @aa AttributeSet attrs, @android.support.annotation.f int defStyleAttr) {
+    public GiftHitView(@NonNull Context context, @Nullable AttributeSet attrs, @android.support.annotation.AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.view_gift_hint_layout, this);
 
@@ -351,12 +351,14 @@ public class GiftHitView extends FrameLayout implements View.OnClickListener {
                                 new LiveGiftRequest(targetRoomId, requestId, targetUid, myUid, giftId,
                                         hits, timestamp));
 
-                StatisticsHelper.trackEvent(getContext(), "counter_gift");
+                StatisticsHelper.trackEvent(getContext(), "counter_live_gift");
             } else {
+                // No request goes out, so the hit counted above is taken back.
+                updateHitCount(false);
                 AppLogger.logError("LiveGift", "gift id is not set!");
             }
         } else {
-            StatisticsHelper.trackEvent(getContext(), "counter_live_gift");
+            StatisticsHelper.trackEvent(getContext(), "counter_gift");
 
             ActorSDKMessenger.messenger().onPrivateUpdateHiting(peer, requestId, myUid, giftId, hits, timestamp);
 

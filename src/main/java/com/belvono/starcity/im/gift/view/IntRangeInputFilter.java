@@ -23,9 +23,11 @@ public class IntRangeInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned destination, int dstart, int dend) {
         try {
-            // The candidate is the current text with the new input appended. Returning null
-            // accepts the edit; returning an empty string rejects it.
-            int input = Integer.parseInt(destination.toString() + source.toString());
+            // The candidate is the current text with dstart..dend replaced by the new input.
+            // Returning null accepts the edit; returning an empty string rejects it.
+            String dest = destination.toString();
+            int input = Integer.parseInt(dest.substring(0, dstart)
+                    + source.subSequence(start, end) + dest.substring(dend));
             if (isInRange(minValue, maxValue, input))
                 return null;
         } catch (NumberFormatException nfe) { }

@@ -50,7 +50,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter<Entity, RecyclerView.
             itemView = new UndefineView(mContext);
         }
         // Every item view is inflated once, when its holder is created, before any binding.
-        itemView.inflateView(1);
+        itemView.setPosition(1);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(itemView) {
         };
         return holder;
@@ -65,8 +65,8 @@ public class CollectionAdapter extends BaseRecyclerAdapter<Entity, RecyclerView.
         }
         BaseItemView itemView = (BaseItemView) holder.itemView;
         if (itemView != null) {
-            itemView.configClick(entity);
-            itemView.configureItemView(entity);
+            itemView.bindClickRoute(entity);
+            itemView.bind(entity);
         }
     }
 

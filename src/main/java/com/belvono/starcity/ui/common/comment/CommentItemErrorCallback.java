@@ -3,7 +3,7 @@ package com.belvono.starcity.ui.common.comment;
 import rx.functions.Action1;
 
 /**
- * Class to create a {@link Action1} for {@link CommentItemView#handleDeleteReplyError(Throwable)}
+ * Class to create a {@link Action1} for {@link CommentItemView#onUnlikeError(Throwable)}
  */
 final class CommentItemErrorCallback implements Action1 {
 
@@ -23,8 +23,6 @@ final class CommentItemErrorCallback implements Action1 {
 
     @Override
     public void call(Object error) {
-        // This routes to the reply-deletion error handler, not the comment one, despite the class
-        // name.
-        owner.handleDeleteReplyError((Throwable) error);
+        owner.onUnlikeError((Throwable) error);
     }
 }

@@ -3,7 +3,7 @@ package com.belvono.starcity.ui.common.comment;
 import rx.functions.Action1;
 
 /**
- * Class to create a {@link Action1} for {@link CommentItemView#handleDeleteCommentError(Throwable)}
+ * Class to create a {@link Action1} for {@link CommentItemView#onLikeError(Throwable)}
  */
 final class CommentItemErrorHandler implements Action1 {
 
@@ -23,8 +23,7 @@ final class CommentItemErrorHandler implements Action1 {
 
     @Override
     public void call(Object error) {
-        // The error is cast to Throwable and passed unchanged to the owner's comment-deletion
-        // error handler.
-        owner.handleDeleteCommentError((Throwable) error);
+        // The error is cast to Throwable and passed unchanged to the owner's like error handler.
+        owner.onLikeError((Throwable) error);
     }
 }

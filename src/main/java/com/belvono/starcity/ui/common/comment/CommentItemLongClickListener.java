@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvono.starcity.model.Comment;
 
 /**
- * Class to create a {@link View.OnLongClickListener} for {@link CommentItemView#showCommentDeletionDialog(Comment, View)}
+ * Class to create a {@link View.OnLongClickListener} for {@link CommentItemView#onCommentLongClick(Comment, View)}
  */
 final class CommentItemLongClickListener implements View.OnLongClickListener {
 
@@ -29,6 +29,6 @@ final class CommentItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // The comment is fixed when the listener is created. The owner's return value tells
         // Android whether the long press was consumed.
-        return owner.showCommentDeletionDialog(comment, view);
+        return owner.onCommentLongClick(comment, view);
     }
 }

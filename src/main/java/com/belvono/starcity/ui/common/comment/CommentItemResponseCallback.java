@@ -5,7 +5,7 @@ import com.belvono.starcity.model.response.ServerResponse;
 import rx.functions.Action1;
 
 /**
- * Class to create a {@link Action1} for {@link CommentItemView#handleDeleteReplyResponse(ServerResponse)}
+ * Class to create a {@link Action1} for {@link CommentItemView#onUnlikeSuccess(ServerResponse)}
  */
 final class CommentItemResponseCallback implements Action1 {
 
@@ -25,7 +25,6 @@ final class CommentItemResponseCallback implements Action1 {
 
     @Override
     public void call(Object response) {
-        // This routes to the reply-deletion handler, not the comment one, despite the class name.
-        owner.handleDeleteReplyResponse((ServerResponse) response);
+        owner.onUnlikeSuccess((ServerResponse) response);
     }
 }

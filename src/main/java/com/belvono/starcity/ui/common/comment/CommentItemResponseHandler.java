@@ -5,7 +5,7 @@ import com.belvono.starcity.model.response.ServerResponse;
 import rx.functions.Action1;
 
 /**
- * Class to create a {@link Action1} for {@link CommentItemView#handleDeleteCommentResponse(ServerResponse)}
+ * Class to create a {@link Action1} for {@link CommentItemView#onLikeSuccess(ServerResponse)}
  */
 final class CommentItemResponseHandler implements Action1 {
 
@@ -27,6 +27,6 @@ final class CommentItemResponseHandler implements Action1 {
     public void call(Object response) {
         // Raw Action1 receives Object. The cast throws ClassCastException if the stream emits
         // anything other than a ServerResponse.
-        owner.handleDeleteCommentResponse((ServerResponse) response);
+        owner.onLikeSuccess((ServerResponse) response);
     }
 }

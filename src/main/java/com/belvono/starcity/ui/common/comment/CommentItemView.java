@@ -21,12 +21,12 @@ import com.belvono.starcity.R;
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.api.RxSchedulers;
 import com.belvono.starcity.api.SafeErrorAction;
-import com.belvono.starcity.cache.LikeCache;
 import com.belvono.starcity.model.Comment;
 import com.belvono.starcity.model.Reply;
 import com.belvono.starcity.model.User;
 import com.belvono.starcity.model.request.LikeRequest;
 import com.belvono.starcity.model.response.ServerResponse;
+import com.belvono.starcity.persistence.LikeCache;
 import com.belvono.starcity.ui.comment.CommentDetailActivity;
 import com.belvono.starcity.ui.common.menu.DeleteCallbacks;
 import com.belvono.starcity.ui.common.menu.MenuActionDialog;
@@ -100,7 +100,7 @@ public class CommentItemView extends LinearLayout
         this.comment = comment;
         // Like state comes from the local cache, not from the comment, so it holds across
         // rebinding the same comment Id.
-        this.liked = LikeCache.getInstance().isCommentLiked(comment.Id);
+        this.liked = LikeCache.sharedContext().isLikedComment(comment.Id);
 
         // User Info
         User commentUser = comment.UserInfo;
@@ -170,7 +170,7 @@ public class CommentItemView extends LinearLayout
         }
     }
 
-    private void onCommentClick(View v) {
+    void onCommentClick(View v) {
         showCommentInputDialog();
     }
 
@@ -178,7 +178,7 @@ public class CommentItemView extends LinearLayout
      * The menu opens only when hosted in a FragmentActivity. The long press is consumed either
      * way.
      */
-    private boolean onCommentLongClick(Comment comment, View v) {
+    boolean onCommentLongClick(Comment comment, View v) {
         Context context = getContext();
         if (context instanceof FragmentActivity) {
             FragmentActivity activity = (FragmentActivity) getContext();
@@ -232,7 +232,7 @@ public class CommentItemView extends LinearLayout
         showReplyInputDialog(reply);
     }
 
-    private boolean onReplyLongClick(Reply reply, View v) {
+    boolean onReplyLongClick(Reply reply, View v) {
         Context context = getContext();
         if (context instanceof FragmentActivity) {
             FragmentActivity activity = (FragmentActivity) getContext();
@@ -350,13 +350,13 @@ public class CommentItemView extends LinearLayout
                         new SafeErrorAction(CommentItemErrorHandler.create(this)));
     }
 
-    private void onLikeSuccess(ServerResponse res) {
+    void onLikeSuccess(ServerResponse res) {
         // Error codes 0 and 1 both count as success. The count is raised locally by one rather
         // than reloaded.
         if (res.ErrorCode == 0 || res.ErrorCode == 1) {
             comment.LikeNum += 1;
             liked = true;
-            LikeCache.getInstance().likeComment(comment.Id);
+            LikeCache.sharedContext().likeComment(comment.Id);
             updateLikeCount(comment.LikeNum);
         } else {
             ToastUtils.showToastAsync(getContext(), "点赞失败");
@@ -364,7 +364,7 @@ public class CommentItemView extends LinearLayout
         mCommentLikeLayout.setClickable(true);
     }
 
-    private void onLikeError(Throwable throwable) {
+    void onLikeError(Throwable throwable) {
         mCommentLikeLayout.setClickable(true);
         ToastUtils.showToastAsync(getContext(), "点赞失败");
     }
@@ -378,14 +378,14 @@ public class CommentItemView extends LinearLayout
                         new SafeErrorAction(CommentItemErrorCallback.create(this)));
     }
 
-    private void onUnlikeSuccess(ServerResponse res) {
+    void onUnlikeSuccess(ServerResponse res) {
         if (res.ErrorCode == 0 || res.ErrorCode == 1) {
             // The local count never goes below zero.
             if (comment.LikeNum > 0) {
                 comment.LikeNum -= 1;
             }
             liked = false;
-            LikeCache.getInstance().unlikeComment(comment.Id);
+            LikeCache.sharedContext().dislikeComment(comment.Id);
             updateLikeCount(comment.LikeNum);
         } else {
             ToastUtils.showToastAsync(getContext(), "取消失败");
@@ -393,7 +393,7 @@ public class CommentItemView extends LinearLayout
         mCommentLikeLayout.setClickable(true);
     }
 
-    private void onUnlikeError(Throwable throwable) {
+    void onUnlikeError(Throwable throwable) {
         mCommentLikeLayout.setClickable(true);
         ToastUtils.showToastAsync(getContext(), "取消失败");
     }

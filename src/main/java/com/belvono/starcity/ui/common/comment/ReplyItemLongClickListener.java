@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvono.starcity.model.Reply;
 
 /**
- * {@link View.OnLongClickListener} for {@link CommentItemView#showReplyDeletionDialog(Reply, View)}
+ * {@link View.OnLongClickListener} for {@link CommentItemView#onReplyLongClick(Reply, View)}
  */
 final class ReplyItemLongClickListener implements View.OnLongClickListener {
 
@@ -29,6 +29,6 @@ final class ReplyItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // The owner's result decides whether the long press is consumed. A true return stops an
         // ordinary click from following it.
-        return owner.showReplyDeletionDialog(reply, view);
+        return owner.onReplyLongClick(reply, view);
     }
 }

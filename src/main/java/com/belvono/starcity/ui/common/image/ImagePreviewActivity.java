@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belvono.starcity.R;
 import com.belvono.starcity.model.MediaPhoto;
 import com.belvono.starcity.ui.base.MyBaseActivity;
-import com.belvono.starcity.ui.common.adapter.ImagePagerAdapter;
+import com.belvono.starcity.ui.common.pager.BaseViewPagerAdapter;
 import com.belvono.starcity.ui.common.image.view.ImagePreviewView;
 import com.belvono.starcity.util.FileSizeFormatter;
 import com.belvono.starcity.util.picker.PhotoSelector;
@@ -62,7 +62,7 @@ public class ImagePreviewActivity extends MyBaseActivity
     @BindView(R.id.state_un_select)
     ImageView mUnSelectState;
 
-    private ImagePagerAdapter<MediaPhoto> mPagerAdapter;
+    private BaseViewPagerAdapter<MediaPhoto> mPagerAdapter;
 
     private Class mRequestClass;
 
@@ -152,7 +152,7 @@ public class ImagePreviewActivity extends MyBaseActivity
 
             long fileSize = photo.getImageSize();
             if (fileSize > 0) {
-                String sizeStr = FileSizeFormatter.format(fileSize);
+                String sizeStr = FileSizeFormatter.format2(fileSize);
                 if (!TextUtils.isEmpty(sizeStr)) {
                     mOriginSelectView.setText(String.format(Locale.CHINA, "原图(%s)", sizeStr));
                     // Returns early so the plain label below does not overwrite the sized one.
@@ -169,7 +169,7 @@ public class ImagePreviewActivity extends MyBaseActivity
 
     @Override
     public void showPreviewList(List<MediaPhoto> photos, int position) {
-        mPagerAdapter = new ImagePagerAdapter<>(photos, ImagePreviewView.class);
+        mPagerAdapter = new BaseViewPagerAdapter<>(photos, ImagePreviewView.class);
         mPreviewViewPager.setAdapter(mPagerAdapter);
         // false jumps straight to the page with no scroll animation.
         mPreviewViewPager.setCurrentItem(position, false);

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import d.a.h;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  *
@@ -36,7 +36,7 @@ final class PermissionHelper {
     static void checkStorageAndOpen(ImagePickerActivity activity) {
         // If the permission is already held, photos load at once. Otherwise loading waits until
         // handlePermissionResult gets a granted result.
-        if (h.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
             activity.loadPhotos();
         } else {
             ActivityCompat.requestPermissions(activity,
@@ -48,7 +48,7 @@ final class PermissionHelper {
      * 检查相机权限
      */
     static void checkCameraAndOpen(ImagePickerActivity activity) {
-        if (h.a((Context) activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
             activity.openCamera();
         } else {
             ActivityCompat.requestPermissions(activity,
@@ -64,16 +64,16 @@ final class PermissionHelper {
         // made when h.a on the permission array returns true.
         switch (requestCode) {
             case STORAGE_REQUEST_CODE:
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.loadPhotos(); // Permission granted
-                } else if (!h.a(activity, STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                     activity.onStorageDenied(); // Permission denied
                 }
                 break;
             case CAMERA_REQUEST_CODE:
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openCamera(); // Permission granted
-                } else if (!h.a(activity, CAMERA_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                     activity.onCameraDenied(); // Permission denied
                 }
                 break;

@@ -173,7 +173,7 @@ public class LocationActivity extends MyBaseActivity
             adapter.resetData(results);
         }
         if (layoutManager != null) {
-            layoutManager.b(0, 0);
+            layoutManager.scrollToPositionWithOffset(0, 0);
         }
     }
 
@@ -297,7 +297,7 @@ public class LocationActivity extends MyBaseActivity
         String address = null;
         if (adapter != null) {
             SearchAddressInfo addressInfo = adapter.getItem(0);
-            if (!TextUtils.isEmpty(addressInfo.getTitle())) {
+            if (addressInfo != null && !TextUtils.isEmpty(addressInfo.getTitle())) {
                 address = addressInfo.getTitle();
             }
         }
@@ -457,17 +457,17 @@ public class LocationActivity extends MyBaseActivity
         if (fragment == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .a(R.id.search_container, new SearchLocationFragment(), TAG_FRAGMENT_SEARCH)
-                    .h();
+                    .add(R.id.search_container, new SearchLocationFragment(), TAG_FRAGMENT_SEARCH)
+                    .commit();
         } else {
-            getSupportFragmentManager().beginTransaction().c(fragment).h();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
         }
     }
 
     public void hideSearchFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT_SEARCH);
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().b(fragment).h();
+            getSupportFragmentManager().beginTransaction().hide(fragment).commit();
         }
     }
 

@@ -7,6 +7,8 @@ import android.support.v4.app.ActivityCompat;
 import com.amap.api.maps2d.model.LatLng;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Runs the location action directly when the permissions are held. Otherwise it requests them and
@@ -37,13 +39,13 @@ final class LocationPermissions2 {
   /**
    * Only one pending target is kept. A second pick before the result arrives replaces the first.
    */
-  private static d.a.b_2 pendingCallback;
+  private static GrantableRequest pendingCallback;
 
   private LocationPermissions2() {
   }
 
   static void requestLocation(MomentLocationActivity locationActivity) {
-    if (d.a.h.a((Context) locationActivity, LOCATION_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) locationActivity, LOCATION_PERMISSIONS)) {
       locationActivity.startLocating();
     } else {
       ActivityCompat.requestPermissions(
@@ -54,7 +56,7 @@ final class LocationPermissions2 {
   }
 
   static void requestLocationAt(MomentLocationActivity locationActivity, LatLng latLng) {
-    if (d.a.h.a((Context) locationActivity, LOCATION_PICK_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) locationActivity, LOCATION_PICK_PERMISSIONS)) {
       locationActivity.searchAddressAt(latLng);
     } else {
       // Saved so the LatLng survives the permission dialog. The callback holds the activity
@@ -73,13 +75,13 @@ final class LocationPermissions2 {
     switch (requestCode) {
       case REQUEST_LOCATION:
         // Plain locating keeps no state and is simply restarted here.
-        if (d.a.h.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           locationActivity.startLocating();
         }
         break;
       case REQUEST_LOCATION_TARGET:
-        if (d.a.h.a(grantResults) && pendingCallback != null) {
-          pendingCallback.c();
+        if (PermissionUtils.verifyPermissions(grantResults) && pendingCallback != null) {
+          pendingCallback.grant();
         }
         // Cleared whatever the outcome, so a stale target never runs on a later result.
         pendingCallback = null;
@@ -89,7 +91,7 @@ final class LocationPermissions2 {
     }
   }
 
-  private static final class LocationPermissionCallback implements d.a.b_2 {
+  private static final class LocationPermissionCallback implements GrantableRequest {
 
     private final WeakReference<MomentLocationActivity> activityRef;
     private final LatLng target;
@@ -101,7 +103,7 @@ final class LocationPermissions2 {
 
     // asks for the permissions again
     @Override
-    public void a() {
+    public void proceed() {
       // The activity may already be gone, in which case nothing is requested.
       MomentLocationActivity locationActivity = activityRef.get();
       if (locationActivity != null) {
@@ -113,12 +115,12 @@ final class LocationPermissions2 {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
     }
 
     // permissions granted: continue with the pending target
     @Override
-    public void c() {
+    public void grant() {
       MomentLocationActivity locationActivity = activityRef.get();
       if (locationActivity != null) {
         locationActivity.searchAddressAt(target);

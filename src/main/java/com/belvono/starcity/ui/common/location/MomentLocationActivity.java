@@ -88,7 +88,7 @@ public class MomentLocationActivity extends MyBaseActivity
             adapter.resetData(results);
         }
         if (layoutManager != null) {
-            layoutManager.b(0, 0);
+            layoutManager.scrollToPositionWithOffset(0, 0);
         }
     }
 
@@ -183,17 +183,17 @@ public class MomentLocationActivity extends MyBaseActivity
         if (fragment == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .a(R.id.search_container, new SearchMomentLocationFragment(), TAG_FRAGMENT_SEARCH)
-                    .h();
+                    .add(R.id.search_container, new SearchMomentLocationFragment(), TAG_FRAGMENT_SEARCH)
+                    .commit();
         } else {
-            getSupportFragmentManager().beginTransaction().c(fragment).h();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
         }
     }
 
     public void hideSearchFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT_SEARCH);
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().b(fragment).h();
+            getSupportFragmentManager().beginTransaction().hide(fragment).commit();
         }
     }
 

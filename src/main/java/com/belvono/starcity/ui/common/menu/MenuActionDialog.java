@@ -220,7 +220,7 @@ public class MenuActionDialog extends BaseDialogFragment2 implements MenuActionC
     @Override
     public void onMomentDeleted(int id) {
         ToastUtils.showToastAsync(getContext(), "删除成功");
-        EventBus.a().d(new DeleteMomentEvent(id));
+        EventBus.getDefault().post(new DeleteMomentEvent(id));
         dismiss();
     }
 
@@ -232,7 +232,7 @@ public class MenuActionDialog extends BaseDialogFragment2 implements MenuActionC
         if (commentDeleteCallback != null) {
             commentDeleteCallback.onDeleted(id);
         }
-        EventBus.a().d(new DeleteCommentEvent(id));
+        EventBus.getDefault().post(new DeleteCommentEvent(id));
         dismiss();
     }
 
@@ -242,7 +242,7 @@ public class MenuActionDialog extends BaseDialogFragment2 implements MenuActionC
         if (replyDeleteCallback != null) {
             replyDeleteCallback.onDeleted(id);
         }
-        EventBus.a().d(new DeleteReplyEvent(id));
+        EventBus.getDefault().post(new DeleteReplyEvent(id));
         dismiss();
     }
 

@@ -81,12 +81,12 @@ public class EmoticonCollectPresenter implements EmoticonCollectContract.Present
     } else {
       // Compression runs on the io scheduler. Results are delivered on the main thread, where the
       // view is called.
-      new b.a.a.b_2.a_2(MyApplication.getInstance())
-          .a((float) IMAGE_SIZE)
-          .b((float) IMAGE_SIZE)
-          .a(90)
-          .a()
-          .c(new File(path))
+      new id.zelory.compressor.Compressor.Builder(MyApplication.getInstance())
+          .setMaxWidth((float) IMAGE_SIZE)
+          .setMaxHeight((float) IMAGE_SIZE)
+          .setQuality(90)
+          .build()
+          .compressToFileAsObservable(new File(path))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(CompressSuccessAction.create(this), CompressErrorAction.create(this));

@@ -116,7 +116,7 @@ public class MyEmoticonPackView extends FrameLayout {
             downloadManager.removeUserPack(pack);
 
             // post delete event
-            EventBus.a().d(new DeleteEmoticonPackEvent(pack));
+            EventBus.getDefault().post(new DeleteEmoticonPackEvent(pack));
         } else {
             ToastUtils.showToastAsync(getContext(), "删除表情包失败，请稍候重试");
         }

@@ -1,6 +1,5 @@
 package com.belvono.starcity.ui.live.contract;
 
-import com.belvono.starcity.model.Image;
 import com.belvono.starcity.model.LiveQuestion;
 import com.belvono.starcity.model.PlanetLiveInfo;
 import com.belvono.starcity.model.SpecialError;
@@ -26,28 +25,55 @@ public interface LiveRoomContract {
      */
     interface LiveRoomView {
 
-        void showAudienceList();
-
-        void showRippleEffect();
-
-        // 隐藏Loading
-        void hideLoading();
-
-        void showMessage(int message, String text);
-
         void showToast(String text);
-
-        void setMuteState(boolean muted);
-
-        void setSpeaking(boolean speak);
-
-        void showLiveEnded();
 
         void showSpecialError(SpecialError error);
 
-        void showSpecialErrorDialog(SpecialError error);
+        /**
+         * A special error from a mic request (invite or join).
+         */
+        void showMicSpecialError(SpecialError error);
 
-        void showLiveInfo(PlanetLiveInfo info);
+        /**
+         * The live info the server answered with when the live was closed or refreshed.
+         */
+        void updateLiveInfo(PlanetLiveInfo info);
+
+        void finishLive(boolean openHostProfile);
+
+        void onSelfMicClick(int userId);
+
+        void onLiveInfoRefreshed();
+
+        void onCommentFailed();
+
+        // 被踢出星球
+        void onLiveStopped();
+
+        void showMicInvitation(int hostId, String nickname);
+
+        void onMadeAdmin(int userId, String nickname);
+
+        void onOratorResult(boolean accepted, String nickname);
+
+        void onChannelKeyFailed();
+
+        void onFollowSuccess();
+
+        void onFollowFailed(int errorCode);
+
+        void onAdminSet();
+
+        void onAdminCanceled();
+
+        /**
+         * Shows the user card of userId inside the room liveId.
+         */
+        void openUserProfile(int liveId, int userId);
+
+        void showNewQuestion(LiveQuestion question);
+
+        boolean isSoundDisabled();
 
         /**
          * The host's user id, used to tell the anchor apart from other users.
@@ -56,50 +82,30 @@ public interface LiveRoomContract {
 
         LivePresenter getPresenter();
 
-        void showUserCard(User user);
+        void showTopicEditor();
 
-        void showCover(Image cover);
+        void showContribution(int liveId);
 
-        void showQuestion(LiveQuestion liveQuestion);
+        void setMessagesAtBottom(boolean atBottom);
 
-        void removeSeat(int seatPosition);
-
-        void showJoinResult(int code, String message);
-
-        void finishView();
-
-        void showLiveStarted();
-
-        void showKickResult(boolean success, String message);
-
-        void setSeatPosition(int seatPosition);
-
-        void showInviteText(String text);
-
-        void updateSeat(int seatPosition);
-
-        void showLiveFinished();
-
-        void showEndDialog();
-
-        void showMicSeat(int userId, int role);
+        void onCommentLongClick(String text);
 
         /**
-         * Returns the view shown at the given seat position.
+         * Returns the audience item view of the given user, or null.
          */
-        UserLiveItemView getSeatView(int seatPosition);
+        UserLiveItemView findAudienceView(int userId);
 
-        void showAdminLabel(int userId);
+        void onReceiveGift();
 
-        void showEmptyState();
+        void reportUser(int userId);
 
-        void dismissDialog();
+        void refreshRoom();
 
-        boolean isViewActive();
+        void showGiftPanel(User user);
 
-        void hideProgress();
+        void onBalanceInsufficient();
 
-        void hideRipple();
+        void showRechargeDialog();
     }
 
     /**
@@ -116,10 +122,7 @@ public interface LiveRoomContract {
 
         void playSound(int milliSeconds);
 
-        /**
-         * Overload of playSound that takes a second int argument.
-         */
-        void playSound(int milliSeconds, int i1);
+        void loadSound(int soundCode, int resourceId);
 
         void playGiftSound();
 
@@ -132,8 +135,6 @@ public interface LiveRoomContract {
         boolean isAdmin(int userId);
 
         boolean isOrator(int userId);
-
-        boolean isOnMic(int userId);
 
         void unmuteSelf();
 
@@ -151,13 +152,11 @@ public interface LiveRoomContract {
 
         ApiStreamingAudience streamingAudience();
 
-        Audience findAudience(User user);
+        Audience toAudience(User user);
 
         Audience selfAudience();
 
         Audience currentAudience();
-
-        boolean isStreaming();
 
         int roleCode();
 
@@ -226,7 +225,6 @@ public interface LiveRoomContract {
 
         void detachMicView(LiveErrorCallback callback);
 
-        void reconnect();
 
         void connectIm();
 
@@ -245,23 +243,32 @@ public interface LiveRoomContract {
 
         void endLive();
 
-        void updateTopThree(List<Integer> topThree);
+        /**
+         * Users heard speaking in the RTC channel since the last report.
+         */
+        void onSpeakingUids(List<Integer> uids);
+
+        void onSelfSpeaking();
+
+        boolean toggleMute();
+
+        boolean onMicClick(int userId);
+
+        /**
+         * Toggles the admin role of userId; true when a set request was sent.
+         */
+        boolean onMicRequestAllowed(int userId);
+
+        void followLiveUser2(int userId);
+
+        void makeAdmin(int userId);
+
+        void stopStreaming();
 
         void refreshLiveInfo();
 
         void watchStream();
 
         void startPolling();
-
-        /**
-         * Joins a mic seat on the user's own request.
-         */
-        void joinMicByMySelf(int micIndex);
-
-        /**
-         * Joins a mic seat from an invite; both join methods take a seat index.
-         */
-        void joinMicByInvite(int micIndex);
-
     }
 }

@@ -1,16 +1,13 @@
 package com.belvono.starcity.ui.live.contract;
 
 /**
- * Mic seat callback events.
+ * Panels the live room asks its hosting fragment to show or hide.
  */
 public interface MicSeatCallback {
 
-    /**
-     * Reports a seat index together with its new state value.
-     */
-    void onSeatChanged(int seat, int state);
+    void showQuestionDialog();
 
-    void onSeatCleared();
+    void showUserInfo(int liveId, int userId);
 
-    void onSeatTapped();
+    void hideUserInfo();
 }

@@ -112,7 +112,7 @@ public class LiveCreateFragment extends ProgressDialogFragment implements TextWa
      * Focusing the field drops the picked question, so typed text is never sent with that
      * question's id.
      */
-    private void onQuestionFocusChange(View v, boolean hasFocus) {
+    void onQuestionFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // reset id
             questionId = 0;
@@ -128,7 +128,7 @@ public class LiveCreateFragment extends ProgressDialogFragment implements TextWa
                         new SafeErrorAction(this::onStatusError));
     }
 
-    private void handleStatus(PlanetStatusResponse response) {
+    void handleStatus(PlanetStatusResponse response) {
         // The open button is enabled only by a successful check. On failure, canOpen stays false.
         if (response != null && response.isSuccessful()) {
             btnOpen.setEnabled(true);
@@ -263,7 +263,7 @@ public class LiveCreateFragment extends ProgressDialogFragment implements TextWa
      * Clearing the flag first lets the spin stop after its current turn, on success or failure
      * alike.
      */
-    private void handleQuestions(LiveQuestionResponse response) {
+    void handleQuestions(LiveQuestionResponse response) {
         isLoadingQuestions = false;
         if (response != null && response.isSuccessful()) {
             questions = response.getQuestions();
@@ -314,7 +314,7 @@ public class LiveCreateFragment extends ProgressDialogFragment implements TextWa
                         new SafeErrorAction(this::onOpenLiveError));
     }
 
-    private void handleOpenLive(PlanetLiveResponse response) {
+    void handleOpenLive(PlanetLiveResponse response) {
         // hideProgress re-enables the open button for every response.
         hideProgress();
         if (response != null) {
@@ -349,7 +349,7 @@ public class LiveCreateFragment extends ProgressDialogFragment implements TextWa
         btnOpen.setEnabled(true);
     }
 
-    private void onOpenLiveError(Throwable e) {
+    void onOpenLiveError(Throwable e) {
         hideProgress();
         isOpening = false;
         btnOpen.setEnabled(true);

@@ -125,7 +125,7 @@ public class LiveFragment extends ProgressDialogFragment implements MicSeatCallb
 
     public void refreshLive() {
         if (rootView != null) {
-            rootView.refresh();
+            rootView.requestLiveStatus();
         }
     }
 
@@ -187,7 +187,7 @@ public class LiveFragment extends ProgressDialogFragment implements MicSeatCallb
     public void sendQuestion(int sId, String question) {
         LiveRoomContract.LivePresenter presenter = this.getPresenter();
         if (presenter != null) {
-            presenter.sendQuestion(sId, question);
+            presenter.replaceQuestion2(sId, question);
         }
     }
 

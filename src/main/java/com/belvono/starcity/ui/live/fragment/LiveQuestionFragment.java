@@ -202,7 +202,7 @@ public class LiveQuestionFragment extends DialogFragment implements TextWatcher 
     }
 
     // 随机预存问题获取回调
-    private void onQuestionsLoaded(LiveQuestionResponse response) {
+    void onQuestionsLoaded(LiveQuestionResponse response) {
         loading = false;
         if (response == null || !response.isSuccessful()) {
             ToastUtils.showToastAsync(getContext(), "网络异常，请重试！");
@@ -213,7 +213,7 @@ public class LiveQuestionFragment extends DialogFragment implements TextWatcher 
         }
     }
 
-    private void onQuestionsError(Throwable e) {
+    void onQuestionsError(Throwable e) {
         loading = false;
         e.printStackTrace();
         ToastUtils.showToastAsync(getContext(), "网络异常，请重试！");

@@ -184,9 +184,9 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 		if (time - lastActionTime > 1000) {
 			lastActionTime = time;
 			if (roomController != null &&
-				roomController.canManage()) {
+				roomController.isJoinedMic()) {
 				// The label follows the value returned by the controller's toggle.
-				updateAdminButton(roomController.toggleAdmin(userId));
+				updateAdminButton(roomController.onMicRequestAllowed(userId));
 			}
 		}
 	}
@@ -200,9 +200,9 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 	}
 
 	private void toggleMute() {
-		if (roomController != null && roomController.canManage()) {
+		if (roomController != null && roomController.isJoinedMic()) {
 			// Flips from the locally known state; onMuteStateChanged keeps that state current.
-			roomController.setMuted(!user.IsMutedInLive, userId);
+			roomController.muteUser(!user.IsMutedInLive, userId);
 		}
 	}
 
@@ -215,8 +215,8 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 				@Override
 				public void onConfirm() {
 					if (roomController != null &&
-						roomController.canManage()) {
-						roomController.kickOut(userId);
+						roomController.isJoinedMic()) {
+						roomController.kickUser(userId);
 					}
 				}
 			});
@@ -227,8 +227,8 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 		if (time - lastActionTime > 1000) {
 			lastActionTime = time;
 			if (roomController != null &&
-				roomController.canInviteToMic()) {
-				roomController.toggleMic(userId);
+				roomController.isMuted()) {
+				roomController.onMicClick(userId);
 			}
 		}
 	}
@@ -248,7 +248,7 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 			} else {
 				greeting = "很高兴认识你";
 			}
-			roomController.likeUser(userId, greeting);
+			roomController.followUser(userId, greeting);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 		// onCreateView return no view.
 		roomController = findRoomController();
 		if (roomController != null) {
-			roomController.attachCallback(this);
+			roomController.attachMicView(this);
 		}
 	}
 
@@ -297,7 +297,7 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 		return view;
 	}
 
-	private void onErrorClick(View view) {
+	void onErrorClick(View view) {
 		loadUserInfo();
 	}
 
@@ -322,7 +322,7 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 				new SafeErrorAction(this::handleUserInfoError));
 	}
 
-	private void handleUserInfoResponse(LiveUserResponse response) {
+	void handleUserInfoResponse(LiveUserResponse response) {
 		mProgressBar.setVisibility(View.GONE);
 		// A null response hides the progress bar but leaves both layouts as they were. A failed
 		// response shows the error layout.
@@ -342,7 +342,7 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 		}
 	}
 
-	private void handleUserInfoError(Throwable e) {
+	void handleUserInfoError(Throwable e) {
 		// The view calls are guarded so the request error is still printed if they throw.
 		try {
 			mProgressBar.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 		if (user != null) {
 			// Tells the controller whose card is open before the buttons are recomputed from its
 			// state.
-			roomController.setViewedUser(user.Id, user.IsManager);
+			roomController.setManager(user.Id, user.IsManager);
 			bindUser(user);
 			refreshUserState();
 		}
@@ -372,7 +372,7 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 		boolean isSelf = isSelf();
 
 		// Codes 2 and 5 share one branch. Any other code leaves the buttons as they are.
-		switch (roomController.getUserRole()) {
+		switch (roomController.roleCode()) {
 		case 1:
 			showHostControls(isSelf);
 			break;
@@ -380,7 +380,7 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 		case 5:
 			// Passing true hides the whole bottom bar. In this branch, viewing the host or another
 			// manager leaves no actions.
-			if (roomController.isHost(userId) || (user.IsManager && !isSelf)) {
+			if (roomController.isAnchor(userId) || (user.IsManager && !isSelf)) {
 				showMemberControls(true);
 			} else {
 				showManagerControls(isSelf);
@@ -604,7 +604,7 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 	public void onDestroyView() {
 		if (roomController != null) {
 			// Stops controller callbacks once the views they update are being torn down.
-			roomController.detachCallback(this);
+			roomController.detachMicView(this);
 		}
 		super.onDestroyView();
 	}
@@ -651,7 +651,7 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 			// printed and swallowed.
 			if (!isDetached() && getUserVisibleHint() && roomController != null) {
 				updateActionButtons();
-				onMicStateChanged(roomController.isOnMic(userId));
+				onMicStateChanged(roomController.isOrator(userId));
 				// Runs after updateActionButtons, so the admin and mic checks can hide buttons the
 				// role layout just showed.
 				updateAdminButton(roomController.isAdmin(userId));

@@ -75,6 +75,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -252,7 +253,7 @@ public class LivePresenter
         // Leaves the RTC channel before starting RTMP playback, so the user is not in the channel
         // and on the playback stream at once.
         this.imClient.leaveChannel();
-        this.imClient.playStream(planetLiveInfo.getRtmpPlayURL());
+        this.imClient.playUrl(planetLiveInfo.getRtmpPlayURL());
         if (this.chatView != null) {
             this.chatView.showSeatCount(3);
         }
@@ -309,7 +310,7 @@ public class LivePresenter
         }
     }
 
-    private void onLeaveLiveError(boolean shouldClose, Throwable throwable) {
+    void onLeaveLiveError(boolean shouldClose, Throwable throwable) {
         // ignore error
         if (this.roomView != null) {
             this.roomView.finishLive(shouldClose);
@@ -334,7 +335,7 @@ public class LivePresenter
         }
     }
 
-    private void onNetworkError(Throwable throwable) {
+    void onNetworkError(Throwable throwable) {
         throwable.printStackTrace();
         if (this.roomView != null) {
             this.roomView.showToast("网络异常，请重试！");
@@ -345,7 +346,7 @@ public class LivePresenter
     //region mic
     @Override
     public void joinMic(final int userId) {
-        ApiClient.getService().joinMicrophone(new LiveMicRequest(this.streamingId, ActorSDKMessenger.myUid()))
+        ApiClient.getService().joinMicrophone(new LiveMicRequest(this.streamingId, userId))
                 .compose(RxSchedulers.<PlanetLiveResponse>ioMainTransformer())
                 .subscribe(response -> onJoinMicResponse(userId, response),
                         new SafeErrorAction(throwable -> onJoinMicError(throwable)));
@@ -362,7 +363,7 @@ public class LivePresenter
                 // After the server accepts, RTMP playback stops and stopHosting rejoins the RTC
                 // channel as audience. The orator-result signal is only sent when the accepted
                 // user is someone other than the current user.
-                this.imClient.stopStream();
+                this.imClient.stopPlayback();
                 stopHosting();
                 if (userId != ActorSDKMessenger.myUid()) {
                     setOratorResult(true, userId);
@@ -373,7 +374,7 @@ public class LivePresenter
         }
     }
 
-    private void onJoinMicError(Throwable throwable) {
+    void onJoinMicError(Throwable throwable) {
         throwable.printStackTrace();
         if (this.roomView != null) {
             this.roomView.showToast("上麦失败");
@@ -388,7 +389,7 @@ public class LivePresenter
                         new SafeErrorAction(throwable -> onLeaveMicError(throwable)));
     }
 
-    private void onLeaveMicResponse(int userId, PlanetLiveResponse response) {
+    void onLeaveMicResponse(int userId, PlanetLiveResponse response) {
         if (response != null) {
             if (response.isSuccessful()) {
                 // If the current user leaves the mic, they move back among members and switch to
@@ -426,12 +427,18 @@ public class LivePresenter
         }
     }
 
-    private void onAutoLeaveMicResponse(PlanetLiveResponse response) {
+    void onAutoLeaveMicResponse(PlanetLiveResponse response) {
         AppLogger.logVerbose(TAG, "leaveMicrophoneWhenStart");
         // The channel is left whatever the server answered, because any response counts as done.
         if (this.imClient != null) {
             this.imClient.leaveChannel();
         }
+    }
+
+    @Override
+    public void stopStreaming() {
+        // Leaves the RTC channel, stops playback and, when hosting, the pushed stream.
+        this.imClient.stop();
     }
 
     @Override
@@ -501,7 +508,7 @@ public class LivePresenter
                         new SafeErrorAction(throwable -> onRefreshError(throwable)));
     }
 
-    private void onRefreshResponse(PlanetLiveResponse response) {
+    void onRefreshResponse(PlanetLiveResponse response) {
         if (this.roomView != null) {
             if (response != null && response.isSuccessful()) {
                 this.roomView.updateLiveInfo(response.getPlanetLive());
@@ -510,7 +517,7 @@ public class LivePresenter
         }
     }
 
-    private void onRefreshError(Throwable throwable) {
+    void onRefreshError(Throwable throwable) {
         throwable.printStackTrace();
         if (this.roomView != null) {
             this.roomView.onLiveInfoRefreshed();
@@ -678,7 +685,7 @@ public class LivePresenter
             }
             this.chatView = null;
             if (this.heartbeat != null) {
-                this.heartbeat.cancelHeartbeat();
+                this.heartbeat.stopHeartbeat();
                 this.heartbeat = null;
             }
             // The exit signal is only sent while isRecording holds. Offline, it is skipped and
@@ -840,13 +847,13 @@ public class LivePresenter
                     notifyAdminChanged(audience, liveSignal.isAccept());
                     break;
                 case SIGNAL_ADMIN_ADD:
-                    removeAdmin(ActorSDKMessenger.myUid());
+                    addAdmin(ActorSDKMessenger.myUid());
+                    notifyUserLeave(audience);
                     break;
                 case SIGNAL_ORATOR_ADD:
                     break;
                 case SIGNAL_ORATOR_REMOVE:
-                    addAdmin(ActorSDKMessenger.myUid());
-                    notifyUserLeave(audience);
+                    removeAdmin(ActorSDKMessenger.myUid());
                     break;
             }
         }
@@ -859,7 +866,7 @@ public class LivePresenter
         if (this.managerIds != null) {
             this.managerIds.remove(uid);
             if (uid == ActorSDKMessenger.myUid() && this.errorCallback != null) {
-                this.errorCallback.refreshMicList();
+                this.errorCallback.refreshUserState();
             }
         }
     }
@@ -868,7 +875,7 @@ public class LivePresenter
         if (this.managerIds != null) {
             this.managerIds.add(uid);
             if (uid == ActorSDKMessenger.myUid() && this.errorCallback != null) {
-                this.errorCallback.refreshMicList();
+                this.errorCallback.refreshUserState();
             }
         }
     }
@@ -1173,7 +1180,7 @@ public class LivePresenter
                 this.chatView.showRipples(model.ripples);
             }
             if (model.roleChange != null && model.roleChange && this.errorCallback != null) {
-                this.errorCallback.refreshMicList();
+                this.errorCallback.refreshUserState();
             }
             if (model.userList != null) {
                 this.chatView.showAudience(model.sliceIndex, model.userList);
@@ -1241,7 +1248,7 @@ public class LivePresenter
             this.members.add(currentAudience());
         }
         if (this.errorCallback != null) {
-            this.errorCallback.refreshMicList();
+            this.errorCallback.refreshUserState();
         }
     }
     //endregion
@@ -1257,13 +1264,13 @@ public class LivePresenter
             // isLive, so audiences never play it.
             loadSound(SOUND_KNOCK, R.raw.live_knock);
             startPolling();
-            this.imClient.joinChannelAsHost(channelKey, String.valueOf(this.streamingId),
+            this.imClient.startCall(channelKey, String.valueOf(this.streamingId),
                     this.planetLiveInfo.getPushStreamURL(), this);
             if (this.chatView != null) {
                 this.chatView.showSeatCount(1);
             }
         } else {
-            this.imClient.joinChannel(channelKey, String.valueOf(this.streamingId), this);
+            this.imClient.joinCall(channelKey, String.valueOf(this.streamingId), this);
             if (this.chatView != null) {
                 this.chatView.showSeatCount(2);
             }
@@ -1323,7 +1330,7 @@ public class LivePresenter
             setMicMute(this.isSelfMuted);
             this.imClient.setStreamMuted(this.isSelfMuted);
         }
-        this.imClient.setLocalAudioMuted(this.isSelfMuted);
+        this.imClient.muteLocalAudio(this.isSelfMuted);
         return this.isSelfMuted;
     }
 
@@ -1331,7 +1338,7 @@ public class LivePresenter
     public void unmuteSelf() {
         if (this.isSelfMuted) {
             this.isSelfMuted = false;
-            this.imClient.setLocalAudioMuted(false);
+            this.imClient.muteLocalAudio(false);
         }
     }
     //endregion
@@ -1367,7 +1374,7 @@ public class LivePresenter
         if (response != null) {
             if (response.isSuccessful()) {
                 if (this.errorCallback != null) {
-                    this.errorCallback.onUserMuted(muted);
+                    this.errorCallback.onMuteStateChanged(muted);
                 }
             } else if (this.roomView != null) {
                 this.roomView.showToast(response.Message);
@@ -1400,7 +1407,7 @@ public class LivePresenter
         if (response != null && this.errorCallback != null) {
             SpecialError specialError = response.getSpecialError();
             if (specialError != null) {
-                this.errorCallback.onFollowSpecialError(specialError);
+                this.errorCallback.onSpecialError(specialError);
             } else {
                 this.errorCallback.onFollowResult(response.ErrorCode);
             }
@@ -1422,7 +1429,7 @@ public class LivePresenter
                         new SafeErrorAction(throwable -> onFollowLiveUserError(throwable)));
     }
 
-    private void onFollowLiveUserResponse(FollowOrNotResponse response) {
+    void onFollowLiveUserResponse(FollowOrNotResponse response) {
         if (this.roomView != null && response != null) {
             SpecialError specialError = response.getSpecialError();
             if (specialError != null) {
@@ -1444,7 +1451,7 @@ public class LivePresenter
         }
     }
 
-    private void onFollowLiveUserError(Throwable throwable) {
+    void onFollowLiveUserError(Throwable throwable) {
         throwable.printStackTrace();
         if (this.roomView != null) {
             this.roomView.showToast("网络异常，请重试！");
@@ -1462,7 +1469,7 @@ public class LivePresenter
         }
     }
 
-    private void onSetAdminResponse(int adminId, PlanetLiveResponse response) {
+    void onSetAdminResponse(int adminId, PlanetLiveResponse response) {
         if (response != null) {
             SpecialError specialError = response.getSpecialError();
             if (specialError != null) {
@@ -1480,7 +1487,7 @@ public class LivePresenter
         }
     }
 
-    private void onSetAdminError(Throwable throwable) {
+    void onSetAdminError(Throwable throwable) {
         throwable.printStackTrace();
         if (this.roomView != null) {
             this.roomView.showToast("操作失败，请重试！");
@@ -1495,7 +1502,7 @@ public class LivePresenter
                         new SafeErrorAction(throwable -> onCancelAdminError(throwable)));
     }
 
-    private void onCancelAdminResponse(int adminId, PlanetLiveResponse response) {
+    void onCancelAdminResponse(int adminId, PlanetLiveResponse response) {
         if (response != null) {
             if (response.isSuccessful()) {
                 // Canceling one's own admin role only updates the local set. For others, a
@@ -1514,7 +1521,7 @@ public class LivePresenter
         }
     }
 
-    private void onCancelAdminError(Throwable throwable) {
+    void onCancelAdminError(Throwable throwable) {
         throwable.printStackTrace();
         if (this.roomView != null) {
             this.roomView.showToast("操作失败，请重试！");
@@ -1551,7 +1558,7 @@ public class LivePresenter
         }
     }
 
-    private void onReplaceQuestionError(Throwable throwable) {
+    void onReplaceQuestionError(Throwable throwable) {
         throwable.printStackTrace();
         if (this.roomView != null) {
             this.roomView.showToast("操作失败，请重试！");
@@ -1649,7 +1656,7 @@ public class LivePresenter
     //endregion
 
     @Override
-    public void updateTopThree(List<Integer> uids) {
+    public void onSpeakingUids(List<Integer> uids) {
         if (this.chatView != null) {
             this.chatView.showLikedUsers(uids);
         }
@@ -1683,7 +1690,7 @@ public class LivePresenter
     }
 
     @Override
-    public void reconnect() {
+    public void onSelfSpeaking() {
         // A send is only posted when connected and logged in.
         if (isRecording()) {
             this.mainHandler.post(this::sendStreamTalking);
@@ -1718,8 +1725,8 @@ public class LivePresenter
                 localAnswer = this.planetLiveInfo.getLocalAnswer();
             }
             AudienceEntrance audienceEntrance = new AudienceEntrance(audience, localAnswer);
-            // currentUser must be non-null here, because its Horoscope is read.
-            ActorSDKMessenger.messenger().enterStreaming(this.streamingId, audienceEntrance, this.currentUser.Horoscope)
+            // Each enter carries a fresh random id.
+            ActorSDKMessenger.messenger().enterStreaming(this.streamingId, audienceEntrance, new Random().nextInt())
                     .start(new CommandCallback() {
                         public void onSuccess(im.actor.runtime.actors.messages.Void result) {
                             if (LivePresenter.this.chatView != null && LivePresenter.this.currentUser != null) {
@@ -1838,7 +1845,7 @@ public class LivePresenter
                 public void onSuccess(im.actor.runtime.actors.messages.Void result) {
                     AppLogger.logVerbose(TAG, "send signal mic success");
                     if (LivePresenter.this.errorCallback != null) {
-                        LivePresenter.this.errorCallback.onOratorInvited();
+                        LivePresenter.this.errorCallback.onMicInviteSent();
                     }
                 }
 

@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
-import android.support.v4.app.aw;
+import android.support.v4.app.NotificationCompat;
 
 import com.belvono.starcity.R;
 
@@ -17,11 +17,11 @@ public class LiveService extends Service {
    private static final int NOTIFICATION_ID = 100;
 
    private void showForegroundNotification() {
-      Notification notification = (new aw.d_2(this))
-         .a(R.mipmap.ic_launcher)
-         .a("\u7535\u6ce2")
-         .b("\u7fa4\u804a\u661f\u7403\u8fd0\u884c\u4e2d...")
-         .c();
+      Notification notification = (new NotificationCompat.Builder(this))
+         .setSmallIcon(R.mipmap.ic_launcher)
+         .setContentTitle("\u7535\u6ce2")
+         .setContentText("\u7fa4\u804a\u661f\u7403\u8fd0\u884c\u4e2d...")
+         .build();
       // Zero clears the default sound, vibration and lights, so the notification appears silently.
       notification.defaults = 0;
       // The id 100 is NOTIFICATION_ID; change the two together.

@@ -145,7 +145,7 @@ public class InstanceMessageView extends RecyclerView implements RecyclerItemCli
       if(this.adapter != null && position >= 0) {
          int audienceId = this.adapter.getAudienceId(position);
          if(this.parentPresenter != null && audienceId != -1) {
-            this.parentPresenter.showAudienceInfo(audienceId);
+            this.parentPresenter.showUserProfile(audienceId);
          }
       }
 

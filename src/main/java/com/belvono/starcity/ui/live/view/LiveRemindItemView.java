@@ -158,7 +158,7 @@ public class LiveRemindItemView extends FrameLayout {
         }
     }
 
-    private void onRemindResponse(ServerResponse response) {
+    void onRemindResponse(ServerResponse response) {
         requesting = false;
 
         if (response.isSuccessful()) {
@@ -171,7 +171,7 @@ public class LiveRemindItemView extends FrameLayout {
         }
     }
 
-    private void onRemindError(Throwable throwable) {
+    void onRemindError(Throwable throwable) {
         // `requesting` is cleared so the user can retry. remindOpen and the button stay unchanged
         // on error.
         requesting = false;

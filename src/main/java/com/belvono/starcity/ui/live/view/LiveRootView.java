@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.support.constraint.ConstraintLayout;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -165,7 +165,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
      * IME "done" is routed through the send button's click, so the keyboard and the button share
      * one send path.
      */
-    private boolean onCommentEditorAction(TextView v, int actionId, KeyEvent event) {
+    boolean onCommentEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             commentSendButton.callOnClick();
@@ -177,7 +177,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     /**
      * A tap on the root background drops focus from the comment field and closes the keyboard.
      */
-    private void hideKeyboardOnClick(View view) {
+    void hideKeyboardOnClick(View view) {
         if (commentEditText != null) {
             if (commentEditText.hasFocus()) {
                 KeyboardUtil.hideKeyboard(commentEditText);
@@ -499,7 +499,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void openLiveRank(int rankType) {
+    public void showContribution(int rankType) {
         final Activity activity = getActivity();
         if (activity != null) {
             activity.startActivity(ActivityRouter.getLiveRankIntent(activity, rankType));
@@ -508,7 +508,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void showCopyDialog(String text) {
+    public void onCommentLongClick(String text) {
         if (TextUtils.isEmpty(text) == false) {
             final Activity activity = getActivity();
             if (activity != null) {
@@ -528,7 +528,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public UserLiveItemView findUserItemView(int userId) {
+    public UserLiveItemView findAudienceView(int userId) {
         UserLiveItemView view = null;
         if (liveUserListView != null) {
             view = liveUserListView.findItemView(userId);
@@ -537,7 +537,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void updateBottomButton(boolean active) {
+    public void setMessagesAtBottom(boolean active) {
         imBottomButton.setVisibility(active?GONE:VISIBLE);
     }
 
@@ -593,7 +593,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
             if (userContentView.isShown()) {
                 final MicSeatCallback fragmentCallback = getFragmentCallback();
                 if (fragmentCallback != null) {
-                    fragmentCallback.hideContent();
+                    fragmentCallback.hideUserInfo();
                 }
             }
         }
@@ -617,7 +617,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onIdentifyChanged(int identify) {
+    public void showSeatCount(int identify) {
         // 1 shows both the background button and the extra actions. 2 shows the extra actions
         // without the background button. 3 unmutes self, hides the extras and resets the mic icon.
         // Any other value changes nothing.
@@ -651,22 +651,22 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     // Live callbacks
     // --------------------------
     @Override
-    public void onViewerCountChanged(Integer viewers) {
+    public void showOnlineCount(Integer viewers) {
         liveUserListView.setUserCount(viewers);
     }
 
     @Override
-    public void onStarCountChanged(Long starCount) {
+    public void showTimestamp(Long starCount) {
         liveTopInfoView.setStarCount(starCount);
     }
 
     @Override
-    public void onMessages(List<LiveMessage> messages, boolean history) {
+    public void appendMessages(List<LiveMessage> messages, boolean history) {
         instanceMessageView.addMessages(messages, history);
     }
 
     @Override
-    public void onAudienceChanged(int onlineCount, List<Audience> audiences) {
+    public void showAudience(int onlineCount, List<Audience> audiences) {
         // audiences must be non-null, since its size is read below.
         liveUserListView.setAudience(onlineCount, audiences);
 
@@ -685,8 +685,8 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
         }
     }
 
-    @an @Override
-    public void onGiftMessages(List giftMessage, boolean history) {
+    @UiThread @Override
+    public void showPagedItems(List giftMessage, boolean history) {
         // Gift messages are dropped if they arrive before the queue exists or after the room is
         // closed.
         if (!isClosed && messagePresenter != null) {
@@ -713,32 +713,32 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
         }
     }
 
-    @an @Override
-    public void onAudienceEntrances(List<AudienceEntrance> entrances) {
+    @UiThread @Override
+    public void showEntrances(List<AudienceEntrance> entrances) {
         if (!isClosed) {
             entranceView.enqueueEntrances(entrances);
         }
     }
 
-    @an @Override
-    public void onBackgroundPayload(Image background) {
+    @UiThread @Override
+    public void showCover(Image background) {
         AppLogger.logVerbose(logTag, "Payload background: ");
         changeBackground(background);
     }
 
     @Override
-    public void onDescriptionPayload(String description) {
+    public void showTitle(String description) {
         AppLogger.logVerbose(logTag, "Payload description: ");
     }
 
-    @an @Override
-    public void onQuestionPayload(LiveQuestion topic) {
+    @UiThread @Override
+    public void showQuestion(LiveQuestion topic) {
         AppLogger.logVerbose(logTag, "Payload question: ");
         liveTopInfoView.bindTopic(topic);
     }
 
     @Override
-    public void onRipples(List<Ripple> ripples) {
+    public void showRipples(List<Ripple> ripples) {
         if (!isClosed) {
             for (Ripple ripple : ripples) {
                 int userId = ripple.getUserId();
@@ -757,7 +757,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onAudienceUpdated(List<Integer> userIds) {
+    public void showLikedUsers(List<Integer> userIds) {
         // Delay refresh recycler view
         if (!isClosed) {
             // post runs the refresh on the view's own thread, whichever thread called this.
@@ -765,16 +765,16 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
         }
     }
 
-    private void updateAudienceList(List<Integer> userIds) {
+    void updateAudienceList(List<Integer> userIds) {
         liveUserListView.refreshItems(userIds);
     }
 
-    @an @Override
-    public void onAudienceItemsChanged(List<Integer> userIds) {
+    @UiThread @Override
+    public void showBlockedUsers(List<Integer> userIds) {
         liveUserListView.updateAdapterItems(userIds);
     }
 
-    @an @Override
+    @UiThread @Override
     public void setMuted(boolean muted) {
         if (micMuteTipView != null) {
             micMuteTipView.setVisibility(muted ? VISIBLE : GONE);
@@ -782,7 +782,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onLiveStartFailure() {
+    public void onChannelKeyFailed() {
         Activity activity = getActivity();
         if (activity != null) {
             ToastUtils.showToastAsync(activity, "星球开启失败，请重试!");
@@ -790,7 +790,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onLiveCommentFailure() {
+    public void onCommentFailed() {
         AppLogger.logVerbose("Live", "onLiveCommentFailure");
         Activity activity = getActivity();
         if (activity != null) {
@@ -799,7 +799,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onLiveClosed(PlanetLiveInfo info) {
+    public void updateLiveInfo(PlanetLiveInfo info) {
         Activity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, LiveCloseActivity.class);
@@ -810,12 +810,12 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void closeLive(boolean openHostProfile) {
+    public void finishLive(boolean openHostProfile) {
         // Streaming is stopped and the room left before any navigation, whether or not an activity
         // is still there.
         if (livePresenter != null) {
             livePresenter.stopStreaming();
-            livePresenter.leaveRoom();
+            livePresenter.detachView();
         }
         Activity activity = getActivity();
         if (openHostProfile && liveHostId != 0 && activity != null) {
@@ -829,7 +829,14 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
         }
     }
 
+    /**
+     * After the closed live's info came back (or failed to), the room is left.
+     */
     @Override
+    public void onLiveInfoRefreshed() {
+        finishLive();
+    }
+
     public void finishLive() {
         Activity activity = getActivity();
         if (activity != null) {
@@ -840,11 +847,10 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void hidePanels() {
+    public void refreshRoom() {
         hideUserContent();
     }
 
-    @Override
     public void changeBackground(Image image) {
         // A null image or one with an empty URL is ignored. Otherwise liveInfo must already be
         // set, because the image is stored in it before the listener is told.
@@ -858,7 +864,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void joinMicrophone(int index) {
+    public void onSelfMicClick(int index) {
         if (liveActionCallbackRef != null) {
             LiveEventListener callback = liveActionCallbackRef.get();
             if (callback != null) {
@@ -910,7 +916,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void playGiftSound() {
+    public void onReceiveGift() {
         if (livePresenter != null) {
             livePresenter.playGiftSound();
         }
@@ -935,7 +941,6 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
         }
     }
 
-    @Override
     public void endLive() {
         if (livePresenter != null) {
             livePresenter.endLive();
@@ -943,7 +948,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public boolean isLiveClosed() {
+    public boolean isSoundDisabled() {
         return isClosed;
     }
 
@@ -962,17 +967,17 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onNewFollower(Audience audience) {
+    public void showAudience(Audience audience) {
         audienceAnimView.play(audience);
     }
 
     @Override
-    public void showBigGifts(List<LiveGift> gifts) {
+    public void showGifts(List<LiveGift> gifts) {
         bigGiftView.onItems(gifts);
     }
 
     @Override
-    public void showSmallGifts(List<LiveGift> currentGifts, List<LiveGift> futureGifts) {
+    public void showGiftChanges(List<LiveGift> currentGifts, List<LiveGift> futureGifts) {
         smallGiftView.showGifts(currentGifts, futureGifts);
     }
 
@@ -1019,12 +1024,12 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public LiveRoomContract.Presenter getPresenter() {
+    public LiveRoomContract.LivePresenter getPresenter() {
         return livePresenter;
     }
 
     @Override
-    public void onSetControllerSuccess() {
+    public void onAdminSet() {
         final Activity activity = getActivity();
         if (activity != null) {
             ToastUtils.showToastAsync(activity, "已设为场控");
@@ -1032,7 +1037,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onCancelControllerSuccess() {
+    public void onAdminCanceled() {
         final Activity activity = getActivity();
         if (activity != null) {
             ToastUtils.showToastAsync(activity, "已取消场控");
@@ -1040,14 +1045,14 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void hideFollowButton() {
+    public void onFollowSuccess() {
         if (liveTopInfoView != null) {
             liveTopInfoView.hideFollow();
         }
     }
 
     @Override
-    public void onMessageToast(String message) {
+    public void showToast(String message) {
         AppLogger.logVerbose(logTag, "onMessageToast");
         if (message != null) {
             Activity activity = getActivity();
@@ -1058,7 +1063,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onSpecialError(SpecialError error) {
+    public void showSpecialError(SpecialError error) {
         Activity activity = getActivity();
         if (activity != null) {
             error.handleError(activity);
@@ -1066,7 +1071,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onErrorCode(int code) {
+    public void onFollowFailed(int code) {
         Activity activity = getActivity();
         if (activity != null) {
             ErrorToasts.showErrorByCode(activity, code);
@@ -1074,7 +1079,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onActionSpecialError(SpecialError error) {
+    public void showMicSpecialError(SpecialError error) {
         Activity activity = getActivity();
         if (activity != null) {
             error.handleError(activity);
@@ -1085,7 +1090,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     // Mic Requests
     //
     @Override
-    public void onJoinMicInvite(int hostId, String username) {
+    public void showMicInvitation(int hostId, String username) {
         if (liveActionCallbackRef != null) {
             LiveEventListener callback = liveActionCallbackRef.get();
             if (callback != null) {
@@ -1112,11 +1117,11 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onSetAsController(int index, final String username) {
+    public void onMadeAdmin(int index, final String username) {
         mainHandler.post(() -> showSetHostToast(username));
     }
 
-    private void showSetHostToast(String user) {
+    void showSetHostToast(String user) {
         Activity activity = getActivity();
         if (activity != null) {
             ToastUtils.showToastAsync(activity, user + "已将你设为场控");
@@ -1124,11 +1129,11 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onMicInviteResult(boolean agreed, final String inviter) {
+    public void onOratorResult(boolean agreed, final String inviter) {
         mainHandler.post(() -> showMicInviteResult(agreed, inviter));
     }
 
-    private void showMicInviteResult(boolean accepted, String inviter) {
+    void showMicInviteResult(boolean accepted, String inviter) {
         final Activity activity = getActivity();
         if (activity != null) {
             if (accepted) {
@@ -1140,7 +1145,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void onKicked() {
+    public void onLiveStopped() {
         mainHandler.post(() -> showKickedToast());
     }
 
@@ -1152,18 +1157,18 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void showUserContent(int userId, int index) {
+    public void openUserProfile(int liveId, int userId) {
         KeyboardUtil.hideKeyboard(commentEditText);
         userContentView.setVisibility(View.VISIBLE);
         userDismissView.setVisibility(View.VISIBLE);
         final MicSeatCallback fragmentCallback = getFragmentCallback();
         if (fragmentCallback != null) {
-            fragmentCallback.showUser(userId, index);
+            fragmentCallback.showUserInfo(liveId, userId);
         }
     }
 
     @Override
-    public void showUserReference(int userId) {
+    public void reportUser(int userId) {
         int liveId = getLiveId();
         if (liveId != -1) {
             Activity activity = getActivity();
@@ -1180,23 +1185,28 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void showMicSeats() {
+    public void showTopicEditor() {
         MicSeatCallback callback = getFragmentCallback();
         if (callback != null) {
-            callback.showMicSeats();
+            callback.showQuestionDialog();
         }
     }
 
     @Override
-    public void updateQuestion(LiveQuestion question) {
+    public void showNewQuestion(LiveQuestion question) {
         liveTopInfoView.bindTopic(question);
     }
 
     @Override
-    public void showTipDialog() {
+    public void onBalanceInsufficient() {
+        showRechargeDialog();
+    }
+
+    @Override
+    public void showRechargeDialog() {
         final Activity activity = getActivity();
         if (activity != null) {
-            DialogHelper.showTipDialog(activity);
+            DialogHelper.showRechargeDialog(activity);
         }
     }
 }

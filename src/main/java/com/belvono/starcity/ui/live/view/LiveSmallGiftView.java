@@ -169,7 +169,7 @@ public class LiveSmallGiftView extends FrameLayout implements ItemListCallback<L
             boolean donateAnchor = false;
             if (liveView != null) {
                 donateAnchor = liveView.getLiveHostId() == doneeId;
-                targetItemView = liveView.getUserItemView(doneeId);
+                targetItemView = liveView.findAudienceView(doneeId);
             }
 
             // Gifts to the host read "送了<gift>"; gifts to anyone else read "送给 <name>", with the

@@ -136,7 +136,7 @@ public class LiveStateItemView extends FrameLayout {
         setOnClickListener(v -> openPlanetPage(planet, v));
     }
 
-    private void openPlanetPage(Planet planet, View v) {
+    void openPlanetPage(Planet planet, View v) {
         // Prefers entering by user id, then by last live id. If neither is positive, the click
         // does nothing.
         if (planet.getUserID() > 0) {
@@ -172,7 +172,7 @@ public class LiveStateItemView extends FrameLayout {
         }
     }
 
-    private void handleRemindChoice(String choice) {
+    void handleRemindChoice(String choice) {
         // Only the two exact constant strings act; any other choice is ignored. A string switch
         // throws on null, so the choice must not be null.
         switch (choice) {
@@ -206,7 +206,7 @@ public class LiveStateItemView extends FrameLayout {
                         new SafeErrorAction(throwable -> onRemindError(remind, throwable)));
     }
 
-    private void onRemindResponse(boolean openRemind, ServerResponse response) {
+    void onRemindResponse(boolean openRemind, ServerResponse response) {
         requesting = false;
 
         if (response.isSuccessful()) {
@@ -219,7 +219,7 @@ public class LiveStateItemView extends FrameLayout {
         }
     }
 
-    private void onRemindError(boolean openRemind, Throwable throwable) {
+    void onRemindError(boolean openRemind, Throwable throwable) {
         requesting = false;
 
         String toastText = openRemind ? "开启提醒失败" : "关闭提醒失败";

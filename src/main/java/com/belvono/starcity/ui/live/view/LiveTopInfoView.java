@@ -137,7 +137,7 @@ public class LiveTopInfoView extends ConstraintLayout {
         LiveRoomContract.LivePresenter presenter = liveView.getPresenter();
         // An id of -1 is treated as unset, so no profile is opened for it.
         if (presenter != null && anchorInfo.getId() != -1) {
-            presenter.openUserProfile(anchorInfo.getId());
+            presenter.showUserProfile(anchorInfo.getId());
         }
     }
 
@@ -150,7 +150,7 @@ public class LiveTopInfoView extends ConstraintLayout {
         }
         LiveRoomContract.LivePresenter presenter = liveView.getPresenter();
         if (presenter != null && anchorInfo.getId() != -1) {
-            presenter.followUser(anchorInfo.getId());
+            presenter.followLiveUser2(anchorInfo.getId());
         }
     }
 

@@ -121,7 +121,7 @@ public class LiveUserView extends FrameLayout implements RecyclerItemClickListen
             int userId = adapter.getAudienceIdAt(position);
             // An id of -1 means there is no audience at that position.
             if (presenter != null && userId != -1) {
-                presenter.openUserProfile(userId);
+                presenter.showUserProfile(userId);
             }
         }
     }

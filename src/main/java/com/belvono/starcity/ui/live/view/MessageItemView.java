@@ -207,7 +207,7 @@ public class MessageItemView extends LinearLayout {
     /**
      * Returns true so the long press is consumed even when no listener is set.
      */
-    private boolean onContentLongClick(String text, View view) {
+    boolean onContentLongClick(String text, View view) {
         if (listener != null) {
             listener.onCommentLongClick(text);
         }

@@ -126,7 +126,7 @@ public class SuggestUserView extends RelativeLayout implements UserActionListene
         }
     }
 
-    private void handleFollowResponse(FollowOrNotResponse response) {
+    void handleFollowResponse(FollowOrNotResponse response) {
         if (response != null) {
             SpecialError specialError = response.getSpecialError();
             // A special error takes precedence over the success flag and is handled by the error
@@ -160,7 +160,7 @@ public class SuggestUserView extends RelativeLayout implements UserActionListene
         }
     }
 
-    private void handleError(Throwable throwable) {
+    void handleError(Throwable throwable) {
         throwable.printStackTrace();
         ErrorToasts.showNetworkError(getContext());
     }

@@ -30,7 +30,7 @@ public class PasswordResetPresenter implements ResetPasswordContract.PasswordRes
     // Calls made while a request is in flight are dropped without telling the view.
     if (!requesting) {
       requesting = true;
-      ApiClient.getService().getResetPwdVerifyCode(new PhoneRequest(phone, country))
+      ApiClient.getService().getResetPwdVerifyCode(new PhoneRequest(country, phone))
           .compose(RxSchedulers.ioMainTransformer())
           .subscribe(
               VerifyCodeAction.create(this),

@@ -23,4 +23,15 @@ public interface ResetPasswordContract {
     void requestVerifyCode(String phone, String country);
     void resetPassword2(ResetPasswordRequest request);
   }
+
+  /**
+   * The older names of the two interfaces above, used by ResetPasswordPresenter.
+   */
+  interface View extends PasswordResetView {
+  }
+
+  interface Presenter {
+    void getVerifyCode(String countryCode, String phone);
+    void resetPassword(ResetPasswordRequest request);
+  }
 }

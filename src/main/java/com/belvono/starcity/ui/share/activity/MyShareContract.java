@@ -20,7 +20,7 @@ public class MyShareContract {
     }
 
     interface View extends BaseView<MyShareContract.Presenter> {
-        void showRecentUserList(@org.a.a.a_2 List<PeerInterface> list);
+        void showRecentUserList(@org.jetbrains.annotations.NotNull List<PeerInterface> list);
 
         void showSearchResult(List<PeerInterface> list);
     }

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.at;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -45,19 +45,20 @@ import com.belvono.starcity.util.router.ActivityRouter;
 import com.belvono.starcity.util.ui.KeyboardUtil;
 import com.belvono.starcity.util.ui.StatusBarUtils;
 
-import d.a.h;
-import d.a.j;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.RuntimePermissions;
 
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
+import permissions.dispatcher.NeedsPermission;
 
 /**
  * Share-target screen. The ShareMessage to send comes either from an in-app JSON extra or from a
  * system ACTION_SEND intent. Recent users can be picked one at a time or in multi-select mode.
  * Selection state lives in the ShareSelectManager singleton, which is destroyed in onDestroy.
  */
-@j
+@RuntimePermissions
 public class MyShareStarCityActivity extends MyBaseActivity implements ShareSelectManager.SelectUpdateListener, MyShareContract.View {
 
     @BindView(R.id.recycler_view)
@@ -92,7 +93,7 @@ public class MyShareStarCityActivity extends MyBaseActivity implements ShareSele
     private MyShareContract.Presenter mPresenter;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter must be set before initView, because the text watcher and the scroll
         // listener call mPresenter.
@@ -204,7 +205,7 @@ public class MyShareStarCityActivity extends MyBaseActivity implements ShareSele
                                 .setTitle(finalSubject);
                         // 将系统分享转为网页分享
                         if (localImagePath != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N ||
-                                h.a((Context) this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}))) {
+                                PermissionUtils.hasSelfPermissions((Context) this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}))) {
                             ImageUploader.uploadCompressedPath(localImagePath, new ImageUploader.UploadCallback() {
                                 @Override
                                 public void onComplete(String imageUrl) {
@@ -254,7 +255,7 @@ public class MyShareStarCityActivity extends MyBaseActivity implements ShareSele
         });
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        ((at) mRecyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
@@ -311,7 +312,7 @@ public class MyShareStarCityActivity extends MyBaseActivity implements ShareSele
     }
 
     @Override
-    public void showRecentUserList(@z List<PeerInterface> userList) {
+    public void showRecentUserList(@NonNull List<PeerInterface> userList) {
         // isSearching follows whichever list was shown last.
         isSearching = false;
         mSharePeerListAdapter.resetData(userList);
@@ -347,7 +348,7 @@ public class MyShareStarCityActivity extends MyBaseActivity implements ShareSele
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @z String[] permissions, @z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The dispatcher acts only on its own request code.
         MyShareStarCityActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
@@ -382,7 +383,7 @@ public class MyShareStarCityActivity extends MyBaseActivity implements ShareSele
      * Called directly when no permission is needed, or through the dispatcher once the permission
      * check passes or is granted. Dismissing the dialog closes the activity.
      */
-    @d.a.c_2(a = Manifest.permission.READ_EXTERNAL_STORAGE)
+    @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     void showShareDialog() {
         ShareDialogFragment fragment = new ShareDialogFragment();
         fragment.setOnDismissUpdateListener(MyShareStarCityActivity.this::finish);

@@ -1,14 +1,14 @@
 package com.belvono.starcity.ui.share.activity;
 
 import android.content.Context;
-import android.support.v4.app.d_2;
+import android.support.v4.app.ActivityCompat;
 
-import d.a.h;
+import permissions.dispatcher.PermissionUtils;
 
 /**
- * Permission gate for showShareDialog. If h.a passes for READ_EXTERNAL_STORAGE, the dialog shows
+ * Permission gate for showShareDialog. If PermissionUtils.hasSelfPermissions passes for READ_EXTERNAL_STORAGE, the dialog shows
  * at once. Otherwise permission is requested with code 18, and the dialog shows only if
- * h.a(grantResults) passes; a denial does nothing.
+ * PermissionUtils.verifyPermissions(grantResults) passes; a denial does nothing.
  */
 final class MyShareStarCityActivityPermissionsDispatcher {
     private static final int REQUEST_SHOWSHAREDIALOG = 18;
@@ -20,10 +20,10 @@ final class MyShareStarCityActivityPermissionsDispatcher {
     }
 
     static void showShareDialogWithCheck(MyShareStarCityActivity target) {
-        if (h.a((Context) target, PERMISSION_SHOWSHAREDIALOG)){
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_SHOWSHAREDIALOG)){
             target.showShareDialog();
         }else {
-            d_2.a(target, PERMISSION_SHOWSHAREDIALOG, REQUEST_SHOWSHAREDIALOG);
+            ActivityCompat.requestPermissions(target, PERMISSION_SHOWSHAREDIALOG, REQUEST_SHOWSHAREDIALOG);
         }
     }
 
@@ -31,7 +31,7 @@ final class MyShareStarCityActivityPermissionsDispatcher {
             , int[] grantResults) {
         switch (requestCode){
             case REQUEST_SHOWSHAREDIALOG:
-                if (h.a(grantResults)){
+                if (PermissionUtils.verifyPermissions(grantResults)){
                     target.showShareDialog();
                 }
                 break;

@@ -1,7 +1,7 @@
 package com.belvono.starcity.ui.share.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,13 +26,13 @@ public class MyShareStarCityActivity_ViewBinding implements Unbinder {
 
   private View view2131755309;
 
-  @an
+  @UiThread
   public MyShareStarCityActivity_ViewBinding(MyShareStarCityActivity target) {
     // Binds against the window decor view, so setContentView must already have run.
     this(target, target.getWindow().getDecorView());
   }
 
-  @an
+  @UiThread
   public MyShareStarCityActivity_ViewBinding(final MyShareStarCityActivity target, View source) {
     this.target = target;
 
@@ -65,7 +65,7 @@ public class MyShareStarCityActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MyShareStarCityActivity target = this.target;
     // unbind works once; a second call throws. It clears the fields and the click listeners so

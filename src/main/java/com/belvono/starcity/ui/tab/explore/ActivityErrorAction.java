@@ -19,6 +19,6 @@ final class ActivityErrorAction implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        TabExploreActivity.onNoticeError(activity, (Throwable) throwable);
+        activity.onNoticeError((Throwable) throwable);
     }
 }

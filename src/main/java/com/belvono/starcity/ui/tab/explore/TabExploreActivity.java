@@ -181,7 +181,7 @@ public class TabExploreActivity extends MyBaseActivity {
         }
     }
 
-    private void onNoticeError(Throwable throwable) {
+    void onNoticeError(Throwable throwable) {
         setNoticeVisible(false);
     }
 

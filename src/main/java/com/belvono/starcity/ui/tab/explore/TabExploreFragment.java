@@ -15,9 +15,9 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.belvono.starcity.R;
 import com.belvono.starcity.ui.base.MyBaseTabFragment;
 import com.belvono.starcity.ui.publish.PublishDialogFragment;
-import com.belvono.starcity.ui.tab.explore.adapter.TabPagerAdapter;
+import com.belvono.starcity.ui.tab.explore.adapter.ExplorePagerAdapter;
 import com.belvono.starcity.ui.tab.explore.following.FollowFeedFragment;
-import com.belvono.starcity.util.stats.StatsTracker;
+import com.belvono.starcity.util.analytics.StatisticsHelper;
 
 import im.actor.sdk.util.Screen;
 
@@ -61,7 +61,7 @@ public class TabExploreFragment extends MyBaseTabFragment {
         // class.
         Bundle[] fragmentArgs = new Bundle[]{null, isFriendArgs};
 
-        TabPagerAdapter mAdapter = new TabPagerAdapter(getChildFragmentManager(),
+        ExplorePagerAdapter mAdapter = new ExplorePagerAdapter(getChildFragmentManager(),
                 titles,
                 fragmentClasses,
                 fragmentArgs);
@@ -81,7 +81,7 @@ public class TabExploreFragment extends MyBaseTabFragment {
             @Override
             public void onPageSelected(int position) {
                 if (position == MOMENT_TAB) {
-                    StatsTracker.trackEvent(TabExploreFragment.this.getContext(), "page_moment");
+                    StatisticsHelper.trackEvent(TabExploreFragment.this.getContext(), "page_moment");
                 }
             }
 

@@ -244,7 +244,7 @@ class HomePresenter implements TabHomeContract.Presenter {
     }
 
     private void registerHintListener(final List<HomeModule> modules) {
-        hintStore.setRetrogradeListener(new MercuryRetrogradeManager.RetrogradeListener() {
+        hintStore.setListener(new MercuryRetrogradeManager.RetrogradeListener() {
             @Override
             public void onRetrogradeAvailable() {
                 // Only acts when a slot was recorded and the store still reports in progress.

@@ -84,8 +84,8 @@ public class TabHomeFragment
     private long lastUpdateTime;
 
     @Override
-    public void setPresenter(Object presenter) {
-        attachPresenter((TabHomeContract.Presenter) presenter);
+    public void setPresenter(TabHomeContract.Presenter presenter) {
+        attachPresenter(presenter);
     }
 
     @Override

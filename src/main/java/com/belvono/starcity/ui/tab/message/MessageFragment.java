@@ -286,6 +286,8 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putBoolean("is_inited", initialized);
     }
 
     @Override

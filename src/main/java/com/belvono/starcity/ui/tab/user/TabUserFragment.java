@@ -24,8 +24,8 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.belvono.starcity.R;
-import com.belvono.starcity.manager.AnnouncementManager;
-import com.belvono.starcity.manager.WalletManager;
+import com.belvono.starcity.cache.AppPreferences;
+import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.model.AnnouncementInfo;
 import com.belvono.starcity.model.StardustBill;
 import com.belvono.starcity.model.User;
@@ -33,10 +33,11 @@ import com.belvono.starcity.model.event.InfoUpdateEvent;
 import com.belvono.starcity.ui.base.MyBaseTabFragment;
 import com.belvono.starcity.ui.tab.user.contract.UserContract;
 import com.belvono.starcity.ui.tab.user.presenter.UserPresenterImpl;
-import com.belvono.starcity.util.ImageUrlUtils;
+import com.belvono.starcity.util.ImageUrls;
 import com.belvono.starcity.util.GenderUtils;
 import com.belvono.starcity.util.HoroscopeUtils;
-import com.belvono.starcity.util.navigation.Navigator;
+import com.belvono.starcity.util.router.ActivityRouter;
+import com.belvono.starcity.ui.web.config.UrlConstants;
 
 import im.actor.sdk.util.Screen;
 
@@ -96,7 +97,7 @@ public class TabUserFragment extends MyBaseTabFragment
 
         // Matched by the EventBus call in onDestroy, so both span the fragment's life rather than
         // its view's.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -115,12 +116,12 @@ public class TabUserFragment extends MyBaseTabFragment
 
     private void setupViews() {
         // 显示公告信息
-        AnnouncementManager mgr = AnnouncementManager.getInstance();
-        if (mgr.hasNewAnnouncement()) {
+        AppPreferences mgr = AppPreferences.getInstance();
+        if (mgr.shouldShowNoticeHint()) {
             // Marked read before the checks below, so an unpublished or untitled announcement is
             // still consumed and not shown again.
-            mgr.markAnnouncementRead();
-            AnnouncementInfo announcement = mgr.getAnnouncement();
+            mgr.incrementNoticeHintTimes();
+            AnnouncementInfo announcement = mgr.getNoticeHintInfo();
             if (announcement.isPublished()) {
                 String title = announcement.getTitle();
                 if (!TextUtils.isEmpty(title)) {
@@ -165,7 +166,7 @@ public class TabUserFragment extends MyBaseTabFragment
     }
 
     private void openNotice(AnnouncementInfo announcement, View v) {
-        Navigator.openUrl(getContext(), announcement.getURL());
+        startActivity(ActivityRouter.getArticleIntent(getContext(), announcement.getURL()));
     }
 
     @Override
@@ -189,19 +190,19 @@ public class TabUserFragment extends MyBaseTabFragment
 
         if (!TextUtils.isEmpty(this.user.AvatarURL)) {
             // The avatar is requested at 80 dp square, matching its display size.
-            avatarUrl = ImageUrlUtils.resizeUrl(this.user.AvatarURL, Screen.dp(80), Screen.dp(80));
+            avatarUrl = ImageUrls.getThumbnailUrl(this.user.AvatarURL, Screen.dp(80), Screen.dp(80));
             mUserAvatar.setImageURI(Uri.parse(avatarUrl));
         }
         if (!TextUtils.isEmpty(this.user.ThumbURL)) {
             String url = this.user.ThumbURL;
             if (!TextUtils.isEmpty(url)) {
-                url = ImageUrlUtils.resizeUrl(url, thumbWidth, thumbHeight);
+                url = ImageUrls.getThumbnailUrl(url, thumbWidth, thumbHeight);
                 mUserThumb.setImageURI(Uri.parse(url));
             }
         }
 
         // set horoscope
-        int horoscopeImageRes = HoroscopeUtils.getHoroscopeIconRes(this.user.Horoscope);
+        int horoscopeImageRes = HoroscopeUtils.getCircleSignIconRes(this.user.Horoscope);
         // A non-positive id means no icon; passing null clears any icon bound before.
         if (horoscopeImageRes > 0) {
             Uri uri = Uri.parse("res:///" + horoscopeImageRes);
@@ -274,7 +275,7 @@ public class TabUserFragment extends MyBaseTabFragment
                             // Each slot is requested at a quarter of the screen width, e.g. 270 px
                             // on a 1080 px screen.
                             int width = Screen.getWidth() / 4;
-                            String url = ImageUrlUtils.resizeImageUrl(this.user.Album.get(child), width, width);
+                            String url = ImageUrls.getImageUrl(this.user.Album.get(child), width, width);
                             ((SimpleDraweeView) imageView).setImageURI(Uri.parse(url));
                             imageView.setVisibility(View.VISIBLE);
                         }
@@ -306,7 +307,7 @@ public class TabUserFragment extends MyBaseTabFragment
                 Context context = v.getContext();
                 // The whole album goes as JSON with the tapped index, so the viewer can page
                 // through all photos.
-                context.startActivity(Navigator.getAlbumIntent(context, new Gson().toJson(user.Album), index));
+                context.startActivity(ActivityRouter.getLargeImagePreviewAtIntent(context, new Gson().toJson(user.Album), index));
             }
         }
     }
@@ -335,7 +336,7 @@ public class TabUserFragment extends MyBaseTabFragment
     }
 
     private void updateWallet(StardustBill stardustBill) {
-        WalletManager.getInstance().updateBalance(stardustBill.Balance);
+        UserCache.getInstance().setSCBalance(stardustBill.Balance);
     }
 
     @OnClick({R.id.btn_setting,
@@ -352,41 +353,42 @@ public class TabUserFragment extends MyBaseTabFragment
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.btn_setting:
-                startActivity(Navigator.getSettingIntent(getContext()));
+                startActivity(ActivityRouter.getSettingIntent(getContext()));
                 break;
             case R.id.avatar_horoscope_layout:
-                getContext().startActivity(Navigator.getHoroscopeIntent(getContext(), user));
+                getContext().startActivity(ActivityRouter.getArticleIntent(getContext(),
+                        String.format(Locale.CHINA, UrlConstants.NATAL_ID_CARD_URL, user.Id)));
                 break;
             // The empty-album placeholder opens the same user info screen as btn_info.
             case R.id.no_album_layout:
             case R.id.btn_info:
-                startActivity(Navigator.getUserInfoIntent(getContext()));
+                startActivity(ActivityRouter.getEditUserInfoIntent(getContext()));
                 break;
             case R.id.btn_follower:
                 // The third argument picks the list: 0 for followers, 1 for following, 2 for
                 // friends.
                 getContext().startActivity(
-                        Navigator.getRelationListIntent(getContext(), user.Id, 0, 0));
+                        ActivityRouter.getResidentListIntent(getContext(), user.Id, 0, 0));
                 break;
             case R.id.btn_following:
                 getContext().startActivity(
-                        Navigator.getRelationListIntent(getContext(), user.Id, 1, 0));
+                        ActivityRouter.getResidentListIntent(getContext(), user.Id, 1, 0));
                 break;
             case R.id.btn_friends:
                 getContext().startActivity(
-                        Navigator.getRelationListIntent(getContext(), user.Id, 2, 0));
+                        ActivityRouter.getResidentListIntent(getContext(), user.Id, 2, 0));
                 break;
             case R.id.play_user_voice:
                 if (this.user.VoiceRecorded && !TextUtils.isEmpty(this.user.VoiceRecordURL)) {
                 }
                 break;
             case R.id.btn_wallet:
-                startActivity(Navigator.getWalletIntent(getContext()));
+                startActivity(ActivityRouter.getMyWalletIntent(getContext()));
                 break;
             case R.id.btn_feed:
                 // Only this case checks for a loaded user before opening.
                 if (user != null) {
-                    startActivity(Navigator.getUserFeedIntent(getContext(), this.user.Id));
+                    startActivity(ActivityRouter.getPersonalFeedIntent(getContext(), this.user.Id));
                 }
                 break;
         }
@@ -410,6 +412,6 @@ public class TabUserFragment extends MyBaseTabFragment
     public void onDestroy() {
         super.onDestroy();
         // Matched by the call in onCreate; it must happen once per instance.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

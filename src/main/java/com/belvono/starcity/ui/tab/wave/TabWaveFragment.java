@@ -11,7 +11,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -109,7 +113,7 @@ public class TabWaveFragment extends MyBaseTabFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         AppLifecycleMonitor monitor = AppLifecycleMonitor.getInstance();
         if (monitor != null) {
@@ -136,8 +140,8 @@ public class TabWaveFragment extends MyBaseTabFragment
 
         layoutManager = new LinearLayoutManager(getContext());
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-        itemAnimator.b(1500);
-        itemAnimator.c(250);
+        itemAnimator.setAddDuration(1500);
+        itemAnimator.setRemoveDuration(250);
         recyclerView.setLayoutManager(layoutManager);
         // Adapter
         waveAdapter = new WaveFeedAdapter();
@@ -182,6 +186,16 @@ public class TabWaveFragment extends MyBaseTabFragment
         // Load user avatar
         showUserAvatar(UserCache.getInstance().getUser());
         userAvatar.setOnClickListener(this::openUserProfile);
+    }
+
+    /**
+     * Menu title with the icon drawn before the text.
+     */
+    private CharSequence buildMenuTitle(Drawable icon, String title) {
+        SpannableString span = new SpannableString("  " + title);
+        icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+        span.setSpan(new ImageSpan(icon, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
     }
 
     private boolean onMenuItemSelected(MenuItem menuItem) {
@@ -372,7 +386,7 @@ public class TabWaveFragment extends MyBaseTabFragment
                 newFeedShown = true;
                 recyclerView.scrollToPosition(0);
                 waveAdapter.addItemToData(0, new Entity(true));
-                recyclerView.getItemAnimator().b(120);
+                recyclerView.getItemAnimator().setAddDuration(120);
 
                 // This Handler uses the calling thread's looper, the main thread here.
                 new Handler().postDelayed(this::addNoNewFeedHint, 500);
@@ -530,7 +544,7 @@ public class TabWaveFragment extends MyBaseTabFragment
                 waveAdapter.addItemToData(0, new Entity(true));
             }
         }
-        recyclerView.getItemAnimator().b(1500);
+        recyclerView.getItemAnimator().setAddDuration(1500);
 
         // The wave is inserted 500 ms later, on the main looper.
         scheduleWaveInsert(wave);
@@ -585,7 +599,7 @@ public class TabWaveFragment extends MyBaseTabFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -19,6 +19,6 @@ final class WaveActionResponseConsumer implements Action1 {
     public void call(Object o) {
         // Emissions must be WaveActionResponse; any other type fails the cast before the activity
         // is called.
-        activity.handleWaveAction((WaveActionResponse) o);
+        activity.handleInactiveResponse((WaveActionResponse) o);
     }
 }

@@ -305,7 +305,7 @@ public class WaveDetailActivity extends MyBaseActivity {
 										new SafeErrorAction(this::handleError));
 	}
 
-	private void handleInactiveResponse(WaveActionResponse resp) {
+	void handleInactiveResponse(WaveActionResponse resp) {
 		// A failed response leaves the local wave state untouched and shows no message.
 		if (resp == null || !resp.isSuccessful()) {
 			// do nothing
@@ -317,7 +317,7 @@ public class WaveDetailActivity extends MyBaseActivity {
 		EventBus.getDefault().post(new WaveStopEvent(waveId));
 	}
 
-	private void handleError(Throwable throwable) {
+	void handleError(Throwable throwable) {
 		throwable.printStackTrace();
 		ToastUtils.showToastAsync(this, "网络异常，请稍后重试");
 	}

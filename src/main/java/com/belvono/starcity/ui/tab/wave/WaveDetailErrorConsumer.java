@@ -16,6 +16,6 @@ final class WaveDetailErrorConsumer implements Action1 {
     @Override
     public void call(Object o) {
         // Forwards the error to the activity; the argument must be a Throwable or the cast fails.
-        activity.onDetailError((Throwable) o);
+        activity.handleError((Throwable) o);
     }
 }

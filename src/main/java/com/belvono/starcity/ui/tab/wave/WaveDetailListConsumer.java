@@ -21,6 +21,6 @@ final class WaveDetailListConsumer implements Action1 {
     public void call(Object o) {
         // Each emission must be a List; the reload flag fixed at creation is passed to the
         // activity unchanged.
-        activity.onDetailListLoaded(reload, (List) o);
+        activity.updateList(reload, (List) o);
     }
 }

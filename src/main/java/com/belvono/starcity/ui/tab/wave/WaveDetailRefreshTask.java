@@ -16,6 +16,6 @@ final class WaveDetailRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshDetail();
+        activity.showResendButton();
     }
 }

@@ -19,6 +19,6 @@ final class WaveDetailResponseMapper implements Func1 {
     public Object call(Object o) {
         // The showFirst flag fixed at creation drives the conversion; the static call needs no
         // activity instance.
-        return WaveDetailActivity.toDetailEntities(showFirst, (WaveDetailResponse) o);
+        return WaveDetailActivity.collectWaves(showFirst, (WaveDetailResponse) o);
     }
 }

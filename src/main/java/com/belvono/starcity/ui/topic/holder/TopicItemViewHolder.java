@@ -22,7 +22,7 @@ public class TopicItemViewHolder extends BaseRecyclerViewHolder<Entity> {
 
     public static TopicItemViewHolder newInstance(Context context, ViewGroup parent) {
         TopicView topicView = new TopicView(context);
-        topicView.inflateItemView();
+        topicView.refresh();
         // The view is built in code rather than inflated against parent, so its list layout params
         // are set here: full width, height from content.
         topicView.setLayoutParams(new RecyclerView.LayoutParams(
@@ -35,6 +35,6 @@ public class TopicItemViewHolder extends BaseRecyclerViewHolder<Entity> {
 
     @Override
     public void bindData(Entity entity) {
-        topicView.configureItemView(entity);
+        topicView.bind(entity);
     }
 }

@@ -26,7 +26,7 @@ public class TopicViewHolder extends BaseViewHolder {
      */
     public static TopicViewHolder create(Context context, ViewGroup parent) {
         TopicView topicView = new TopicView(context);
-        topicView.initView();
+        topicView.refresh();
         topicView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new TopicViewHolder(topicView);
     }
@@ -37,6 +37,6 @@ public class TopicViewHolder extends BaseViewHolder {
     }
 
     public void bindEntity(Entity entity) {
-        topicView.setEntity(entity);
+        topicView.bind(entity);
     }
 }

@@ -45,9 +45,9 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import d.a.c_2;
-import d.a.e;
-import d.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
 import im.actor.runtime.markdown.Patterns;
 import im.actor.sdk.util.Screen;
@@ -66,7 +66,7 @@ import okhttp3.ResponseBody;
  * screenshot taken only when storage permission is granted.
  */
 @Deprecated
-@j
+@RuntimePermissions
 public class SimpleCompositeDialogFragment extends BaseDialogFragment
         implements UrlConstants {
 
@@ -246,7 +246,7 @@ public class SimpleCompositeDialogFragment extends BaseDialogFragment
         }
     }
 
-    @c_2(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void captureSharePage() {
         ScreenshotShareTask task = new ScreenshotShareTask(getContext(), mWebView, CaptureCallback.of(this));
         task.execute(true);
@@ -263,7 +263,7 @@ public class SimpleCompositeDialogFragment extends BaseDialogFragment
         }
     }
 
-    @e(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onStoragePermissionDenied() {
         // Denial still runs the task, with false, and its result goes through shareCapturedImage
         // instead of onCaptureFinished.
@@ -347,7 +347,7 @@ public class SimpleCompositeDialogFragment extends BaseDialogFragment
             // missing key is passed to the page as the JSON text "null".
             Map<String, Object> json = gson.fromJson(jsonString, Map.class);
             final Object compositeModel = json.get("SimpleComposite");
-            mWebView.callJs("getSimpleComposite", new Gson().toJson(compositeModel), null);
+            mWebView.callHandler("getSimpleComposite", new Gson().toJson(compositeModel), null);
             // The web view becomes visible only after data has been handed to the page.
             mWebView.setVisibility(View.VISIBLE);
         } catch (Throwable e) {
@@ -378,7 +378,7 @@ public class SimpleCompositeDialogFragment extends BaseDialogFragment
         if (!pageLoaded) {
             ToastUtils.showToastAsync(getContext(), "页面加载中，请稍后");
         } else if (mWebView != null) {
-            mWebView.callJs("prepareSharePage", null, null);
+            mWebView.callHandler("prepareSharePage", null, null);
         }
     }
 

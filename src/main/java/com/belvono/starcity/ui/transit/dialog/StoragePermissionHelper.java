@@ -2,7 +2,7 @@ package com.belvono.starcity.ui.transit.dialog;
 
 import android.Manifest;
 
-import d.a.h;
+import permissions.dispatcher.PermissionUtils;
 
 final class StoragePermissionHelper {
 
@@ -22,7 +22,7 @@ final class StoragePermissionHelper {
    * which hands it back here.
    */
   static void requestWithPermission(SimpleCompositeDialogFragment fragment) {
-    if (h.a(fragment.getActivity(), STORAGE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), STORAGE_PERMISSIONS)) {
       // Already have permission, do the thing
       fragment.captureSharePage();
     } else {
@@ -37,7 +37,7 @@ final class StoragePermissionHelper {
     switch (requestCode) {
       case REQUEST_CODE_STORAGE: {
         // Check if the only required permission has been granted
-        if (h.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           // Storage permission has been granted, start the capture task
           fragment.captureSharePage();
         } else {

@@ -23,7 +23,7 @@ public class MainTransitHolder extends BaseRecyclerViewHolder<TransitReportModul
         super(itemView);
         mTransitChatView = (TransitChatView) itemView;
         // Set once at construction. Binding never changes the mode, so a recycled holder keeps it.
-        mTransitChatView.updateReportMainAspect();
+        mTransitChatView.showShareState();
     }
 
     public static MainTransitHolder newInstance(Context context, ViewGroup parent){
@@ -38,8 +38,8 @@ public class MainTransitHolder extends BaseRecyclerViewHolder<TransitReportModul
         TransitAspect mainTransit = transitReportModule.getMainAspect();
         // With no main aspect, the view keeps its previous data and click target.
         if (mainTransit != null) {
-            mTransitChatView.bindData(mainTransit);
-            mTransitChatView.configTransitClick(mainTransit);
+            mTransitChatView.bindAspect(mainTransit);
+            mTransitChatView.setAspectClickListener(mainTransit);
         }
     }
 }

@@ -23,7 +23,7 @@ public class OtherTransitHolder extends BaseRecyclerViewHolder<TransitReportModu
         super(itemView);
         mTransitChatView = (TransitChatView) itemView;
         // Applied only here, so the mode survives recycling and bindData does not repeat it.
-        mTransitChatView.updateReportOtherAspect();
+        mTransitChatView.showShareStateWithoutTitle();
     }
 
     public static OtherTransitHolder newInstance(Context context, ViewGroup parent){
@@ -38,8 +38,8 @@ public class OtherTransitHolder extends BaseRecyclerViewHolder<TransitReportModu
         TransitAspect otherTransit = transitReportModule.getOtherAspect();
         // A null other aspect leaves the view with its previous data and click target.
         if (otherTransit != null) {
-            mTransitChatView.bindData(otherTransit);
-            mTransitChatView.configTransitClick(otherTransit);
+            mTransitChatView.bindAspect(otherTransit);
+            mTransitChatView.setAspectClickListener(otherTransit);
         }
     }
 

@@ -24,6 +24,6 @@ final class ProfileMomentOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserProfileActivity.openMoment(activity, moment, v);
+        activity.openMoment(moment, v);
     }
 }

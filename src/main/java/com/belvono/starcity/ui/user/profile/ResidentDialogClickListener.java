@@ -3,8 +3,8 @@ package com.belvono.starcity.ui.user.profile;
 import android.content.DialogInterface;
 
 /**
- * Holds no state, so one instance serves every dialog. Each click goes to the static onBlockCancel
- * handler.
+ * Holds no state, so one instance serves every dialog. A click (the block dialog's cancel) closes
+ * the dialog.
  */
 final class ResidentDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,6 @@ final class ResidentDialogClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ResidentProfileActivity.onBlockCancel(dialog, which);
+        dialog.dismiss();
     }
 }

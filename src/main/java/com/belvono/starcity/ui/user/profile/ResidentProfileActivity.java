@@ -679,7 +679,7 @@ public class ResidentProfileActivity extends MyBaseActivity implements ResidentP
                         new SafeErrorAction(this::onCheckFollowError));
     }
 
-    private void onCheckFollowResponse(CheckFollowResponse response) {
+    void onCheckFollowResponse(CheckFollowResponse response) {
         // A non-zero ErrorCode or a non-follower both lead to the bill request, the same as a
         // network error.
         if (response != null
@@ -692,7 +692,7 @@ public class ResidentProfileActivity extends MyBaseActivity implements ResidentP
         }
     }
 
-    private void onCheckFollowError(Throwable throwable) {
+    void onCheckFollowError(Throwable throwable) {
         requestDirectChatBill();
     }
 
@@ -741,7 +741,7 @@ public class ResidentProfileActivity extends MyBaseActivity implements ResidentP
         }
     }
 
-    private void showLocateError(Exception e) {
+    void showLocateError(Exception e) {
         ToastUtils.showToastAsync(this, "电波坐标发生故障，暂时无法与对方联系");
     }
 
@@ -759,7 +759,7 @@ public class ResidentProfileActivity extends MyBaseActivity implements ResidentP
 
     }
 
-    private static void logMissingUsersResponse(ServerResponse response) {
+    static void logMissingUsersResponse(ServerResponse response) {
         if (response != null) {
             AppLogger.logVerbose("chat", "reportImMissingUsers: " + response.ErrorCode);
         }
@@ -771,7 +771,7 @@ public class ResidentProfileActivity extends MyBaseActivity implements ResidentP
     private void requestDirectChatBill() {
         User user = UserCache.getInstance().getUser();
         if (user != null) {
-            DirectlyChatBillRequest request = new DirectlyChatBillRequest(user.Id);
+            DirectlyChatBillRequest request = new DirectlyChatBillRequest(userId);
             ApiClient.getService().directlyChatBill(request)
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(this::onChatBillResponse,
@@ -784,7 +784,7 @@ public class ResidentProfileActivity extends MyBaseActivity implements ResidentP
      * updates the cached balance. Code 1 shows the blacklist dialog, and every other code shows a
      * message.
      */
-    private void onChatBillResponse(DirectlyChatBillResponse response) {
+    void onChatBillResponse(DirectlyChatBillResponse response) {
         if (response != null) {
             final int errorCode = response.ErrorCode;
             if (errorCode == 0 || errorCode == 4) {
@@ -792,6 +792,9 @@ public class ResidentProfileActivity extends MyBaseActivity implements ResidentP
                 if (bill != null
                         && errorCode == 0) {
                     UserCache.getInstance().setSCBalance(bill.getBalance());
+                }
+                if (errorCode == 0 && currentUser != null) {
+                    chatWithUser(currentUser);
                 }
             } else if (errorCode == 1) {
                 BlackListTipDialogFragment fragment = new BlackListTipDialogFragment();

@@ -523,7 +523,7 @@ public class ResidentProfileHeaderView extends FrameLayout implements View.OnCli
                     new SafeErrorAction(HeaderErrorCallback.create(this)));
   }
 
-  private void onSynastryBillResponse(SynastryBillRequest reportSynastry, SynastryBillResponse response) {
+  void onSynastryBillResponse(SynastryBillRequest reportSynastry, SynastryBillResponse response) {
     synastryRequesting = false;
 
     int errorCode = response.ErrorCode;
@@ -560,7 +560,7 @@ public class ResidentProfileHeaderView extends FrameLayout implements View.OnCli
     openSynastryReport();
   }
 
-  private void onSynastryBillError(Throwable throwable) {
+  void onSynastryBillError(Throwable throwable) {
     synastryRequesting = false;
     throwable.printStackTrace();
     ToastUtils.showSingleToast(getContext(), "网络异常，请重试！");

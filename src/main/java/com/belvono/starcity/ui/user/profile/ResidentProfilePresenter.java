@@ -178,7 +178,7 @@ public class ResidentProfilePresenter implements ResidentProfileContract.Residen
     }
 
     @Override
-    public void blockUser4(boolean block, int userId) {
+    public void blockUser(boolean block, int userId) {
         String type = "black_user";
         if (!block) {
             type = "unblack_user";

@@ -80,10 +80,13 @@ import me.relex.circleindicator.CircleIndicator;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.RuntimePermissions;
 
-@d.a.j
+@RuntimePermissions
 public class UserProfileActivity extends MyBaseActivity implements UserActionListener,
-    UserProfileView {
+    UserProfileContract.UserProfileView {
   @BindView(R.id.contentRoot) View mRootView;
   @BindView(R.id.gallery) ViewPager mGallery;
   @BindView(R.id.indicator) CircleIndicator mIndicator;
@@ -129,6 +132,7 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
   @BindView(R.id.moment_content_image) LinearLayout mMomentContentImage;
   @BindView(R.id.moment_content_text) TextView mMomentContentText;
   @BindView(R.id.call_user) LinearLayout mCallUser;
+  @BindView(R.id.text_call_user) TextView mTextCallUser;
   @BindView(R.id.resident_self_desc) TextView mResidentSelfDesc;
 
   private User user;
@@ -295,8 +299,8 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
     });
   }
 
-  @d.a.c_2(
-          a = {
+  @NeedsPermission(
+          value = {
                   Manifest.permission.CAMERA,
                   Manifest.permission.RECORD_AUDIO,
                   Manifest.permission.MODIFY_AUDIO_SETTINGS,
@@ -352,8 +356,8 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
     }
   }
 
-  @d.a.d_2(
-          a = {
+  @OnNeverAskAgain(
+          value = {
                   Manifest.permission.CAMERA,
                   Manifest.permission.RECORD_AUDIO,
                   Manifest.permission.MODIFY_AUDIO_SETTINGS,
@@ -416,7 +420,7 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
         .failure(this::onLoadUsersFailure);
   }
 
-  private void onUserLoaded(int uid, im.actor.runtime.actors.messages.Void v) {
+  void onUserLoaded(int uid, im.actor.runtime.actors.messages.Void v) {
     // The user is still absent after a successful load, so it is reported to the server.
     if (ActorSDKMessenger.users() != null && ActorSDKMessenger.users().get(uid) != null) {
       startActivity(ChatActivity.build(Peer.user(uid), this));
@@ -426,7 +430,7 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
     }
   }
 
-  private void onLoadUsersFailure(Exception e) {
+  void onLoadUsersFailure(Exception e) {
     ToastUtils.showToastAsync(this, "电波坐标发生故障，暂时无法与对方联系");
   }
 
@@ -482,7 +486,7 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
             new SafeErrorAction(Throwable::printStackTrace));
   }
 
-  private static void logReportMissingResult(ServerResponse response) {
+  static void logReportMissingResult(ServerResponse response) {
     if (response != null) {
       AppLogger.logVerbose("chat", "reportImMissingUsers: " + response.ErrorCode);
     }
@@ -941,7 +945,7 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
     startActivity(ActivityRouter.getMomentDetailIntent(this, moment));
   }
 
-  private void openMoment(Moment moment, View view) {
+  void openMoment(Moment moment, View view) {
     startActivity(ActivityRouter.getMomentDetailIntent(this, moment));
   }
 
@@ -960,7 +964,7 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
 
     for (Entity e : data) {
       if (e.isMoment()) {
-        Moment moment = com.belvono.starcity.model.Moment;
+        Moment moment = e.Moment;
         if (moment.isNormalMoment()) {
           if (moment.hasImages()) {
             images.addAll(moment.Imgs);

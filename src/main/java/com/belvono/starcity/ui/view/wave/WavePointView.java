@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.b.c_2;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
@@ -72,7 +72,7 @@ public class WavePointView extends View implements View.OnClickListener {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         setStyle(Paint.Style.FILL);
 
-        setInterpolator(new c_2());
+        setInterpolator(new LinearOutSlowInInterpolator());
         setInitialRadius(Screen.dp(2));
     }
 

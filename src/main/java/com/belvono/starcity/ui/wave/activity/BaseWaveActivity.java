@@ -33,12 +33,15 @@ import com.belvono.starcity.util.ui.DialogHelper;
 import java.lang.reflect.Type;
 import java.util.LinkedList;
 import java.util.List;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * The field location2 keeps only the first location fix. Subclasses fill mUploadEntities before
  * calling startUpload().
  */
-@d.a.j
+@RuntimePermissions
 public abstract class BaseWaveActivity extends MyBaseActivity implements ServiceConnection, UploadService.UploadListener, VoiceRecorder.RecordListener{
 
     protected MomentLocation location2;
@@ -98,24 +101,24 @@ public abstract class BaseWaveActivity extends MyBaseActivity implements Service
         }
     }
 
-    @d.a.c_2(a = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void requestLocation() {
         LocationManager.getInstance().requestLocation(this::setLocation);
     }
 
-    private void setLocation(float latitude, float longitude, String city) {
+    void setLocation(float latitude, float longitude, String city) {
         // Only the first fix is stored. Later callbacks are ignored, and the city is never kept.
         if (location2 == null) {
             location2 = new MomentLocation(latitude, longitude);
         }
     }
 
-    @d.a.c_2(a = Manifest.permission.RECORD_AUDIO)
+    @NeedsPermission(Manifest.permission.RECORD_AUDIO)
     public void startCallWithPermission() {
         mVoiceRecorder.startRecording(this);
     }
 
-    @d.a.d_2(a = Manifest.permission.RECORD_AUDIO)
+    @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     public void onCallWithoutPermission() {
         DialogHelper.showPermissionDialog(this, Manifest.permission.RECORD_AUDIO);
     }
@@ -133,7 +136,7 @@ public abstract class BaseWaveActivity extends MyBaseActivity implements Service
         DialogHelper.showItemsDialog(this, new String[]{"查看", "删除"}, (dialog, which) -> onImageOptionClicked(position, dialog, which));
     }
 
-    private void onImageOptionClicked(int position, DialogInterface dialog, int which) {
+    void onImageOptionClicked(int position, DialogInterface dialog, int which) {
         if (which == 0) {
             showImagePreview(position);
         } else if (which == 1) {
@@ -190,7 +193,7 @@ public abstract class BaseWaveActivity extends MyBaseActivity implements Service
         // in this process.
         UploadService.UploadBinder binder = (UploadService.UploadBinder) service;
         UploadService uploadService = binder.getService();
-        uploadService.upload(mUploadEntities, this);
+        uploadService.startUpload(mUploadEntities, this);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class EmitWaveActivity extends BaseWaveActivity
 
 
 
-    private void onPhotoItemClick(View view, int position) {
+    void onPhotoItemClick(View view, int position) {
         MediaPhoto photo = photoAdapter.getPhoto(position);
         // A null item or the add tile opens the picker with the remaining slots. Example: 1 photo
         // gives 4 - 1 = 3.
@@ -126,7 +126,7 @@ public class EmitWaveActivity extends BaseWaveActivity
         }
     }
 
-    private boolean onRecordTouch(View view, MotionEvent event) {
+    boolean onRecordTouch(View view, MotionEvent event) {
         // While busy, the touch is not consumed, so the rest of the gesture never reaches this
         // listener.
         if (LiveStateManager.getInstance().isBusy()) {
@@ -315,7 +315,7 @@ public class EmitWaveActivity extends BaseWaveActivity
         // with no file is a failure.
         if (duration > 0) {
             if (soundFilePath != null) {
-                mLightWaveLayout.showFile(soundFilePath, duration);
+                mLightWaveLayout.showUrl(soundFilePath, duration);
             } else {
                 ToastUtils.showToastAsync(this, "录音失败，请重试");
             }

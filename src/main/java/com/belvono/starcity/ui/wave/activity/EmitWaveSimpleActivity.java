@@ -128,7 +128,7 @@ public class EmitWaveSimpleActivity extends BaseWaveActivity {
      * gesture is not consumed. Otherwise it returns true so MOVE and UP keep arriving. MOVE only
      * updates the hint. Both MOVE and UP pass true when the finger is outside the button.
      */
-    private boolean handleRecordTouch(View v, MotionEvent event) {
+    boolean handleRecordTouch(View v, MotionEvent event) {
         if (LiveStateManager.getInstance().isBusy()) {
             CallStateToast.showBusyToast(this, 2);
             return false;
@@ -258,19 +258,19 @@ public class EmitWaveSimpleActivity extends BaseWaveActivity {
             } else {
                 // The audio entity (type 2) is added before the image entity (type 1). Only the
                 // first selected photo is uploaded.
-                uploadEntities = new ArrayList<>();
+                mUploadEntities = new ArrayList<>();
 
                 if (simpleMode) {
-                    uploadEntities.add(new UploadEntity(2, filePath, false));
+                    mUploadEntities.add(new UploadEntity(2, filePath, false));
                 }
 
                 if (mediaPhotos != null && !mediaPhotos.isEmpty()) {
-                    uploadEntities.add(new UploadEntity(1, mediaPhotos.get(0).getImagePath(), false));
+                    mUploadEntities.add(new UploadEntity(1, mediaPhotos.get(0).getImagePath(), false));
                 }
 
                 // A text-only reply with no image skips the upload and posts the reply directly
                 // with null results.
-                if (uploadEntities == null || uploadEntities.isEmpty()) {
+                if (mUploadEntities == null || mUploadEntities.isEmpty()) {
                     onUploadResult(null);
                 } else {
                     startUpload();
@@ -358,7 +358,7 @@ public class EmitWaveSimpleActivity extends BaseWaveActivity {
     /**
      * Every response, including a null or failed one, clears replying so the user can send again.
      */
-    private void handleReplyResponse(WaveReplyResponse response) {
+    void handleReplyResponse(WaveReplyResponse response) {
         if (response != null) {
             if (response.isSuccessful()) {
                 // tracking
@@ -367,7 +367,7 @@ public class EmitWaveSimpleActivity extends BaseWaveActivity {
                 MomentWave wave = response.getReplyWave();
                 // When the response has no reply wave, no event is sent.
                 if (wave != null) {
-                    EventBus.a().d(new WaveReplyEvent(wave));
+                    EventBus.getDefault().post(new WaveReplyEvent(wave));
                 }
 
                 // hide keyboard and reply layout.
@@ -408,7 +408,7 @@ public class EmitWaveSimpleActivity extends BaseWaveActivity {
         replying = false;
     }
 
-    private void handleReplyError(Throwable error) {
+    void handleReplyError(Throwable error) {
         error.printStackTrace();
         replying = false;
         ToastUtils.showToastAsync(this, "回复失败，请重试");
@@ -463,7 +463,7 @@ public class EmitWaveSimpleActivity extends BaseWaveActivity {
     protected void onDestroy() {
         // Every destroy, whether a reply was sent or not, ends with a WaveReplyEvent holding null,
         // after any event holding the reply wave.
-        EventBus.a().d(new WaveReplyEvent(null));
+        EventBus.getDefault().post(new WaveReplyEvent(null));
         super.onDestroy();
     }
 }

@@ -1,8 +1,8 @@
 package com.belvono.starcity.ui.wave.view;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,15 +18,15 @@ public class DetectKeyboardFrameLayout extends ViewGroup {
     private int margin = Screen.dp(10);
     private boolean keyboardShown;
 
-    public DetectKeyboardFrameLayout(@z Context context) {
+    public DetectKeyboardFrameLayout(@NonNull Context context) {
         this(context, null);
     }
 
-    public DetectKeyboardFrameLayout(@z Context context, @aa AttributeSet attrs) {
+    public DetectKeyboardFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DetectKeyboardFrameLayout(@z Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public DetectKeyboardFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         navbarHeight = Screen.getNavbarHeight();
     }
@@ -90,7 +90,7 @@ public class DetectKeyboardFrameLayout extends ViewGroup {
             hintView.layout(midX - halfHintWidth, btnTop - hintHeight - margin, midX + halfHintWidth, btnTop - margin);
         } else {
             final int halfBtnHeight = btnHeight / 2;
-            final int halfHintHeight = hintWidth / 2;
+            final int halfHintHeight = hintHeight / 2;
             int midY = 0;
             if (btnHeight > hintHeight) {
                 midY = realHeight - halfBtnHeight;

@@ -2,7 +2,6 @@ package com.belvono.starcity.ui.wave.view;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class LayoutClickListener implements View.OnClickListener {
   private final LightWaveLayout layout;
@@ -20,7 +19,6 @@ final class LayoutClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     layout.onCancelClicked(view);
   }

@@ -3,7 +3,6 @@ package com.belvono.starcity.ui.wave.view;
 import android.content.DialogInterface;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class LayoutDialogClickListener implements DialogInterface.OnClickListener {
   private final LightWaveLayout layout;
@@ -24,7 +23,6 @@ final class LayoutDialogClickListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(DialogInterface dialog, int which) {
     layout.onRecordChoiceSelected(view, dialog, which);
   }

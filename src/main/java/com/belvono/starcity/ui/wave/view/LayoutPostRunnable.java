@@ -1,6 +1,5 @@
 package com.belvono.starcity.ui.wave.view;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class LayoutPostRunnable implements Runnable {
   private final LightWaveLayout layout;
@@ -18,7 +17,6 @@ final class LayoutPostRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     layout.startWaveAnimation();
   }

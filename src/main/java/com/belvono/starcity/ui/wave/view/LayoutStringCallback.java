@@ -2,7 +2,6 @@ package com.belvono.starcity.ui.wave.view;
 
 import com.belvono.starcity.util.cache.RecordCache;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class LayoutStringCallback implements RecordCache.PathCallback {
   private final LightWaveLayout layout;
@@ -20,7 +19,6 @@ final class LayoutStringCallback implements RecordCache.PathCallback {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onPathReady(String path) {
     layout.playDownloadedFile(path);
   }

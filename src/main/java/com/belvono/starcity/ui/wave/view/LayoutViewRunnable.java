@@ -2,7 +2,6 @@ package com.belvono.starcity.ui.wave.view;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class LayoutViewRunnable implements Runnable {
   private final LightWaveLayout layout;
@@ -23,7 +22,6 @@ final class LayoutViewRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     layout.triggerClick(view);
   }

@@ -10,8 +10,8 @@ import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -81,15 +81,15 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
         void onAudioRecord();
     }
 
-    public LightWaveLayout(@z Context context) {
+    public LightWaveLayout(@NonNull Context context) {
         this(context, null);
     }
 
-    public LightWaveLayout(@z Context context, @aa AttributeSet attrs) {
+    public LightWaveLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public LightWaveLayout(@z Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public LightWaveLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // A repeat count of -1 repeats forever, and REVERSE makes the fade run back and forth.
@@ -153,7 +153,7 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
                 post(() -> showPlayError(context));
             }
 
-            void showPlayError(@z Context ctx) {
+            void showPlayError(@NonNull Context ctx) {
                 scheduleStopAnimation();
                 ToastUtils.showToastAsync(ctx, "文件播放错误");
             }
@@ -203,11 +203,11 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
         setVisibility(View.GONE);
     }
 
-    private static Actor createPlayerActor(@z Context ctx) {
+    static Actor createPlayerActor(@NonNull Context ctx) {
         return new AudioPlayerActor(ctx);
     }
 
-    private void onCancelClicked(View view) {
+    void onCancelClicked(View view) {
         cancelRecording();
     }
 
@@ -246,7 +246,7 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
     }
 
     @Override
-    protected void onVisibilityChanged(@z View changedView, int visibility) {
+    protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // Only this view's own visibility counts. Hiding an ancestor does not unregister.
         if (changedView == this) {
@@ -401,7 +401,7 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
         }
     }
 
-    private void playDownloadedFile(String fileName) {
+    void playDownloadedFile(String fileName) {
         if (fileName != null) {
             filePath = fileName;
             playerActor.send(new AudioPlayerActor.Toggle(filePath));
@@ -552,7 +552,7 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
         return false;
     }
 
-    private void onRecordChoiceSelected(View view, DialogInterface dialog, int which) {
+    void onRecordChoiceSelected(View view, DialogInterface dialog, int which) {
         if (!audioManager.isWiredHeadsetOn()) {
             routeAudioToEarpiece();
         }
@@ -566,7 +566,7 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
         postDelayed(cancelRunnable, 800);
     }
 
-    private void triggerClick(View view) {
+    void triggerClick(View view) {
         // Exceptions from the delayed click are printed, not thrown, and the field is cleared
         // either way.
         try {

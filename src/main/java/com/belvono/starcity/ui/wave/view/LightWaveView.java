@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -24,7 +24,7 @@ public class LightWaveView extends View {
     private Path wavePath;
     private boolean rounded = false;
 
-    public LightWaveView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public LightWaveView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Without this, onDraw would not be called for this view.
         setWillNotDraw(false);
@@ -44,7 +44,7 @@ public class LightWaveView extends View {
         this(context, null);
     }
 
-    public LightWaveView(Context context, @aa AttributeSet attrs) {
+    public LightWaveView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -86,7 +86,7 @@ public class LightWaveView extends View {
     }
 
     public void setColors(int startColor, int endColor) {
-        if (this.startColor != startColor && this.endColor != endColor) {
+        if (this.startColor != startColor || this.endColor != endColor) {
             this.startColor = startColor;
             this.endColor = endColor;
             invalidate();

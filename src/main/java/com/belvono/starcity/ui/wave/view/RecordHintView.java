@@ -1,8 +1,8 @@
 package com.belvono.starcity.ui.wave.view;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,15 +18,15 @@ public class RecordHintView extends FrameLayout {
     private TextView hintText;
     private VolumeView volumeView;
 
-    public RecordHintView(@z Context context) {
+    public RecordHintView(@NonNull Context context) {
         this(context, null);
     }
 
-    public RecordHintView(@z Context context, @aa AttributeSet attrs) {
+    public RecordHintView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RecordHintView(@z Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public RecordHintView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         setBackground(getResources().getDrawable(R.drawable.shape_background_corner_black_50));

@@ -2,7 +2,6 @@ package com.belvono.starcity.ui.wave.view;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ShowViewRunnable implements Runnable {
   private final LightWaveLayout$1 owner;
@@ -23,7 +22,6 @@ final class ShowViewRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     owner.showPlayError(context);
   }

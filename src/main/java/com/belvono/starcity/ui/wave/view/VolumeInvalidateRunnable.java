@@ -1,6 +1,5 @@
 package com.belvono.starcity.ui.wave.view;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class VolumeInvalidateRunnable implements Runnable {
   private final VolumeView view;
@@ -18,7 +17,6 @@ final class VolumeInvalidateRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     view.invalidate();
   }

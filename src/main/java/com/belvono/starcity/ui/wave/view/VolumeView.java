@@ -3,7 +3,7 @@ package com.belvono.starcity.ui.wave.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -22,11 +22,11 @@ public class VolumeView extends View {
         this(context, null);
     }
 
-    public VolumeView(Context context, @aa AttributeSet attrs) {
+    public VolumeView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public VolumeView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public VolumeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         barPaint = new Paint();
         barPaint.setColor(0xFFFFFFFF);

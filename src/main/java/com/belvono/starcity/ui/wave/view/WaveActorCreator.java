@@ -5,7 +5,6 @@ import android.content.Context;
 import im.actor.runtime.actors.Actor;
 import im.actor.runtime.actors.ActorCreator;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class WaveActorCreator implements ActorCreator {
   private final Context context;
@@ -23,7 +22,6 @@ final class WaveActorCreator implements ActorCreator {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Actor create() {
     return LightWaveLayout.createPlayerActor(context);
   }

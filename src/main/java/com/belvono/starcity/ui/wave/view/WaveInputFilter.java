@@ -3,7 +3,6 @@ package com.belvono.starcity.ui.wave.view;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class WaveInputFilter implements InputFilter {
   private final WaveEditText editText;
@@ -21,7 +20,6 @@ final class WaveInputFilter implements InputFilter {
   }
 
   @Override
-  @LambdaForm$Hidden
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
     return editText.filterNewline(source, start, end, dest, dstart, dend);
   }

@@ -1,7 +1,9 @@
 package com.belvono.starcity.ui.web.jsbridge;
 
+import com.belvono.starcity.ui.web.view.MyWebView;
+
 /**
- * One shared instance; every response is passed to BridgeWebView.onCallbackResponse.
+ * One shared instance; every response is passed to MyWebView.onCallbackResponse.
  */
 final class LogResponseCallback implements ResponseCallback {
     private static final LogResponseCallback INSTANCE = new LogResponseCallback();
@@ -14,6 +16,6 @@ final class LogResponseCallback implements ResponseCallback {
 
     @Override
     public void onResponse(String data) {
-        BridgeWebView.onCallbackResponse(data);
+        MyWebView.onCallbackResponse(data);
     }
 }

@@ -85,13 +85,13 @@ public class TemplateWebActivity extends MyBaseWebActivity
         StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
 
         // Order matters: the layout must exist before binding, and the container must be bound
-        // before initWebView uses it.
+        // before attachWebView uses it.
         setLayout();
         updateLayoutStyle();
         ButterKnife.bind(this);
         setPresenter(new TemplatePresenterImpl(this));
 
-        initWebView(webViewContainer);
+        attachWebView(webViewContainer);
         setupWebView();
         // Runs last because it calls the presenter and may start loading the web view.
         handleIntent(getIntent());
@@ -155,7 +155,7 @@ public class TemplateWebActivity extends MyBaseWebActivity
             if (fateType == 1) {
                 ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.c(false);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
                 }
             }
 
@@ -268,7 +268,7 @@ public class TemplateWebActivity extends MyBaseWebActivity
                 }
             });
 
-            initJsBridge();
+            registerNativeBridges();
 
             mWebView.registerHandler("showVoteAlert", ShowVoteAlertHandler.of(this));
             mWebView.registerHandler("invokeFateBottomBar", FateBottomBarHandler.of(this));
@@ -441,7 +441,7 @@ public class TemplateWebActivity extends MyBaseWebActivity
                 overridePendingTransition(0, 0);
                 break;
             case R.id.btn_share:
-                prepareShare();
+                onShareClicked();
                 break;
         }
     }
@@ -456,7 +456,7 @@ public class TemplateWebActivity extends MyBaseWebActivity
     }
 
     @Override
-    protected void prepareShare() {
+    protected void onShareClicked() {
         if (mWebView != null) {
             // Asks the page for its share data.
             mWebView.callHandler("prepareSharePage", null, null);

@@ -5,7 +5,7 @@ import android.support.v4.app.ActivityCompat;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Runs captureWebView only with WRITE_EXTERNAL_STORAGE granted. Request code 18 is what
+ * Runs onStoragePermissionGranted only with WRITE_EXTERNAL_STORAGE granted. Request code 18 is what
  * onRequestPermissionsResult matches on.
  */
 final class TemplateWebActivityPermissionsDispatcher {
@@ -18,7 +18,7 @@ final class TemplateWebActivityPermissionsDispatcher {
 
   static void captureWebViewWithCheck(TemplateWebActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CAPTUREWEBVIEW)) {
-      target.captureWebView();
+      target.onStoragePermissionGranted();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_CAPTUREWEBVIEW, REQUEST_CAPTUREWEBVIEW);
     }
@@ -32,13 +32,13 @@ final class TemplateWebActivityPermissionsDispatcher {
         // permission is checked directly.
         if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, 
             PERMISSION_CAPTUREWEBVIEW)) {
-          target.onExternalPermissionDenied();
+          target.onStoragePermissionDenied();
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.captureWebView();
+          target.onStoragePermissionGranted();
         } else {
-          target.onExternalPermissionDenied();
+          target.onStoragePermissionDenied();
         }
         break;
       // Request codes from other requests are ignored.

@@ -10,7 +10,7 @@ import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.api.ErrorAction;
 import com.belvono.starcity.api.RxSchedulers;
 import com.belvono.starcity.persistence.AppWebContext;
-import com.belvono.starcity.ui.web.jsbridge.BridgeUtil;
+import com.belvono.starcity.ui.web.jsbridge.AssetReader;
 import com.belvono.starcity.ui.web.util.WebConstant;
 import com.belvono.starcity.util.FileUtil;
 import com.tencent.smtt.sdk.QbSdk;
@@ -60,7 +60,7 @@ public class TemplateWebPresenter implements TemplateWebContract.Presenter, WebC
 
         // Fallback to the bundled template. The asset base URL lets relative resources in the page
         // resolve.
-        String text = BridgeUtil.assetFile2Str(context, "web/fate.html");
+        String text = AssetReader.readAsset(context, "web/fate.html");
         if (text != null) {
             mTemplateView.startWebView("file:///android_asset/web/", text);
         }
@@ -80,7 +80,7 @@ public class TemplateWebPresenter implements TemplateWebContract.Presenter, WebC
             }
         }
 
-        String text = BridgeUtil.assetFile2Str(context, "web/vote.html");
+        String text = AssetReader.readAsset(context, "web/vote.html");
         if (text != null) {
             mTemplateView.startWebView("file:///android_asset/web/", text);
         }

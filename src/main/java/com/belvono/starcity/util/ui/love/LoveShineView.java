@@ -207,11 +207,11 @@ public class LoveShineView extends FrameLayout implements ItemListCallback<Audie
             }
 
             // Cancelling an Animator also calls onAnimationEnd after onAnimationCancel, so a
-            // cancelled run still reaches the NotifyEvent passed to EventBus.a().d.
+            // cancelled run still reaches the NotifyEvent passed to EventBus.getDefault().post.
             @Override
             public void onAnimationEnd(Animator animation) {
                 setVisibility(INVISIBLE);
-                EventBus.a().d(new NotifyEvent());
+                EventBus.getDefault().post(new NotifyEvent());
             }
         });
 

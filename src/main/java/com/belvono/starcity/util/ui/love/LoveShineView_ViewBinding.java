@@ -1,7 +1,7 @@
 package com.belvono.starcity.util.ui.love;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,13 +14,13 @@ import com.belvono.starcity.R;
 public class LoveShineView_ViewBinding implements Unbinder {
   private LoveShineView target;
 
-  @an
+  @UiThread
   public LoveShineView_ViewBinding(LoveShineView target) {
     // Uses the view itself as the source, so ids are looked up among its own inflated children.
     this(target, target);
   }
 
-  @an
+  @UiThread
   public LoveShineView_ViewBinding(LoveShineView target, View source) {
     this.target = target;
 
@@ -32,7 +32,7 @@ public class LoveShineView_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     LoveShineView target = this.target;
     // A second unbind throws. The first one drops the target and all four field references.

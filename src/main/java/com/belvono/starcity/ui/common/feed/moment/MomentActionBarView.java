@@ -26,12 +26,12 @@ import com.belvono.starcity.R;
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.api.RxSchedulers;
 import com.belvono.starcity.api.SafeErrorAction;
-import com.belvono.starcity.cache.LikeCache;
 import com.belvono.starcity.model.Comment;
 import com.belvono.starcity.model.Moment;
 import com.belvono.starcity.model.Reply;
 import com.belvono.starcity.model.request.LikeRequest;
 import com.belvono.starcity.model.response.ServerResponse;
+import com.belvono.starcity.persistence.LikeCache;
 import com.belvono.starcity.ui.common.comment.DiscussResultListener;
 import com.belvono.starcity.ui.common.comment.InputDiscussDialog;
 import com.belvono.starcity.ui.common.menu.DeleteCallbacks;
@@ -128,7 +128,7 @@ public class MomentActionBarView extends LinearLayout
     public void bindMoment(Moment moment) {
         this.moment = moment;
         this.useCountText = true;
-        this.liked = LikeCache.getInstance().isMomentLiked(moment.Id);
+        this.liked = LikeCache.sharedContext().isLikedMoment(moment.Id);
 
         // Comment
         if (moment.CommentNum > 0) {
@@ -146,7 +146,7 @@ public class MomentActionBarView extends LinearLayout
     public void bindDetailMoment(Moment moment) {
         this.moment = moment;
         this.useCountText = false;
-        this.liked = LikeCache.getInstance().isMomentLiked(moment.Id);
+        this.liked = LikeCache.sharedContext().isLikedMoment(moment.Id);
 
         // Comment
         if (moment.CommentNum > 0) {
@@ -226,7 +226,7 @@ public class MomentActionBarView extends LinearLayout
      * Returning true uses up the long press, so the reply click does not fire after the menu
      * opens.
      */
-    private boolean onCommentLongClick(Comment comment, View view) {
+    boolean onCommentLongClick(Comment comment, View view) {
         Context context = getContext();
         if (context instanceof FragmentActivity) {
             FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
@@ -331,18 +331,18 @@ public class MomentActionBarView extends LinearLayout
         ApiClient.getService()
                 .deleteLike(likeRequest)
                 .compose(RxSchedulers.<ServerResponse>ioMainTransformer())
-                .subscribe(ActionBarResponseAction.create(this),
-                        new SafeErrorAction(ActionBarErrorAction.create(this)));
+                .subscribe(ActionBarRefreshAction.create(this),
+                        new SafeErrorAction(ActionBarFailureAction.create(this)));
     }
 
-    private void onCancelLikeResponse(ServerResponse response) {
+    void onCancelLikeResponse(ServerResponse response) {
         // ErrorCode 0 and 1 both count as success. The count never drops below 0.
         if (response.ErrorCode == 0 || response.ErrorCode == 1) {
             if (moment.LikeNum > 0) {
                 moment.LikeNum = moment.LikeNum - 1;
             }
             this.liked = false;
-            LikeCache.getInstance().unlikeMoment(moment.Id);
+            LikeCache.sharedContext().dislikeMoment(moment.Id);
             renderLikes(moment.LikeNum);
         } else {
             ToastUtils.showToastAsync(getContext(), "取消失败");
@@ -351,7 +351,7 @@ public class MomentActionBarView extends LinearLayout
         momentLikeLayout.setClickable(true);
     }
 
-    private void onCancelLikeError(Throwable throwable) {
+    void onCancelLikeError(Throwable throwable) {
         momentLikeLayout.setClickable(true);
         ToastUtils.showToastAsync(getContext(), "取消失败");
     }
@@ -362,16 +362,16 @@ public class MomentActionBarView extends LinearLayout
         ApiClient.getService()
                 .createLike(likeRequest)
                 .compose(RxSchedulers.<ServerResponse>ioMainTransformer())
-                .subscribe(ActionBarRefreshAction.create(this),
-                        new SafeErrorAction(ActionBarFailureAction.create(this)));
+                .subscribe(ActionBarResponseAction.create(this),
+                        new SafeErrorAction(ActionBarErrorAction.create(this)));
     }
 
-    private void onLikeResponse(ServerResponse response) {
+    void onLikeResponse(ServerResponse response) {
         if (response.ErrorCode == 0 || response.ErrorCode == 1) {
             // No upper limit is checked. Each successful like adds exactly one.
             moment.LikeNum = moment.LikeNum + 1;
             this.liked = true;
-            LikeCache.getInstance().likeMoment(moment.Id);
+            LikeCache.sharedContext().likeMoment(moment.Id);
             renderLikes(moment.LikeNum);
         } else {
             ToastUtils.showToastAsync(getContext(), "点赞失败");
@@ -379,7 +379,7 @@ public class MomentActionBarView extends LinearLayout
         momentLikeLayout.setClickable(true);
     }
 
-    private void onLikeError(Throwable throwable) {
+    void onLikeError(Throwable throwable) {
         momentLikeLayout.setClickable(true);
         ToastUtils.showToastAsync(getContext(), "点赞失败");
     }
@@ -456,7 +456,7 @@ public class MomentActionBarView extends LinearLayout
         }
     }
 
-    private void onReplyClick(Reply reply, View v) {
+    void onReplyClick(Reply reply, View v) {
         replyToReply(reply);
     }
 

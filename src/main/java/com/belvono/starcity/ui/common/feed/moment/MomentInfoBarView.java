@@ -136,7 +136,7 @@ public class MomentInfoBarView extends LinearLayout {
     /**
      * Opens the profile of the user stored by bindMoment. A null intent does nothing.
      */
-    private void onAvatarClick(View v) {
+    void onAvatarClick(View v) {
         Intent intent = ActivityRouter.getUserProfileIntent(getContext(), user);
         if (intent != null) {
             getContext().startActivity(intent);

@@ -185,7 +185,7 @@ public class NormalMomentView extends BaseItemView {
     }
 
     // transit aspect
-    TransitAspect aspect = com.belvono.starcity.model.transit.TransitAspect;
+    TransitAspect aspect = moment.TransitAspect;
     if (aspect != null) {
       // The line is built from a fixed prefix, then the short description if present, then both
       // planet symbols and the aspect name.
@@ -217,9 +217,9 @@ public class NormalMomentView extends BaseItemView {
     momentInfoBar.bindMoment(moment);
     // action bar
     if (position == 2) {
-      momentActionBar.bindMoment(moment);
-    } else {
       momentActionBar.bindDetailMoment(moment);
+    } else {
+      momentActionBar.bindMoment(moment);
     }
   }
 

@@ -107,7 +107,7 @@ public class TransitMomentView extends BaseItemView implements View.OnClickListe
     }
 
     // transit aspect
-    TransitAspect aspect = com.belvono.starcity.model.transit.TransitAspect;
+    TransitAspect aspect = moment.TransitAspect;
     // The line is built from the same parts as in the plain moment view, but with this view's own
     // click listener.
     if (aspect != null) {
@@ -140,9 +140,9 @@ public class TransitMomentView extends BaseItemView implements View.OnClickListe
 
     // action bar
     if (position == 2) {
-      momentActionBar.bindMoment(moment);
-    } else {
       momentActionBar.bindDetailMoment(moment);
+    } else {
+      momentActionBar.bindMoment(moment);
     }
   }
 

@@ -115,9 +115,9 @@ public class VoteMomentView extends BaseItemView {
 
     // action bar
     if (position == 2) {
-      momentActionBar.bindMoment(moment);
-    } else {
       momentActionBar.bindDetailMoment(moment);
+    } else {
+      momentActionBar.bindMoment(moment);
     }
   }
 
@@ -125,7 +125,7 @@ public class VoteMomentView extends BaseItemView {
    * Opens the vote template for the current moment's article, so bind must already have set
    * moment.
    */
-  private void onArticleClick(View v) {
+  void onArticleClick(View v) {
     Context context = getContext();
     Intent intent = ActivityRouter.getVoteTemplateIntent(context, moment.ArticleId);
     context.startActivity(intent);

@@ -167,7 +167,7 @@ public class VoteInWaveDialogFragment extends BaseDialogFragment2 {
      * Any ErrorCode other than 0, 1 or 2 shows no message. The dialog closes in every case, so
      * retrying means opening it again.
      */
-    private void handleVoteResponse(VoteInWaveResponse voteInWaveResponse) {
+    void handleVoteResponse(VoteInWaveResponse voteInWaveResponse) {
         int errorCode = voteInWaveResponse.ErrorCode;
         if (errorCode == 0) { // 投票成功
             notifyVoteSuccess(voteInWaveResponse.getVoteInWave());
@@ -189,7 +189,7 @@ public class VoteInWaveDialogFragment extends BaseDialogFragment2 {
     /**
      * Unlike handleVoteResponse, this does not dismiss, so the user can press send again.
      */
-    private void handleVoteError(Throwable e) {
+    void handleVoteError(Throwable e) {
         e.printStackTrace();
         ToastUtils.showSingleToast(getContext(), "网络异常，请稍后重试");
     }

@@ -264,7 +264,7 @@ public class VoteResultDialogFragment extends BaseDialogFragment2 {
      * Emits the saved screenshot path once, then completes. Anything thrown while saving goes to
      * onError, so the progress dialog still gets closed.
      */
-    private void captureScreenshot(final Subscriber subscriber) {
+    void captureScreenshot(final Subscriber subscriber) {
         try {
             String screenshots = ScreenshotHelper.getInstance().saveScreenshot(shareLayout, "分享");
             subscriber.onNext(screenshots);
@@ -274,7 +274,7 @@ public class VoteResultDialogFragment extends BaseDialogFragment2 {
         }
     }
 
-    private void shareImage(String imagePath) {
+    void shareImage(String imagePath) {
         // The progress dialog is closed before the share screen starts.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -287,7 +287,7 @@ public class VoteResultDialogFragment extends BaseDialogFragment2 {
         startActivity(ActivityRouter.getLimitShareIntent(getContext(), shareObject));
     }
 
-    private void handleShareError(Throwable throwable) {
+    void handleShareError(Throwable throwable) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -2,14 +2,14 @@ package com.belvono.starcity.ui.common.image.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.belvono.starcity.model.Image;
 import com.belvono.starcity.ui.common.image.fragment.LargeImagePreviewFragment;
 
 import java.util.List;
 
-public class PreviewPagerAdapter extends aj {
+public class PreviewPagerAdapter extends FragmentPagerAdapter {
 
     private List<Image> images;
 
@@ -19,7 +19,7 @@ public class PreviewPagerAdapter extends aj {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (images != null) {
             // position must be within images. A null list or null entry yields no fragment.
             Image image = images.get(position);

@@ -21,9 +21,9 @@ import com.belvono.starcity.util.router.IntentKeys;
 import com.belvono.starcity.util.ui.StatusBarUtils;
 import com.belvono.starcity.util.ui.ToastUtils;
 
-import d.a.c_2;
-import d.a.e;
-import d.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +34,7 @@ import java.util.Locale;
 /**
  * 预览大图
  */
-@j
+@RuntimePermissions
 public class LargeImagePreviewActivity extends MyBaseActivity
         implements ViewPager.OnPageChangeListener, IntentKeys {
     // 预览的图片集合
@@ -106,7 +106,7 @@ public class LargeImagePreviewActivity extends MyBaseActivity
      * If the intent gave no images, or the current page is past the end of the list, nothing is
      * saved.
      */
-    @c_2(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     public void saveImagePhoto(boolean saveToMedia) {
         if (pager != null) {
             int position = pager.getCurrentItem();
@@ -149,7 +149,7 @@ public class LargeImagePreviewActivity extends MyBaseActivity
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFailed() {
                             ToastUtils.showToastAsync(LargeImagePreviewActivity.this, "图片保存失败");
                         }
                     });
@@ -162,7 +162,7 @@ public class LargeImagePreviewActivity extends MyBaseActivity
      * Denial still saves the image, but with saveToMedia false, so it goes to the timestamped
      * file.
      */
-    @e(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     public void onPermissionDenied() {
         saveImagePhoto(false);
     }

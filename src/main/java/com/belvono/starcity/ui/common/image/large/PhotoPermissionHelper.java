@@ -4,10 +4,10 @@ import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import d.a.b_2;
-import d.a.h;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.GrantableRequest;
 
 /**
  * Runs the save behind the storage permission. One static request is pending at a time, so a
@@ -23,9 +23,9 @@ final class PhotoPermissionHelper {
     /**
      * Set only when a request is sent and cleared after any result with REQUEST_CODE.
      */
-    private static b_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
-    private static final class PermissionCallback implements b_2 {
+    private static final class PermissionCallback implements GrantableRequest {
         private final boolean saveToFile;
         /**
          * A weak reference, so a pending request does not keep a destroyed activity alive. If it
@@ -39,7 +39,7 @@ final class PhotoPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             LargeImagePreviewActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);
@@ -47,7 +47,7 @@ final class PhotoPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             LargeImagePreviewActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onPermissionDenied();
@@ -55,7 +55,7 @@ final class PhotoPermissionHelper {
         }
 
         @Override
-        public void c() {
+        public void grant() {
             LargeImagePreviewActivity activity = activityRef.get();
             if (activity != null) {
                 // Uses the flag stored when the request was sent, not a value from the result.
@@ -69,7 +69,7 @@ final class PhotoPermissionHelper {
     }
 
     static void requestSave(LargeImagePreviewActivity activity, boolean saveToFile) {
-        if (h.a((Context) activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, permissions)) {
             activity.saveImagePhoto(saveToFile);
         } else {
             // Stored before the request so the result can find it.
@@ -81,11 +81,11 @@ final class PhotoPermissionHelper {
     static void handleResult(LargeImagePreviewActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE:
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
                         // Saves on the activity stored in the callback, not on the one passed in
                         // here.
-                        pendingCallback.c();
+                        pendingCallback.grant();
                     }
                 } else {
                     // A denial goes to the activity passed in, even when there is no pending

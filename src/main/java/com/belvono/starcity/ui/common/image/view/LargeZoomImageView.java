@@ -154,7 +154,7 @@ public class LargeZoomImageView extends LargeImageView implements LargeImageView
             // The downloader entry is dropped, and the URL is then loaded through Fresco with
             // setImageUri.
             @Override
-            public void onFailure2() {
+            public void onFailed() {
                 downloader.remove(url);
                 // 使用Uri进行加载
                 post(() -> displayUri(url));

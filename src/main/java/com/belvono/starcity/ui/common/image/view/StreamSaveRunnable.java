@@ -1,9 +1,11 @@
 package com.belvono.starcity.ui.common.image.view;
 
+import com.shizhefei.view.largeimage.factory.InputStreamBitmapDecoderFactory;
+
 import java.io.InputStream;
 
 /**
- * Hands the stored stream to displayStream on the owner when run. The thread it runs on depends on
+ * Shows the stored stream in the owner when run. The thread it runs on depends on
  * where it is posted.
  */
 final class StreamSaveRunnable implements Runnable {
@@ -25,6 +27,6 @@ final class StreamSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.displayStream(stream);
+        owner.setImage(new InputStreamBitmapDecoderFactory(stream));
     }
 }

@@ -1,7 +1,7 @@
 package com.belvono.starcity.ui.common.image.view;
 
 /**
- * Calls displayUri on the owner with the stored URI when run, on whatever thread it is posted to.
+ * Calls setImageUri on the owner with the stored URI when run, on whatever thread it is posted to.
  */
 final class UriLoadRunnable implements Runnable {
     private final LargeZoomImageView owner;
@@ -22,6 +22,6 @@ final class UriLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.displayUri(uri);
+        owner.setImageUri(uri);
     }
 }

@@ -22,7 +22,7 @@ public class SearchAddressAdapter extends BaseListAdapter<SearchAddressInfo, Add
   }
 
   public SearchAddressAdapter(boolean withoutHeader) {
-    this.withoutHeader = true;
+    this.withoutHeader = withoutHeader;
   }
 
   @Override

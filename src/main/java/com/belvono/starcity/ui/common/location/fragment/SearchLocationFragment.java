@@ -253,11 +253,11 @@ public class SearchLocationFragment extends ProgressDialogFragment
         return new SearchAddressInfo(poi.getTitle(), sb.toString(), false, poi.getLatLonPoint());
     }
 
-    private void onSearchResult(int page, List<SearchAddressInfo> items) {
+    void onSearchResult(int page, List<SearchAddressInfo> items) {
         // The first result of a fresh search is preselected. Later pages leave the selection
         // alone.
         if (page == 0) {
-            if (items != null) {
+            if (items != null && !items.isEmpty()) {
                 SearchAddressInfo info = items.get(0);
                 if (info != null)
                     info.setChoose(true);
@@ -271,7 +271,7 @@ public class SearchLocationFragment extends ProgressDialogFragment
         loading = false;
     }
 
-    private void onSearchError(Throwable throwable) {
+    void onSearchError(Throwable throwable) {
         loading = false;
         throwable.printStackTrace();
     }

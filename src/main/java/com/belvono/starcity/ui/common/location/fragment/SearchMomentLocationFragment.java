@@ -117,7 +117,7 @@ public class SearchMomentLocationFragment extends ProgressDialogFragment
                 this::onItemClick));
     }
 
-    private void onItemClick(View view, int position) {
+    void onItemClick(View view, int position) {
         if (adapter != null) {
             // The cast assumes this adapter holds only MomentLocation items.
             selectLocation((MomentLocation) adapter.getItem(position));
@@ -247,7 +247,7 @@ public class SearchMomentLocationFragment extends ProgressDialogFragment
         return new MomentLocation(poi.getTitle(), city, sb.toString(), poi.getLatLonPoint());
     }
 
-    private void onSearchResult(int page, List<MomentLocation> items) {
+    void onSearchResult(int page, List<MomentLocation> items) {
         if (page == 0) {
             // Page 0 replaces the list, and later pages append to it.
             adapter.resetData(items);
@@ -258,7 +258,7 @@ public class SearchMomentLocationFragment extends ProgressDialogFragment
         loading = false;
     }
 
-    private void onSearchError(Throwable throwable) {
+    void onSearchError(Throwable throwable) {
         loading = false;
         throwable.printStackTrace();
     }

@@ -221,7 +221,7 @@ public class AvatorFragment extends ProgressDialogFragment {
                 }
 
                 @Override
-                public void onFailure2() {
+                public void onFailed() {
                     dismissProgress();
                 }
             });

@@ -190,7 +190,7 @@ public class BasicInfoFragment extends ProgressDialogFragment implements BirthDa
                         new SafeErrorAction(this::onRegisterFailure));
     }
 
-    private void onRegisterResponse(UserInfoResponse data) {
+    void onRegisterResponse(UserInfoResponse data) {
         submitting = false;
         dismissProgress();
 
@@ -201,7 +201,7 @@ public class BasicInfoFragment extends ProgressDialogFragment implements BirthDa
             PushRegistrar.getInstance().register(MyApplication.getInstance());
             UserCache.getInstance().setUser(data.UserInfo);
 
-            EventBus.a().d(new LoginSuccessEvent());
+            EventBus.getDefault().post(new LoginSuccessEvent());
             ReactViewCache.getInstance().preload("reactWave");
 
             startActivity(ActivityRouter.getMainIntent(getContext()));
@@ -215,7 +215,7 @@ public class BasicInfoFragment extends ProgressDialogFragment implements BirthDa
         }
     }
 
-    private void onRegisterFailure(Throwable error) {
+    void onRegisterFailure(Throwable error) {
         submitting = false;
         dismissProgress();
     }

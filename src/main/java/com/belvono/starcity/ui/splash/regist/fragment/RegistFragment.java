@@ -153,7 +153,7 @@ public class RegistFragment extends ProgressDialogFragment {
         // For the default code, the number is checked with the local mobile rule and sent exactly
         // as typed.
         if (DEFAULT_COUNTRY_CODE.equals(countryCode)) {
-            if (!UiTextUtils.isValidMobileNumber(phoneNumber)) {
+            if (!UiTextUtils.isValidPhone(phoneNumber)) {
                 String message = "你输入的是一个无效的手机号码";
                 DialogHelper.showMessageDialog(activity, "获取验证码失败", message);
                 return;
@@ -231,7 +231,7 @@ public class RegistFragment extends ProgressDialogFragment {
     /**
      * Clearing the flag lets the user retry after a network error.
      */
-    private void onRequestFailed(Throwable t) {
+    void onRequestFailed(Throwable t) {
         String message = "网络出现问题，请稍后重试";
         DialogHelper.showMessageDialog(activity, "请求失败", message);
         requesting = false;

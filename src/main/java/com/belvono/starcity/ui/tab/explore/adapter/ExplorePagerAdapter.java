@@ -3,12 +3,12 @@ package com.belvono.starcity.ui.tab.explore.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
 import com.belvono.starcity.ui.base.ProgressDialogFragment;
 
-public class ExplorePagerAdapter extends aj {
+public class ExplorePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Keyed by page position. Each position's fragment is created once and then reused.
@@ -47,7 +47,7 @@ public class ExplorePagerAdapter extends aj {
      * no-arg constructor. Returns null if creation fails for any reason.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         ProgressDialogFragment fragment = null;
         try {
             if (fragmentCache.get(position) == null) {

@@ -40,7 +40,7 @@ public class MatchingAdapter extends BaseRecyclerAdapter<User, MatchingAdapter.M
     public void onBindViewHolder(MatchingItemHolder holder, int position) {
         User userInfo = getItem(position);
         if (userInfo != null){
-            holder.matchView.bindData(userInfo, isFilterCity);
+            holder.matchView.bind(userInfo, isFilterCity);
         }
     }
 

@@ -62,7 +62,7 @@ import permissions.dispatcher.RuntimePermissions;
 import rx.Observable;
 
 @RuntimePermissions
-public class MatchingFragment extends ProgressDialogFragment implements View.OnTouchListener, CompoundButton.OnCheckedChangeListener, MatchingContract.View2, MoonLoadingView.OnRetryListener {
+public class MatchingFragment extends ProgressDialogFragment implements View.OnTouchListener, CompoundButton.OnCheckedChangeListener, MatchingContract.View, MoonLoadingView.OnRetryListener {
 
     @BindView(R.id.matching_recycler)
     RecyclerView mMatchingRecycler;
@@ -234,7 +234,7 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
         };
         mMatchingRecycler.addOnScrollListener(loadMoreListener);
 
-        MatchingPermissionsDispatcher.requestLocationPermissionForNearbyWithPermissionCheck(this);
+        MatchingPermissions.requestLocationPermissionForNearby(this);
         mFilterLayout.setOnTouchListener(this);
     }
 
@@ -242,10 +242,10 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
      * Pull-to-refresh goes through the location permission check before any request is made.
      */
     final void onClickSearchUser() {
-        MatchingPermissionsDispatcher.requestLocationPermissionForSearchWithPermissionCheck(this);
+        MatchingPermissions.requestLocationPermissionForSearch(this);
     }
 
-    private void openSearch(View v) {
+    void openSearch(View v) {
         Intent intent = ActivityRouter.getSearchUserIntent(getContext());
         getContext().startActivity(intent);
     }
@@ -293,7 +293,7 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
         LocationManager.getInstance().requestLocation(this::saveLocation);
     }
 
-    private void saveLocation(float lat, float lng, String city) {
+    void saveLocation(float lat, float lng, String city) {
         LocationCache.getInstance().saveLocation(new LatLngInfo(lat, lng, city));
         applyFilter();
     }
@@ -357,12 +357,12 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
         return !set.contains(user);
     }
 
-    private void appendMatches(Set set, List<User> newListForAdapter) {
+    void appendMatches(Set set, List<User> newListForAdapter) {
         adapter.addData(newListForAdapter);
         set.clear();
     }
 
-    private void onFilterError(List<User> newListForAdapter, Set set, Throwable throwable) {
+    void onFilterError(List<User> newListForAdapter, Set set, Throwable throwable) {
         adapter.addData(newListForAdapter);
         set.clear();
         throwable.printStackTrace();
@@ -375,6 +375,11 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
         if (firstLoad) {
             mMatchLoading.markFailed();
         }
+    }
+
+    @Override
+    public void showLoadError() {
+        hideLoading();
     }
 
     @Override
@@ -393,7 +398,7 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
 
     @Override
     public void onRetry() {
-        MatchingPermissionsDispatcher.requestLocationPermissionForSearchWithPermissionCheck(this);
+        MatchingPermissions.requestLocationPermissionForSearch(this);
     }
 
     @Override
@@ -499,7 +504,7 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result is forwarded to the PermissionsDispatcher helper, which calls the matching
         // @NeedsPermission method or onLocationPermissionDenied.
-        MatchingPermissionsDispatcher.onLocationPermissionResult(this, requestCode, grantResults);
+        MatchingPermissions.onLocationPermissionResult(this, requestCode, grantResults);
     }
 
     @OnClick({R.id.btn_confirm, R.id.select_constellation_layout, R.id.select_city_layout, R.id.btn_clear})
@@ -507,7 +512,7 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
         switch (v.getId()) {
             case R.id.btn_confirm:
                 if (filterInfo != null) {
-                    MatchingPermissionsDispatcher.requestLocationPermissionForActiveWithPermissionCheck(this);
+                    MatchingPermissions.requestLocationPermissionForActive(this);
                 }
                 break;
             case R.id.select_constellation_layout:
@@ -543,7 +548,7 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
         // The host is told whether an applied filter is active (hasMore) through whichever host
         // type is present.
         if (getParentFragment() != null && getParentFragment() instanceof TabSocialFragment) {
-            ((TabSocialFragment) getParentFragment()).a(hasMore());
+            ((TabSocialFragment) getParentFragment()).setFilterHighlight(hasMore());
         } else if (getActivity() != null && getActivity() instanceof MatchSearchActivity) {
             ((MatchSearchActivity) getActivity()).updateMatchFilterImageState(hasMore());
         }
@@ -592,7 +597,6 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
      * Resetting the radios triggers onCheckedChanged, which writes the sex back into filterInfo.
      * Horoscope -1 means any sign, and a null city means any city.
      */
-    @Override
     public void resetFilter() {
         if (sex == 1) {
             radioSexBoy.setChecked(true);
@@ -773,7 +777,7 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
         if (getContext() != null) {
             Fragment parent = getParentFragment();
             if (parent != null && parent instanceof TabSocialFragment) {
-                return ((TabSocialFragment) parent).d();
+                return ((TabSocialFragment) parent).getCurrentPosition();
             }
         }
         return 0;

@@ -19,7 +19,7 @@ import com.belvono.starcity.util.router.ActivityRouter;
  * One adapter-wide type: 0 shows votes, any other value shows articles; only 0 and 1 open a screen
  * on click.
  */
-public class EntityAdapter extends BaseListAdapter<Entity, RecyclerView.v> implements View.OnClickListener {
+public class EntityAdapter extends BaseListAdapter<Entity, RecyclerView.ViewHolder> implements View.OnClickListener {
 
     private Context context;
     private int type;
@@ -35,7 +35,7 @@ public class EntityAdapter extends BaseListAdapter<Entity, RecyclerView.v> imple
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseItemView itemView;
         // Vote items wrap their width, while article items fill the parent width.
         if (viewType == 0) {
@@ -51,13 +51,13 @@ public class EntityAdapter extends BaseListAdapter<Entity, RecyclerView.v> imple
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             itemView = articleItemView;
         }
-        itemView.initView();
-        return new RecyclerView.v(itemView) {
+        itemView.refresh();
+        return new RecyclerView.ViewHolder(itemView) {
         };
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Entity entity = getItem(position);
         if (entity == null) {
             // Cleared tag makes onClick ignore this view if it is reused.
@@ -71,8 +71,8 @@ public class EntityAdapter extends BaseListAdapter<Entity, RecyclerView.v> imple
         }
 
         // Parse entity
-        Vote vote = com.belvono.starcity.model.Vote;
-        Article article = com.belvono.starcity.model.Article;
+        Vote vote = entity.Vote;
+        Article article = entity.Article;
         int id = 0;
         if (article != null) {
             id = article.getId();

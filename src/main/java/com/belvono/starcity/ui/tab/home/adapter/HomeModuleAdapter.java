@@ -19,7 +19,7 @@ import com.belvono.starcity.ui.tab.home.holder.RetrogradeModuleHolder;
 import com.belvono.starcity.ui.tab.home.holder.TransitModuleHolder;
 import com.belvono.starcity.ui.tab.home.holder.UserModuleHolder;
 
-public class HomeModuleAdapter extends BaseListAdapter<HomeModule, RecyclerView.v> {
+public class HomeModuleAdapter extends BaseListAdapter<HomeModule, RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -28,12 +28,12 @@ public class HomeModuleAdapter extends BaseListAdapter<HomeModule, RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((BaseViewHolder<HomeModule>) holder, position);
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createModuleHolder(parent, viewType);
     }
 

@@ -47,7 +47,7 @@ public class TabHomeArticleAdapter extends BaseRecyclerAdapter<Entity,RecyclerVi
                     RecyclerView.LayoutParams.WRAP_CONTENT
             ));
         }
-        view.inflateItemView();
+        view.refresh();
 
         // ViewHolder is abstract, so an empty anonymous subclass wraps the view.
         return new RecyclerView.ViewHolder(view){};
@@ -59,7 +59,7 @@ public class TabHomeArticleAdapter extends BaseRecyclerAdapter<Entity,RecyclerVi
         if (entity != null) {
             BaseItemView itemView = (BaseItemView) holder.itemView;
             if (itemView != null) {
-                itemView.configureItemView(entity);
+                itemView.bind(entity);
             }
 
             Vote vote = entity.Vote;

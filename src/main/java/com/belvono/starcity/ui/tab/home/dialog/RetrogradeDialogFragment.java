@@ -136,10 +136,10 @@ public class RetrogradeDialogFragment extends BaseDialogFragment2 {
         // and only the second item gets true.
         retrogradeAffectMapView.setAffects(sunAffect, ascAffect);
 
-        mRetrogradeTimeView.setRetrograde(planetRetrograde);
+        mRetrogradeTimeView.showRetrograde(planetRetrograde);
 
-        firstAffect.setAffect(sunAffect, false);
-        secondAffect.setAffect(ascAffect, true);
+        firstAffect.bind(sunAffect, false);
+        secondAffect.bind(ascAffect, true);
 
         // set progress text
         affectProgress.setProgress(planetRetrograde.AffectStrength);
@@ -186,12 +186,12 @@ public class RetrogradeDialogFragment extends BaseDialogFragment2 {
     final void startCapture() {
         // Threading comes from RxSchedulers.ioMainTransformer. Exactly one of shareCapturedImage
         // or showShareError receives the result.
-        Observable.create(this::captureViewAndEmit)
+        Observable.<String>create(this::captureViewAndEmit)
                 .compose(RxSchedulers.<String>ioMainTransformer())
                 .subscribe(this::shareCapturedImage, this::showShareError);
     }
 
-    private void captureViewAndEmit(Subscriber<? super String> subscriber) {
+    void captureViewAndEmit(Subscriber<? super String> subscriber) {
         // Any Throwable, Errors included, goes to onError, so the progress dialog and buttons are
         // always restored.
         try {
@@ -203,7 +203,7 @@ public class RetrogradeDialogFragment extends BaseDialogFragment2 {
         }
     }
 
-    private void shareCapturedImage(String path) {
+    void shareCapturedImage(String path) {
         hideProgress();
         mGuardLayout.setVisibility(View.VISIBLE);
         btnShareAffect.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class RetrogradeDialogFragment extends BaseDialogFragment2 {
         getContext().startActivity(intent);
     }
 
-    private void showShareError(Throwable throwable) {
+    void showShareError(Throwable throwable) {
         hideProgress();
         mGuardLayout.setVisibility(View.VISIBLE);
         btnShareAffect.setVisibility(View.VISIBLE);

@@ -95,9 +95,6 @@ public class TransitDialogFragment extends BaseDialogFragment2 {
             bgTransitTop.getHierarchy().setPlaceholderImage(getBackgroundResId(bgType));
 
             String progress = hint.getDesc();
-            if (!TextUtils.isEmpty(progress)) {
-                planetProgressText.setText(progress);
-            }
 
             String desc = hint.getHint();
             if (!TextUtils.isEmpty(desc)) {
@@ -110,8 +107,13 @@ public class TransitDialogFragment extends BaseDialogFragment2 {
             }
 
             int totalDay = hint.getTotalDay();
-            // Locale.CHINA keeps the number formatting independent of the device locale.
-            planetProgressText.setText(String.format(Locale.CHINA, "共%d天", totalDay));
+            // Locale.CHINA keeps the number formatting independent of the device locale. The
+            // hint's description, when given, leads the day count.
+            if (!TextUtils.isEmpty(progress)) {
+                planetProgressText.setText(String.format(Locale.CHINA, "%s，共%d天", progress, totalDay));
+            } else {
+                planetProgressText.setText(String.format(Locale.CHINA, "共%d天", totalDay));
+            }
 
             int pxi = hint.getPXI();
             int pyi = hint.getPYI();

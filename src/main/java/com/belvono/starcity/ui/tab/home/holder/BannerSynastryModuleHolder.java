@@ -110,10 +110,14 @@ public class BannerSynastryModuleHolder extends BaseViewHolder {
         SynastryAttendee midAttendee = null;
         SynastryAttendee btmAttendee = null;
 
-        int attendeeCount = attendees.size();
+        int attendeeCount = attendees == null ? 0 : attendees.size();
         // Only the first three attendees are shown and any extras are ignored. Slots without an
         // attendee are hidden.
-        if (attendeeCount == 1) {
+        if (attendeeCount == 0) {
+            synastryLayoutTop.setVisibility(View.GONE);
+            synastryLayoutMid.setVisibility(View.GONE);
+            synastryLayoutBtm.setVisibility(View.GONE);
+        } else if (attendeeCount == 1) {
             synastryLayoutTop.setVisibility(View.VISIBLE);
             synastryLayoutMid.setVisibility(View.GONE);
             synastryLayoutBtm.setVisibility(View.GONE);

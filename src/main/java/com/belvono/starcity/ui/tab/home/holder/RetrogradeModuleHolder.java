@@ -340,9 +340,9 @@ public class RetrogradeModuleHolder extends BaseViewHolder implements DeferredVa
             AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
             RetrogradeTipDialogFragment fragment = new RetrogradeTipDialogFragment();
             appCompatActivity.getSupportFragmentManager()
-                    .a()
-                    .a(fragment, null)
-                    .i();
+                    .beginTransaction()
+                    .add(fragment, null)
+                    .commitAllowingStateLoss();
         } catch (Throwable tr) {
             tr.printStackTrace();
         }

@@ -29,6 +29,6 @@ final class TransitErrorAction implements Action1 {
     public void call(Object obj) {
         // The raw Action1 receives an Object, so anything other than a Throwable throws
         // ClassCastException.
-        TransitModuleHolder.reportShareError(this.holder, this.listener, (Throwable) obj);
+        this.holder.reportShareError(this.listener, (Throwable) obj);
     }
 }

@@ -27,6 +27,6 @@ final class TransitLoadOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object obj) {
         // The raw OnSubscribe receives an Object, which is cast to Subscriber without a check.
-        TransitModuleHolder.captureShareImage(this.holder, this.flag, (Subscriber) obj);
+        this.holder.captureShareImage(this.flag, (Subscriber) obj);
     }
 }

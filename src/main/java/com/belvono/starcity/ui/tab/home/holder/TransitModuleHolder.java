@@ -307,7 +307,7 @@ public class TransitModuleHolder extends BaseViewHolder
     }
 
     // Captures either the fortune layout or the whole share frame as an image.
-    private void captureShareImage(boolean shareTodayFortune, Subscriber subscriber) {
+    void captureShareImage(boolean shareTodayFortune, Subscriber subscriber) {
         // Catching Throwable sends any capture failure to the subscriber's error path instead of
         // out of the emitter.
         try {
@@ -334,7 +334,7 @@ public class TransitModuleHolder extends BaseViewHolder
         listener.onUpdate(object);
     }
 
-    private void reportShareError(TransitShareUpdateListener listener, Throwable e) {
+    void reportShareError(TransitShareUpdateListener listener, Throwable e) {
         // A null object tells the listener there is no image to share.
         listener.onUpdate(null);
         e.printStackTrace();

@@ -28,7 +28,7 @@ public class VoteModuleHolder extends BaseRecyclerViewHolder<HomeModule> {
         view.setLayoutParams(layoutParams);
         // Same view as the article module, but with a horizontal list and bound from the vote
         // entity module.
-        view.setupHorizontalRecyclerView();
+        view.showRadioList();
         return new VoteModuleHolder(view);
     }
 
@@ -37,7 +37,7 @@ public class VoteModuleHolder extends BaseRecyclerViewHolder<HomeModule> {
         EntityModule articleModule = homeModule.getVoteEntityModule();
         // With no vote entity module the view is not rebound and keeps its previous content.
         if (articleModule != null) {
-            articleModuleView.bindData(articleModule);
+            articleModuleView.bindModule(articleModule);
         }
     }
 }

@@ -54,11 +54,11 @@ public class ArticleItemView extends BaseItemView {
     
     @Override
     public void bind(Entity data) {
-        if (data == null || com.belvono.starcity.model.Article == null) {
+        if (data == null || data.Article == null) {
             return;
         }
 
-        Article article = com.belvono.starcity.model.Article;
+        Article article = data.Article;
 
         Image thumb = article.getThumb();
         // With no thumbnail URL, no request is made, and a reused view keeps its previous image.

@@ -16,7 +16,7 @@ import com.belvono.starcity.model.Entity;
 import com.belvono.starcity.model.local.EntityModule;
 import com.belvono.starcity.ui.common.decoration.DividerItemDecoration;
 import com.belvono.starcity.ui.tab.home.adapter.EntityAdapter;
-import com.belvono.starcity.util.router.Router;
+import com.belvono.starcity.util.router.StarRouter;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class ArticleModuleView extends FrameLayout {
      * Package-private so listeners in this package can call it.
      */
     final void onMoreArticlesClick(View view) {
-        getContext().startActivity(Router.getMoreArticlesIntent(getContext()));
+        getContext().startActivity(StarRouter.openHomeArticleCollectionList(getContext()));
     }
     
     public void showArticleList() {
@@ -86,8 +86,8 @@ public class ArticleModuleView extends FrameLayout {
         btnMore.setOnClickListener(ArticleModuleTapListener.create(this));
     }
 
-    private void onMoreRadioClick(View view) {
-        getContext().startActivity(Router.getMoreRadioIntent(getContext()));
+    void onMoreRadioClick(View view) {
+        getContext().startActivity(StarRouter.openHomeVoteCollectionList(getContext()));
     }
 
 

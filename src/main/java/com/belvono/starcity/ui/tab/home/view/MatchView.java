@@ -225,7 +225,7 @@ public class MatchView extends FrameLayout {
                 R.color.alpha_white_color_60 : R.color.alpha_black_color_60));
     }
 
-    private void openProfile(User user, View view) {
+    void openProfile(User user, View view) {
         Intent intent = ActivityRouter.getUserProfileIntent(getContext(), user);
         // The router may return null, in which case the tap does nothing.
         if (intent != null ) {

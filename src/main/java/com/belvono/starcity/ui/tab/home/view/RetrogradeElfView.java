@@ -151,9 +151,9 @@ public class RetrogradeElfView extends FrameLayout implements
         Activity activity = ActivityRouter.getActivity(getContext());
         if(activity != null && activity instanceof AppCompatActivity){
             ((AppCompatActivity) activity).getSupportFragmentManager()
-                    .a()
-                    .a(new RetrogradeDialogFragment(), null)
-                    .i();
+                    .beginTransaction()
+                    .add(new RetrogradeDialogFragment(), null)
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -175,7 +175,7 @@ public class RetrogradeElfView extends FrameLayout implements
     /**
      * 当点击水逆小精灵view时的逻辑，交给状态机处理
      */
-    private void onViewClick(View view) {
+    void onViewClick(View view) {
         // A click on the whole view passes false; elfClick passes true for the elf itself.
         stateMachine.viewClick(false);
     }
@@ -382,7 +382,7 @@ public class RetrogradeElfView extends FrameLayout implements
                 .subscribe(this::onFeedResponse, new SafeErrorAction(this::onFeedError));
     }
 
-    private void onFeedResponse(FeedElfResponse resp) {
+    void onFeedResponse(FeedElfResponse resp) {
         // ErrorCode 2 means there is not enough stardust, and the state stays as it was. Any other
         // code counts as a successful feed and updates the balance when a bill is present.
         if (resp.ErrorCode == 2) {
@@ -397,7 +397,7 @@ public class RetrogradeElfView extends FrameLayout implements
         }
     }
 
-    private void onFeedError(Throwable throwable) {
+    void onFeedError(Throwable throwable) {
         // A failed request still advances the state machine, like a success, but leaves the
         // balance unchanged.
         stateMachine.feedClick();
@@ -414,9 +414,9 @@ public class RetrogradeElfView extends FrameLayout implements
             Dialog dialog = retrogradeDialog.getDialog();
             if (dialog == null || !dialog.isShowing()) {
                 ((AppCompatActivity) activity).getSupportFragmentManager()
-                        .a()
-                        .a(retrogradeDialog, null)
-                        .i();
+                        .beginTransaction()
+                        .add(retrogradeDialog, null)
+                        .commitAllowingStateLoss();
             }
         }
     }
@@ -430,9 +430,9 @@ public class RetrogradeElfView extends FrameLayout implements
             Dialog dialog = retrogradeIntroDialog.getDialog();
             if (dialog == null || !dialog.isShowing()) {
                 ((AppCompatActivity) activity).getSupportFragmentManager()
-                        .a()
-                        .a(retrogradeIntroDialog, null)
-                        .i();
+                        .beginTransaction()
+                        .add(retrogradeIntroDialog, null)
+                        .commitAllowingStateLoss();
             }
         }
     }

@@ -210,7 +210,7 @@ public class TransitChatView extends FrameLayout {
         shareLayout.setOnClickListener(this::onShareTitleClick);
     }
 
-    private void onShareTitleClick(View v) {
+    void onShareTitleClick(View v) {
         captureAndShare();
     }
 
@@ -223,7 +223,7 @@ public class TransitChatView extends FrameLayout {
         shareLayout.setOnClickListener(this::onShareClick);
     }
 
-    private void onShareClick(View v) {
+    void onShareClick(View v) {
         captureAndShare();
     }
 
@@ -242,7 +242,7 @@ public class TransitChatView extends FrameLayout {
         // failure path show it again.
         btnShare.setVisibility(View.INVISIBLE);
         Observable
-                .create(this::captureScreenshot)
+                .<String>create(this::captureScreenshot)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(
                         this::shareImage,
@@ -253,7 +253,7 @@ public class TransitChatView extends FrameLayout {
      * Emits exactly one path and then completes. Any throwable from the capture goes to
      * onCaptureFailed instead.
      */
-    private void captureScreenshot(Subscriber<? super String> subscriber) {
+    void captureScreenshot(Subscriber<? super String> subscriber) {
         try {
             String imgPath = ScreenshotHelper.getInstance().capture(this);
             subscriber.onNext(imgPath);
@@ -263,7 +263,7 @@ public class TransitChatView extends FrameLayout {
         }
     }
 
-    private void shareImage(String imgPath) {
+    void shareImage(String imgPath) {
         btnShare.setVisibility(View.VISIBLE);
         ShareObject shareObject = new ShareObject.Builder()
                 .setType(2)
@@ -275,7 +275,7 @@ public class TransitChatView extends FrameLayout {
         getContext().startActivity(intent);
     }
 
-    private void onCaptureFailed(Throwable throwable) {
+    void onCaptureFailed(Throwable throwable) {
         btnShare.setVisibility(View.VISIBLE);
         throwable.printStackTrace();
         ToastUtils.showToastAsync(getContext(), "截图失败");

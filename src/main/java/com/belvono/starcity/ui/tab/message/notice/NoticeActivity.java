@@ -84,7 +84,7 @@ public class NoticeActivity extends MyBaseActivity implements NoticeContract.Not
             ActorSDKMessenger.messenger().onActivityOpen();
         }
         if (NoticeContract.CONTENT_TYPE.equals(noticeType2)) {
-            EventBus.getDefault().d(new NoticeClearEvent());
+            EventBus.getDefault().post(new NoticeClearEvent());
         }
     }
 

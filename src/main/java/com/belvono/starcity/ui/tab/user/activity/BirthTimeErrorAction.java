@@ -23,6 +23,6 @@ final class BirthTimeErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        activity.onBirthTimeError(throwable);
+        activity.onUpdateFailure(throwable);
     }
 }

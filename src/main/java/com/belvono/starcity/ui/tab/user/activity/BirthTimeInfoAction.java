@@ -26,6 +26,6 @@ final class BirthTimeInfoAction implements Action1<UserInfoResponse> {
 
     @Override
     public void call(UserInfoResponse userInfoResponse) {
-        activity.onBirthTimeInfo(userInfoResponse);
+        activity.onUpdateResponse(userInfoResponse);
     }
 }

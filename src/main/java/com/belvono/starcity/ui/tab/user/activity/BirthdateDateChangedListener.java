@@ -19,6 +19,6 @@ final class BirthdateDateChangedListener implements DatePicker.OnDateChangedList
 
   @Override
   public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
-    activity.handleDateChanged(datePicker, year, monthOfYear, dayOfMonth);
+    activity.onDateChanged(datePicker, year, monthOfYear, dayOfMonth);
   }
 }

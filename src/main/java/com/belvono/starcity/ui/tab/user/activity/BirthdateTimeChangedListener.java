@@ -19,6 +19,6 @@ final class BirthdateTimeChangedListener implements TimePicker.OnTimeChangedList
 
   @Override
   public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
-    EditBirthdateActivity.handleTimeChanged(activity, timePicker, hourOfDay, minute);
+    activity.onTimeChanged(timePicker, hourOfDay, minute);
   }
 }

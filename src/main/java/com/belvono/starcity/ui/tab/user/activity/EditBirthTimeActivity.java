@@ -74,7 +74,7 @@ public class EditBirthTimeActivity extends MyBaseActivity {
         showPicker(true);
     }
 
-    private void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
+    void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
         selectedHour = hourOfDay;
         selectedMinute = minute;
     }
@@ -126,7 +126,7 @@ public class EditBirthTimeActivity extends MyBaseActivity {
      * Both outcomes dismiss the loading shown in submitBirthTime. On success the cache is updated
      * only when UserInfo comes back, but the activity finishes either way.
      */
-    private void onUpdateResponse(UserInfoResponse response) {
+    void onUpdateResponse(UserInfoResponse response) {
         dismissLoading();
         if (response.isSuccessful()) {
             if (response.UserInfo != null) {
@@ -141,7 +141,7 @@ public class EditBirthTimeActivity extends MyBaseActivity {
     /**
      * The activity stays open so the user can confirm again.
      */
-    private void onUpdateFailure(Throwable error) {
+    void onUpdateFailure(Throwable error) {
         dismissLoading();
 
         ToastUtils.showToastAsync(this, "更新出生时间失败，请稍候重试");

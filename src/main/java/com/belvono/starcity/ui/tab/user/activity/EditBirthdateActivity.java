@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import com.belvono.starcity.R;
 import com.belvono.starcity.ui.base.MyBaseActivity;
 import com.belvono.starcity.util.router.ActivityRouter;
+import com.belvono.starcity.util.lunar.Lunar;
+import com.belvono.starcity.util.lunar.Solar;
 import com.belvono.starcity.util.state.LunarDateFormatter;
-import com.belvono.starcity.util.state.Point3D;
-import com.belvono.starcity.util.state.ViewOptions;
 import com.belvono.starcity.util.ui.StatusBarUtils;
 
 import java.util.Locale;
@@ -41,7 +41,7 @@ public class EditBirthdateActivity extends MyBaseActivity {
     private DateTime birthDate;
     private int selectedHour;
     private int selectedMinute;
-    private Point3D lunarCalendar;
+    private Solar lunarCalendar;
 
     private Class birthdateRequestClass;
 
@@ -62,7 +62,7 @@ public class EditBirthdateActivity extends MyBaseActivity {
         // Joda treats a null instant as "now", so a missing "birth_date" extra starts the pickers
         // at the current time.
         birthDate = new DateTime(time, DateTimeZone.forID("Asia/Shanghai"));
-        lunarCalendar = new Point3D();
+        lunarCalendar = new Solar();
         // DatePicker months run 0–11 and Joda months run 1–12: May is 5 in Joda and 4 in the
         // picker, hence the -1 here and the +1 in updateLunarDisplay and confirmBirthdate.
         mDatePicker.init(birthDate.getYear(), birthDate.getMonthOfYear() - 1, birthDate.getDayOfMonth(), this::onDateChanged);
@@ -86,22 +86,22 @@ public class EditBirthdateActivity extends MyBaseActivity {
      * Only the label follows the picker; the date is read back from the picker in
      * confirmBirthdate.
      */
-    private void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+    void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         updateLunarDisplay(year, monthOfYear, dayOfMonth);
     }
 
-    private void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
+    void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
         selectedHour = hourOfDay;
         selectedMinute = minute;
     }
 
     private void updateLunarDisplay(int year, int month, int day) {
         // Takes a 0-based month and stores it 1-based.
-        lunarCalendar.set(year, month + 1, day);
-        ViewOptions options = LunarDateFormatter.toViewOptions(lunarCalendar);
-        String yearLunar = LunarDateFormatter.formatYear(options.padding);
-        String monthLunar = LunarDateFormatter.formatMonth(options.spacing);
-        String dayLunar = LunarDateFormatter.formatDay(options.columns);
+        lunarCalendar.setSolarData(year, month + 1, day);
+        Lunar options = LunarDateFormatter.toViewOptions(lunarCalendar);
+        String yearLunar = LunarDateFormatter.formatYear(options.lunarYear);
+        String monthLunar = LunarDateFormatter.formatMonth(options.lunarMonth);
+        String dayLunar = LunarDateFormatter.formatDay(options.lunarDay);
 
         String format = "%s %s %s";
         // Year, month and day parts are joined with single spaces.

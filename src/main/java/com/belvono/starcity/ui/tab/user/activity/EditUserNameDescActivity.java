@@ -186,7 +186,7 @@ public class EditUserNameDescActivity extends MyBaseActivity {
     }
 
     final void showNameKeyboard() {
-        KeyboardUtil.showKeyboard(editNameText);
+        KeyboardUtil.showKeyboard(editDescText);
     }
 
     /**

@@ -16,6 +16,6 @@ final class NameDescCancelTask implements Runnable {
 
   @Override
   public void run() {
-    activity.cancel();
+    activity.focusNameField();
   }
 }

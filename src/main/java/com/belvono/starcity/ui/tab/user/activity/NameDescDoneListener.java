@@ -20,6 +20,6 @@ final class NameDescDoneListener implements TextView.OnEditorActionListener {
 
   @Override
   public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-    return activity.onDone(textView, actionId, keyEvent);
+    return activity.onNameEditorAction(textView, actionId, keyEvent);
   }
 }

@@ -16,6 +16,6 @@ final class NameDescRefreshTask implements Runnable {
 
   @Override
   public void run() {
-    activity.refresh();
+    activity.showNameKeyboard();
   }
 }

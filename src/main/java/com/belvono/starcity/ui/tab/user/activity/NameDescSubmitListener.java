@@ -20,6 +20,6 @@ final class NameDescSubmitListener implements TextView.OnEditorActionListener {
 
   @Override
   public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-    return activity.onSubmit(textView, actionId, keyEvent);
+    return activity.onDescEditorAction(textView, actionId, keyEvent);
   }
 }

@@ -344,7 +344,7 @@ public class PersonalActivity extends MyBaseActivity implements SwipeRefreshLayo
         new Handler().postDelayed(this::stopRefresh, 2000);
     }
 
-    private void openAlbumPhoto(View view) {
+    void openAlbumPhoto(View view) {
         if (mResidentAlbumView != null) {
             // The child index doubles as the album index, since slot i shows Album[i].
             int index = mResidentAlbumView.indexOfChild(view);

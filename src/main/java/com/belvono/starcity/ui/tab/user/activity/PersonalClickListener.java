@@ -19,6 +19,6 @@ final class PersonalClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    PersonalActivity.handleClick(activity, view);
+    activity.openAlbumPhoto(view);
   }
 }

@@ -193,12 +193,12 @@ public class PersonalFeedActivity extends MyBaseActivity implements SwipeRefresh
     }
 
     private void showContent() {
-        mBlankOrErrorLayout.hide();
+        mBlankOrErrorLayout.hideAll();
         mEmptyFrame.setVisibility(View.GONE);
     }
 
     private void showEmpty() {
-        mBlankOrErrorLayout.hide();
+        mBlankOrErrorLayout.hideAll();
         mEmptyFrame.setVisibility(View.VISIBLE);
     }
 

@@ -19,6 +19,6 @@ final class PersonalFeedClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.handleClick(view);
+    activity.onRetryClick(view);
   }
 }

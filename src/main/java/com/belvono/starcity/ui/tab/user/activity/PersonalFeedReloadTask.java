@@ -16,6 +16,6 @@ final class PersonalFeedReloadTask implements Runnable {
 
   @Override
   public void run() {
-    activity.reload();
+    activity.stopRefreshing();
   }
 }

@@ -16,6 +16,6 @@ final class PersonalRefreshTask implements Runnable {
 
   @Override
   public void run() {
-    activity.refresh();
+    activity.stopRefresh();
   }
 }

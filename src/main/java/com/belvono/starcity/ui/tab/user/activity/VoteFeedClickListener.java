@@ -18,6 +18,6 @@ final class VoteFeedClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    VoteFeedListActivity.handleClick(activity, view);
+    activity.onRetryClick(view);
   }
 }

@@ -116,13 +116,13 @@ public class VoteFeedListActivity extends MyBaseActivity implements PersonalFeed
         presenter.loadPersonalFeedPage(userId);
     }
 
-    private void onRetryClick(View view) {
+    void onRetryClick(View view) {
         presenter.loadPersonalFeedPage(userId);
     }
 
     @Override
     public void setPersonalFeedData(List<Entity> entities, boolean loadMore) {
-        mBlankErrorLayout.hide();
+        mBlankErrorLayout.hideAll();
         if (loadMore) {
             adapter.addData(entities);
         } else {
@@ -138,7 +138,7 @@ public class VoteFeedListActivity extends MyBaseActivity implements PersonalFeed
 
     @Override
     public void setPersonalFeedEmpty() {
-        mBlankErrorLayout.showEmpty("\u6295\u7968");
+        mBlankErrorLayout.showBlank("\u6295\u7968");
     }
 
     @Override

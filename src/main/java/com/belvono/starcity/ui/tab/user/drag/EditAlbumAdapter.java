@@ -181,13 +181,13 @@ public class EditAlbumAdapter
         }
     }
 
-    private void onAddClicked(View v) {
+    void onAddClicked(View v) {
         Intent intent = ActivityRouter.getImagePickerIntent(context,
                 EditUserInfoActivity.class, MAX_IMAGE_COUNT - getPhotoCount(), false);
         context.startActivity(intent);
     }
 
-    private void onPhotoItemClick(int position, View v) {
+    void onPhotoItemClick(int position, View v) {
         showPhotoMenu(position);
     }
 

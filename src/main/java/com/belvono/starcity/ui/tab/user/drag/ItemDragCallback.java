@@ -20,32 +20,32 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // All four direction flags go in the first argument, and 0 goes in the second.
-        return b(ItemTouchHelper.UP | ItemTouchHelper.DOWN |
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN |
                 ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
     }
 
 @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Passes both adapter positions to the listener on every call, then returns true.
         listener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
 @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
 
     }
 
 @Override
-public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
-super.b(viewHolder, actionState);
+public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+super.onSelectedChanged(viewHolder, actionState);
 
         // shrink the item while it is being dragged
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {

@@ -4,8 +4,8 @@ import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.api.RxSchedulers;
 import com.belvono.starcity.api.SafeErrorAction;
 import com.belvono.starcity.model.response.FeedResponse;
-import com.belvono.starcity.ui.tab.user.contract.PersonalFeedContract.PersonalFeedLoader;
-import com.belvono.starcity.ui.tab.user.contract.PersonalFeedContract.PersonalFeedView;
+import com.belvono.starcity.ui.tab.user.profile.PersonalFeedContract.PersonalFeedLoader;
+import com.belvono.starcity.ui.tab.user.profile.PersonalFeedContract.PersonalFeedView;
 
 /**
  * Pages a personal feed by cursor. Each response supplies the NextStart value used by the
@@ -24,7 +24,7 @@ public class PersonalFeedPresenter implements PersonalFeedLoader {
     }
 
     @Override
-    public void loadFirstPage(int defaultType) {
+    public void loadPersonalFeedPage(int defaultType) {
         // The type is stored in page and reused for every next-page request.
         this.page = defaultType;
         // Resets the cursor, so a position from an earlier listing is never reused.
@@ -58,7 +58,7 @@ public class PersonalFeedPresenter implements PersonalFeedLoader {
 
 
     @Override
-    public void loadNextPage() {
+    public void loadPersonalFeed() {
         // Only one request at a time, and none after the last page
         if (!this.loading && !lastPage) {
             this.loading = true;

@@ -5,8 +5,8 @@ import com.belvono.starcity.api.RxSchedulers;
 import com.belvono.starcity.api.SafeErrorAction;
 import com.belvono.starcity.model.request.PersonalVoteRequest;
 import com.belvono.starcity.model.response.EntityListResponse;
-import com.belvono.starcity.ui.tab.user.contract.PersonalFeedContract.PersonalFeedLoader;
-import com.belvono.starcity.ui.tab.user.contract.PersonalFeedContract.PersonalFeedView;
+import com.belvono.starcity.ui.tab.user.profile.PersonalFeedContract.PersonalFeedLoader;
+import com.belvono.starcity.ui.tab.user.profile.PersonalFeedContract.PersonalFeedView;
 
 /**
  * Pages vote moments by an integer start. One request object is kept, and its start is updated for
@@ -25,7 +25,7 @@ public class PersonalVotePresenter implements PersonalFeedLoader {
     }
 
     @Override
-    public void loadFirstPage(int defaultType) {
+    public void loadPersonalFeedPage(int defaultType) {
         // Creates a fresh request starting at 0. Until this has run, request is null and
         // loadNextPage does nothing.
         request = new PersonalVoteRequest(defaultType, 0);
@@ -58,7 +58,7 @@ public class PersonalVotePresenter implements PersonalFeedLoader {
 
 
     @Override
-    public void loadNextPage() {
+    public void loadPersonalFeed() {
         // Needs a first page request to continue from
         if (!this.loading && !lastPage && request != null) {
             this.loading = true;

@@ -5,8 +5,8 @@ import com.belvono.starcity.api.RxSchedulers;
 import com.belvono.starcity.api.SafeErrorAction;
 import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.model.response.UserInfoResponse;
-import com.belvono.starcity.ui.tab.user.contract.UserInfoContract.UserInfoPresenter;
-import com.belvono.starcity.ui.tab.user.contract.UserInfoContract.UserInfoView;
+import com.belvono.starcity.ui.tab.user.profile.UserInfoContract.UserInfoPresenter;
+import com.belvono.starcity.ui.tab.user.profile.UserInfoContract.UserInfoView;
 
 /**
  * Shows the cached user first, then refreshes from the server and stores a successful result in
@@ -22,14 +22,14 @@ public class UserInfoPresenterImpl implements UserInfoPresenter {
     }
 
     @Override
-    public void loadDefaultInfo() {
+    public void loadUserInfo() {
         if (this.userManager.getUser() != null) {
             this.view.setDefaultInfo(this.userManager.getUser());
         }
     }
 
     @Override
-    public void refreshUserInfo() {
+    public void saveUserInfo() {
         ApiClient.getService()
                 .getPersonalInfo()
                 .compose(RxSchedulers.ioMainTransformer())

@@ -9,8 +9,8 @@ import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.model.User;
 import com.belvono.starcity.model.request.InfoUpdateRequest;
 import com.belvono.starcity.model.response.InfoUpdateResponse;
-import com.belvono.starcity.ui.tab.user.contract.UserInfoUpdateContract.UserInfoUpdatePresenter;
-import com.belvono.starcity.ui.tab.user.contract.UserInfoUpdateContract.UserInfoUpdateView;
+import com.belvono.starcity.ui.tab.user.profile.UserInfoUpdateContract.UserInfoUpdatePresenter;
+import com.belvono.starcity.ui.tab.user.profile.UserInfoUpdateContract.UserInfoUpdateView;
 
 /**
  * Sends profile updates and reports each outcome to the view. Only one request is allowed in
@@ -56,6 +56,10 @@ public class UserInfoUpdatePresenterImpl implements UserInfoUpdatePresenter {
      * another update can be sent.
      */
     final void onUpdateResponse(InfoUpdateResponse response) {
+        if (this.view == null) {
+            this.requesting = false;
+            return;
+        }
         if (response.ErrorCode == 0) {
             this.view.updateSuccess(response);
         } else {
@@ -67,6 +71,16 @@ public class UserInfoUpdatePresenterImpl implements UserInfoUpdatePresenter {
     final void onUpdateError(Throwable e) {
         // Without clearing the flag here, one failed request would block every later update.
         this.requesting = false;
-        this.view.networkError();
+        if (this.view != null) {
+            this.view.networkError();
+        }
+    }
+
+    /**
+     * Responses that arrive after this are dropped.
+     */
+    @Override
+    public void detachView() {
+        this.view = null;
     }
 }

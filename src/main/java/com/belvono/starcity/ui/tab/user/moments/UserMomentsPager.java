@@ -4,7 +4,7 @@ import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.api.RxSchedulers;
 import com.belvono.starcity.api.SafeErrorAction;
 import com.belvono.starcity.model.response.FeedResponse;
-import com.belvono.starcity.ui.tab.user.contract.PersonalFeedContract;
+import com.belvono.starcity.ui.tab.user.profile.PersonalFeedContract;
 
 /**
  * Pages through a user's vote moments with the NextStart cursor from each response. The loading
@@ -24,7 +24,7 @@ public class UserMomentsPager implements PersonalFeedContract.PersonalFeedLoader
     }
 
     @Override
-    public void refresh(int userID) {
+    public void loadPersonalFeedPage(int userID) {
         // Refresh always starts from a null cursor and ignores the loading flag, unlike loadMore.
         loading = true;
         userId = userID;
@@ -50,7 +50,7 @@ public class UserMomentsPager implements PersonalFeedContract.PersonalFeedLoader
     }
 
     @Override
-    public void loadMore() {
+    public void loadPersonalFeed() {
         // Skips while a request is pending, after the last page, when no cursor is stored yet or
         // the server sent none, or when no user id is set.
         if (loading || lastPage || nextStart == null || userId == 0) return;

@@ -41,8 +41,8 @@ public class EditUserInfoPresenter implements EditInfoContract.Presenter {
         // Saves made while a request is running are dropped, not queued.
         if (!isLoading) {
             isLoading = true;
-            ApiClient.init().updateUserInfo(request)
-                    .compose(RxSchedulers.io_main())
+            ApiClient.getService().updateUserInfo(request)
+                    .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(infoUpdateResponse -> {
                         if (infoUpdateResponse.ErrorCode == 0) {
                             mEditInfoView.updateSuccess(infoUpdateResponse);

@@ -26,8 +26,8 @@ public class PersonalFeedPresenter implements PersonalFeedContract.Presenter {
         // isLoading is not checked here, so each call starts a fresh load even while another runs.
         // It also records the user for later loadMoreData calls.
         isLoading = true;
-        ApiClient.init().getPersonalFeedData(user_id, mStart)
-                .compose(RxSchedulers.io_main())
+        ApiClient.getService().getPersonalFeedData(user_id, mStart)
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(feedResponse -> {
                     isLoading = false;
                     // The cursor and the last-page flag from this response drive the next
@@ -49,8 +49,8 @@ public class PersonalFeedPresenter implements PersonalFeedContract.Presenter {
         }
 
         isLoading = true;
-        ApiClient.init().getPersonalFeedData(mUserId, mStart)
-                .compose(RxSchedulers.io_main())
+        ApiClient.getService().getPersonalFeedData(mUserId, mStart)
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(feedResponse -> {
                     isLoading = false;
                     mStart = feedResponse.NextStart;

@@ -37,8 +37,8 @@ public class TabUserPresenter implements TabUserContract.Presenter {
     public void syncUserInfo() {
         // No loading guard, so each call issues a request. A network failure leaves the view
         // unchanged.
-        ApiClient.init().getPersonalInfo()
-                .compose(RxSchedulers.io_main())
+        ApiClient.getService().getPersonalInfo()
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(entity -> {
                     if (entity.ErrorCode == 0 && entity.UserInfo != null) {
                         // Saving first means later getUserInfo calls return the fresh data.

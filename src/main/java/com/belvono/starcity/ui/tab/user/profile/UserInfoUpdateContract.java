@@ -24,6 +24,11 @@ public interface UserInfoUpdateContract {
 
     interface UserInfoUpdatePresenter {
 
+        /**
+         * Shows the cached user.
+         */
+        void loadUserInfo();
+
         void updateUserInfo(InfoUpdateRequest request);
 
         /**

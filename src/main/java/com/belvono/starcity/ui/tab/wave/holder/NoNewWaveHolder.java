@@ -43,30 +43,30 @@ public class NoNewWaveHolder extends BaseViewHolder implements AnimateViewHolder
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+    public void animateRemoveImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
         // Uses 0.3 of the current height, so 100 px gives -30.
-        ViewCompat.B(itemView).d(-itemView.getHeight() * 0.3F).a(0.0F).a(300L).a(listener).e();
+        ViewCompat.animate(itemView).translationY(-itemView.getHeight() * 0.3F).alpha(0.0F).setDuration(300L).setListener(listener).start();
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder) {
+    public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
         // Ensures getMeasuredHeight is non-zero before the entering animation.
         if (itemView.getHeight() <= 0) {
             itemView.measure(0, 0);
         }
 
-        ViewCompat.b(itemView, 0.0F);
-        ViewCompat.c(itemView, 0.0F);
+        ViewCompat.setTranslationY(itemView, 0.0F);
+        ViewCompat.setAlpha(itemView, 0.0F);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
-        ViewCompat.B(itemView).d(itemView.getMeasuredHeight() * 0.3F).a(1.0F).a(300L).a(listener).e();
+    public void animateAddImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+        ViewCompat.animate(itemView).translationY(itemView.getMeasuredHeight() * 0.3F).alpha(1.0F).setDuration(300L).setListener(listener).start();
     }
 
 }

@@ -45,32 +45,32 @@ public class WaveItemHolder extends BaseViewHolder implements AnimateViewHolder 
      * Intentionally empty.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+    public void animateRemoveImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
         // The factor 0.3 scales the current height; a height of 200 px gives -60, with 300L passed
         // alongside.
-        ViewCompat.B(itemView).d(-itemView.getHeight() * 0.3F).a(0.0F).a(300L).a(listener).e();
+        ViewCompat.animate(itemView).translationY(-itemView.getHeight() * 0.3F).alpha(0.0F).setDuration(300L).setListener(listener).start();
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder) {
+    public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
         // Measures when no layout height exists yet, so that getMeasuredHeight below is not zero.
         if (itemView.getHeight() <= 0) {
             itemView.measure(0, 0);
         }
 
-        ViewCompat.b(itemView, 0.0F);
-        ViewCompat.c(itemView, 0.0F);
+        ViewCompat.setTranslationY(itemView, 0.0F);
+        ViewCompat.setAlpha(itemView, 0.0F);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+    public void animateAddImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
         // Uses the measured height, because the view may not be laid out yet.
-        ViewCompat.B(itemView).d(itemView.getMeasuredHeight() * 0.3F).a(1.0F).a(300L).a(listener).e();
+        ViewCompat.animate(itemView).translationY(itemView.getMeasuredHeight() * 0.3F).alpha(1.0F).setDuration(300L).setListener(listener).start();
     }
 
 }

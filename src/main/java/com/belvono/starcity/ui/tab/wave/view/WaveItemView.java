@@ -540,7 +540,10 @@ public class WaveItemView extends FrameLayout implements WaveActionConstants {
                     List<MomentWave> replies = wave.getReplies();
                     // The new reply is added to the wave's list, and then the whole card is
                     // rendered again so that the count and reply rows refresh.
-                    if (replies == null) replies = new ArrayList<>();
+                    if (replies == null) {
+                        replies = new ArrayList<>();
+                        wave.setReplies(replies);
+                    }
                     replies.add(reply);
                     renderWave(this.wave);
                 }

@@ -329,7 +329,7 @@ public class WaveReplyView extends FrameLayout {
             error.handleError(getContext());
         } else if (response.isSuccessful()) {
             if (response.isNewFriendMade()) {
-                EventBus.getDefault().d(new WaveReplyRelationEvent(userId));
+                EventBus.getDefault().post(new WaveReplyRelationEvent(userId));
             }
         } else {
             ErrorToasts.showErrorByCode(getContext(), response.ErrorCode);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belvono.starcity.MyApplication;
 import com.belvono.starcity.R;
-import com.belvono.starcity.manager.GiftManager;
+import com.belvono.starcity.cache.GiftCache;
 import com.belvono.starcity.model.GiftInfo;
 import com.belvono.starcity.model.Image;
 import com.belvono.starcity.ui.tab.message.chat.list.MessageListAdapter;
@@ -75,9 +75,9 @@ public class GiftDualImageHolder extends BaseBubbleHolder {
         if (ac instanceof GiftContent) {
             GiftContent giftContent = (GiftContent) ac;
             int giftId = giftContent.getGiftId();
-            // Without a GiftManager entry for the id, the count, name, direction text and images
+            // Without a GiftCache entry for the id, the count, name, direction text and images
             // are not set in this bind.
-            GiftInfo orderedGiftInfo = GiftManager.getInstance().getGiftInfo(giftId);
+            GiftInfo orderedGiftInfo = GiftCache.getInstance().getGiftById(giftId);
             if (orderedGiftInfo != null) {
                 int hits = giftContent.getHits();
                 // Example: 5 hits shows "5个".

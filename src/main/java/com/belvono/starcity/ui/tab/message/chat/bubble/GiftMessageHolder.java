@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belvono.starcity.R;
-import com.belvono.starcity.manager.GiftManager;
+import com.belvono.starcity.cache.GiftCache;
 import com.belvono.starcity.model.GiftInfo;
 import com.belvono.starcity.model.Image;
 import com.belvono.starcity.ui.tab.message.chat.list.MessageListAdapter;
@@ -69,9 +69,9 @@ public class GiftMessageHolder extends BaseBubbleHolder {
         if (ac instanceof GiftContent) {
             GiftContent giftContent = (GiftContent) ac;
             int giftId = giftContent.getGiftId();
-            // Gift details are looked up by id in GiftManager. With no entry for the id, the name
+            // Gift details are looked up by id in GiftCache. With no entry for the id, the name
             // and image are not set here.
-            GiftInfo orderedGiftInfo = GiftManager.getInstance().getGiftInfo(giftId);
+            GiftInfo orderedGiftInfo = GiftCache.getInstance().getGiftById(giftId);
             if (orderedGiftInfo != null) {
                 String name = orderedGiftInfo.getName();
                 int hits = giftContent.getHits();
@@ -111,7 +111,7 @@ public class GiftMessageHolder extends BaseBubbleHolder {
 
         } else if (ac instanceof RedPackageContent) {
             giftType.setText("赠送红包");
-            giftName.setText("送出一个红包");
+            giftName.setText(isOutgoing ? "送出一个红包" : "你收到一个红包");
             giftImage.setImageURI(Uri.parse("res:///2130838511"));
 
             int padding10dp = Screen.dp(10);

@@ -239,6 +239,7 @@ public class MessageSoftInputLayout extends BaseSoftInputLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                notifyTypingIfInserted(s, start, before, count);
                 onTextChangedInternal(s, start, before, count);
             }
 

@@ -43,6 +43,10 @@ public class MessageListAdapter extends BindedListAdapter {
      */
     private long focusId = -1;
     /**
+     * Rid of the first unread message, which gets the unread marker; -1 for none.
+     */
+    private long unreadRid = -1;
+    /**
      * Keyed by message rid, so selecting the same message twice keeps a single entry.
      */
     private HashMap<Long, Message> selectedMessages = new HashMap<>();
@@ -187,6 +191,15 @@ public class MessageListAdapter extends BindedListAdapter {
         return receiveDate;
     }
 
+    public long getUnreadRid() {
+        return unreadRid;
+    }
+
+    public void setUnreadRid(long unreadRid) {
+        this.unreadRid = unreadRid;
+        notifyDataSetChanged();
+    }
+
     public void setFocusId(long focusId) {
         this.focusId = focusId;
     }
@@ -223,7 +236,7 @@ public class MessageListAdapter extends BindedListAdapter {
     }
 
     public void bindMessage(AbsMessageViewHolder viewHolder, int position, Message message) {
-        Message prev = position > 1 ? (Message) getItem(position - 1) : null;
+        Message prev = position > 0 ? (Message) getItem(position - 1) : null;
         // next is null for the last item.
         Message next = position < getItemCount() - 1 ? (Message) getItem(position + 1) : null;
         // The preprocessed data array is indexed by the same position, so it must stay aligned

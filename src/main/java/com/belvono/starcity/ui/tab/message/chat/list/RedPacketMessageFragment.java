@@ -24,7 +24,7 @@ public class RedPacketMessageFragment extends AbstractChatFragment {
      * handler clears it.
      */
     private boolean checkingRedPacket;
-    private android.support.v7.view.b_2 actionMode;
+    private android.support.v7.view.ActionMode actionMode;
 
     public static RedPacketMessageFragment newInstance(Peer peer) {
         Bundle bundle = new Bundle();

@@ -1,0 +1,524 @@
+// Part of the stand-in for the IM SDK: the messenger. It signs in to the (in-process) IM server,
+// keeps users, groups, dialogs, conversations, typing and counters in value models and display
+// lists, sends messages and hands server updates to the modules.
+package im.actor.core;
+
+import im.actor.core.api.ApiMessage;
+import im.actor.core.api.ApiStreamingAudience;
+import im.actor.core.api.ApiUserOutPeer;
+import im.actor.core.api.updates.UpdateAppStatusUpdate;
+import im.actor.core.api.updates.UpdateCustomWeakMessage;
+import im.actor.core.api.updates.UpdateDismissUserStreamingAdmin;
+import im.actor.core.api.updates.UpdateDismissUserStreamingOrator;
+import im.actor.core.api.updates.UpdateGiftHits;
+import im.actor.core.api.updates.UpdateKickOutOfStreaming;
+import im.actor.core.api.updates.UpdateLevelUp;
+import im.actor.core.api.updates.UpdateMakeUserStreamingAdmin;
+import im.actor.core.api.updates.UpdateMakeUserStreamingAdminResult;
+import im.actor.core.api.updates.UpdateMakeUserStreamingOrator;
+import im.actor.core.api.updates.UpdateMakeUserStreamingOratorResult;
+import im.actor.core.entity.Dialog;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageState;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerSearchType;
+import im.actor.core.entity.PeerType;
+import im.actor.core.entity.content.AbsContent;
+import im.actor.core.entity.content.TextContent;
+import im.actor.core.modules.ModuleContext;
+import im.actor.core.modules.gift.GiftUpdateProcessor;
+import im.actor.core.modules.live.LiveSignalActor;
+import im.actor.core.modules.live.LiveStreamUpdateActor;
+import im.actor.core.network.ImServer;
+import im.actor.core.network.RpcException;
+import im.actor.core.network.parser.Update;
+import im.actor.core.viewmodel.Command;
+import im.actor.core.viewmodel.CommandCallback;
+import im.actor.core.viewmodel.ConversationVM;
+import im.actor.core.viewmodel.GlobalStateVM;
+import im.actor.core.viewmodel.GroupVM;
+import im.actor.core.viewmodel.LevelUpCallback;
+import im.actor.core.viewmodel.UserVM;
+import im.actor.core.viewmodel.generics.BooleanValueModel;
+import im.actor.core.viewmodel.live.Audience;
+import im.actor.core.viewmodel.live.LiveSignal;
+import im.actor.core.viewmodel.live.LiveStream;
+import im.actor.core.viewmodel.live.Ripple;
+import im.actor.runtime.Runtime;
+import im.actor.runtime.actors.ActorRef;
+import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.generic.mvvm.BindedDisplayList;
+import im.actor.runtime.promise.Promise;
+import im.actor.runtime.storage.ListEngineRecord;
+import im.actor.runtime.storage.MemoryListStorage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+public class Messenger implements ImServer.Client {
+    protected final ModuleContext modules;
+    private final GlobalStateVM globalState = new GlobalStateVM();
+    private final MemoryListStorage dialogStorage = new MemoryListStorage();
+    private final HashMap<Peer, ArrayList<Message>> conversations = new HashMap<>();
+    private final HashMap<Peer, BindedDisplayList<Message>> messageLists = new HashMap<>();
+    private final HashMap<Peer, ConversationVM> conversationVMs = new HashMap<>();
+    private final HashMap<Peer, Dialog> dialogs = new HashMap<>();
+    private final BindedDisplayList<Dialog> dialogList = new BindedDisplayList<>();
+    private final HashMap<Integer, UserVM> users = new HashMap<>();
+    private final HashMap<Integer, GroupVM> groups = new HashMap<>();
+    private final HashMap<Integer, BooleanValueModel> typing = new HashMap<>();
+    private final HashMap<Integer, BooleanValueModel> groupTyping = new HashMap<>();
+    private final Random random = new Random();
+    private final GiftUpdateProcessor giftUpdateProcessor;
+    private final ActorRef liveSignalActor;
+    private final ActorRef liveUpdateActor;
+    private Peer openConversation;
+    private LevelUpCallback levelUpCallback;
+    private int myUid;
+
+    public Messenger() {
+        modules = ModuleContext.create(this);
+        giftUpdateProcessor = new GiftUpdateProcessor(modules);
+        liveSignalActor = LiveSignalActor.get(modules);
+        liveUpdateActor = LiveStreamUpdateActor.get(modules);
+    }
+
+    //region Auth and connection
+
+    public int myUid() { return myUid; }
+
+    public boolean isLoggedIn() { return myUid != 0; }
+
+    public GlobalStateVM getGlobalState() { return globalState; }
+
+    /** Signs in with the access token of the REST login. */
+    public Command<Boolean> doStartAccessTokenAuth(final String accessToken) {
+        return callback -> {
+            try {
+                int uid = ImServer.get().authByToken(accessToken);
+                myUid = uid;
+                ImServer.get().connect(uid, this);
+                globalState.getIsConnected().change(true);
+                callback.onResult(true);
+            } catch (RpcException e) {
+                callback.onError(e);
+            }
+        };
+    }
+
+    public void forceConnectionCheck() {
+        if (myUid != 0) ImServer.get().connect(myUid, this);
+        globalState.getIsConnecting().change(false);
+        globalState.getIsConnected().change(myUid != 0);
+    }
+
+    public void onActivityOpen() {
+        forceConnectionCheck();
+    }
+
+    public void onActivityClosed() {
+    }
+
+    public void onConversationOpen(Peer peer) {
+        openConversation = peer;
+        markRead(peer);
+    }
+
+    public void onConversationClosed(Peer peer) {
+        if (peer.equals(openConversation)) openConversation = null;
+    }
+
+    //endregion
+
+    //region Users and groups
+
+    public synchronized UserVM getUser(int uid) { return users.get(uid); }
+
+    public synchronized GroupVM getGroup(int gid) { return groups.get(gid); }
+
+    /** Adds users the server named but the messenger does not hold yet. */
+    public Promise<Void> loadMissingUsers(List<ApiUserOutPeer> peers) {
+        synchronized (this) {
+            for (ApiUserOutPeer p : peers) {
+                if (!users.containsKey(p.getUid())) users.put(p.getUid(), new UserVM(p.getUid(), p.getAccessHash(), "" + p.getUid(), null));
+            }
+        }
+        return Promise.success(Void.INSTANCE);
+    }
+
+    public synchronized BooleanValueModel getTyping(int uid) {
+        BooleanValueModel res = typing.get(uid);
+        if (res == null) typing.put(uid, res = new BooleanValueModel("typing." + uid, false));
+        return res;
+    }
+
+    public synchronized BooleanValueModel getGroupTyping(int gid) {
+        BooleanValueModel res = groupTyping.get(gid);
+        if (res == null) groupTyping.put(gid, res = new BooleanValueModel("group_typing." + gid, false));
+        return res;
+    }
+
+    //endregion
+
+    //region Conversations and dialogs
+
+    public synchronized ConversationVM getConversationVM(Peer peer) {
+        ConversationVM res = conversationVMs.get(peer);
+        if (res == null) conversationVMs.put(peer, res = new ConversationVM(peer));
+        return res;
+    }
+
+    /** Messages of a conversation, newest first. */
+    public synchronized BindedDisplayList<Message> getMessageDisplayList(Peer peer) {
+        BindedDisplayList<Message> res = messageLists.get(peer);
+        if (res == null) {
+            messageLists.put(peer, res = new BindedDisplayList<>());
+            res.setItems(conversation(peer));
+        }
+        return res;
+    }
+
+    /** Dialogs, latest first. */
+    public BindedDisplayList<Dialog> getDialogsDisplayList() { return dialogList; }
+
+    public MemoryListStorage getDialogStorage() { return dialogStorage; }
+
+    private ArrayList<Message> conversation(Peer peer) {
+        ArrayList<Message> res = conversations.get(peer);
+        if (res == null) conversations.put(peer, res = new ArrayList<>());
+        return res;
+    }
+
+    /** Puts a message into its conversation (replacing one with the same rid) and its dialog. */
+    protected void onMessage(Peer peer, Message message, boolean incoming) {
+        BindedDisplayList<Message> list;
+        ArrayList<Message> copy;
+        synchronized (this) {
+            ArrayList<Message> conv = conversation(peer);
+            boolean replaced = false;
+            for (int i = 0; i < conv.size(); i++) {
+                if (conv.get(i).getRid() == message.getRid()) {
+                    conv.set(i, message);
+                    replaced = true;
+                }
+            }
+            if (!replaced) conv.add(0, message);
+            Collections.sort(conv, (a, b) -> Long.compare(b.getSortDate(), a.getSortDate()));
+            Dialog old = dialogs.get(peer);
+            int unread = old == null ? 0 : old.getUnreadCount();
+            if (incoming && !replaced && !peer.equals(openConversation)) unread++;
+            dialogs.put(peer, new Dialog(peer, message.getSortDate(), title(peer), unread, message.getRid(),
+                    message.getSenderId(), message.getDate(), message.getMessageState(), text(message.getContent()), message.getContent()));
+            list = messageLists.get(peer);
+            copy = new ArrayList<>(conv);
+        }
+        if (list != null) list.setItems(copy);
+        dialogsChanged();
+    }
+
+    private synchronized String title(Peer peer) {
+        if (peer.getPeerType() == PeerType.GROUP) {
+            GroupVM g = groups.get(peer.getPeerId());
+            return g == null ? "" : g.getName().get();
+        }
+        UserVM u = users.get(peer.getPeerId());
+        if (u == null) {
+            users.put(peer.getPeerId(), u = new UserVM(peer.getPeerId(), ImServer.get().accessHash(peer), "" + peer.getPeerId(), null));
+        }
+        return u.getName().get();
+    }
+
+    private static String text(AbsContent content) {
+        return content instanceof TextContent ? ((TextContent) content).getText() : "";
+    }
+
+    private void markRead(Peer peer) {
+        synchronized (this) {
+            Dialog d = dialogs.get(peer);
+            if (d == null || d.getUnreadCount() == 0) return;
+            dialogs.put(peer, new Dialog(peer, d.getSortDate(), d.getDialogTitle(), 0, d.getRid(), d.getSenderId(),
+                    d.getDate(), d.getStatus(), d.getText(), d.getContent()));
+        }
+        dialogsChanged();
+    }
+
+    private void dialogsChanged() {
+        ArrayList<Dialog> all;
+        int counter = 0;
+        synchronized (this) {
+            all = new ArrayList<>(dialogs.values());
+            for (Dialog d : all) counter += d.getUnreadCount();
+        }
+        Collections.sort(all, (a, b) -> Long.compare(b.getSortDate(), a.getSortDate()));
+        for (Dialog d : all) {
+            dialogStorage.updateOrAdd(new ListEngineRecord(d.getPeer().getUnuqueId(), d.getSortDate(), d.getDialogTitle(), d.toByteArray()));
+        }
+        dialogList.setItems(all);
+        globalState.getGlobalCounter().change(counter);
+    }
+
+    public Command<Void> deleteChat(final Peer peer) {
+        return callback -> {
+            synchronized (Messenger.this) {
+                conversations.remove(peer);
+                dialogs.remove(peer);
+            }
+            dialogStorage.delete(peer.getUnuqueId());
+            BindedDisplayList<Message> list = messageLists.get(peer);
+            if (list != null) list.setItems(new ArrayList<>());
+            dialogsChanged();
+            callback.onResult(Void.INSTANCE);
+        };
+    }
+
+    public Command<Void> deleteGroup(int gid) {
+        return callback -> {
+            synchronized (Messenger.this) {
+                groups.remove(gid);
+            }
+            deleteChat(Peer.group(gid)).start(callback);
+        };
+    }
+
+    public Command<Void> leaveAndDeleteGroup(int gid) { return deleteGroup(gid); }
+
+    //endregion
+
+    //region Sending
+
+    /** Sends a content: it shows at once as pending, then as sent (or error) with the server date. */
+    public long sendContent(Peer peer, AbsContent content) {
+        long rid = random.nextLong();
+        long now = Runtime.getCurrentTime();
+        onMessage(peer, new Message(rid, now, now, myUid, MessageState.PENDING, content), false);
+        ApiMessage api = content.getContentContainer().getMessage();
+        MessageState state = MessageState.SENT;
+        long date = now;
+        if (myUid == 0) {
+            state = MessageState.ERROR;
+        } else {
+            date = ImServer.get().sendMessage(myUid, peer, rid, api);
+        }
+        onMessage(peer, new Message(rid, now, date, myUid, state, content), false);
+        return rid;
+    }
+
+    public void sendMessage(Peer peer, String text) {
+        sendContent(peer, TextContent.create(text, null, null));
+    }
+
+    @Override
+    public void onMessage(Peer peer, int senderUid, long rid, long date, ApiMessage message) {
+        onMessage(peer, new Message(rid, date, date, senderUid, MessageState.SENT, AbsContent.fromMessage(message)), true);
+    }
+
+    //endregion
+
+    //region Updates
+
+    @Override
+    public void onUpdate(Update update) {
+        if (giftUpdateProcessor.process(update, Runtime.getCurrentTime())) return;
+        if (update instanceof UpdateLevelUp) {
+            UpdateLevelUp u = (UpdateLevelUp) update;
+            if (levelUpCallback != null) levelUpCallback.onLevelUp(u.getLevel(), u.getPayload(), u.getCongratulations());
+        } else if (update instanceof UpdateAppStatusUpdate) {
+            Runtime.getLifecycleRuntime().updateAppStatus(((UpdateAppStatusUpdate) update).getPayload());
+        } else if (update instanceof UpdateCustomWeakMessage) {
+            UpdateCustomWeakMessage u = (UpdateCustomWeakMessage) update;
+            liveUpdateActor.send(new LiveStreamUpdateActor.LiveCustomMessage(u.getId(), u.getType(), u.getPayload()));
+        } else if (update instanceof UpdateKickOutOfStreaming) {
+            UpdateKickOutOfStreaming u = (UpdateKickOutOfStreaming) update;
+            signal(0, u.getStreamingId(), u.getStreamingAudience(), false);
+        } else if (update instanceof UpdateMakeUserStreamingOrator) {
+            UpdateMakeUserStreamingOrator u = (UpdateMakeUserStreamingOrator) update;
+            signal(2, u.getStreamingId(), u.getStreamingAudience(), false);
+        } else if (update instanceof UpdateMakeUserStreamingOratorResult) {
+            UpdateMakeUserStreamingOratorResult u = (UpdateMakeUserStreamingOratorResult) update;
+            signal(3, u.getStreamingId(), u.getStreamingAudience(), u.isAccepted());
+        } else if (update instanceof UpdateMakeUserStreamingAdminResult) {
+            UpdateMakeUserStreamingAdminResult u = (UpdateMakeUserStreamingAdminResult) update;
+            signal(3, u.getStreamingId(), u.getStreamingAudience(), u.isAccepted());
+        } else if (update instanceof UpdateMakeUserStreamingAdmin) {
+            UpdateMakeUserStreamingAdmin u = (UpdateMakeUserStreamingAdmin) update;
+            signal(4, u.getStreamingId(), u.getStreamingAudience(), false);
+        } else if (update instanceof UpdateDismissUserStreamingAdmin) {
+            UpdateDismissUserStreamingAdmin u = (UpdateDismissUserStreamingAdmin) update;
+            signal(6, u.getStreamingId(), u.getStreamingAudience(), false);
+        } else if (update instanceof UpdateDismissUserStreamingOrator) {
+            UpdateDismissUserStreamingOrator u = (UpdateDismissUserStreamingOrator) update;
+            signal(6, u.getStreamingId(), u.getStreamingAudience(), false);
+        }
+    }
+
+    private void signal(int type, int streamingId, ApiStreamingAudience a, boolean accept) {
+        liveSignalActor.send(new LiveSignalActor.LiveSignalMessage(new LiveSignal(type, streamingId, audience(a), accept)));
+    }
+
+    private static Audience audience(ApiStreamingAudience a) {
+        return a == null ? null : new Audience(a.getId(), a.getName(), a.getAvatarURL(), a.getGender());
+    }
+
+    @Override
+    public void onRoomState(int streamingId, List<ApiStreamingAudience> members, List<ApiStreamingAudience> orators, int talkingUid) {
+        ArrayList<Audience> box = new ArrayList<>();
+        for (ApiStreamingAudience a : members) box.add(audience(a));
+        ArrayList<Audience> speakers = new ArrayList<>();
+        for (ApiStreamingAudience a : orators) speakers.add(audience(a));
+        ArrayList<Ripple> ripples = new ArrayList<>();
+        long now = Runtime.getCurrentTime();
+        if (talkingUid != 0) ripples.add(new Ripple(talkingUid, now, now));
+        liveUpdateActor.send(new LiveStreamUpdateActor.LiveStreamUpdate(new LiveStream(streamingId, now, members.size(),
+                new ArrayList<>(), box, speakers, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), ripples,
+                new ArrayList<>(), new ArrayList<>(), null)));
+    }
+
+    public void subscribeToUserLevelUp(LevelUpCallback callback) { levelUpCallback = callback; }
+
+    public void unSubscribeToUserLevelUp() { levelUpCallback = null; }
+
+    //endregion
+
+    //region Live rooms (wrappers of the app's live module)
+
+    public Command<Void> exitStreaming(int id) { return MessengerExitStreamingCommand.of(this, id); }
+
+    public void exitStreaming(int id, CommandCallback<Void> callback) {
+        modules.getLiveModule().exitStreaming(id).then(MessengerSuccessConsumer0.of(callback)).failure(MessengerErrorConsumer1.of(callback));
+    }
+
+    public Command<Void> reEnterStreaming(int id) { return MessengerReEnterStreamingCommand.of(this, id); }
+
+    public void reEnterStreaming(int id, CommandCallback<Void> callback) {
+        modules.getLiveModule().reEnterStreaming(id).then(MessengerSuccessConsumer3.of(callback)).failure(MessengerErrorConsumer4.of(callback));
+    }
+
+    public Command<Void> streamingOnline(final int id) {
+        return callback -> modules.getLiveModule().streamingOnline(id).then(callback::onResult).failure(callback::onError);
+    }
+
+    public Command<Void> streamingTalking(final int id) {
+        return callback -> modules.getLiveModule().streamingTalking(id).then(callback::onResult).failure(callback::onError);
+    }
+
+    /** Callers pass (room, target user, type); the live module takes (room, type, target user). */
+    public Command<Void> streamingSignal(final int roomId, final int uid, final int type, final byte[] data) {
+        return callback -> modules.getLiveModule().streamingSignal(roomId, type, uid, data).then(callback::onResult).failure(callback::onError);
+    }
+
+    //endregion
+
+    //region Calls made through the app's command classes
+
+    public void addReaction(Peer peer, long rid, String code, CommandCallback<Void> callback) {
+        modules.getMessagesModule().addReaction(peer, rid, code).then(callback::onResult).failure(callback::onError);
+    }
+
+    public void removeReaction(Peer peer, long rid, String code, CommandCallback<Void> callback) {
+        modules.getMessagesModule().removeReaction(peer, rid, code).then(callback::onResult).failure(callback::onError);
+    }
+
+    public Command<Void> addReaction(Peer peer, long rid, String code) { return MessengerAddReactionCommand.of(this, peer, rid, code); }
+
+    public Command<Void> removeReaction(Peer peer, long rid, String code) { return MessengerRemoveReactionCommand.of(this, peer, rid, code); }
+
+    public Command<Void> editMyName(String name) { return MessengerEditMyNameCommand.of(this, name); }
+
+    public void editMyName(String name, CommandCallback<Void> callback) {
+        UserVM me = getUser(myUid);
+        if (me != null) me.getName().change(name);
+        Promise.success(Void.INSTANCE).then(MessengerSuccessConsumer6.of(callback)).failure(MessengerErrorConsumer7.of(callback));
+    }
+
+    public Command<Void> editMyNick(String nick) { return MessengerEditMyNickCommand.of(this, nick); }
+
+    public void editMyNick(String nick, CommandCallback<Void> callback) {
+        Promise.success(Void.INSTANCE).then(MessengerSuccessConsumer9.of(callback)).failure(MessengerErrorConsumer10.of(callback));
+    }
+
+    public Command<Void> editMyAbout(String about) { return MessengerEditMyAboutCommand.of(this, about); }
+
+    public void editMyAbout(String about, CommandCallback<Void> callback) {
+        Promise.success(Void.INSTANCE).then(MessengerSuccessConsumer12.of(callback)).failure(MessengerErrorConsumer13.of(callback));
+    }
+
+    public Command<Void> unfavoriteChat(Peer peer) { return MessengerUnfavoriteChatCommand.of(this, peer); }
+
+    public void unfavoriteChat(Peer peer, CommandCallback<Void> callback) {
+        Promise.success(Void.INSTANCE).then(MessengerSuccessConsumer15.of(callback)).failure(MessengerErrorConsumer16.of(callback));
+    }
+
+    public void findTextMessages(Peer peer, String query, CommandCallback<List<Message>> callback) {
+        ArrayList<Message> res = new ArrayList<>();
+        synchronized (this) {
+            for (Message m : conversation(peer)) {
+                if (m.getContent() instanceof TextContent && ((TextContent) m.getContent()).getText().contains(query)) res.add(m);
+            }
+        }
+        callback.onResult(res);
+    }
+
+    public Command<List<Message>> findTextMessages(Peer peer, String query) { return MessengerFindTextMessagesCommand.of(this, peer, query); }
+
+    public void findAllDocs(Peer peer, CommandCallback<List<Message>> callback) { callback.onResult(new ArrayList<>()); }
+
+    public void findAllLinks(Peer peer, CommandCallback<List<Message>> callback) { findByType(peer, im.actor.core.entity.content.LinkContent.class, callback); }
+
+    public void findAllPhotos(Peer peer, CommandCallback<List<Message>> callback) { findByType(peer, im.actor.core.entity.content.PhotoContent.class, callback); }
+
+    private void findByType(Peer peer, Class<?> type, CommandCallback<List<Message>> callback) {
+        ArrayList<Message> res = new ArrayList<>();
+        synchronized (this) {
+            for (Message m : conversation(peer)) if (type.isInstance(m.getContent())) res.add(m);
+        }
+        callback.onResult(res);
+    }
+
+    public void findPeersByQuery(String query, CommandCallback<List<Peer>> callback) {
+        ArrayList<Peer> res = new ArrayList<>();
+        synchronized (this) {
+            for (UserVM u : users.values()) if (u.getName().get() != null && u.getName().get().contains(query)) res.add(Peer.user(u.getId()));
+            for (GroupVM g : groups.values()) if (g.getName().get() != null && g.getName().get().contains(query)) res.add(Peer.group(g.getId()));
+        }
+        callback.onResult(res);
+    }
+
+    public void findPeersByType(PeerSearchType type, CommandCallback<List<Peer>> callback) {
+        ArrayList<Peer> res = new ArrayList<>();
+        synchronized (this) {
+            if (type == PeerSearchType.GROUPS) for (GroupVM g : groups.values()) res.add(Peer.group(g.getId()));
+            else for (UserVM u : users.values()) res.add(Peer.user(u.getId()));
+        }
+        callback.onResult(res);
+    }
+
+    public static void onSuccess0(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
+
+    public static void onSuccess3(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
+
+    public static void onSuccess6(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
+
+    public static void onSuccess9(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
+
+    public static void onSuccess12(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
+
+    public static void onSuccess15(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
+
+    public static void onError1(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
+
+    public static void onError4(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
+
+    public static void onError7(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
+
+    public static void onError10(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
+
+    public static void onError13(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
+
+    public static void onError16(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
+
+    //endregion
+
+}

@@ -1,0 +1,31 @@
+// Part of the stand-in for the IM SDK: empty answer.
+package im.actor.core.api.rpc;
+
+import im.actor.core.network.parser.Response;
+import im.actor.runtime.bser.BserValues;
+import im.actor.runtime.bser.BserWriter;
+import im.actor.runtime.collections.SparseArray;
+import java.io.IOException;
+
+public class ResponseVoid extends Response {
+    public static final int HEADER = 0x32;
+
+
+    public ResponseVoid() {
+    }
+
+
+    @Override
+    public int getHeaderKey() { return HEADER; }
+
+    @Override
+    public void parse(BserValues values) throws IOException {
+        if (values.hasRemaining()) setUnmappedObjects(values.buildRemaining());
+    }
+
+    @Override
+    public void serialize(BserWriter writer) throws IOException {
+        SparseArray<Object> unmapped = getUnmappedObjects();
+        if (unmapped != null) for (int i = 0; i < unmapped.size(); i++) writer.writeUnmapped(unmapped.keyAt(i), unmapped.get(unmapped.keyAt(i)));
+    }
+}

@@ -1,0 +1,243 @@
+// Part of the stand-in for the IM SDK: the IM server, in process. It signs users in with the
+// access token that the app's REST login handed out (registerAccount), keeps conversations and
+// live rooms, answers requests from what they carry and pushes the updates they cause to the
+// connected client of each user.
+package im.actor.core.network;
+
+import im.actor.core.api.ApiAudienceEntrance;
+import im.actor.core.api.ApiMessage;
+import im.actor.core.api.ApiPeer;
+import im.actor.core.api.ApiStreamingAudience;
+import im.actor.core.api.rpc.RequestEnterStreamingWithoutRes;
+import im.actor.core.api.rpc.RequestExitStreaming;
+import im.actor.core.api.rpc.RequestFriendSynastry;
+import im.actor.core.api.rpc.RequestGiftHits;
+import im.actor.core.api.rpc.RequestReEnterStreaming;
+import im.actor.core.api.rpc.RequestStreamingOnline;
+import im.actor.core.api.rpc.RequestStreamingSignal;
+import im.actor.core.api.rpc.RequestStreamingTalking;
+import im.actor.core.api.rpc.ResponseFriendSynastryResult;
+import im.actor.core.api.rpc.ResponseVoid;
+import im.actor.core.api.updates.UpdateCustomWeakMessage;
+import im.actor.core.api.updates.UpdateDismissUserStreamingAdmin;
+import im.actor.core.api.updates.UpdateDismissUserStreamingOrator;
+import im.actor.core.api.updates.UpdateGiftHits;
+import im.actor.core.api.updates.UpdateKickOutOfStreaming;
+import im.actor.core.api.updates.UpdateMakeUserStreamingAdmin;
+import im.actor.core.api.updates.UpdateMakeUserStreamingAdminResult;
+import im.actor.core.api.updates.UpdateMakeUserStreamingOrator;
+import im.actor.core.api.updates.UpdateMakeUserStreamingOratorResult;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
+import im.actor.core.network.parser.Request;
+import im.actor.core.network.parser.Response;
+import im.actor.core.network.parser.Update;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class ImServer {
+
+    /** A connected client; the messenger of the signed-in user. */
+    public interface Client {
+        void onUpdate(Update update);
+
+        /** A message for this client; peer is the conversation as the receiver sees it. */
+        void onMessage(Peer peer, int senderUid, long rid, long date, ApiMessage message);
+
+        /** State of a live room the client is in: members, speakers and the last talker. */
+        void onRoomState(int streamingId, List<ApiStreamingAudience> members, List<ApiStreamingAudience> orators, int talkingUid);
+    }
+
+    private static final ImServer INSTANCE = new ImServer();
+
+    public static ImServer get() { return INSTANCE; }
+
+    private final HashMap<String, Integer> tokens = new HashMap<>();
+    private final HashMap<Integer, Long> accessHashes = new HashMap<>();
+    private final HashMap<Integer, Client> clients = new HashMap<>();
+    private final HashMap<Integer, LinkedHashMap<Integer, ApiStreamingAudience>> rooms = new HashMap<>();
+    private final HashMap<Integer, LinkedHashMap<Integer, ApiStreamingAudience>> orators = new HashMap<>();
+    private final HashMap<Integer, Long> lastOnline = new HashMap<>();
+    private final Random random = new Random();
+
+    /** Called where the REST login hands out an access token: that token then signs in uid. */
+    public synchronized void registerAccount(String token, int uid) {
+        tokens.put(token, uid);
+    }
+
+    public synchronized int authByToken(String token) throws RpcException {
+        Integer uid = token == null ? null : tokens.get(token);
+        if (uid == null) throw new RpcException("AUTH_FAILED", 401, "Unknown access token", false);
+        return uid;
+    }
+
+    public synchronized void connect(int uid, Client client) { clients.put(uid, client); }
+
+    public synchronized void disconnect(int uid) { clients.remove(uid); }
+
+    public synchronized long accessHash(Peer peer) {
+        Long res = accessHashes.get(peer.getPeerId());
+        if (res == null) {
+            res = random.nextLong();
+            accessHashes.put(peer.getPeerId(), res);
+        }
+        return res;
+    }
+
+    /** Sends an update to a user, if their client is connected. */
+    public void pushUpdate(int uid, Update update) {
+        Client c;
+        synchronized (this) {
+            c = clients.get(uid);
+        }
+        if (c != null) c.onUpdate(update);
+    }
+
+    /** Delivers a message sent by fromUid; returns the server date of the message. */
+    public long sendMessage(int fromUid, Peer peer, long rid, ApiMessage message) {
+        long date = System.currentTimeMillis();
+        if (peer.getPeerType() == PeerType.PRIVATE && peer.getPeerId() != fromUid) {
+            Client c;
+            synchronized (this) {
+                c = clients.get(peer.getPeerId());
+            }
+            if (c != null) c.onMessage(Peer.user(fromUid), fromUid, rid, date, message);
+        }
+        return date;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Response> T request(int uid, Request<T> request) throws RpcException {
+        if (uid == 0) throw new RpcException("AUTH_REQUIRED", 401, "Not signed in", false);
+        if (request instanceof RequestGiftHits) {
+            RequestGiftHits r = (RequestGiftHits) request;
+            pushUpdate(r.getDonee(), new UpdateGiftHits(new ApiPeer(1, uid), r.getDonationId(), r.getSeq(), uid,
+                    r.getDonee(), r.getGiftId(), r.getHits()));
+            return (T) new ResponseVoid();
+        } else if (request instanceof RequestEnterStreamingWithoutRes) {
+            RequestEnterStreamingWithoutRes r = (RequestEnterStreamingWithoutRes) request;
+            ApiAudienceEntrance e = r.getEntrance();
+            synchronized (this) {
+                room(r.getStreamingId()).put(uid, e.getAudience());
+                lastOnline.put(uid, System.currentTimeMillis());
+            }
+            roomChanged(r.getStreamingId(), 0);
+            return (T) new ResponseVoid();
+        } else if (request instanceof RequestReEnterStreaming) {
+            int id = ((RequestReEnterStreaming) request).getStreamingId();
+            requireMember(id, uid);
+            roomChanged(id, 0);
+            return (T) new ResponseVoid();
+        } else if (request instanceof RequestExitStreaming) {
+            int id = ((RequestExitStreaming) request).getStreamingId();
+            synchronized (this) {
+                room(id).remove(uid);
+                speakers(id).remove(uid);
+            }
+            roomChanged(id, 0);
+            return (T) new ResponseVoid();
+        } else if (request instanceof RequestStreamingOnline) {
+            requireMember(((RequestStreamingOnline) request).getStreamingId(), uid);
+            synchronized (this) {
+                lastOnline.put(uid, System.currentTimeMillis());
+            }
+            return (T) new ResponseVoid();
+        } else if (request instanceof RequestStreamingTalking) {
+            int id = ((RequestStreamingTalking) request).getStreamingId();
+            requireMember(id, uid);
+            roomChanged(id, uid);
+            return (T) new ResponseVoid();
+        } else if (request instanceof RequestStreamingSignal) {
+            onSignal(uid, (RequestStreamingSignal) request);
+            return (T) new ResponseVoid();
+        } else if (request instanceof RequestFriendSynastry) {
+            int peerId = ((RequestFriendSynastry) request).getPeer().getId();
+            return (T) new ResponseFriendSynastryResult("synastry/" + uid + "/" + peerId);
+        }
+        throw new RpcException("METHOD_NOT_SUPPORTED", 400, request.getClass().getSimpleName(), false);
+    }
+
+    private void onSignal(int uid, RequestStreamingSignal r) throws RpcException {
+        int id = r.getStreamingId();
+        requireMember(id, uid);
+        Update update;
+        try {
+            switch (r.getType()) {
+                case UpdateKickOutOfStreaming.HEADER: update = UpdateKickOutOfStreaming.fromBytes(r.getData()); break;
+                case UpdateMakeUserStreamingOrator.HEADER: update = fill(new UpdateMakeUserStreamingOrator(), r.getData()); break;
+                case UpdateDismissUserStreamingOrator.HEADER: update = fill(new UpdateDismissUserStreamingOrator(), r.getData()); break;
+                case UpdateMakeUserStreamingOratorResult.HEADER: update = fill(new UpdateMakeUserStreamingOratorResult(), r.getData()); break;
+                case UpdateCustomWeakMessage.HEADER: update = UpdateCustomWeakMessage.fromBytes(r.getData()); break;
+                case UpdateMakeUserStreamingAdminResult.HEADER: update = fill(new UpdateMakeUserStreamingAdminResult(), r.getData()); break;
+                case UpdateMakeUserStreamingAdmin.HEADER: update = UpdateMakeUserStreamingAdmin.fromBytes(r.getData()); break;
+                case UpdateDismissUserStreamingAdmin.HEADER: update = UpdateDismissUserStreamingAdmin.fromBytes(r.getData()); break;
+                default: throw new RpcException("WRONG_SIGNAL", 400, "Unknown signal " + r.getType(), false);
+            }
+        } catch (IOException e) {
+            throw new RpcException("WRONG_SIGNAL", 400, e.getMessage(), false);
+        }
+        if (update instanceof UpdateCustomWeakMessage) {
+            // A weak message goes to everyone else in the room.
+            ArrayList<Integer> members;
+            synchronized (this) {
+                members = new ArrayList<>(room(id).keySet());
+            }
+            for (int m : members) if (m != uid) pushUpdate(m, update);
+            return;
+        }
+        if (update instanceof UpdateMakeUserStreamingOratorResult && ((UpdateMakeUserStreamingOratorResult) update).isAccepted()) {
+            synchronized (this) {
+                speakers(id).put(uid, room(id).get(uid));
+            }
+            roomChanged(id, 0);
+        } else if (update instanceof UpdateDismissUserStreamingOrator || update instanceof UpdateKickOutOfStreaming) {
+            synchronized (this) {
+                speakers(id).remove(r.getDestUserId());
+                if (update instanceof UpdateKickOutOfStreaming) room(id).remove(r.getDestUserId());
+            }
+            roomChanged(id, 0);
+        }
+        pushUpdate(r.getDestUserId(), update);
+    }
+
+    private static Update fill(Update update, byte[] data) throws IOException {
+        im.actor.runtime.bser.Bser.parse(update, data);
+        return update;
+    }
+
+    private synchronized void requireMember(int id, int uid) throws RpcException {
+        if (!room(id).containsKey(uid)) throw new RpcException("NOT_IN_STREAMING", 400, "Not in room " + id, false);
+    }
+
+    private LinkedHashMap<Integer, ApiStreamingAudience> room(int id) {
+        LinkedHashMap<Integer, ApiStreamingAudience> res = rooms.get(id);
+        if (res == null) rooms.put(id, res = new LinkedHashMap<>());
+        return res;
+    }
+
+    private LinkedHashMap<Integer, ApiStreamingAudience> speakers(int id) {
+        LinkedHashMap<Integer, ApiStreamingAudience> res = orators.get(id);
+        if (res == null) orators.put(id, res = new LinkedHashMap<>());
+        return res;
+    }
+
+    private void roomChanged(int id, int talkingUid) {
+        ArrayList<ApiStreamingAudience> members;
+        ArrayList<ApiStreamingAudience> speaking;
+        ArrayList<Client> targets = new ArrayList<>();
+        synchronized (this) {
+            members = new ArrayList<>(room(id).values());
+            speaking = new ArrayList<>(speakers(id).values());
+            for (Map.Entry<Integer, Client> e : clients.entrySet()) {
+                if (room(id).containsKey(e.getKey())) targets.add(e.getValue());
+            }
+        }
+        for (Client c : targets) c.onRoomState(id, members, speaking, talkingUid);
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+/**
+ * Stand-in for the WeChat OpenSDK's callback, implemented by the app's wxapi entry activities.
+ */
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
