@@ -5,6 +5,7 @@ package im.actor.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.EmotionContent;
 import im.actor.core.entity.content.GiftContent;
@@ -22,7 +23,9 @@ import im.actor.core.viewmodel.live.CustomMessage;
 import im.actor.core.viewmodel.live.LiveSignal;
 import im.actor.core.viewmodel.live.LiveStream;
 import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.mvvm.ValueModel;
+import im.actor.sdk.controllers.conversation.messages.content.preprocessor.ChatListProcessor;
 
 import org.json.JSONException;
 
@@ -41,6 +44,14 @@ public class AndroidMessenger extends Messenger {
     }
 
     public Context getContext() { return context; }
+
+    /** A chat's messages, with each row's text prepared for display. */
+    @Override
+    public synchronized BindedDisplayList<Message> getMessageDisplayList(Peer peer) {
+        BindedDisplayList<Message> res = super.getMessageDisplayList(peer);
+        if (res.getListProcessor() == null) res.setListProcessor(new ChatListProcessor());
+        return res;
+    }
 
     public Formatter getFormatter() { return formatter; }
 

@@ -890,7 +890,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
         if (!isFinishing() && shouldNotice) {
             String info = response.VersionUpdateSuggest.SuggestText;
             VersionUpdateDialogFragment f = VersionUpdateDialogFragment.newInstance(info, isForce);
-            getSupportFragmentManager().a().a(f, "version_update").k();
+            getSupportFragmentManager().beginTransaction().add(f, "version_update").commitNowAllowingStateLoss();
         }
     }
 
@@ -932,7 +932,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
             onChange(null);
             if (UserCache.getInstance().isUserActive()) {
                 WaveReachTimeDialog dialog = new WaveReachTimeDialog();
-                getSupportFragmentManager().a().a(dialog, null).i();
+                getSupportFragmentManager().beginTransaction().add(dialog, null).commitAllowingStateLoss();
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -92,22 +92,36 @@ public class DateTimeUtils {
         return res;
     }
 
-    // 0 - 59 seconds -> 0 分
-    // 60 - 3599 seconds -> x 分
-    // 3600 - 86399 seconds -> x 小时 y 分
-    // 86400- seconds -> x 天 y 小时 z 分
+    // 0 seconds -> 0 分
+    // 1 - 59 seconds -> x 分
+    // 60 - 3599 seconds -> x 小时 y 分
+    // 3600- seconds -> x 天 y 小时 z 分
     public static String formatChineseDuration(int seconds) {
-        int minutes = seconds / 60 % 60;
-        int hours = seconds / 3600 % 24;
-        int days = seconds / 86400;
-        String res;
-        if (seconds < 3600) {
-            res = "" + (seconds / 60) + " 分";
-        } else if (seconds < 86400) {
-            res = "" + hours + " 小时" + (minutes > 0 ? " " + minutes + " 分" : "");
+        String res = "";
+        if (seconds < 60) {
+            res = "" + seconds + " 分";
         } else {
-            res = "" + days + " 天" + (hours > 0 ? " " + hours + " 小时" : "")
-                    + (minutes > 0 ? " " + minutes + " 分" : "");
+            // Here `minutes` is seconds % 60 and `hours` is seconds / 60 % 60. Example: 90 gives "1 小时
+            // 30 分", and 120 gives "2 小时".
+            int minutes = seconds % 60;
+            int hours = seconds / 60 % 60;
+            if (seconds < 3600) {
+                if (minutes > 0 ) {
+                    res = "" + hours + " 小时 " + minutes + " 分";
+                } else {
+                    res = "" + hours + " 小时";
+                }
+            } else {
+                if (hours > 0 && minutes > 0) {
+                    res = "" + (seconds/3600) + " 天 " + hours + " 小时 " + minutes + " 分";
+                } else if (hours > 0) {
+                    res = "" + (seconds/3600) + " 天 " + hours + " 小时";
+                } else if (minutes > 0) {
+                    res = "" + (seconds/3600) + " 天 " + minutes + " 分";
+                } else {
+                    res = "" + (seconds/3600) + " 天";
+                }
+            }
         }
         return res;
     }
@@ -115,18 +129,31 @@ public class DateTimeUtils {
     // 0 seconds -> 0''
     // 20 seconds -> 20''
     // 80 seconds -> 1'20''
-    // 3680 seconds -> 1'1'20''
     public static String formatQuoteDuration(int seconds) {
-        int secs = seconds % 60;
-        int minutes = seconds / 60 % 60;
-        int hours = seconds / 3600;
-        String res;
+        String res = "";
         if (seconds < 60) {
             res = "" + seconds + "''";
-        } else if (seconds < 3600) {
-            res = "" + minutes + "'" + (secs > 0 ? secs + "''" : "");
         } else {
-            res = "" + hours + "'" + minutes + "'" + (secs > 0 ? secs + "''" : "");
+            // Same split as formatChineseDuration. Example: 80 gives "1'20''", and 120 gives "2'".
+            int minutes = seconds % 60;
+            int hours = seconds / 60 % 60;
+            if (seconds < 3600) {
+                if (minutes > 0 ) {
+                    res = "" + hours + "'" + minutes + "''";
+                } else {
+                    res = "" + hours + "'";
+                }
+            } else {
+                if (hours > 0 && minutes > 0) {
+                    res = "" + (seconds/3600) + "'" + hours + "'" + minutes + "''";
+                } else if (hours > 0) {
+                    res = "" + (seconds/3600) + "'" + hours + "'";
+                } else if (minutes > 0) {
+                    res = "" + (seconds/3600) + "'" + minutes + "''";
+                } else {
+                    res = "" + (seconds/3600) + "'";
+                }
+            }
         }
         return res;
     }

@@ -31,6 +31,8 @@ public class DisplayList<T> {
 
     public Object getProcessedList() { return processed; }
 
+    public ListProcessor<T> getListProcessor() { return processor; }
+
     public void setListProcessor(ListProcessor<T> processor) {
         this.processor = processor;
         processed = processor == null ? null : processor.process(items, null);

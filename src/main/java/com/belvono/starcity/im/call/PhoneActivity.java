@@ -203,7 +203,7 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
      * Consumes the touch only when it actually closed an open gift panel. Otherwise the touch
      * passes through the gift layer.
      */
-    private boolean shouldInterceptTouch(View v, MotionEvent event) {
+    boolean shouldInterceptTouch(View v, MotionEvent event) {
         if (mGiftControlView != null && mGiftControlView.hideIfVisible()) {
             return true;
         }
@@ -245,7 +245,7 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
     /**
      * Failed or empty responses are ignored, and the screen keeps whatever the layout shows.
      */
-    private void onResidentInfo(ResidentInfoResponse response) {
+    void onResidentInfo(ResidentInfoResponse response) {
         if (response == null || !response.isSuccessful()) {
             return;
         }
@@ -298,7 +298,7 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
     /**
      * No-op result handler; only failures are logged.
      */
-    private static void ignoreResult(im.actor.runtime.actors.messages.Void result) {
+    static void ignoreResult(im.actor.runtime.actors.messages.Void result) {
     }
 
     /**
@@ -346,7 +346,7 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
      * ripple_2, 3 -> ripple_3, 4 -> 0 again. Resource 0 clears the image, which gives a blank
      * frame.
      */
-    private static Integer rippleResourceFor(Long tick) {
+    static Integer rippleResourceFor(Long tick) {
         int resId = 0;
         switch ((int) (tick % 4)) {
             case 1:
@@ -362,7 +362,7 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
         return resId;
     }
 
-    private void setRippleImage(Integer resource) {
+    void setRippleImage(Integer resource) {
         // Ticks can still arrive after the views were unbound.
         if (rippleImageView != null) {
             rippleImageView.setImageResource((int) resource);
@@ -429,7 +429,7 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
         mainHandler.post(() -> sendCallResult(isCalling, rejected));
     }
 
-    private void sendCallResult(boolean isCalling, boolean rejected) {
+    void sendCallResult(boolean isCalling, boolean rejected) {
         CallNotifier.notifyCallResult(this, peer, isCalling, rejected);
     }
 
@@ -439,7 +439,7 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
         mainHandler.post(() -> sendDurationResult(isCalling));
     }
 
-    private void sendDurationResult(boolean isCalling) {
+    void sendDurationResult(boolean isCalling) {
         // Duration in milliseconds since the timer base, e.g. base 10 000 and now 75 000 give 65
         // 000. For a resumed call this includes the time before the resume.
         CallNotifier.notifyCallEnded(this, peer, isCalling, (SystemClock.elapsedRealtime() - callTimer.getBase()));
@@ -455,7 +455,7 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
         CallNotifier.notifyNoAnswer(this, peer);
     }
 
-    private void showToast(String text) {
+    void showToast(String text) {
         CallNotifier.showMessage(this, text);
     }
 

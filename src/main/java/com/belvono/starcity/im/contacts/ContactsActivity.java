@@ -15,6 +15,6 @@ public class ContactsActivity extends MyBaseActivity {
         // The constructor registers itself with the fragment, so it must run before the fragment's
         // view is created.
         new ContactsPresenterImpl(fragment);
-        this.getSupportFragmentManager().a().b(R.id.content, fragment).h();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
     }
 }

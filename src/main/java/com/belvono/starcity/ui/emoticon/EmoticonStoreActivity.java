@@ -84,7 +84,7 @@ public class EmoticonStoreActivity extends MyBaseActivity implements EmoticonMan
         searchView.setOnClickListener(this::onSearchClick);
         headerAdapter.addHeaderView(searchView);
 
-        mEmoticonList.setAdapter(adapter);
+        mEmoticonList.setAdapter(headerAdapter);
 
         // 加载第一页
         presenter.loadFirstPage();

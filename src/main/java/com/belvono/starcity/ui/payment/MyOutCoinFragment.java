@@ -149,9 +149,9 @@ public class MyOutCoinFragment extends ProgressDialogFragment implements UserAct
         dialogShown = true;
 
         getChildFragmentManager()
-                .a()
-                .a(new TopUpWechatDialog(), null)
-                .i();
+                .beginTransaction()
+                .add(new TopUpWechatDialog(), null)
+                .commitAllowingStateLoss();
     }
 
     @Subscribe

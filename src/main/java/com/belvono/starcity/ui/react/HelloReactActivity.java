@@ -30,8 +30,8 @@ public class HelloReactActivity extends MyBaseActivity implements DefaultHardwar
 
     getSupportFragmentManager()
         .beginTransaction()
-        .a(R.id.rootContainer, new TabPlanetFragment())
-        .h();
+        .add(R.id.rootContainer, new TabPlanetFragment())
+        .commit();
   }
 
   @Override

@@ -94,10 +94,10 @@ public class DialogHelper {
         }
 
         new android.support.v7.app.AlertDialog.Builder(activity)
-                .b("缺少" + permText + "权限，去设置开启权限？")
-                .a("好", OpenSettingsClickListener.create(activity))
-                .b("取消", PermissionCancelListener.getInstance())
-                .c();
+                .setMessage("缺少" + permText + "权限，去设置开启权限？")
+                .setPositiveButton("好", OpenSettingsClickListener.create(activity))
+                .setNegativeButton("取消", PermissionCancelListener.getInstance())
+                .show();
     }
 
     /**
@@ -132,10 +132,10 @@ public class DialogHelper {
         }
 
         new android.support.v7.app.AlertDialog.Builder(activity)
-                .b("确定要放弃编辑吗?")
-                .a("好", FinishActivityClickListener.create(activity))
-                .b("取消", DiscardCancelListener.getInstance())
-                .c();
+                .setMessage("确定要放弃编辑吗?")
+                .setPositiveButton("好", FinishActivityClickListener.create(activity))
+                .setNegativeButton("取消", DiscardCancelListener.getInstance())
+                .show();
     }
 
     /**
@@ -163,10 +163,10 @@ public class DialogHelper {
         }
 
         new android.support.v7.app.AlertDialog.Builder(context)
-                .b("链接存在风险，请复制到外部浏览")
-                .a("复制", CopyLinkClickListener.create(context, link))
-                .b("取消", CopyCancelListener.getInstance())
-                .c();
+                .setMessage("链接存在风险，请复制到外部浏览")
+                .setPositiveButton("复制", CopyLinkClickListener.create(context, link))
+                .setNegativeButton("取消", CopyCancelListener.getInstance())
+                .show();
     }
 
     /**
@@ -191,10 +191,10 @@ public class DialogHelper {
         }
 
         new android.support.v7.app.AlertDialog.Builder(context)
-                .b("提取现金需要进行实名认证，是否现在提交认证")
-                .a("去认证", VerifyClickListener.create(context))
-                .b("稍后", LaterClickListener.getInstance())
-                .c();
+                .setMessage("提取现金需要进行实名认证，是否现在提交认证")
+                .setPositiveButton("去认证", VerifyClickListener.create(context))
+                .setNegativeButton("稍后", LaterClickListener.getInstance())
+                .show();
     }
 
     /**
@@ -217,10 +217,10 @@ public class DialogHelper {
         }
 
         new android.support.v7.app.AlertDialog.Builder(activity)
-                .a(title)
-                .b(msg)
-                .a("确定", DismissClickListener.getInstance())
-                .c();
+                .setTitle(title)
+                .setMessage(msg)
+                .setPositiveButton("确定", DismissClickListener.getInstance())
+                .show();
     }
 
     /**

@@ -149,7 +149,7 @@ public class LiveFragment extends ProgressDialogFragment implements MicSeatCallb
     @Override
     public void showQuestionDialog() {
         Fragment questionFragment = new LiveQuestionFragment();
-        getChildFragmentManager().a().a(questionFragment, null).k();
+        getChildFragmentManager().beginTransaction().add(questionFragment, null).commitNowAllowingStateLoss();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class LiveFragment extends ProgressDialogFragment implements MicSeatCallb
         bundle.putInt("extra_live_id", liveId);
         bundle.putInt("extra_live_user_id", userId);
         userInfoFragment.setArguments(bundle);
-        getChildFragmentManager().a().b(R.id.user_content, userInfoFragment).k();
+        getChildFragmentManager().beginTransaction().replace(R.id.user_content, userInfoFragment).commitNowAllowingStateLoss();
     }
 
     @Override
@@ -170,9 +170,9 @@ public class LiveFragment extends ProgressDialogFragment implements MicSeatCallb
         // among the child fragments.
         try {
             if (userInfoFragment != null) {
-                List<Fragment> fragments = getChildFragmentManager().g();
+                List<Fragment> fragments = getChildFragmentManager().getFragments();
                 if (fragments != null && fragments.contains(userInfoFragment)) {
-                    getChildFragmentManager().a().a(userInfoFragment).k();
+                    getChildFragmentManager().beginTransaction().remove(userInfoFragment).commitNowAllowingStateLoss();
                     userInfoFragment = null;
                 }
 

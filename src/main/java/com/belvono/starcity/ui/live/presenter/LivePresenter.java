@@ -346,7 +346,7 @@ public class LivePresenter
     //region mic
     @Override
     public void joinMic(final int userId) {
-        ApiClient.getService().joinMicrophone(new LiveMicRequest(this.streamingId, userId))
+        ApiClient.getService().joinMicrophone(new LiveMicRequest(this.streamingId, ActorSDKMessenger.myUid()))
                 .compose(RxSchedulers.<PlanetLiveResponse>ioMainTransformer())
                 .subscribe(response -> onJoinMicResponse(userId, response),
                         new SafeErrorAction(throwable -> onJoinMicError(throwable)));

@@ -58,7 +58,7 @@ public class LiveStatePlanetListPresenter implements PlanetListContract.PlanetLi
                                 // entries. Example: diffCount 3 with 10 planets gives 11 items,
                                 // with the marker at index 3. A count of zero, or one not below
                                 // the size, adds no marker.
-                                if (diffCount > 0 && diffCount < planets.size()) {
+                                if (diffCount > 0 && planets != null && diffCount < planets.size()) {
                                     // This insert changes the response list in place, so
                                     // getPlanets must return a modifiable list.
                                     planets.add(diffCount, new Planet());

@@ -69,7 +69,7 @@ public class InstanceMessageView extends RecyclerView implements RecyclerItemCli
    }
 
    private void scrollToItem(int position) {
-      this.layoutManager.b(position, 0);
+      this.layoutManager.scrollToPositionWithOffset(position, 0);
    }
 
    /**
@@ -130,7 +130,7 @@ public class InstanceMessageView extends RecyclerView implements RecyclerItemCli
       // An empty list counts as at the bottom, so the first messages trigger a scroll.
       if(lastIndex < 0) {
          atBottom = true;
-      } else if(this.layoutManager.p() >= lastIndex) {
+      } else if(this.layoutManager.findLastVisibleItemPosition() >= lastIndex) {
          atBottom = true;
       } else {
          atBottom = false;

@@ -837,6 +837,19 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
         finishLive();
     }
 
+    /**
+     * Tears down a room that is no longer shown anywhere: it is left (or closed by the host), the
+     * channel and playback stop, and the presenter lets go of the IM models.
+     */
+    public void release() {
+        setLiveClosed();
+        if (livePresenter != null) {
+            livePresenter.closeOrLeave(false);
+            livePresenter.stopStreaming();
+            livePresenter.detachView();
+        }
+    }
+
     public void finishLive() {
         Activity activity = getActivity();
         if (activity != null) {

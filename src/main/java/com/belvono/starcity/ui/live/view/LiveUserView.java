@@ -149,8 +149,8 @@ public class LiveUserView extends FrameLayout implements RecyclerItemClickListen
      */
     public UserLiveItemView findItemView(int audienceId) {
         if (layoutManager != null && adapter != null) {
-            int startPosition = layoutManager.o();
-            int endPosition = layoutManager.q();
+            int startPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int endPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
             if (startPosition == -1 || endPosition == -1) {
                 return null;

@@ -100,7 +100,7 @@ public class SuggestUserView extends RelativeLayout implements UserActionListene
                 FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
                 fragmentManager.beginTransaction()
                         .add(dialogFragment, null)
-                        .k();
+                        .commitNowAllowingStateLoss();
             }
         }
     }

@@ -107,7 +107,7 @@ public class NativeEventModule extends ReactContextBaseJavaModule {
             FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
             fragmentManager.beginTransaction()
                     .add(VoteResultDialogFragment.newInstance(jsonStr), null)
-                    .i();
+                    .commitAllowingStateLoss();
         }
     }
 

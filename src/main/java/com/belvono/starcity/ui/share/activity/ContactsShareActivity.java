@@ -191,9 +191,9 @@ public class ContactsShareActivity extends MyBaseActivity
             finish();
         });
         getSupportFragmentManager()
-                .a()
-                .a(dialogFragment, null)
-                .i();
+                .beginTransaction()
+                .add(dialogFragment, null)
+                .commitAllowingStateLoss();
     }
 
     @Override

@@ -387,7 +387,7 @@ public class MyShareStarCityActivity extends MyBaseActivity implements ShareSele
     void showShareDialog() {
         ShareDialogFragment fragment = new ShareDialogFragment();
         fragment.setOnDismissUpdateListener(MyShareStarCityActivity.this::finish);
-        getSupportFragmentManager().a().a(fragment, null).i();
+        getSupportFragmentManager().beginTransaction().add(fragment, null).commitAllowingStateLoss();
     }
 
     public void showShareDialogWithPermission() {

@@ -72,7 +72,7 @@ public class TabExploreFragment extends MyBaseTabFragment {
         mTabs.setTextColorStateListResource(R.drawable.selector_explore_tabs);
 
         // Page changes are tracked only for MOMENT_TAB; other positions send nothing.
-        mPager.a(new ViewPager.e() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

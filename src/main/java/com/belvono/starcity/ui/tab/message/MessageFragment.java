@@ -184,7 +184,7 @@ public class MessageFragment extends BaseFragment {
                     initialized = true;
                     getChildFragmentManager().beginTransaction()
                             .add(R.id.content, new DialogMenuHandler())
-                            .i();
+                            .commitAllowingStateLoss();
                 }
             }
         }

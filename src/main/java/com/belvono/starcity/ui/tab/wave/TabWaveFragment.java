@@ -476,10 +476,10 @@ public class TabWaveFragment extends MyBaseTabFragment
 
     private void scrollToTop() {
         if (recyclerView == null || layoutManager == null) return;
-        // Does nothing unless layoutManager.n() exceeds 5. Below 25 it scrolls smoothly, otherwise
+        // Does nothing unless layoutManager.findFirstVisibleItemPosition() exceeds 5. Below 25 it scrolls smoothly, otherwise
         // it jumps.
-        if (layoutManager.n() > 5) {
-            if (layoutManager.n() < 25) {
+        if (layoutManager.findFirstVisibleItemPosition() > 5) {
+            if (layoutManager.findFirstVisibleItemPosition() < 25) {
                 recyclerView.smoothScrollToPosition(0);
             } else {
                 recyclerView.scrollToPosition(0);

@@ -134,7 +134,9 @@ public class WaveTopicSelectActivity extends MyBaseActivity {
             ToastUtils.showToastAsync(this, "输入或选择一个话题吧~");
             return;
         }
-        Intent intent = ActivityRouter.getEmitWaveIntent(this, null, topic);
+        // An emit screen already open takes the topic in onNewIntent and keeps its draft.
+        Intent intent = ActivityRouter.getEmitWaveIntent(this, null, topic)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }

@@ -259,7 +259,7 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
       return;
     }
     if (inResidentBlackList) {
-      getSupportFragmentManager().a().a(new BlackListTipDialogFragment(), null).i();
+      getSupportFragmentManager().beginTransaction().add(new BlackListTipDialogFragment(), null).commitAllowingStateLoss();
       return;
     }
 
@@ -381,7 +381,7 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
     // dialogShowing stops repeated taps from stacking dialogs. It is cleared in onDismiss.
     if (!dialogShowing) {
       dialogShowing = true;
-      getSupportFragmentManager().a().a(DirectlyChatDialogFragment.newInstance(user), null).i();
+      getSupportFragmentManager().beginTransaction().add(DirectlyChatDialogFragment.newInstance(user), null).commitAllowingStateLoss();
     }
   }
 
@@ -501,7 +501,7 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
 
     StatisticsHelper.trackEvent((Context) this, "counter_like_person");
 
-    getSupportFragmentManager().a().a(UserLikeDialogFragment.newInstance(user), null).i();
+    getSupportFragmentManager().beginTransaction().add(UserLikeDialogFragment.newInstance(user), null).commitAllowingStateLoss();
   }
 
   @Override

@@ -289,9 +289,9 @@ public class TemplateWebActivity extends MyBaseWebActivity
         // Empty data shows no dialog.
         if (!TextUtils.isEmpty(data)) {
             VoteDialogFragment fragment = VoteDialogFragment.newInstance(data);
-            getSupportFragmentManager().a()
-                    .a(fragment, "vote")
-                    .k();
+            getSupportFragmentManager().beginTransaction()
+                    .add(fragment, "vote")
+                    .commitNowAllowingStateLoss();
         }
     }
 

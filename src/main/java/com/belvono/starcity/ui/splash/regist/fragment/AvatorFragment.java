@@ -238,8 +238,8 @@ public class AvatorFragment extends ProgressDialogFragment {
         activity.jump("basic_info", this);
 
         BasicInfoDialogFragment tipsDialog = BasicInfoDialogFragment.newInstance();
-        FragmentTransaction fm = activity.getSupportFragmentManager().a();
+        FragmentTransaction fm = activity.getSupportFragmentManager().beginTransaction();
         fm.add(tipsDialog, "basic_info_dialog");
-        fm.i();
+        fm.commitAllowingStateLoss();
     }
 }

@@ -167,10 +167,10 @@ public class VerifyCodeFragment extends ProgressDialogFragment {
         // Without a stored country code and phone number the code can't be checked; confirming the
         // dialog navigates back.
         if (TextUtils.isEmpty(countryCode) || TextUtils.isEmpty(phoneNumber)) {
-            new AlertDialog.Builder(registActivity).a("手机号获取失败")
-                    .b("请重新输入手机号")
-                    .a("确定", (d,w) -> this.onDialogConfirmed(d,w))
-                    .c();
+            new AlertDialog.Builder(registActivity).setTitle("手机号获取失败")
+                    .setMessage("请重新输入手机号")
+                    .setPositiveButton("确定", (d,w) -> this.onDialogConfirmed(d,w))
+                    .show();
             return;
         }
         // Set only after all checks pass, so an early return never leaves the flag stuck on.

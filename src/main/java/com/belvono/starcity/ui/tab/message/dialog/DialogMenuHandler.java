@@ -89,7 +89,7 @@ public class DialogMenuHandler extends DialogListFragment implements ChatCodes {
             };
             new AlertDialog.Builder(getActivity())
                     .setItems(items, (dialog1, which) -> handleGroupMenu(peer, group, dialog, dialog1, which))
-                    .c();
+                    .show();
             return true;
         }
         return false;
@@ -145,13 +145,13 @@ public class DialogMenuHandler extends DialogListFragment implements ChatCodes {
                     ? takeMsg
                     : deleteMsg), dialog.getDialogTitle());
             new AlertDialog.Builder(getActivity())
-                    .b(msg)
-                    .b(R.string.dialog_cancel, null)
-                    .a(group.getIsCanLeave().get()
+                    .setMessage(msg)
+                    .setNegativeButton(R.string.dialog_cancel, null)
+                    .setPositiveButton(group.getIsCanLeave().get()
                                     ? R.string.alert_leave_group_yes
                                     : R.string.alert_delete_group_yes,
                             (dialogInterface, i) -> handleLeaveOrDeleteMenu(group, peer, dialogInterface, i))
-                    .c();
+                    .show();
         }
     }
 

@@ -219,7 +219,7 @@ public class DirectlyChatDialogFragment extends BaseDialogFragment {
         } else if (errorCode == 2) {
             // The tip is added as a child dialog, and this dialog is not dismissed on this path.
             BlackListTipDialogFragment dialog = new BlackListTipDialogFragment();
-            getChildFragmentManager().a().a(dialog, null).i();
+            getChildFragmentManager().beginTransaction().add(dialog, null).commitAllowingStateLoss();
         } else if (errorCode == 3) {
             DialogHelper.showRechargeDialog(getContext());
         } else {

@@ -42,9 +42,9 @@ public class MatchSearchActivity extends MyBaseActivity implements View.OnClickL
         // arguments when the fragment starts.
         bundle.putBoolean("isActive", true);
         matchingFragment.setArguments(bundle);
-        getSupportFragmentManager().a()
-                .b(R.id.content, matchingFragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, matchingFragment)
+                .commitAllowingStateLoss();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.belvono.starcity.ui.tab.wave.holder.WaveVoteHolder;
 
 import im.actor.sdk.util.Screen;
 
-public class WaveDetailAdapter extends BaseListAdapter<Entity, RecyclerView.v> {
+public class WaveDetailAdapter extends BaseListAdapter<Entity, RecyclerView.ViewHolder> {
     private boolean ownWave;
 
     /**
@@ -27,9 +27,9 @@ public class WaveDetailAdapter extends BaseListAdapter<Entity, RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        RecyclerView.v holder;
+        RecyclerView.ViewHolder holder;
         // Types must match getViewType. 63 and 62 both build WaveDetailHolder and differ only in
         // the argument passed to create.
         if (viewType == 63) {
@@ -51,7 +51,7 @@ public class WaveDetailAdapter extends BaseListAdapter<Entity, RecyclerView.v> {
             // Only vertical padding is set; the tip spans the full width and centres its text.
             int vPadding = Screen.dp(5);
             tvTip.setPadding(0, vPadding, 0, vPadding);
-            holder = new RecyclerView.v(tvTip) {
+            holder = new RecyclerView.ViewHolder(tvTip) {
             };
         } else {
             // not support
@@ -62,7 +62,7 @@ public class WaveDetailAdapter extends BaseListAdapter<Entity, RecyclerView.v> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Entity item = getItem(position);
 
         if (holder instanceof WaveDetailHolder) {

@@ -13,9 +13,9 @@ import com.belvono.starcity.ui.tab.wave.holder.WaveItemHolder;
 import com.belvono.starcity.ui.tab.wave.holder.WaveTransitHolder;
 import com.belvono.starcity.ui.tab.wave.holder.WaveVoteHolder;
 
-public class WaveFeedAdapter extends BaseListAdapter<Entity, RecyclerView.v> {
+public class WaveFeedAdapter extends BaseListAdapter<Entity, RecyclerView.ViewHolder> {
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         // Each type here must match a value returned by getViewType. 66 gets a bare empty view,
         // and anything unmatched, including 11, gets the not-supported holder.
@@ -28,7 +28,7 @@ public class WaveFeedAdapter extends BaseListAdapter<Entity, RecyclerView.v> {
         } else if (viewType == 67) {
             return NoNewWaveHolder.create(context);
         } else if (viewType == 66) {
-            return new RecyclerView.v(new View(context)) {
+            return new RecyclerView.ViewHolder(new View(context)) {
             };
         } else {
             // not support
@@ -37,7 +37,7 @@ public class WaveFeedAdapter extends BaseListAdapter<Entity, RecyclerView.v> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Entity entity = getItem(position);
 
         // Holders for types 66 and 67 and the not-supported holder are not bound here.

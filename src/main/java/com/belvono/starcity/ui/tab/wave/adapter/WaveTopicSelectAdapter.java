@@ -13,14 +13,14 @@ import com.belvono.starcity.ui.common.BaseListAdapter;
 
 import im.actor.sdk.util.Screen;
 
-public class WaveTopicSelectAdapter extends BaseListAdapter<Entity, RecyclerView.v> {
+public class WaveTopicSelectAdapter extends BaseListAdapter<Entity, RecyclerView.ViewHolder> {
     /**
      * -1 means nothing is selected, and every topic is then drawn with the normal background.
      */
     private int selectedPosition = -1;
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         TextView textView = new TextView(context);
         textView.setBackgroundResource(R.drawable.shape_background_corners_yellow_5);
@@ -30,12 +30,12 @@ public class WaveTopicSelectAdapter extends BaseListAdapter<Entity, RecyclerView
         textView.setPadding(hPadding, vPadding, hPadding, vPadding);
         textView.setTextColor(context.getResources().getColor(R.color.default_black));
         textView.setTextSize(16);
-        return new RecyclerView.v(textView) {
+        return new RecyclerView.ViewHolder(textView) {
         };
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Entity entity = getItem(position);
         // Non-topic rows and topics without info or a name return early, so their view stays as
         // created or as last bound.

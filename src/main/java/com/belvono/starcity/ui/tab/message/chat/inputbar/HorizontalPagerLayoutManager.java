@@ -50,7 +50,7 @@ public class HorizontalPagerLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
 
-        if (state.c()) {
+        if (state.isPreLayout()) {
             return;
         }
 
@@ -139,7 +139,7 @@ public class HorizontalPagerLayoutManager extends RecyclerView.LayoutManager {
      * Lays out the children whose stored rects intersect the currently visible area.
      */
     private void layoutVisibleChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (state.c()) {
+        if (state.isPreLayout()) {
             return;
         }
         //Clean up child views that are no longer visible

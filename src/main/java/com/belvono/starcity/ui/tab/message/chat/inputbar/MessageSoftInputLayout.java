@@ -198,7 +198,7 @@ public class MessageSoftInputLayout extends BaseSoftInputLayout {
         bindKeyboardButton(recordButton, 17, audioKeyboard);
     }
 
-    private void sendAudio(long duration, String path) {
+    void sendAudio(long duration, String path) {
         if (callback != null) {
             // The duration is narrowed from long to int for the callback.
             callback.onAudioSent((int) duration, path);

@@ -235,7 +235,7 @@ public class NoticeContentHolder extends BaseViewHolder<Notice> implements LikeC
         }
     }
 
-    private static void openProfile(final int userId, View view) {
+    static void openProfile(final int userId, View view) {
         Context context = view.getContext();
         Intent intent = ActivityRouter.getUserProfileIntent(context, userId);
         if (intent != null)
@@ -333,7 +333,7 @@ public class NoticeContentHolder extends BaseViewHolder<Notice> implements LikeC
         }
     }
 
-    private void onReplyClick(Notice notice, Reply reply, View v) {
+    void onReplyClick(Notice notice, Reply reply, View v) {
         // The mark-read request is asynchronous, and the detail screen opens without waiting for
         // it.
         markNoticeRead(notice.getId());
@@ -351,7 +351,7 @@ public class NoticeContentHolder extends BaseViewHolder<Notice> implements LikeC
         }
     }
 
-    private void onCommentDetailClick(Notice notice, Comment comment, View v) {
+    void onCommentDetailClick(Notice notice, Comment comment, View v) {
         markNoticeRead(notice.getId());
         CommentDetailActivity.launchCommentDetailActivityWithId(v.getContext(), comment.Id);
     }
@@ -366,7 +366,7 @@ public class NoticeContentHolder extends BaseViewHolder<Notice> implements LikeC
         }
     }
 
-    private void onMomentClick(Notice notice, Moment moment, View v) {
+    void onMomentClick(Notice notice, Moment moment, View v) {
         markNoticeRead(notice.getId());
         MomentDetailActivity.launchMomentDetailActivityWithId(v.getContext(), moment.Id);
     }
@@ -386,7 +386,7 @@ public class NoticeContentHolder extends BaseViewHolder<Notice> implements LikeC
                 .subscribe(this::onMarkReadSuccess, new SafeErrorAction(this::onMarkReadError));
     }
 
-    private void onMarkReadSuccess(ServerResponse response) {
+    void onMarkReadSuccess(ServerResponse response) {
         // ErrorCode 0 is the only value treated as success. Anything else shows the retry toast.
         if (response.ErrorCode == 0) {
             if (noticeNew != null)
@@ -397,7 +397,7 @@ public class NoticeContentHolder extends BaseViewHolder<Notice> implements LikeC
         }
     }
 
-    private void onMarkReadError(Throwable throwable) {
+    void onMarkReadError(Throwable throwable) {
         throwable.printStackTrace();
         if (itemView != null && itemView.getContext() != null)
             ToastUtils.showToastAsync(itemView.getContext(), "网络异常，请重试！");

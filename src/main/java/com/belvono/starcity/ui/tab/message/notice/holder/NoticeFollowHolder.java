@@ -198,7 +198,7 @@ public class NoticeFollowHolder extends BaseViewHolder<Notice> {
             context.startActivity(intent);
     }
 
-    private void followUser(int uid, final View view) {
+    void followUser(int uid, final View view) {
         // The "follow" action is sent; the response is handled on the same view.
         ApiClient.getService().followOrNotUser("follow", new UserRelationRequest(uid))
                 .compose(RxSchedulers.<FollowOrNotResponse>ioMainTransformer())
@@ -245,7 +245,7 @@ public class NoticeFollowHolder extends BaseViewHolder<Notice> {
         }
     }
 
-    private static void onFollowError(View view, Throwable throwable) {
+    static void onFollowError(View view, Throwable throwable) {
         throwable.printStackTrace();
         ErrorToasts.showNetworkError(view.getContext());
     }

@@ -1,0 +1,41 @@
+// Part of the stand-in for the IM SDK: a chat row that binds one message into its container view.
+package im.actor.sdk.controllers.conversation.messages.content;
+
+import android.view.View;
+
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
+import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
+import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData;
+
+public abstract class MessageHolder extends AbsMessageViewHolder {
+    protected final MessagesAdapter adapter;
+    protected final View container;
+    protected final boolean isFullSize;
+    protected Message currentMessage;
+
+    public MessageHolder(MessagesAdapter adapter, View itemView, boolean isFullSize) {
+        super(itemView);
+        this.adapter = adapter;
+        this.container = itemView;
+        this.isFullSize = isFullSize;
+    }
+
+    public MessagesAdapter getAdapter() { return adapter; }
+
+    public Peer getPeer() { return adapter.getPeer(); }
+
+    @Override
+    public final void bindData(Message message, Message prev, Message next, long readDate, long receiveDate,
+                               PreprocessedData preprocessedData) {
+        boolean isUpdated = currentMessage == null || currentMessage.getRid() != message.getRid();
+        currentMessage = message;
+        bindData(message, readDate, receiveDate, isUpdated, preprocessedData);
+    }
+
+    protected abstract void bindData(Message message, long readDate, long receiveDate, boolean isUpdated,
+                                     PreprocessedData preprocessedData);
+
+    @Override
+    public void unbind() { currentMessage = null; }
+}
