@@ -71,6 +71,9 @@ public class Messenger implements ImServer.Client {
     private final HashMap<Integer, GroupVM> groups = new HashMap<>();
     private final HashMap<Integer, BooleanValueModel> typing = new HashMap<>();
     private final HashMap<Integer, BooleanValueModel> groupTyping = new HashMap<>();
+    private static final long TYPING_TIMEOUT = 5000;
+    private static final java.util.Timer TYPING_TIMER = new java.util.Timer("typing", true);
+    private final java.util.concurrent.ConcurrentHashMap<Integer, Long> typingSince = new java.util.concurrent.ConcurrentHashMap<>();
     private final Random random = new Random();
     private final GiftUpdateProcessor giftUpdateProcessor;
     private final ActorRef liveSignalActor;
@@ -374,6 +377,26 @@ public class Messenger implements ImServer.Client {
         liveUpdateActor.send(new LiveStreamUpdateActor.LiveStreamUpdate(new LiveStream(streamingId, now, members.size(),
                 new ArrayList<>(), box, speakers, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), ripples,
                 new ArrayList<>(), new ArrayList<>(), null)));
+    }
+
+    /** The user types in a chat: the other side sees it for a few seconds. */
+    public void onTyping(Peer peer) {
+        if (myUid != 0) ImServer.get().typing(myUid, peer);
+    }
+
+    @Override
+    public void onTyping(Peer peer, final int uid) {
+        final BooleanValueModel model = getTyping(uid);
+        final long at = System.currentTimeMillis();
+        typingSince.put(uid, at);
+        model.change(true);
+        TYPING_TIMER.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                // A later typing event keeps the model on.
+                if (typingSince.get(uid) == at) model.change(false);
+            }
+        }, TYPING_TIMEOUT);
     }
 
     public void subscribeToUserLevelUp(LevelUpCallback callback) { levelUpCallback = callback; }

@@ -52,6 +52,9 @@ public class ImServer {
 
         /** State of a live room the client is in: members, speakers and the last talker. */
         void onRoomState(int streamingId, List<ApiStreamingAudience> members, List<ApiStreamingAudience> orators, int talkingUid);
+
+        /** The user uid is typing in the conversation peer (as the receiver sees it). */
+        void onTyping(Peer peer, int uid);
     }
 
     private static final ImServer INSTANCE = new ImServer();
@@ -110,6 +113,16 @@ public class ImServer {
             if (c != null) c.onMessage(Peer.user(fromUid), fromUid, rid, date, message);
         }
         return date;
+    }
+
+    /** Tells the other side of a private chat that fromUid types. */
+    public void typing(int fromUid, Peer peer) {
+        if (peer.getPeerType() != PeerType.PRIVATE || peer.getPeerId() == fromUid) return;
+        Client c;
+        synchronized (this) {
+            c = clients.get(peer.getPeerId());
+        }
+        if (c != null) c.onTyping(Peer.user(fromUid), fromUid);
     }
 
     @SuppressWarnings("unchecked")

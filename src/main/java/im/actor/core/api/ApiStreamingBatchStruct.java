@@ -30,7 +30,7 @@ public class ApiStreamingBatchStruct extends BserObject {
     private ApiStreamingRipplesWithTs ripplesWithTs;
 
     /**
-     * Arguments marked b_2 may be passed as null. serialize does not write null members.
+     * Arguments marked @Nullable may be passed as null. serialize does not write null members.
      */
     public ApiStreamingBatchStruct(int streamingId, long seq, @Nullable Integer listenerShips, @Nullable ApiAudienceComments comments, @Nullable ApiStreamingAudiences boxAudiences, @Nullable ApiStreamingAudiences orators, @Nullable ApiStreamingSystemInfoList systemInfo, @Nullable ApiGiftHitsList giftsList, @Nullable ApiAudienceEntrances entrances, @Nullable ApiStreamingAudiences followers, @Nullable ApiStreamingPayloads payloads, @Nullable ApiStreamingRipples ripples, @Nullable Long soutcoin, @Nullable ApiStreamingRipplesWithTs ripplesWithTs) {
         this.streamingId = streamingId;

@@ -54,7 +54,7 @@ public class AnswerActivity extends PhoneActivity {
             case R.id.btn_answer :
                 // The generated dispatcher runs onAcceptCall only once RECORD_AUDIO is granted;
                 // hang-up needs no permission.
-                AnswerActivityPermissionsDispatcher.onAcceptCallWithCheck(this);
+                AnswerPermissionHelper.requestAnswerPermission(this);
                 break;
 
             case R.id.btn_hangup :
@@ -96,8 +96,8 @@ public class AnswerActivity extends PhoneActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results must reach the dispatcher, or an answer waiting on the grant never runs.
-        AnswerActivityPermissionsDispatcher.onRequestPermissionsResult(
+        // Results must reach the permission helper, or an answer waiting on the grant never runs.
+        AnswerPermissionHelper.onAnswerPermissionResult(
                 this,
                 requestCode,
                 grantResults);

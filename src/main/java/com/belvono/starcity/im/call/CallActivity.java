@@ -32,7 +32,7 @@ public class CallActivity extends PhoneActivity {
         mediaLayout.setVisibility(View.GONE);
 
         // The generated dispatcher calls onStartCall only after RECORD_AUDIO is granted.
-        CallActivityPermissionsDispatcher.onStartCallWithCheck(this);
+        CallPermissionHelper.requestStartCallPermission(this);
     }
 
     @NeedsPermission(Manifest.permission.RECORD_AUDIO)
@@ -83,7 +83,7 @@ public class CallActivity extends PhoneActivity {
                 break;
 
             case R.id.btn_hangup :
-                CallActivityPermissionsDispatcher.onEndCallWithCheck(this);
+                CallPermissionHelper.requestEndCallPermission(this);
                 break;
 
             default :
@@ -100,7 +100,7 @@ public class CallActivity extends PhoneActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result lets a start or hang-up waiting on the grant run.
-        CallActivityPermissionsDispatcher.onRequestPermissionsResult(
+        CallPermissionHelper.onCallPermissionResult(
                 this,
                 requestCode,
                 grantResults);

@@ -39,8 +39,8 @@ public class ContactsFragment extends ProgressDialogFragment implements Contacts
     ContactClickListener clickListener = ContactClickBridge.create(ContactsFragment.this);
 
     @Override
-    public void setPresenter(Object o) {
-        bindPresenter((ContactsContract.ContactsPresenter) o);
+    public void setPresenter(ContactsContract.ContactsPresenter o) {
+        bindPresenter(o);
     }
 
     public void bindPresenter(ContactsContract.ContactsPresenter contactsPresenter) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.belvono.starcity.ui.view.RecyclerItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /* package */ final class CollectedEmoticonClickListener implements RecyclerItemClickListener.ItemClickListener {
   private final CollectedEmoticonActivity activity;
@@ -14,7 +13,6 @@ import java.lang.invoke.LambdaForm$Hidden;
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onItemClick(View view, int i) {
     activity.onEmoticonItemClick(view, i);
   }

@@ -1,6 +1,5 @@
 package com.belvono.starcity.ui.emoticon;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -12,7 +11,6 @@ import rx.functions.Action1;
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object throwable) {
     // Hands the stream's error to the activity; a non-Throwable argument would fail the cast.
     activity.handleError((Throwable) throwable);

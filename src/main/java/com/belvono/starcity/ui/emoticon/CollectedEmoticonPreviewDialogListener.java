@@ -2,7 +2,6 @@ package com.belvono.starcity.ui.emoticon;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /* package */ final class CollectedEmoticonPreviewDialogListener implements DialogInterface.OnClickListener {
   private final CollectedEmoticonPreviewActivity activity;
@@ -12,7 +11,6 @@ import java.lang.invoke.LambdaForm$Hidden;
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(DialogInterface dialogInterface, int i) {
     activity.onDialogClick(dialogInterface, i);
   }

@@ -2,7 +2,6 @@ package com.belvono.starcity.ui.emoticon;
 
 import com.belvono.starcity.model.response.ServerResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -14,7 +13,6 @@ import rx.functions.Action1;
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object response) {
     // The cast fails if the stream emits anything other than a ServerResponse.
     activity.handleResponse((ServerResponse) response);

@@ -34,7 +34,7 @@ import java.util.Locale;
  * download it. The button state follows EmoticonManager's download callbacks.
  */
 public class EmoticonPackActivity extends MyBaseActivity implements EmoticonManager.DownloadListener,
-        EmoticonPackInfoContract.View2 {
+        EmoticonPackInfoContract.View {
 
     @BindView(R.id.emoticon_pack_bg)
     SimpleDraweeView mEmoticonPackBg;
@@ -132,7 +132,7 @@ public class EmoticonPackActivity extends MyBaseActivity implements EmoticonMana
         // emoticonPack from being null here.
         if (downloadManager != null) {
             ToastUtils.showToastAsync(this, "开始下载" + emoticonPack.Name + "表情包");
-            downloadManager.downloadEmoticonPack(emoticonPack);
+            downloadManager.downloadPack(emoticonPack);
         }
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.belvono.starcity.model.EmoticonPack;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /* package */ final class EmoticonPackClickListener implements View.OnClickListener {
   private final EmoticonActivity activity;
@@ -19,7 +18,6 @@ import java.lang.invoke.LambdaForm$Hidden;
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     activity.onPackClick(pack, view);
   }

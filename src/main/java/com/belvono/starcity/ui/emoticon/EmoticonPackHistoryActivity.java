@@ -24,7 +24,7 @@ import java.util.List;
  * finishes.
  */
 public class EmoticonPackHistoryActivity extends MyBaseActivity implements EmoticonManager.DownloadListener
-        , EmoticonPackListContract.View2 {
+        , EmoticonPackListContract.View {
     @BindView(R.id.emoticon_package_list)
     RecyclerView mEmoticonPackageList;
 

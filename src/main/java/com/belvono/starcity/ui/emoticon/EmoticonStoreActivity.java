@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * download events and pack deletion.
  */
 public class EmoticonStoreActivity extends MyBaseActivity implements EmoticonManager.DownloadListener,
-        EmoticonPackPagingContract.View2 {
+        EmoticonPackPagingContract.View {
 
     @BindView(R.id.emoticon_package_list)
     RecyclerView mEmoticonList;
@@ -90,7 +90,7 @@ public class EmoticonStoreActivity extends MyBaseActivity implements EmoticonMan
         presenter.loadFirstPage();
     }
 
-    private void onSearchClick(View v) {
+    void onSearchClick(View v) {
         ToastUtils.showToastAsync(this, "搜索");
     }
 

@@ -2,7 +2,6 @@ package com.belvono.starcity.ui.emoticon;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /* package */ final class EmoticonStoreClickListener implements View.OnClickListener {
   private final EmoticonStoreActivity activity;
@@ -12,10 +11,9 @@ import java.lang.invoke.LambdaForm$Hidden;
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     // The clicked view is passed along, so one listener can serve several views.
-    activity.onViewClick(view);
+    activity.onSearchClick(view);
   }
 
   public static View.OnClickListener create(EmoticonStoreActivity activity) {

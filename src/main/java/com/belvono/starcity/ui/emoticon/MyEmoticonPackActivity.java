@@ -79,7 +79,7 @@ public class MyEmoticonPackActivity extends MyBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        packs = downloadManager.getUserEmoticonPacks2();
+        packs = downloadManager.getUserEmoticonPacks();
 
         if (packs.isEmpty()) {
             headerView.setText("还没有添加聊天表情");

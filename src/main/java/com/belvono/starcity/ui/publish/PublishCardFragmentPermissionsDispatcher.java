@@ -32,7 +32,7 @@ final class PublishCardFragmentPermissionsDispatcher {
             case REQUEST_GETLOCATIONINFO:
                 // With a target SDK below 23, a grant only counts if a fresh check also passes. A
                 // denial does nothing.
-                if (!(PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_GETLOCATIONINFO))
+                if (!(target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_GETLOCATIONINFO))
                         && PermissionUtils.verifyPermissions(grantResults)) {
                     target.getLocationInfo();
                 }

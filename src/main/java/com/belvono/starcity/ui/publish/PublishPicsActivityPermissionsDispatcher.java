@@ -33,7 +33,7 @@ final class PublishPicsActivityPermissionsDispatcher {
             case REQUEST_GETLOCATIONINFO:
                 // With a target SDK below 23, a grant only counts if a fresh check also passes. A
                 // denial does nothing.
-                if (!(PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETLOCATIONINFO))
+                if (!(target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETLOCATIONINFO))
                         && PermissionUtils.verifyPermissions(grantResults)) {
                     target.getLocationInfo();
                 }

@@ -30,7 +30,7 @@ final class ArticleActivityPermissionsDispatcher {
       case REQUEST_CAPTUREWEBVIEW:
         // For a target SDK below 23 the grant results may not reflect the real state, so the
         // permission is checked directly.
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, 
+        if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, 
             PERMISSION_CAPTUREWEBVIEW)) {
           target.saveCaptureFallback();
           return;

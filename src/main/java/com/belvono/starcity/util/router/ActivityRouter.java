@@ -11,6 +11,7 @@ import com.belvono.starcity.im.call.AnswerActivity;
 import com.belvono.starcity.im.call.CallActivity;
 import com.belvono.starcity.im.contacts.ContactsActivity;
 import com.belvono.starcity.im.gift.activity.RedPackageDetailActivity;
+import com.belvono.starcity.im.gift.activity.CollectRedPackageActivity;
 import com.belvono.starcity.im.gift.activity.RedPackageOpenActivity;
 import com.belvono.starcity.im.gift.activity.ReturnRedPackageActivity;
 import com.belvono.starcity.im.gift.activity.SendRedPackageActivity;
@@ -62,6 +63,7 @@ import com.belvono.starcity.ui.tab.message.search.MatchSearchActivity;
 import com.belvono.starcity.ui.tab.user.activity.PersonalActivity;
 import com.belvono.starcity.ui.tab.user.activity.PersonalFeedActivity;
 import com.belvono.starcity.ui.tab.user.activity.VoteFeedListActivity;
+import com.belvono.starcity.ui.tab.wave.WaveTopicSelectActivity;
 import com.belvono.starcity.ui.tab.wave.WaveDetailActivity;
 import com.belvono.starcity.ui.tab.wave.WaveFilterActivity;
 import com.belvono.starcity.ui.tab.wave.WaveListActivity;
@@ -75,7 +77,6 @@ import com.belvono.starcity.ui.user.ResidentListActivity;
 import com.belvono.starcity.ui.user.profile.UserProfileActivity;
 import com.belvono.starcity.ui.wave.activity.EmitWaveActivity;
 import com.belvono.starcity.ui.wave.activity.EmitWaveSimpleActivity;
-import com.belvono.starcity.ui.wave.activity.WaveTopicActivity;
 import com.belvono.starcity.ui.web.ArticleActivity;
 import com.belvono.starcity.ui.web.ExternalWebActivity;
 import com.belvono.starcity.ui.web.config.UrlConstants;
@@ -518,7 +519,7 @@ public class ActivityRouter implements IntentKeys {
     }
 
     public static Intent getWaveTopicSelectIntent(Context context) {
-        return new Intent(context, WaveTopicActivity.class);
+        return new Intent(context, WaveTopicSelectActivity.class);
     }
 
     public static Intent getEmitWaveIntent(Context context, MomentWave wave, String topic) {
@@ -634,8 +635,8 @@ public class ActivityRouter implements IntentKeys {
     }
 
     public static Intent getCollectRedPackageIntent(Context context, int packageId, int fromUserId, String wish) {
-        Intent intent = new Intent(context, RedPackageOpenActivity.class);
-        intent.putExtra(EXTRA_RED_PACKAGE_NUM, packageId);
+        Intent intent = new Intent(context, CollectRedPackageActivity.class);
+        intent.putExtra(EXTRA_RED_PACKAGE_ID, packageId);
         intent.putExtra(EXTRA_RED_PACKAGE_PEER, fromUserId);
         intent.putExtra(EXTRA_RED_PACKAGE_WISH, wish);
         return intent;

@@ -95,10 +95,10 @@ public class BubbleContainer extends LinearLayout {
         avatarView.setVisibility(GONE);
     }
 
-    /** botPeer, when not 0, is the group whose bot sent the message: its avatar taps open the group's id. */
+    /** The sender's avatar shows beside the bubble; botPeer (the group of a bot sender, else 0) changes nothing here. */
     public void makeInboundBubble(int uid, int botPeer) {
         row.setGravity(Gravity.START);
-        avatarUid = botPeer != 0 ? botPeer : uid;
+        avatarUid = uid;
         UserVM user = ActorSDKMessenger.users() == null ? null : ActorSDKMessenger.users().get(uid);
         String name = user == null ? null : user.getName().get();
         avatarView.setText(name == null || name.isEmpty() ? "?" : name.substring(0, 1));

@@ -52,7 +52,7 @@ final class ImagePickerActivityPermissionsDispatcher {
       case REQUEST_SCANMEDIASTOREIMAGES:
       // For a target SDK below 23, the live permission state is checked again first. If it is
       // still missing, nothing runs.
-      if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SCANMEDIASTOREIMAGES)) {
+      if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SCANMEDIASTOREIMAGES)) {
         return;
       }
       // The action runs only when grantResults reports the permission granted. A denial does
@@ -62,7 +62,7 @@ final class ImagePickerActivityPermissionsDispatcher {
       }
       break;
       case REQUEST_STARTTAKEPICTURE:
-      if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTTAKEPICTURE)) {
+      if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTTAKEPICTURE)) {
         return;
       }
       if (PermissionUtils.verifyPermissions(grantResults)) {

@@ -92,14 +92,14 @@ final class LocationActivityPermissionsDispatcher {
             case REQUEST_REQUESTLOCATION:
                 // For targets below SDK 23 the actual permission state decides. When a permission
                 // is missing, this returns before any pending slot is cleared.
-                if ((PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTLOCATION))) {
+                if ((target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTLOCATION))) {
                     return;
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.requestLocation();
                 }
                 break;
             case REQUEST_REQUESTADDRESSBYLOCATION:
-                if ((PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTADDRESSBYLOCATION))) {
+                if ((target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTADDRESSBYLOCATION))) {
                     return;
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     // Runs the stored call with the point captured when the request was made, not
@@ -111,7 +111,7 @@ final class LocationActivityPermissionsDispatcher {
                 PENDING_REQUESTADDRESSBYLOCATION = null;
                 break;
             case REQUEST_REQUESTPOIINFOBYLOCATION:
-                if ((PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTPOIINFOBYLOCATION))) {
+                if ((target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTPOIINFOBYLOCATION))) {
                     return;
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     if(PENDING_REQUESTPOIINFOBYLOCATION != null) PENDING_REQUESTPOIINFOBYLOCATION.grant();
@@ -119,7 +119,7 @@ final class LocationActivityPermissionsDispatcher {
                 PENDING_REQUESTPOIINFOBYLOCATION = null;
                 break;
             case REQUEST_REQUESTADDRESSANDPOIINFOBYLOCATION:
-                if ((PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTADDRESSANDPOIINFOBYLOCATION))) {
+                if ((target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTADDRESSANDPOIINFOBYLOCATION))) {
                     return;
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     if(PENDING_REQUESTADDRESSANDPOIINFOBYLOCATION != null) PENDING_REQUESTADDRESSANDPOIINFOBYLOCATION.grant();

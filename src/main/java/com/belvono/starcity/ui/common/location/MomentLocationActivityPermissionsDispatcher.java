@@ -69,14 +69,14 @@ final class MomentLocationActivityPermissionsDispatcher {
             case REQUEST_REQUESTLOCATION:
                 // Below SDK 23 the actual permission state decides. A missing permission returns
                 // before the pending slot is cleared.
-                if ((PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTLOCATION))) {
+                if ((target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTLOCATION))) {
                     return;
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.requestLocation();
                 }
                 break;
             case REQUEST_REQUESTPOIINFOBYLOCATION:
-                if ((PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTPOIINFOBYLOCATION))) {
+                if ((target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTPOIINFOBYLOCATION))) {
                     return;
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     if(PENDING_REQUESTPOIINFOBYLOCATION != null) PENDING_REQUESTPOIINFOBYLOCATION.grant();

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.belvono.starcity.model.EmoticonPack;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /* package */ final class MyEmoticonPackItemClickListener implements View.OnClickListener {
   private final MyEmoticonPackAdapter adapter;
@@ -16,7 +15,6 @@ import java.lang.invoke.LambdaForm$Hidden;
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     adapter.startPackActivity(pack, view);
   }

@@ -522,7 +522,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
      * The dialog and the item index are ignored. There is only one item, "copy".
      */
     static void confirmCopy(Activity activity, String content, DialogInterface dialogInterface, int i) {
-        UiTextUtils.copyText(activity,
+        UiTextUtils.copyToClipboard(activity,
                 content,
                 "");
     }
@@ -981,7 +981,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
 
     @Override
     public void showAudience(Audience audience) {
-        audienceAnimView.play(audience);
+        audienceAnimView.onItem(audience);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class LiveStateItemView extends FrameLayout {
                 } else {
                     noticeItems = new String[]{OPEN_REMIND_TEXT};
                 }
-                DialogHelper.showItemsDialog(getContext(), noticeItems, choice -> handleRemindChoice(choice));
+                DialogHelper.showChoiceDialog(getContext(), noticeItems, choice -> handleRemindChoice(choice));
                 break;
             }
         }

@@ -135,6 +135,19 @@ public class UserLiveItemView extends FrameLayout {
         });
     }
 
+    /**
+     * Shows a short ripple: the user was heard speaking just now.
+     */
+    public void refresh() {
+        if (rippleView != null) {
+            rippleView.startRippleAnimation();
+            removeCallbacks(rippleStopTask);
+            postDelayed(rippleStopTask, 2000);
+        }
+    }
+
+    private final Runnable rippleStopTask = this::stopRipple;
+
     public void stopRipple() {
         if (rippleView != null) {
             rippleView.stopRippleAnimation();

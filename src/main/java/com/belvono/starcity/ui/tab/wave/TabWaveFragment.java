@@ -291,7 +291,7 @@ public class TabWaveFragment extends MyBaseTabFragment
             if (size > 0) {
                 Entity entity = waveList.get(size - 1);
                 if (entity == null || !entity.isHasNoFeed()) {
-                    waveAdapter.addData(Entity.waveNoNewFeed());
+                    waveAdapter.addItemToData(waveAdapter.getItemCount(), Entity.waveNoNewFeed());
                 }
             }
         }
@@ -380,7 +380,7 @@ public class TabWaveFragment extends MyBaseTabFragment
      */
     private void showNewFeedTip() {
         if (newFeedShown) {
-            waveAdapter.addData(0, Entity.waveNoNewFeed());
+            waveAdapter.addItemToData(0, Entity.waveNoNewFeed());
         } else {
             try {
                 newFeedShown = true;

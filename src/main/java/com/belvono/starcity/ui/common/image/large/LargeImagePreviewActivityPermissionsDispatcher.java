@@ -42,7 +42,7 @@ final class LargeImagePreviewActivityPermissionsDispatcher {
                 // For targets below SDK 23 the current permission state decides, not the result
                 // array. This early return skips the reset at the end, so the pending request
                 // stays stored.
-                if ((PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SAVEIMAGEPHOTO))) {
+                if ((target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SAVEIMAGEPHOTO))) {
                     target.onPermissionDenied();
                     return;
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {

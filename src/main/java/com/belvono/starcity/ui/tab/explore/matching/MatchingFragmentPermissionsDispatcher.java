@@ -68,7 +68,7 @@ final class MatchingFragmentPermissionsDispatcher {
             case REQUEST_GETLOCATIONANDREQUESTDATA:
                 // When the app targets below API 23, the live permission state is checked first,
                 // and a missing permission counts as denied even if grantResults says otherwise.
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_GETLOCATIONANDREQUESTDATA)) {
+                if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_GETLOCATIONANDREQUESTDATA)) {
                     target.onPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.getLocationAndRequestData();
@@ -77,7 +77,7 @@ final class MatchingFragmentPermissionsDispatcher {
                 }
                 break;
             case REQUEST_APPLYUSERDENSITYANDREQUESTDATA:
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_APPLYUSERDENSITYANDREQUESTDATA)) {
+                if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_APPLYUSERDENSITYANDREQUESTDATA)) {
                     target.onPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.applyUserDensityAndRequestData();
@@ -86,7 +86,7 @@ final class MatchingFragmentPermissionsDispatcher {
                 }
                 break;
             case REQUEST_REQUESTDENSITYBILL:
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_REQUESTDENSITYBILL)) {
+                if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_REQUESTDENSITYBILL)) {
                     target.onPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.requestDensityBill();
@@ -95,7 +95,7 @@ final class MatchingFragmentPermissionsDispatcher {
                 }
                 break;
             case REQUEST_REFRESHMATCHINGDATA:
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_REFRESHMATCHINGDATA)) {
+                if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_REFRESHMATCHINGDATA)) {
                     target.onPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.refreshMatchingData();

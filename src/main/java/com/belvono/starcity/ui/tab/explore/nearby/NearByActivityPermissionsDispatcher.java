@@ -29,7 +29,7 @@ final class NearByActivityPermissionsDispatcher {
             case REQUEST_GETLOCATIONANDREQUESTDATA:
                 // Below target SDK 23 the grant array is not trusted, so the permissions are
                 // checked again directly.
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETLOCATIONANDREQUESTDATA)) {
+                if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETLOCATIONANDREQUESTDATA)) {
                     target.onPermissionDenied();
                     return;
                 }

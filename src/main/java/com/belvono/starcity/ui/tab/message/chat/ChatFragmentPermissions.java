@@ -67,7 +67,7 @@ final class ChatFragmentPermissions {
                 } else {
                     // When the rationale may still be shown, nothing is called, so a plain denial
                     // leaves the fragment without any callback.
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(chatFragment, PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(chatFragment.getActivity(), PERMISSIONS)) {
                         chatFragment.onPermissionsNeverAskAgain();
                     }
                 }

@@ -23,7 +23,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.belvono.starcity.R;
-import com.belvono.starcity.util.AppInstallUtils;
+import com.belvono.starcity.util.PackageUtil;
 import com.belvono.starcity.util.AppLogger;
 import com.belvono.starcity.util.LocationManager;
 import com.belvono.starcity.util.ui.DialogHelper;
@@ -205,9 +205,9 @@ public class LocationBubbleHolder extends BaseBubbleHolder {
             double longitude = ((LocationContent) message.getContent()).getLongitude();
             // Dialog entries follow this fixed order. The labels double as the keys matched in
             // navigateToMapApp, so they must stay equal.
-            boolean isAMapInstalled = AppInstallUtils.isAppInstalled(this.context, AMAP_PACKAGE);
-            boolean isBMapInstalled = AppInstallUtils.isAppInstalled(this.context, BAIDU_PACKAGE);
-            boolean isTxMapInstalled = AppInstallUtils.isAppInstalled(this.context, TENCENT_PACKAGE);
+            boolean isAMapInstalled = PackageUtil.isAppInstalled(this.context, AMAP_PACKAGE);
+            boolean isBMapInstalled = PackageUtil.isAppInstalled(this.context, BAIDU_PACKAGE);
+            boolean isTxMapInstalled = PackageUtil.isAppInstalled(this.context, TENCENT_PACKAGE);
             List<String> appNames = new ArrayList<>();
             if (isAMapInstalled) {
                 appNames.add(APP_LABEL_FIRST);

@@ -94,7 +94,7 @@ public class AudioKeyBoard extends FrameLayout {
         recordButton.setOnTouchListener(this::onRecordTouch);
     }
 
-    private boolean onRecordTouch(final View v, final MotionEvent event) {
+    boolean onRecordTouch(final View v, final MotionEvent event) {
         // 当前用户不允许录音
         if (com.belvono.starcity.util.UserRestrictions.getInstance().isRestricted()) {
             // 提示

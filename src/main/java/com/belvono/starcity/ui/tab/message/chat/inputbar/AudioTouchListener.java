@@ -19,6 +19,6 @@ final class AudioTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
-    return AudioKeyBoard.access$5200(audioKeyBoard, view, motionEvent);
+    return audioKeyBoard.onRecordTouch(view, motionEvent);
   }
 }

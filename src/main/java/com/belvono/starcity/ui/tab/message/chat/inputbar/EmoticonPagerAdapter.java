@@ -58,7 +58,7 @@ public class EmoticonPagerAdapter extends PagerAdapter implements PagerSlidingTa
      */
     public void reloadPacks() {
         packs.clear();
-        packs.addAll(emoticonManager.getUserEmoticonPacks2());
+        packs.addAll(emoticonManager.getUserEmoticonPacks());
         if (tabStrip != null) {
             tabStrip.notifyDataSetChanged();
         }

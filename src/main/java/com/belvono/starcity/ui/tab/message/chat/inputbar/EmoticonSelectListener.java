@@ -18,6 +18,6 @@ final class EmoticonSelectListener implements EmojiKeyBoard.EmoticonSendListener
 
   @Override
   public void onEmoticonSent(Emoticon emoticon) {
-    MessageSoftInputLayout.access$5300(layout, emoticon);
+    layout.sendEmoticon(emoticon);
   }
 }

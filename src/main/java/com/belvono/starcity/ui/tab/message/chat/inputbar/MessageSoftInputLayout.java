@@ -218,7 +218,7 @@ public class MessageSoftInputLayout extends BaseSoftInputLayout {
         bindKeyboardButton(emojiButton, 19, emojiKeyboard);
     }
 
-    private void sendEmoticon(Emoticon emoticon) {
+    void sendEmoticon(Emoticon emoticon) {
         if (callback != null) {
             // Only the emoticon's id is passed on.
             callback.onEmoticonSent(emoticon.Id);
@@ -253,7 +253,7 @@ public class MessageSoftInputLayout extends BaseSoftInputLayout {
         editText.setOnFocusChangeListener(this::onFocusChanged);
     }
 
-    private boolean onSendKey(View v, int keyCode, KeyEvent event) {
+    boolean onSendKey(View v, int keyCode, KeyEvent event) {
         boolean sended = false;
         // Sends only on key down with send-by-Enter enabled. Returning true consumes the key, so
         // no newline is inserted.
@@ -265,7 +265,7 @@ public class MessageSoftInputLayout extends BaseSoftInputLayout {
         return sended;
     }
 
-    private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+    boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean sended = false;
         // Send and Done actions always send. A bare Enter (IME_NULL with an event) sends only on
         // key down with send-by-Enter enabled.

@@ -20,6 +20,6 @@ final class SoftInputEditorListener implements TextView.OnEditorActionListener {
 
   @Override
   public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-    return MessageSoftInputLayout.access$5500(layout, textView, i, keyEvent);
+    return layout.onEditorAction(textView, i, keyEvent);
   }
 }

@@ -20,6 +20,6 @@ final class SoftInputKeyListener implements View.OnKeyListener {
 
   @Override
   public boolean onKey(View view, int i, KeyEvent keyEvent) {
-    return MessageSoftInputLayout.access$5400(layout, view, i, keyEvent);
+    return layout.onSendKey(view, i, keyEvent);
   }
 }

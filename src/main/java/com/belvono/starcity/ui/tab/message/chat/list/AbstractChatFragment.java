@@ -117,9 +117,11 @@ public abstract class AbstractChatFragment extends BaseFragment implements Displ
 
     public void onMessageLongClick(Message message, boolean hasMyReaction) {
         if (hasMyReaction) {
-            execute(ActorSDKMessenger.messenger().removeReaction(getPeer(), message.getRid(), REACTION));
+            execute(ActorSDKMessenger.messenger().removeReaction(getPeer(), message.getRid(), REACTION),
+                    R.string.progress_common);
         } else {
-            execute(ActorSDKMessenger.messenger().addReaction(getPeer(), message.getRid(), REACTION));
+            execute(ActorSDKMessenger.messenger().addReaction(getPeer(), message.getRid(), REACTION),
+                    R.string.progress_common);
         }
     }
 

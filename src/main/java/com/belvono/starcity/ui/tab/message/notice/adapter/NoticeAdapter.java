@@ -44,7 +44,7 @@ public class NoticeAdapter extends BaseListAdapter {
         } else if (viewType == 22) {
             return NoticeFollowHolder.createHolder(context, parent);
         }
-        return NotSupportHolder.create(context, parent);
+        return NotSupportHolder.createHolder(context, parent);
     }
 
     public void bindHolder(BaseViewHolder<Notice> holder, int position) {

@@ -9,7 +9,6 @@ import com.belvono.starcity.model.Emoticon;
 import com.belvono.starcity.model.EmoticonPack;
 import com.belvono.starcity.ui.emoticon.view.EmoticonPagerView;
 import com.belvono.starcity.ui.tab.message.chat.inputbar.EmoticonClickListener;
-import com.belvono.starcity.ui.tab.message.chat.inputbar.EmoticonRefreshNotifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +17,7 @@ import java.util.List;
  * Pager of collected emoticons or of one pack, showing 2 rows by 4 per page. It reloads the
  * collected list when a page refresh is signalled.
  */
-public class UserEmoticonPagerView extends EmoticonPagerView implements EmoticonRefreshNotifier.PageRefreshListener {
+public class UserEmoticonPagerView extends EmoticonPagerView implements com.belvono.starcity.ui.tab.message.chat.inputbar.EmoticonPagerAdapter.PageRefreshListener {
 
     private EmoticonPagerAdapter emoticonPagerAdapter;
     private ViewPager viewPager;
