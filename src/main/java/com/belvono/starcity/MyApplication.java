@@ -12,6 +12,7 @@ import com.belvono.starcity.model.User;
 import com.belvono.starcity.model.response.AuthInvalidResponse;
 import com.belvono.starcity.patch.PatchHandler;
 import com.belvono.starcity.ui.react.ReactPatchManager;
+import com.belvono.starcity.ui.react.StarReactPackage;
 import com.belvono.starcity.ui.splash.AdvertisementManager;
 import com.belvono.starcity.util.AppLifecycleMonitor;
 import com.belvono.starcity.util.LiveStateManager;
@@ -101,7 +102,9 @@ public class MyApplication extends IMApplication implements ReactApplication,
 
                 @Override
                 protected List<ReactPackage> getPackages() {
-                    return new ArrayList<>();
+                    List<ReactPackage> packages = new ArrayList<>();
+                    packages.add(new StarReactPackage());
+                    return packages;
                 }
 
                 @Override

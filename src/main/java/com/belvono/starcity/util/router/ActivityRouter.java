@@ -1,5 +1,17 @@
 package com.belvono.starcity.util.router;
 
+import com.belvono.starcity.ui.tab.user.activity.EditUserInfoActivity;
+import com.belvono.starcity.ui.tab.message.chat.ChatProfileActivity;
+import com.belvono.starcity.ui.tab.message.chat.ChatActivity;
+import com.belvono.starcity.ui.react.activity.ReactUserLevelActivity;
+import com.belvono.starcity.ui.react.activity.ReactLiveListActivity;
+import com.belvono.starcity.ui.payment.ExchangeActivity;
+import com.belvono.starcity.ui.payment.BankStatementActivity;
+import com.belvono.starcity.ui.live.activity.LiveStateActivity;
+import com.belvono.starcity.ui.live.activity.LiveRankActivity;
+import com.belvono.starcity.ui.live.activity.LiveEnterActivity;
+import com.belvono.starcity.ui.emoticon.EmoticonActivity;
+import com.belvono.starcity.ui.emoticon.CollectedEmoticonActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -92,17 +104,6 @@ import com.google.gson.Gson;
  */
 public class ActivityRouter implements IntentKeys {
 
-    private static final String CHAT_ACTIVITY = "com.belvono.starcity.ui.tab.message.chat.ChatActivity";
-    private static final String CHAT_PROFILE_ACTIVITY = "com.belvono.starcity.ui.tab.message.chat.ChatProfileActivity";
-    private static final String EDIT_USER_INFO_ACTIVITY = "com.belvono.starcity.ui.tab.user.activity.EditUserInfoActivity";
-    private static final String LIVE_ENTER_ACTIVITY = "com.belvono.starcity.ui.live.activity.LiveEnterActivity";
-    private static final String LIVE_RANK_ACTIVITY = "com.belvono.starcity.ui.live.activity.LiveRankActivity";
-    private static final String REACT_USER_LEVEL_ACTIVITY = "com.belvono.starcity.ui.react.activity.ReactUserLevelActivity";
-    private static final String REACT_LIVE_LIST_ACTIVITY = "com.belvono.starcity.ui.react.activity.ReactLiveListActivity";
-    private static final String BANK_STATEMENT_ACTIVITY = "com.belvono.starcity.ui.payment.BankStatementActivity";
-    private static final String EXCHANGE_ACTIVITY = "com.belvono.starcity.ui.payment.ExchangeActivity";
-    private static final String COLLECTED_EMOTICON_ACTIVITY = "com.belvono.starcity.ui.emoticon.CollectedEmoticonActivity";
-    private static final String EMOTICON_INFO_ACTIVITY = "com.belvono.starcity.ui.emoticon.EmoticonInfoActivity";
     private static final String REPORT_ACTIVITY = "com.belvono.starcity.ui.common.menu.ReportActivity";
 
     private static final String EXTRA_REF_TYPE = "extra_ref_type";
@@ -337,7 +338,7 @@ public class ActivityRouter implements IntentKeys {
     }
 
     public static Intent getEditUserInfoIntent(Context context) {
-        return screen(context, EDIT_USER_INFO_ACTIVITY);
+        return new Intent(context, EditUserInfoActivity.class);
     }
 
     public static Intent getEditedBirthDateIntent(Context context, Class requestClass, String birthDate) {
@@ -366,7 +367,7 @@ public class ActivityRouter implements IntentKeys {
     }
 
     public static Intent getChatProfileIntent(Context context, int peerId) {
-        return screen(context, CHAT_PROFILE_ACTIVITY).putExtra(EXTRA_CHAT_PROFILE_ID, peerId);
+        return new Intent(context, ChatProfileActivity.class).putExtra(EXTRA_CHAT_PROFILE_ID, peerId);
     }
 
     /**
@@ -477,7 +478,7 @@ public class ActivityRouter implements IntentKeys {
     }
 
     public static Intent getReactUserLevelIntent(Context context) {
-        return screen(context, REACT_USER_LEVEL_ACTIVITY);
+        return new Intent(context, ReactUserLevelActivity.class);
     }
 
     public static Intent getReactUserLevelIntent(Context context, User user) {
@@ -544,19 +545,19 @@ public class ActivityRouter implements IntentKeys {
     /* -------------------- Live -------------------- */
 
     public static Intent getLiveEnterIntent(Context context, int liveId) {
-        return screen(context, LIVE_ENTER_ACTIVITY).putExtra(EXTRA_LIVE_ID, liveId);
+        return new Intent(context, LiveEnterActivity.class).putExtra(EXTRA_LIVE_ID, liveId);
     }
 
     public static Intent getLiveEnterByUserIntent(Context context, int userId) {
-        return screen(context, LIVE_ENTER_ACTIVITY).putExtra(EXTRA_LIVE_USER_ID, userId);
+        return new Intent(context, LiveEnterActivity.class).putExtra(EXTRA_LIVE_USER_ID, userId);
     }
 
     public static Intent getLiveStateIntent(Context context) {
-        return screen(context, REACT_LIVE_LIST_ACTIVITY);
+        return new Intent(context, LiveStateActivity.class);
     }
 
     public static Intent getLiveRankIntent(Activity activity, int rankType) {
-        return screen(activity, LIVE_RANK_ACTIVITY).putExtra("extra_live_rank_type", rankType);
+        return new Intent(activity, LiveRankActivity.class).putExtra("extra_live_rank_type", rankType);
     }
 
     public static Intent getLiveShareIntent(Activity activity, ShareObject shareObject) {
@@ -577,7 +578,7 @@ public class ActivityRouter implements IntentKeys {
     /* -------------------- Chat, calls, shares, red packets -------------------- */
 
     public static Intent getChatIntent(Activity activity, long peer, boolean compose) {
-        Intent intent = screen(activity, CHAT_ACTIVITY);
+        Intent intent = new Intent(activity, ChatActivity.class);
         intent.putExtra(CHAT_PEER, peer);
         intent.putExtra("compose", compose);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -673,11 +674,11 @@ public class ActivityRouter implements IntentKeys {
     }
 
     public static Intent getEmoticonIntent(Context context, int emoticonId) {
-        return screen(context, EMOTICON_INFO_ACTIVITY).putExtra(EXTRA_EMOTICON_ID, emoticonId);
+        return new Intent(context, EmoticonActivity.class).putExtra(EXTRA_EMOTICON_ID, emoticonId);
     }
 
     public static Intent getCollectedEmoticonIntent(Context context) {
-        return screen(context, COLLECTED_EMOTICON_ACTIVITY);
+        return new Intent(context, CollectedEmoticonActivity.class);
     }
 
     public static Intent getMyWalletIntent(Context context) {
@@ -685,11 +686,11 @@ public class ActivityRouter implements IntentKeys {
     }
 
     public static Intent getBankStatementIntent(Context context) {
-        return screen(context, BANK_STATEMENT_ACTIVITY);
+        return new Intent(context, BankStatementActivity.class);
     }
 
     public static Intent getExchangeIntent(Context context) {
-        return screen(context, EXCHANGE_ACTIVITY);
+        return new Intent(context, ExchangeActivity.class);
     }
 
     /* -------------------- Images and places -------------------- */
@@ -747,7 +748,7 @@ public class ActivityRouter implements IntentKeys {
     }
 
     public static Intent getPickedLocationIntent(Context context, String location, String place) {
-        Intent intent = screen(context, CHAT_ACTIVITY);
+        Intent intent = new Intent(context, ChatActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(LOCATION, location);
         if (place != null) {

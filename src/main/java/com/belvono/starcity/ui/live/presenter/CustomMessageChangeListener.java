@@ -5,7 +5,7 @@ import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
 
 /**
- * Forwards each changed CustomMessage and its source Value to the presenter via access$6500.
+ * Forwards each changed CustomMessage and its source Value to the presenter via onCustomMessage.
  */
 final class CustomMessageChangeListener implements ValueChangedListener {
     private final LivePresenter presenter;
@@ -25,6 +25,6 @@ final class CustomMessageChangeListener implements ValueChangedListener {
     @Override
     public void onChanged(Object val, Value value) {
         // Only a Value holding CustomMessage fits here; any other type makes this cast throw.
-        LivePresenter.access$6500(this.presenter, (CustomMessage) val, value);
+        this.presenter.onCustomMessage((CustomMessage) val, value);
     }
 }

@@ -5,7 +5,7 @@ import com.belvono.starcity.model.response.LivePlanetResponse;
 import rx.functions.Action1;
 
 /**
- * Holds no presenter; the response goes to the static access$5900, so one shared instance
+ * Holds no presenter; the response goes to the static ignoreResponse, so one shared instance
  * suffices.
  */
 final class LivePlanetResponseAction implements Action1 {
@@ -20,6 +20,6 @@ final class LivePlanetResponseAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        LivePresenter.access$5900((LivePlanetResponse) object);
+        LivePresenter.ignoreResponse((LivePlanetResponse) object);
     }
 }

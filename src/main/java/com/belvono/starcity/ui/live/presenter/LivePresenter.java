@@ -455,7 +455,7 @@ public class LivePresenter
                         new SafeErrorAction(throwable -> onInviteMicError(throwable)));
     }
 
-    private void onInviteMicResponse(int userId, ServerResponse response) {
+    void onInviteMicResponse(int userId, ServerResponse response) {
         if (response != null) {
             SpecialError specialError = response.getSpecialError();
             if (specialError != null) {
@@ -768,7 +768,7 @@ public class LivePresenter
                         new SafeErrorAction(throwable -> onCommentError(throwable)));
     }
 
-    private void onCommentResponse(String comment, PlanetLiveResponse response) {
+    void onCommentResponse(String comment, PlanetLiveResponse response) {
         if (response != null) {
             if (response.isSuccessful()) {
                 if (this.chatView != null) {
@@ -803,7 +803,7 @@ public class LivePresenter
     //endregion
 
     //region subscription
-    private void onCustomMessage(CustomMessage customMessage, Value<CustomMessage> value) {
+    void onCustomMessage(CustomMessage customMessage, Value<CustomMessage> value) {
         // Messages for other streams are ignored. Only text messages with a non-empty payload
         // reach the chat.
         if (customMessage != null && customMessage.getId() == this.streamingId) {
@@ -825,7 +825,7 @@ public class LivePresenter
         }
     }
 
-    private void onLiveSignal(LiveSignal liveSignal, Value<LiveSignal> value) {
+    void onLiveSignal(LiveSignal liveSignal, Value<LiveSignal> value) {
         // Signals for other streams are ignored. Each handled type maps to the action in its case.
         if (liveSignal.getStreamingId() == this.streamingId) {
             int signalType = liveSignal.getSignalType();
@@ -917,7 +917,7 @@ public class LivePresenter
         }
     }
 
-    private void onStreamUpdate(LiveStream liveStream, Value<LiveStream> value) {
+    void onStreamUpdate(LiveStream liveStream, Value<LiveStream> value) {
         // lastStreamSeq only moves forward in applyStreamModel, after the model has been built in
         // the background. An update that arrives while an earlier one is still being built is
         // compared against the older seq, so both go through.
@@ -928,7 +928,7 @@ public class LivePresenter
         }
     }
 
-    private void buildStreamModel(LiveStream liveStream, Subscriber subscriber) {
+    void buildStreamModel(LiveStream liveStream, Subscriber subscriber) {
         try {
             LiveStreamModel streamModel = new LiveStreamModel(liveStream.getSeq());
 
@@ -1152,7 +1152,7 @@ public class LivePresenter
         }
     }
 
-    private void applyStreamModel(LiveStreamModel model) {
+    void applyStreamModel(LiveStreamModel model) {
         // The seq advances even when chatView is null, so an update that arrives while detached is
         // treated as consumed. If buildStreamModel fails, the seq is not advanced.
         this.lastStreamSeq = model.seq;
@@ -1290,7 +1290,7 @@ public class LivePresenter
                 .subscribe(this::sendHeartbeat, Throwable::printStackTrace);
     }
 
-    private void sendHeartbeat(Long aTime) {
+    void sendHeartbeat(Long aTime) {
         // While hosting and not closing, each tick saves this stream id in preferences.
         // stopPolling clears it.
         if (!this.isClosing) {
@@ -1357,7 +1357,7 @@ public class LivePresenter
     //endregion
 
     //region request
-    private static void ignoreResponse(LivePlanetResponse livePlanetResponse) {
+    static void ignoreResponse(LivePlanetResponse livePlanetResponse) {
         // ignore live api response
     }
 
@@ -1370,7 +1370,7 @@ public class LivePresenter
                         new SafeErrorAction(throwable -> onOperationError(throwable)));
     }
 
-    private void onMuteResponse(boolean muted, ServerResponse response) {
+    void onMuteResponse(boolean muted, ServerResponse response) {
         if (response != null) {
             if (response.isSuccessful()) {
                 if (this.errorCallback != null) {

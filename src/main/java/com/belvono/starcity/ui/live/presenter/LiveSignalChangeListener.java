@@ -6,7 +6,7 @@ import im.actor.runtime.mvvm.ValueChangedListener;
 
 /**
  * Forwards each changed LiveSignal, together with the Value that changed, to the presenter via
- * access$6600.
+ * onLiveSignal.
  */
 final class LiveSignalChangeListener implements ValueChangedListener {
     private final LivePresenter presenter;
@@ -26,6 +26,6 @@ final class LiveSignalChangeListener implements ValueChangedListener {
     @Override
     public void onChanged(Object val, Value value) {
         // Registering it on a Value that holds another type makes this cast throw.
-        LivePresenter.access$6600(this.presenter, (LiveSignal) val, value);
+        this.presenter.onLiveSignal((LiveSignal) val, value);
     }
 }

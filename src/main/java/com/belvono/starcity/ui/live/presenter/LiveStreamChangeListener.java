@@ -26,6 +26,6 @@ final class LiveStreamChangeListener implements ValueChangedListener {
     @Override
     public void onChanged(Object val, Value value) {
         // The new value is cast to LiveStream, so this listener only fits a Value of that type.
-        LivePresenter.access$6700(this.presenter, (LiveStream) val, value);
+        this.presenter.onStreamUpdate((LiveStream) val, value);
     }
 }

@@ -3,7 +3,7 @@ package com.belvono.starcity.ui.live.presenter;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted Long to the presenter via access$6900.
+ * Forwards each emitted Long to the presenter via sendHeartbeat.
  */
 final class LiveStreamIdAction implements Action1 {
     private final LivePresenter presenter;
@@ -23,6 +23,6 @@ final class LiveStreamIdAction implements Action1 {
     @Override
     public void call(Object object) {
         // The item must be a Long; an Integer or any other type fails the cast.
-        LivePresenter.access$6900(this.presenter, (Long) object);
+        this.presenter.sendHeartbeat((Long) object);
     }
 }

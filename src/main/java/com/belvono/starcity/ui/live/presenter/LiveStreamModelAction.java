@@ -5,7 +5,7 @@ import com.belvono.starcity.model.LiveStreamModel;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted LiveStreamModel to the presenter via access$6200.
+ * Passes each emitted LiveStreamModel to the presenter via applyStreamModel.
  */
 final class LiveStreamModelAction implements Action1 {
     private final LivePresenter presenter;
@@ -25,6 +25,6 @@ final class LiveStreamModelAction implements Action1 {
     @Override
     public void call(Object object) {
         // Other item types fail the cast.
-        LivePresenter.access$6200(this.presenter, (LiveStreamModel) object);
+        this.presenter.applyStreamModel((LiveStreamModel) object);
     }
 }

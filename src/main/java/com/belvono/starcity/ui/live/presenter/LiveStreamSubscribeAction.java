@@ -29,6 +29,6 @@ final class LiveStreamSubscribeAction implements rx.Observable.OnSubscribe {
     public void call(Object val) {
         // Every new subscriber gets the same LiveStream, so a different stream needs a fresh
         // instance.
-        LivePresenter.access$6800(this.presenter, this.liveStream, (Subscriber) val);
+        this.presenter.buildStreamModel(this.liveStream, (Subscriber) val);
     }
 }

@@ -28,6 +28,6 @@ final class PlanetLiveNameAction implements Action1 {
     @Override
     public void call(Object object) {
         // Other item types fail the cast.
-        LivePresenter.access$7000(this.presenter, this.name, (PlanetLiveResponse) object);
+        this.presenter.onCommentResponse(this.name, (PlanetLiveResponse) object);
     }
 }

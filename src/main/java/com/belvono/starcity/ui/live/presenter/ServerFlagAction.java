@@ -28,6 +28,6 @@ final class ServerFlagAction implements Action1 {
     @Override
     public void call(Object object) {
         // Other item types fail the cast.
-        LivePresenter.access$7300(this.presenter, this.flag, (ServerResponse) object);
+        this.presenter.onMuteResponse(this.flag, (ServerResponse) object);
     }
 }

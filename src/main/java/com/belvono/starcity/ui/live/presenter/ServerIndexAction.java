@@ -28,6 +28,6 @@ final class ServerIndexAction implements Action1 {
     @Override
     public void call(Object object) {
         // Items must be ServerResponse; other types fail the cast.
-        LivePresenter.access$6100(this.presenter, this.index, (ServerResponse) object);
+        this.presenter.onInviteMicResponse(this.index, (ServerResponse) object);
     }
 }
