@@ -1,5 +1,6 @@
 package com.belvono.starcity.stubserver;
 
+import im.actor.core.network.ImServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -315,6 +316,8 @@ public class Store {
     String signIn(int uid) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, uid);
+        // The IM stand-in server signs in with the same token (one backend behind both).
+        ImServer.get().registerAccount(token, uid);
         user(uid).addProperty("AccessToken", token);
         user(uid).addProperty("LastSeen", now());
         return token;

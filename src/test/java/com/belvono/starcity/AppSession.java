@@ -1,0 +1,50 @@
+package com.belvono.starcity;
+
+import com.belvono.starcity.api.ApiClient;
+import com.belvono.starcity.cache.UserCache;
+import com.belvono.starcity.model.User;
+import com.belvono.starcity.model.request.LoginRequest;
+import com.belvono.starcity.model.response.UserInfoResponse;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Signs a seeded user in through the app's own API and user cache, as the login screen leaves it.
+ * Seed users (stubs/server/seed.json): 13800000001 / starcity1 (level 3), 13800000002 / starcity2
+ * (level 6, hosts a planet).
+ */
+public final class AppSession {
+
+    private AppSession() {
+    }
+
+    public static User signIn(String phone, String password) {
+        UserInfoResponse response = ApiClient.getService()
+                .login(new LoginRequest("86", phone, password))
+                .toBlocking().first();
+        if (response.ErrorCode != 0 || response.UserInfo == null) {
+            throw new IllegalStateException("sign-in refused: " + response.ErrorCode);
+        }
+        UserCache.getInstance().setUser(response.UserInfo);
+        MyApplication.token = response.UserInfo.AccessToken;
+        return response.UserInfo;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the app's server calls answer on worker
+     * threads and come back to the main thread), for at most ten seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in 10 s");
+    }
+}
