@@ -83,6 +83,10 @@ public class Messenger implements ImServer.Client {
     private int myUid;
 
     public Messenger() {
+        // The module actors of a messenger this one replaces (after a kick-out) stop, so that
+        // this messenger's modules start their own.
+        im.actor.runtime.actors.ActorSystem.system().stopUnder("actor/gift/");
+        im.actor.runtime.actors.ActorSystem.system().stopUnder("actor/live/");
         modules = ModuleContext.create(this);
         giftUpdateProcessor = new GiftUpdateProcessor(modules);
         liveSignalActor = LiveSignalActor.get(modules);
@@ -112,10 +116,11 @@ public class Messenger implements ImServer.Client {
         };
     }
 
+    /** The in-process server is always reachable: a check connects; signing in is a step of its own. */
     public void forceConnectionCheck() {
         if (myUid != 0) ImServer.get().connect(myUid, this);
         globalState.getIsConnecting().change(false);
-        globalState.getIsConnected().change(myUid != 0);
+        globalState.getIsConnected().change(true);
     }
 
     public void onActivityOpen() {
@@ -327,7 +332,7 @@ public class Messenger implements ImServer.Client {
         if (giftUpdateProcessor.process(update, Runtime.getCurrentTime())) return;
         if (update instanceof UpdateLevelUp) {
             UpdateLevelUp u = (UpdateLevelUp) update;
-            if (levelUpCallback != null) levelUpCallback.onLevelUp(u.getLevel(), u.getPayload(), u.getCongratulations());
+            if (levelUpCallback != null) levelUpCallback.onLevelUp(u.getLevel(), u.getCongratulations(), u.getPayload());
         } else if (update instanceof UpdateAppStatusUpdate) {
             Runtime.getLifecycleRuntime().updateAppStatus(((UpdateAppStatusUpdate) update).getPayload());
         } else if (update instanceof UpdateCustomWeakMessage) {

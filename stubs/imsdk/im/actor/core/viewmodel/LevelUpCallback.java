@@ -2,5 +2,5 @@
 package im.actor.core.viewmodel;
 
 public interface LevelUpCallback {
-    void onLevelUp(int level, String payload, String congratulations);
+    void onLevelUp(int level, String congratulations, String payload);
 }

@@ -1,6 +1,9 @@
 // Part of the stand-in for the IM SDK: keeps one running actor per path.
 package im.actor.runtime.actors;
 
+import im.actor.runtime.actors.messages.PoisonPill;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class ActorSystem {
@@ -20,6 +23,15 @@ public class ActorSystem {
 
     public ActorRef actorOf(String path, ActorCreator creator) {
         return actorOf(Props.create(creator), path);
+    }
+
+    /** Stops the actors whose path starts with prefix; a later actorOf starts a new one. */
+    public void stopUnder(String prefix) {
+        ArrayList<ActorRef> stop = new ArrayList<>();
+        synchronized (this) {
+            for (ActorRef ref : actors.values()) if (ref.getPath().startsWith(prefix)) stop.add(ref);
+        }
+        for (ActorRef ref : stop) ref.send(PoisonPill.INSTANCE);
     }
 
     synchronized void remove(ActorRef ref) {

@@ -287,7 +287,8 @@ final class AccountApi {
             }
             return ok("Ads", ads);
         });
-        s.on("GET", "common/qiniutoken", c -> uploadToken(st, c.uid(), "media"));
+        // the registration wizard uploads its avatar before the account (and its session) exists
+        s.on("GET", "common/qiniutoken", c -> uploadToken(st, c.uidOrZero(), "media"));
         s.on("GET", "common/live_token", c -> uploadToken(st, c.uid(), "live"));
 
         // ---- people

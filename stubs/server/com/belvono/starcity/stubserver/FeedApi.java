@@ -349,22 +349,70 @@ final class FeedApi {
                 if (id != uid && (num(u, "Horoscope") - sign + 12) % 4 == 0 && !st.isBlocked(id, uid)) destiny.add(id);
             }
             int seed = (int) (LocalDate.now().toEpochDay() * 31 + uid);
-            String[][] colours = {{"#E53935", "红色"}, {"#FDD835", "黄色"}, {"#43A047", "绿色"}, {"#1E88E5", "蓝色"}, {"#8E24AA", "紫色"}};
+            String[][] colours = {{"E53935", "红色"}, {"FDD835", "黄色"}, {"43A047", "绿色"}, {"1E88E5", "蓝色"}, {"8E24AA", "紫色"}};
             String[] directions = {"东", "南", "西", "北", "东南", "西北"};
             String[] colour = colours[Math.floorMod(seed, colours.length)];
-            return ok("Articles", articles, "Votes", voteList, "CurrentSign", sign,
+            // a plain daily transit: one aspect of the sign's ruler, and 7-day love/wealth curves from the day
+            String[] planets = {"太阳", "月亮", "水星", "金星", "火星", "木星", "土星"};
+            int px = Math.floorMod(seed, planets.length), py = Math.floorMod(seed / 7 + 1, planets.length);
+            JsonObject aspect = obj("ID", 1, "Aspect", obj("ID", Math.floorMod(seed, 5), "PX", px, "PY", py),
+                    "Title", planets[px] + "与" + planets[py] + "相位", "ShortDesc", "今日星象", "Desc", "行运" + planets[px] + "影响你的" + planets[py],
+                    "StartDay", 1, "TotalDay", 3, "AffectPeopleNum", 100 + Math.floorMod(seed, 900));
+            List<JsonObject> planetList = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                planetList.add(obj("PID", (px + i) % planets.length, "Keyword", planets[(px + i) % planets.length], "IsGood", i % 2 == 0,
+                        "Desc", planets[(px + i) % planets.length] + "在第" + (i + 1) + "宫", "House", i + 1, "StartDay", 1, "TotalDay", 7));
+            }
+            JsonObject luck = obj("LuckyNumber", Math.floorMod(seed, 9) + 1, "LuckyDirection", directions[Math.floorMod(seed, directions.length)],
+                    "LuckyColor", obj("Hex", colour[0], "Cname", colour[1]), "Motto", obj("Chinese", "顺势而为", "English", "Go with the flow"));
+            JsonObject transit = obj("MainAspect", aspect, "AspectList", java.util.Collections.singletonList(aspect),
+                    "PlanetList", planetList, "Luck", luck, "LoveFortune", fortune(seed, "爱情运势"), "WealthFortune", fortune(seed / 3, "财富运势"));
+            return ok("Transit", transit, "Articles", articles, "Votes", voteList, "CurrentSign", sign,
                     "DestinyRec", obj("TTL", 3600, "Basis", "同元素星座", "BasisHighlight", "同元素",
                             "DestinyList", st.userViews(destiny, uid)),
-                    "Luck", obj("LuckyNumber", Math.floorMod(seed, 9) + 1, "LuckyDirection", directions[Math.floorMod(seed, directions.length)],
-                            "LuckyColor", obj("Hex", colour[0], "Cname", colour[1])),
+                    "Luck", luck,
                     "WechatSynastryNums", countClaims(st, "synastry:" + uid + ":"));
         });
+
+        // ---- Mercury retrograde from the schedule; no guardian cards or global messages are sent here
+        s.on("GET", "horo/mercury_retrograde", c -> mercuryRetrograde(st, c.uid()));
+        s.on("GET", "retrograde/mercury/check_new_card", c -> ok("NewCardNum", 0, "TotalCardNum", 0));
+        s.on("GET", "retrograde/mercury/global_msg", c -> ok("GlobalMessages", new ArrayList<>()));
 
         // ---- retrograde elf: feeding it spends stardust
         s.on("POST", "retrograde/mercury/feed_wizard", c -> {
             JsonObject bill = st.stardust(c.uid(), -st.price("FeedElf"), 0, 4);
             return bill == null ? error(2, "星尘余额不足") : ok("Bill", bill);
         });
+    }
+
+    /** The retrograde of the schedule that holds today, or InProgress false. */
+    private static JsonObject mercuryRetrograde(Store st, int uid) {
+        LocalDate today = LocalDate.now();
+        for (String[] period : st.mercuryRetrogrades) {
+            LocalDate start = LocalDate.parse(period[0]), end = LocalDate.parse(period[1]);
+            if (today.isBefore(start) || today.isAfter(end)) continue;
+            int sign = num(st.user(uid), "Horoscope");
+            float total = end.toEpochDay() - start.toEpochDay() + 1;
+            return obj("InProgress", true, "Key", "mercury-" + period[0], "Sign", sign, "PlanetStatus", "逆行",
+                    "ForShadeStart", start.minusDays(14) + "T00:00:00+08:00",
+                    "RetrogradeStart", period[0] + "T00:00:00+08:00", "RetrogradeEnd", period[1] + "T23:59:59+08:00",
+                    "AffectStrength", (today.toEpochDay() - start.toEpochDay() + 1) / total, "SignPosition", "第" + (sign + 1) + "宫",
+                    "TodayHint", "水逆第" + (today.toEpochDay() - start.toEpochDay() + 1) + "天", "Dialogs", java.util.Arrays.asList("水逆来了", "喂喂我吧"),
+                    "SunAffect", obj("Sign", sign, "House", 3, "PlanetIdx", 2, "Keyword", "沟通", "Hint", "说话前多想一想"),
+                    "AscAffect", obj("Sign", sign, "House", 9, "PlanetIdx", 2, "Keyword", "出行", "Hint", "出门检查行李"));
+        }
+        return obj("InProgress", false);
+    }
+
+    /** Seven days of a fortune curve from a day seed. */
+    private static JsonObject fortune(int seed, String desc) {
+        List<JsonObject> days = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            days.add(obj("Value", 40 + Math.floorMod(seed * 7 + i * 13, 60), "BaseLineTime", LocalDate.now().plusDays(i - 3) + "T00:00:00+08:00",
+                    "FortuneHintList", new ArrayList<>()));
+        }
+        return obj("Desc", desc, "FortuneList", days);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -108,6 +108,9 @@ final class SocialApi {
                     "TopicName", c.str("TopicDescription"), "Location", c.el("Location"), "Audio", c.el("Audio"),
                     "Imgs", c.el("Imgs"), "ReplyNum", 0, "UnreadReplyNum", 0, "CreateTime", Store.now(),
                     "UpdateTime", Store.now(), "ValidFrom", Store.now(), "ValidTo", Store.inDays(1));
+            for (JsonObject t : st.topics.values()) {
+                if (str(t, "Name").equals(c.str("TopicDescription"))) w.addProperty("TopicId", num(t, "Id"));
+            }
             st.waves.put(num(w, "Id"), w);
             return ok("RequestWaveData", waveView(st, w, uid));
         });

@@ -77,6 +77,8 @@ public class Store {
     final Map<Integer, JsonObject> topics = new LinkedHashMap<>();
     final List<JsonObject> articles = new ArrayList<>();
     final List<JsonObject> ads = new ArrayList<>();
+    /** Mercury retrograde periods, {start, end} as ISO dates (seed MercuryRetrogrades). */
+    final List<String[]> mercuryRetrogrades = new ArrayList<>();
     final Map<String, Integer> adPings = new HashMap<>();
     final Map<Integer, Integer> feedSeen = new HashMap<>();
     final Map<String, Integer> voteChoices = new HashMap<>();
@@ -153,12 +155,13 @@ public class Store {
             sincoin.put(id, intOf(u.remove("Sincoin")));
             soutcoin.put(id, intOf(u.remove("Soutcoin")));
             JsonElement fol = u.remove("Follows");
+            JsonElement planet = u.remove("PlanetStatus");
             users.put(id, u);
             phones.put(phoneKey(str(u, "CountryCode"), str(u, "PhoneNumber")), id);
             if (fol != null) {
                 for (JsonElement f : fol.getAsJsonArray()) followSet(id).add(f.getAsInt());
             }
-            planetStatus.put(id, 1);
+            planetStatus.put(id, planet == null ? 1 : planet.getAsInt());
             nextUserId = Math.max(nextUserId, id + 1);
         }
         for (JsonElement e : seed.getAsJsonArray("Topics")) {
@@ -167,6 +170,11 @@ public class Store {
         }
         for (JsonElement e : seed.getAsJsonArray("Articles")) articles.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("Ads")) ads.add(e.getAsJsonObject());
+        if (seed.has("MercuryRetrogrades")) {
+            for (JsonElement e : seed.getAsJsonArray("MercuryRetrogrades")) {
+                mercuryRetrogrades.add(new String[]{e.getAsJsonArray().get(0).getAsString(), e.getAsJsonArray().get(1).getAsString()});
+            }
+        }
         for (JsonElement e : seed.getAsJsonArray("Gifts")) {
             JsonObject g = e.getAsJsonObject();
             gifts.put(g.get("Id").getAsInt(), g);

@@ -12,25 +12,25 @@ import java.util.List;
 
 import rx.Observable;
 
-public class ContactsPresenter implements ContactsContract.Presenter {
+public class ContactsPresenter implements ContactsContract.ContactsPresenter {
 
-    private ContactsContract.View mContactsView;
+    private ContactsContract.ContactsView mContactsView;
 
     /**
      * Registers itself with the view, so the view holds this presenter.
      */
-    public ContactsPresenter(ContactsContract.View view) {
+    public ContactsPresenter(ContactsContract.ContactsView view) {
         this.mContactsView = view;
         this.mContactsView.setPresenter(this);
     }
 
     @Override
     public void start() {
-        requestContacts();
+        loadFriends();
     }
 
     @Override
-    public void requestContacts() {
+    public void loadFriends() {
         // Loading shown here is dismissed either on success or in onErrorAction.
         mContactsView.showLoading();
         ApiClient.init()
@@ -46,8 +46,8 @@ public class ContactsPresenter implements ContactsContract.Presenter {
                                         // loaded every peer.
                                         ActorSDKMessenger.messenger().loadMissingUsers(peers)
                                                 .then(i -> {
-                                                    mContactsView.dismissLoading();
-                                                    mContactsView.showContactsList((List<User>) friends);
+                                                    mContactsView.dismissProgress();
+                                                    mContactsView.showContacts((List<User>) friends);
                                                 })
                                                 .failure(e -> {
                                                     onErrorAction(e);
@@ -62,8 +62,8 @@ public class ContactsPresenter implements ContactsContract.Presenter {
      * which may be null.
      */
     final void onErrorAction(Throwable e) {
-        mContactsView.dismissLoading();
-        mContactsView.showEmptyContacts();
-        mContactsView.showNetworkErrorHint(e.getMessage());
+        mContactsView.dismissProgress();
+        mContactsView.showEmpty();
+        mContactsView.showError(e.getMessage());
     }
 }

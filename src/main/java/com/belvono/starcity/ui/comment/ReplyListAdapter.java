@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.belvono.starcity.model.Reply;
 import com.belvono.starcity.ui.common.BaseRecyclerAdapter;
 import com.belvono.starcity.ui.common.comment.InputDiscussDialog;
-import com.belvono.starcity.ui.common.comment.InputDiscussListener;
+import com.belvono.starcity.ui.common.comment.DiscussResultListener;
 import com.belvono.starcity.ui.common.comment.ReplyItemView;
 import com.belvono.starcity.ui.common.menu.MenuActionDialog;
 
@@ -17,14 +17,14 @@ import java.util.Iterator;
 
 public class ReplyListAdapter extends BaseRecyclerAdapter<Reply, RecyclerView.ViewHolder> {
     private Context mContext;
-    private InputDiscussListener.ReplyCallback mCallback;
+    private DiscussResultListener.ReplyResultListener mCallback;
 
     public ReplyListAdapter(Context context) {
         super();
         mContext = context;
     }
 
-    public void setReplyCallback(InputDiscussListener.ReplyCallback callback) {
+    public void setReplyCallback(DiscussResultListener.ReplyResultListener callback) {
         mCallback = callback;
     }
 
@@ -54,7 +54,7 @@ public class ReplyListAdapter extends BaseRecyclerAdapter<Reply, RecyclerView.Vi
         final Reply reply = getItem(position);
 
         ReplyItemView itemView = (ReplyItemView) holder.itemView;
-        itemView.bindReplyData(reply);
+        itemView.bindReply(reply);
         // Listeners are reset on every bind, so a recycled view acts on its current reply.
         // mCallback is read at click time, so a callback set after binding still applies.
         itemView.setOnClickListener(v -> {
@@ -62,14 +62,14 @@ public class ReplyListAdapter extends BaseRecyclerAdapter<Reply, RecyclerView.Vi
             // click does nothing.
             if (reply != null && mContext instanceof FragmentActivity) {
                 final InputDiscussDialog inputDiscussDialog;
-                inputDiscussDialog = InputDiscussDialog.newInstance(reply);
-                inputDiscussDialog.setReplyCallback(mCallback);
+                inputDiscussDialog = InputDiscussDialog.newInstanceForReply(reply);
+                inputDiscussDialog.setReplyResultListener(mCallback);
                 inputDiscussDialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), "reply_reply");
             }
         });
         itemView.setOnLongClickListener(v -> {
             if (reply != null && mContext instanceof FragmentActivity) {
-                MenuActionDialog.newInstance(reply).show(((FragmentActivity) mContext).getSupportFragmentManager(), "reply_menu");
+                MenuActionDialog.newReplyInstance(reply).show(((FragmentActivity) mContext).getSupportFragmentManager(), "reply_menu");
             }
 
             // Returning true consumes the long press, so the reply dialog does not also open.

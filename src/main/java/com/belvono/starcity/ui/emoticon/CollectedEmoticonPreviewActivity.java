@@ -1,7 +1,6 @@
 package com.belvono.starcity.ui.emoticon;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -18,6 +17,7 @@ import com.belvono.starcity.ui.base.MyBaseActivity;
 import com.belvono.starcity.model.MediaPhoto;
 import com.belvono.starcity.ui.emoticon.action.EmoticonCollectPresenter;
 import com.belvono.starcity.ui.emoticon.contract.EmoticonCollectContract;
+import com.belvono.starcity.util.ImageUploadUtil;
 import com.belvono.starcity.util.router.IntentKeys;
 import com.belvono.starcity.util.ui.DialogHelper;
 import com.belvono.starcity.util.ui.ToastUtils;
@@ -34,6 +34,7 @@ public class CollectedEmoticonPreviewActivity extends MyBaseActivity implements 
     private EmoticonCollectPresenter presenter;
     private String imagePath;
     private View addButton;
+    private int knownImageId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -75,22 +76,37 @@ public class CollectedEmoticonPreviewActivity extends MyBaseActivity implements 
         presenter.checkEmoticonHash(imagePath);
     }
 
+    /**
+     * The presenter compresses the image after the hash check either way; the check only says
+     * whether the server already has it (collected by id) or it must be uploaded first.
+     */
     @Override
     public void emoticonAlreadyCollected(int imageId) {
-        presenter.collectEmoticonById(imageId);
+        knownImageId = imageId;
     }
 
     @Override
     public void emoticonNotCollected() {
-        presenter.compressImage(imagePath);
+        knownImageId = 0;
     }
 
     @Override
     public void compressImageSuccess(File file) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        presenter.collectEmoticonFile(file.getAbsolutePath(), options.outWidth, options.outHeight);
+        if (knownImageId != 0) {
+            presenter.collectEmoticonById(knownImageId);
+            return;
+        }
+        ImageUploadUtil.uploadImage(file.getAbsolutePath(), new ImageUploadUtil.OnUploadListener() {
+            @Override
+            public void onUploadResult(String url, int width, int height) {
+                presenter.collectEmoticonFile(url, width, height);
+            }
+
+            @Override
+            public void onUploadError() {
+                onCollectFailed();
+            }
+        });
     }
 
     @Override

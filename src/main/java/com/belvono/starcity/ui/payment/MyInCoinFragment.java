@@ -254,9 +254,10 @@ public class MyInCoinFragment extends ProgressDialogFragment {
     }
 
     private void queryPayResult() {
-        // Counts 0 through 5 each send a request. When the count reaches 6 polling stops and the
-        // user is told to check later.
+        // Counts 0 through 5 each send a request. When the count reaches 6 polling stops, the
+        // count is reset for the next payment and the user is told to check later.
         if (inquireCount > 5) {
+            inquireCount = 0;
             dismissProgress();
             ToastUtils.showToastAsync(getContext(), "网络异常，请稍候查看支付结果");
             return;

@@ -179,7 +179,7 @@ public class FeedbackActivity extends MyBaseActivity {
   /**
    * Runs on the io scheduler. A thrown decode or scale error goes to handleError.
    */
-  private void loadBitmap(Subscriber<? super Bitmap> subscriber) {
+  void loadBitmap(Subscriber<? super Bitmap> subscriber) {
     try {
       Bitmap bitmap = ImageHelper.loadOptimizedHQ(selectedPhoto.getImagePath());
       if (bitmap != null) {
@@ -194,7 +194,7 @@ public class FeedbackActivity extends MyBaseActivity {
     }
   }
 
-  private void uploadImage(final String content, Bitmap bitmap) {
+  void uploadImage(final String content, Bitmap bitmap) {
     final int width = bitmap.getWidth();
     final int height = bitmap.getHeight();
     ImageUploader.uploadBitmap(bitmap, new ImageUploader.UploadCallback() {
@@ -235,7 +235,7 @@ public class FeedbackActivity extends MyBaseActivity {
         .subscribe(this::handleFeedbackResponse, this::onSubmitError);
   }
 
-  private void handleFeedbackResponse(ServerResponse response) {
+  void handleFeedbackResponse(ServerResponse response) {
     // Only ErrorCode 0 counts as success and closes the screen. Any other code keeps the text so
     // the user can resubmit.
     if (response.ErrorCode == 0) {
@@ -252,7 +252,7 @@ public class FeedbackActivity extends MyBaseActivity {
     }
   }
 
-  private void onSubmitError(Throwable e) {
+  void onSubmitError(Throwable e) {
     e.printStackTrace();
     showNetworkError();
   }

@@ -72,7 +72,7 @@ public class RealNameIdentifyActivity extends MyBaseActivity {
         .subscribe(this::handleIdentifyResponse, new SafeErrorAction(this::onIdentifyError));
   }
 
-  private void handleIdentifyResponse(RealNameInfoResponse response) {
+  void handleIdentifyResponse(RealNameInfoResponse response) {
     if (response != null) {
       int errorCode = response.ErrorCode;
       boolean isSuccessful = response.isSuccessful();
@@ -103,7 +103,7 @@ public class RealNameIdentifyActivity extends MyBaseActivity {
   /**
    * A request error unlocks the fields so the user can try again with the same values.
    */
-  private void onIdentifyError(Throwable throwable) {
+  void onIdentifyError(Throwable throwable) {
     textName.setEnabled(true);
     numberText.setEnabled(true);
     throwable.printStackTrace();

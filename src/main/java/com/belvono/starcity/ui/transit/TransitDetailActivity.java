@@ -103,12 +103,12 @@ public class TransitDetailActivity extends MyBaseActivity {
                         new SafeErrorAction(this::onLoadError));
     }
 
-    private void onTransitLoaded(TransitAspect aspect) {
+    void onTransitLoaded(TransitAspect aspect) {
         transitAspect = aspect;
         bindContent();
     }
 
-    private void onLoadError(Throwable throwable) {
+    void onLoadError(Throwable throwable) {
         hideContent();
         throwable.printStackTrace();
     }
@@ -175,7 +175,7 @@ public class TransitDetailActivity extends MyBaseActivity {
         }
     }
 
-    private void onPublishClick(View view) {
+    void onPublishClick(View view) {
         // One dialog instance is created lazily and reused on every click.
         if (publishDialog == null) {
             publishDialog = new PublishDialogFragment();

@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.belvono.starcity.R;
 import com.belvono.starcity.model.User;
-import com.belvono.starcity.persistence.AppUserContext;
+import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.util.DateUtil;
 import com.belvono.starcity.util.FileUtil;
 import com.belvono.starcity.util.IOUtils;
@@ -543,7 +543,7 @@ public class ScreenshotHelper {
 
     private String getUserName() {
         String prefix = "今日运势";
-        User user = AppUserContext.sharedContext().user();
+        User user = UserCache.getInstance().getUser();
         if (user != null) {
             // The suffix follows the name; without a user only the suffix is drawn.
             return user.Name + prefix;

@@ -3,6 +3,7 @@ package im.actor.core.modules.gift;
 import im.actor.core.api.rpc.RequestGiftHits;
 import im.actor.core.api.rpc.ResponseVoid;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
 import im.actor.core.modules.ModuleActor;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.network.RpcCallback;
@@ -36,11 +37,15 @@ public class SendGiftActor extends ModuleActor {
         // The request goes to the out-peer built from the message's peer. Donee, gift, count,
         // donation id and seq pass through unchanged.
         request(new RequestGiftHits(hits.getDonee(), hits.getGiftId(), hits.getHits(), hits.getDonationId(), hits.getSeq(), buidOutPeer(hits.getPeer())), new RpcCallback<ResponseVoid>() {
-            // On success the same hits, with their send-time seq, go to onPrivateHited, so the
-            // local view model updates from this reply.
+            // On success the same hits, with their send-time seq, go to onPrivateHited (or
+            // onGroupHited for a group), so the local view model updates from this reply.
             @Override
             public void onResult(ResponseVoid rv) {
-                context().getGiftModule().onPrivateHited(hits.getPeer(), hits.getDonationId(), hits.getDonator(), hits.getGiftId(), hits.getHits(), hits.getSeq());
+                if (hits.getPeer().getPeerType() == PeerType.GROUP) {
+                    context().getGiftModule().onGroupHited(hits.getPeer(), hits.getDonationId(), hits.getDonator(), hits.getDonee(), hits.getGiftId(), hits.getHits(), hits.getSeq());
+                } else {
+                    context().getGiftModule().onPrivateHited(hits.getPeer(), hits.getDonationId(), hits.getDonator(), hits.getGiftId(), hits.getHits(), hits.getSeq());
+                }
             }
 
             // Failures are only printed. The hits are neither retried nor applied locally.

@@ -26,7 +26,7 @@ final class ImagePickerActivityPermissionsDispatcher {
    */
   static void scanMediaStoreImagesWithCheck(ImagePickerActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SCANMEDIASTOREIMAGES)) {
-      target.scanMediaStoreImages();
+      target.loadPhotos();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_SCANMEDIASTOREIMAGES, REQUEST_SCANMEDIASTOREIMAGES);
     }
@@ -37,7 +37,7 @@ final class ImagePickerActivityPermissionsDispatcher {
    */
   static void startTakePictureWithCheck(ImagePickerActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTTAKEPICTURE)) {
-      target.startTakePicture();
+      target.openCamera();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_STARTTAKEPICTURE, REQUEST_STARTTAKEPICTURE);
     }
@@ -58,7 +58,7 @@ final class ImagePickerActivityPermissionsDispatcher {
       // The action runs only when grantResults reports the permission granted. A denial does
       // nothing.
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.scanMediaStoreImages();
+        target.loadPhotos();
       }
       break;
       case REQUEST_STARTTAKEPICTURE:
@@ -66,7 +66,7 @@ final class ImagePickerActivityPermissionsDispatcher {
         return;
       }
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.startTakePicture();
+        target.openCamera();
       }
       break;
       default:

@@ -46,7 +46,7 @@ final class LocationActivityPermissionsDispatcher {
      */
     static void requestLocationWithCheck(LocationActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTLOCATION)) {
-            target.requestLocation();
+            target.locate();
         }
         else {
             ActivityCompat.requestPermissions(target, PERMISSION_REQUESTLOCATION, REQUEST_REQUESTLOCATION);
@@ -55,7 +55,7 @@ final class LocationActivityPermissionsDispatcher {
 
     static void requestAddressByLocationWithCheck(LocationActivity target, LatLng latLonPoint) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTADDRESSBYLOCATION)) {
-            target.requestAddressByLocation( latLonPoint);
+            target.setLocation( latLonPoint);
         }
         else {
             PENDING_REQUESTADDRESSBYLOCATION = new RequestAddressByLocationPermissionRequest(target, latLonPoint);
@@ -65,7 +65,7 @@ final class LocationActivityPermissionsDispatcher {
 
     static void requestPoiInfoByLocationWithCheck(LocationActivity target, LatLng latLonPoint) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTPOIINFOBYLOCATION)) {
-            target.requestPoiInfoByLocation( latLonPoint);
+            target.moveLocation( latLonPoint);
         }
         else {
             PENDING_REQUESTPOIINFOBYLOCATION = new RequestPoiInfoByLocationPermissionRequest(target, latLonPoint);
@@ -75,7 +75,7 @@ final class LocationActivityPermissionsDispatcher {
 
     static void requestAddressAndPoiInfoByLocationWithCheck(LocationActivity target, LatLng latLonPoint) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTADDRESSANDPOIINFOBYLOCATION)) {
-            target.requestAddressAndPoiInfoByLocation( latLonPoint);
+            target.searchAndMove( latLonPoint);
         }
         else {
             PENDING_REQUESTADDRESSANDPOIINFOBYLOCATION = new RequestAddressAndPoiInfoByLocationPermissionRequest(target, latLonPoint);
@@ -95,7 +95,7 @@ final class LocationActivityPermissionsDispatcher {
                 if ((target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTLOCATION))) {
                     return;
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.requestLocation();
+                    target.locate();
                 }
                 break;
             case REQUEST_REQUESTADDRESSBYLOCATION:
@@ -160,7 +160,7 @@ final class LocationActivityPermissionsDispatcher {
         public void grant() {
             LocationActivity target = weakTarget.get();
             if (target == null) return;
-            target.requestAddressByLocation( latLonPoint);
+            target.setLocation( latLonPoint);
         }
     }
 
@@ -194,7 +194,7 @@ final class LocationActivityPermissionsDispatcher {
         public void grant() {
             LocationActivity target = weakTarget.get();
             if (target == null) return;
-            target.requestPoiInfoByLocation( latLonPoint);
+            target.moveLocation( latLonPoint);
         }
     }
 
@@ -228,7 +228,7 @@ final class LocationActivityPermissionsDispatcher {
         public void grant() {
             LocationActivity target = weakTarget.get();
             if (target == null) return;
-            target.requestAddressAndPoiInfoByLocation( latLonPoint);
+            target.searchAndMove( latLonPoint);
         }
     }
 }

@@ -11,10 +11,10 @@ import java.util.List;
 
 import rx.Observable;
 
-public class LocationPresenter implements LocationContract.Presenter, LocationUtil.OnLocationUpdateListener, LocationUtil.OnAddressUpdateListener,
+public class LocationPresenter implements LocationContract.LocationPresenterContract, LocationUtil.OnLocationUpdateListener, LocationUtil.OnAddressUpdateListener,
         LocationUtil.OnPoiInfoUpdateListener {
 
-    private LocationContract.View mLocationView;
+    private LocationContract.LocationViewContract mLocationView;
 
     private SearchAddressInfo mFirstSearchedAddress;
     private List<SearchAddressInfo> mSearchAddressList;
@@ -27,28 +27,28 @@ public class LocationPresenter implements LocationContract.Presenter, LocationUt
      */
     private LatLonPoint mCurrentSearchPoint;
 
-    public LocationPresenter(LocationContract.View view) {
+    public LocationPresenter(LocationContract.LocationViewContract view) {
         mLocationView = view;
         mLocationUtil = LocationUtil.getInstance();
     }
 
     @Override
     public void start() {
-        getHybridLocation();
+        startLocating();
     }
 
     @Override
-    public void getHybridLocation() {
+    public void startLocating() {
         mLocationUtil.requestUserLocation(this);
     }
 
     @Override
-    public void stopLocation() {
+    public void stopLocating() {
         mLocationUtil.stopLocation();
     }
 
     @Override
-    public void destroyLocation() {
+    public void releaseResources() {
         mLocationUtil.destroyLocation();
     }
 
@@ -58,12 +58,12 @@ public class LocationPresenter implements LocationContract.Presenter, LocationUt
     }
 
     @Override
-    public void getAddressByLocation(LatLng latLonPoint) {
+    public void searchAddressAt(LatLng latLonPoint) {
         mLocationUtil.requestAddressByLocation(latLonPoint, this);
     }
 
     @Override
-    public void getPoiInfoByLocation(LatLng latLonPoint) {
+    public void loadNearbyPlaces(LatLng latLonPoint) {
         mLocationUtil.requestPoiInfoByLocation(latLonPoint, this);
     }
 

@@ -44,7 +44,7 @@ final class MomentLocationActivityPermissionsDispatcher {
      */
     static void requestLocationWithCheck(MomentLocationActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTLOCATION)) {
-            target.requestLocation();
+            target.startLocating();
         }
         else {
             ActivityCompat.requestPermissions(target, PERMISSION_REQUESTLOCATION, REQUEST_REQUESTLOCATION);
@@ -53,7 +53,7 @@ final class MomentLocationActivityPermissionsDispatcher {
 
     static void requestPoiInfoByLocationWithCheck(MomentLocationActivity target, LatLng latLonPoint) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTPOIINFOBYLOCATION)) {
-            target.requestPoiInfoByLocation( latLonPoint);
+            target.searchAddressAt( latLonPoint);
         }
         else {
             PENDING_REQUESTPOIINFOBYLOCATION = new RequestPoiInfoByLocationPermissionRequest(target, latLonPoint);
@@ -72,7 +72,7 @@ final class MomentLocationActivityPermissionsDispatcher {
                 if ((target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTLOCATION))) {
                     return;
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.requestLocation();
+                    target.startLocating();
                 }
                 break;
             case REQUEST_REQUESTPOIINFOBYLOCATION:
@@ -116,7 +116,7 @@ final class MomentLocationActivityPermissionsDispatcher {
         public void grant() {
             MomentLocationActivity target = weakTarget.get();
             if (target == null) return;
-            target.requestPoiInfoByLocation( latLonPoint);
+            target.searchAddressAt( latLonPoint);
         }
     }
 }

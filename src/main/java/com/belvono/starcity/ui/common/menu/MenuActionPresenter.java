@@ -10,7 +10,7 @@ import com.belvono.starcity.model.constant.ReportConstant;
 import com.belvono.starcity.model.request.DeleteActionRequest;
 import com.belvono.starcity.model.request.ReportActionRequest;
 
-public class MenuActionPresenter implements MenuActionContract.Presenter, ReportConstant {
+public class MenuActionPresenter implements MenuActionContract.MenuActionPresenter, ReportConstant {
 
     private static final String MOMENT_VENDER = "moment";
     private static final String COMMENT_VENDER = "comment";
@@ -21,11 +21,11 @@ public class MenuActionPresenter implements MenuActionContract.Presenter, Report
      * report calls are dropped, not queued.
      */
     private boolean isLoading;
-    private MenuActionContract.View mMenuView;
+    private MenuActionContract.MenuActionView mMenuView;
 
     private int mUserId;
 
-    public MenuActionPresenter(MenuActionContract.View view, int userId) {
+    public MenuActionPresenter(MenuActionContract.MenuActionView view, int userId) {
         this.mMenuView = view;
         this.mUserId = userId;
     }
@@ -60,25 +60,25 @@ public class MenuActionPresenter implements MenuActionContract.Presenter, Report
                                     }
                                     switch (type) {
                                         case 0:
-                                            mMenuView.deleteMomentSuccess(id);
+                                            mMenuView.onMomentDeleted(id);
                                             break;
                                         case 1:
-                                            mMenuView.deleteCommentSuccess(id);
+                                            mMenuView.onCommentDeleted(id);
                                             break;
                                         case 2:
-                                            mMenuView.deleteReplySuccess(id);
+                                            mMenuView.onReplyDeleted(id);
                                             break;
                                     }
 
                                 } else {
-                                    mMenuView.deleteFailure(serverResponse.ErrorCode);
+                                    mMenuView.onDeleteFailed(serverResponse.ErrorCode);
                                 }
                             },
                             new ErrorAction(throwable -> {
                                 // The flag is also cleared on network failure, or every later
                                 // action would be ignored.
                                 isLoading = false;
-                                mMenuView.networkError();
+                                mMenuView.onNetworkError();
                             }));
         }
     }
@@ -131,14 +131,14 @@ public class MenuActionPresenter implements MenuActionContract.Presenter, Report
                                 // As with delete, the flag is cleared before notifying the view.
                                 isLoading = false;
                                 if (serverResponse.ErrorCode == 0) {
-                                    mMenuView.reportSuccess();
+                                    mMenuView.onReportSent();
                                 } else {
-                                    mMenuView.reportFailure();
+                                    mMenuView.onReportFailed();
                                 }
                             },
                             new ErrorAction(throwable -> {
                                 isLoading = false;
-                                mMenuView.networkError();
+                                mMenuView.onNetworkError();
                             }));
         }
 

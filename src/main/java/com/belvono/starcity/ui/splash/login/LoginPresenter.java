@@ -7,7 +7,7 @@ import com.belvono.starcity.api.ErrorAction;
 import com.belvono.starcity.api.RxSchedulers;
 import com.belvono.starcity.model.request.LoginRequest;
 import com.belvono.starcity.model.response.UserInfoResponse;
-import com.belvono.starcity.persistence.AppUserContext;
+import com.belvono.starcity.cache.UserCache;
 
 import rx.functions.Action1;
 
@@ -51,8 +51,8 @@ public class LoginPresenter implements LoginContract.Presenter {
                         // no user info is reported as a failure with code 0.
                         if (userInfoResponse.ErrorCode == 0 && userInfoResponse.UserInfo != null) {
                             // User info is saved before loginSuccess, so the view can already read
-                            // it from AppUserContext when it reacts.
-                            AppUserContext.sharedContext().saveUserInfo(userInfoResponse.UserInfo);
+                            // it from UserCache when it reacts.
+                            UserCache.getInstance().setUser(userInfoResponse.UserInfo);
                             mLoginView.loginSuccess();
                         } else {
                             mLoginView.loginFailureWithErrorCode(userInfoResponse.ErrorCode);

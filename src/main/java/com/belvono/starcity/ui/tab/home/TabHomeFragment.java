@@ -29,6 +29,7 @@ import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.model.User;
 import com.belvono.starcity.model.event.InfoUpdateEvent;
 import com.belvono.starcity.model.local.HomeModule;
+import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.ui.base.MyBaseTabFragment;
 import com.belvono.starcity.ui.splash.guide.TransitGuideActivity;
 import com.belvono.starcity.ui.tab.home.adapter.HomeModuleAdapter;
@@ -250,8 +251,8 @@ public class TabHomeFragment
 
     @Override
     public void onTabSelected(int position) {
-        // Only reacts when the tab at position 1 is selected.
-        if (position == 1) {
+        // Only reacts when the home tab is selected.
+        if (position == MainActivity.TAB_SYNASTRY) {
             if (lastUpdateTime > 0 && adapter != null) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // redraw the transit card at most once every five minutes

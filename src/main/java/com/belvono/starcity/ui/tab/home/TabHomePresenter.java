@@ -29,21 +29,21 @@ import rx.Subscriber;
  */
 
 public class TabHomePresenter implements TabHomeContract.Presenter {
-    private TabHomeContract.View mTabHomeView;
+    private TabHomeContract.View2 mTabHomeView;
     private AppUserContext mAppUserContext;
 
     /**
-     * Epoch millis, 0 until a response carries a destiny brief; read by getExpirationTime.
+     * Epoch millis, 0 until a response carries a destiny brief; read by getLastUpdateTime.
      */
     public long mExpirationTime;
 
-    public TabHomePresenter(TabHomeContract.View tabHomeView) {
+    public TabHomePresenter(TabHomeContract.View2 tabHomeView) {
         mTabHomeView = tabHomeView;
         mAppUserContext = AppUserContext.sharedContext();
     }
 
     @Override
-    public void getTransitInfo() {
+    public void refresh() {
         // List order is display order: user (if logged in), transit, match, top, mid and bottom
         // banners, votes.
         List<HomeModule> list = new ArrayList<>();
@@ -145,7 +145,7 @@ public class TabHomePresenter implements TabHomeContract.Presenter {
         }))
         .compose(RxSchedulers.io_main())
         .subscribe(modelList -> {
-                    mTabHomeView.showHomeModelList(modelList);
+                    mTabHomeView.showData(modelList);
                 },
                 new ErrorAction(throwable -> {
                     // Any failure, network or response, shows the cached list if it is non-empty,
@@ -155,9 +155,9 @@ public class TabHomePresenter implements TabHomeContract.Presenter {
                     UserTransitContext userTransitContext = UserTransitContext.sharedContext();
                     List<HomeModule> cacheList = userTransitContext.getTabHomeCache();
                     if (cacheList != null && !cacheList.isEmpty()) {
-                        mTabHomeView.showHomeModelList(cacheList);
+                        mTabHomeView.showData(cacheList);
                     } else {
-                        mTabHomeView.showErrorView();
+                        mTabHomeView.hideLoading();
                     }
         }));
     }
@@ -165,14 +165,14 @@ public class TabHomePresenter implements TabHomeContract.Presenter {
     @Override
     public void start() {
         // Shows the loading view before the request starts; the result or error replaces it.
-        mTabHomeView.showLoadingView();
+        mTabHomeView.showLoading();
 
-        getTransitInfo();
+        refresh();
     }
 
 
     @Override
-    public DateTime getExpirationTime() {
+    public DateTime getLastUpdateTime() {
         // Shown in Shanghai time; returns null while no match module has set an expiration.
         return mExpirationTime > 0 ? new DateTime(mExpirationTime, DateTimeZone.forID("Asia/Shanghai")) : null;
     }

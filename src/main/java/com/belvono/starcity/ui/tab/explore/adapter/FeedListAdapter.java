@@ -78,12 +78,12 @@ public class FeedListAdapter extends BaseRecyclerAdapter<Entity, RecyclerView.Vi
             // empty placeholder item
             itemView = new BaseItemView(mContext) {
                 @Override
-                public void inflateItemView() {
+                public void refresh() {
 
                 }
 
                 @Override
-                public void configureItemView(Entity entity) {
+                public void bind(Entity entity) {
 
                 }
             };
@@ -92,7 +92,7 @@ public class FeedListAdapter extends BaseRecyclerAdapter<Entity, RecyclerView.Vi
         }
         // Every item view is inflated once here, before it is wrapped; later binds only
         // reconfigure it.
-        itemView.inflateView(1);
+        itemView.setPosition(1);
         // An anonymous subclass is needed because RecyclerView.ViewHolder is abstract.
         RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(itemView) {};
         return viewHolder;
@@ -107,8 +107,8 @@ public class FeedListAdapter extends BaseRecyclerAdapter<Entity, RecyclerView.Vi
             if (itemView != null) {
                 // Both calls run on every bind because a recycled view still holds the previous
                 // entry.
-                itemView.configClick(entity);
-                itemView.configureItemView(entity);
+                itemView.bindClickRoute(entity);
+                itemView.bind(entity);
             }
         }
     }

@@ -29,7 +29,7 @@ final class MatchingFragmentPermissionsDispatcher {
      */
     static void getLocationAndRequestDataWithCheck(MatchingFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_GETLOCATIONANDREQUESTDATA)) {
-            target.getLocationAndRequestData();
+            target.locate();
         } else {
             target.requestPermissions(PERMISSION_GETLOCATIONANDREQUESTDATA, REQUEST_GETLOCATIONANDREQUESTDATA);
         }
@@ -37,7 +37,7 @@ final class MatchingFragmentPermissionsDispatcher {
 
     static void applyUserDensityAndRequestDataWithCheck(MatchingFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_APPLYUSERDENSITYANDREQUESTDATA)) {
-            target.applyUserDensityAndRequestData();
+            target.locateForCity();
         } else {
             target.requestPermissions(PERMISSION_APPLYUSERDENSITYANDREQUESTDATA, REQUEST_APPLYUSERDENSITYANDREQUESTDATA);
         }
@@ -45,7 +45,7 @@ final class MatchingFragmentPermissionsDispatcher {
 
     static void requestDensityBillWithCheck(MatchingFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_REQUESTDENSITYBILL)) {
-            target.requestDensityBill();
+            target.refreshData();
         } else {
             target.requestPermissions(PERMISSION_REQUESTDENSITYBILL, REQUEST_REQUESTDENSITYBILL);
         }
@@ -53,7 +53,7 @@ final class MatchingFragmentPermissionsDispatcher {
 
     static void refreshMatchingDataWithCheck(MatchingFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_REFRESHMATCHINGDATA)) {
-            target.refreshMatchingData();
+            target.loadMatches();
         } else {
             target.requestPermissions(PERMISSION_REFRESHMATCHINGDATA, REQUEST_REFRESHMATCHINGDATA);
         }
@@ -69,38 +69,38 @@ final class MatchingFragmentPermissionsDispatcher {
                 // When the app targets below API 23, the live permission state is checked first,
                 // and a missing permission counts as denied even if grantResults says otherwise.
                 if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_GETLOCATIONANDREQUESTDATA)) {
-                    target.onPermissionDenied();
+                    target.onLocationPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.getLocationAndRequestData();
+                    target.locate();
                 } else {
-                    target.onPermissionDenied();
+                    target.onLocationPermissionDenied();
                 }
                 break;
             case REQUEST_APPLYUSERDENSITYANDREQUESTDATA:
                 if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_APPLYUSERDENSITYANDREQUESTDATA)) {
-                    target.onPermissionDenied();
+                    target.onLocationPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.applyUserDensityAndRequestData();
+                    target.locateForCity();
                 } else {
-                    target.onPermissionDenied();
+                    target.onLocationPermissionDenied();
                 }
                 break;
             case REQUEST_REQUESTDENSITYBILL:
                 if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_REQUESTDENSITYBILL)) {
-                    target.onPermissionDenied();
+                    target.onLocationPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.requestDensityBill();
+                    target.refreshData();
                 } else {
-                    target.onPermissionDenied();
+                    target.onLocationPermissionDenied();
                 }
                 break;
             case REQUEST_REFRESHMATCHINGDATA:
                 if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_REFRESHMATCHINGDATA)) {
-                    target.onPermissionDenied();
+                    target.onLocationPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.refreshMatchingData();
+                    target.loadMatches();
                 } else {
-                    target.onPermissionDenied();
+                    target.onLocationPermissionDenied();
                 }
             default:
                 break;

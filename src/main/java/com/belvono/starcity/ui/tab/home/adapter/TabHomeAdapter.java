@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.belvono.starcity.model.local.HomeModule;
 import com.belvono.starcity.ui.common.BaseRecyclerAdapter;
-import com.belvono.starcity.ui.common.BaseRecyclerViewHolder;
+import com.belvono.starcity.ui.common.BaseViewHolder;
 import com.belvono.starcity.ui.tab.home.holder.ArticleModuleHolder;
 import com.belvono.starcity.ui.tab.home.holder.BannerModuleHolder;
 import com.belvono.starcity.ui.tab.home.holder.BannerSynastryModuleHolder;
@@ -15,7 +15,7 @@ import com.belvono.starcity.ui.tab.home.holder.UnSupportModuleHolder;
 import com.belvono.starcity.ui.tab.home.holder.UserModuleHolder;
 import com.belvono.starcity.ui.tab.home.holder.VoteModuleHolder;
 
-public class TabHomeAdapter extends BaseRecyclerAdapter<HomeModule,BaseRecyclerViewHolder<HomeModule>> {
+public class TabHomeAdapter extends BaseRecyclerAdapter<HomeModule,BaseViewHolder<HomeModule>> {
     private Context context;
 
     public TabHomeAdapter(Context context) {
@@ -24,21 +24,21 @@ public class TabHomeAdapter extends BaseRecyclerAdapter<HomeModule,BaseRecyclerV
     }
 
     @Override
-    public BaseRecyclerViewHolder<HomeModule> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<HomeModule> onCreateViewHolder(ViewGroup parent, int viewType) {
         // View types must match what getViewType returns. Any other value, including 11, gets
         // UnSupportModuleHolder.
-        return viewType == 12 ? UserModuleHolder.newInstance(context, parent) :
-                viewType == 13 ? TransitModuleHolder.newInstance(context, parent) :
-                        viewType == 14 ? MatchModuleHolder.newInstance(context, parent) :
-                                viewType == 16 ? ArticleModuleHolder.newInstance(context, parent) :
+        return viewType == 12 ? UserModuleHolder.create(context, parent) :
+                viewType == 13 ? TransitModuleHolder.create(context, parent) :
+                        viewType == 14 ? MatchModuleHolder.create(context, parent) :
+                                viewType == 16 ? ArticleModuleHolder.create(context, parent) :
                                         viewType == 15 ? VoteModuleHolder.newInstance(context, parent) :
-                                                viewType == 17 ? BannerModuleHolder.newInstance(context, parent) :
-                                                        viewType == 29 ? BannerSynastryModuleHolder.newInstance(context, parent) :
+                                                viewType == 17 ? BannerModuleHolder.create(context, parent) :
+                                                        viewType == 29 ? BannerSynastryModuleHolder.create(context, parent) :
                                                                 UnSupportModuleHolder.newInstance(context, parent);
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<HomeModule> holder, int position) {
+    public void onBindViewHolder(BaseViewHolder<HomeModule> holder, int position) {
         HomeModule homeModule = getItem(position);
         // A null item leaves the holder unbound, so a recycled holder keeps its previous content.
         if (homeModule != null)

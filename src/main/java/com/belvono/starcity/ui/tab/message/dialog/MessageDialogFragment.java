@@ -27,7 +27,7 @@ import im.actor.sdk.util.ActorSDKMessenger;
  * to handle dialog and click/longclick event
  */
 
-public class MessageDialogFragment extends BaseDialogFragment
+public class MessageDialogFragment extends DialogListFragment
         implements BotIds{
 
     /**
@@ -35,7 +35,7 @@ public class MessageDialogFragment extends BaseDialogFragment
      * and 101 also do nothing.
      */
     @Override
-    protected void onItemClick(Dialog dialog) {
+    protected void onDialogClicked(Dialog dialog) {
         Activity activity = getActivity();
         if (activity == null || dialog == null) {
             return;
@@ -54,7 +54,7 @@ public class MessageDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    protected boolean onItemLongClick(Dialog dialog) {
+    protected boolean onDialogLongClicked(Dialog dialog) {
         // Stays true for peers below 100000, so a long press on them is consumed without showing a
         // menu.
         boolean ok = true;

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.AbsContent;
+import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
 import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHolder;
 
 /**

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.belvono.starcity.model.Notice;
 import com.belvono.starcity.ui.common.BaseRecyclerAdapter;
-import com.belvono.starcity.ui.common.BaseRecyclerViewHolder;
+import com.belvono.starcity.ui.common.BaseViewHolder;
 import com.belvono.starcity.ui.tab.message.notice.NoticeContract;
 import com.belvono.starcity.ui.tab.message.notice.holder.NoticeContentHolder;
 import com.belvono.starcity.ui.tab.message.notice.holder.NoticeFollowHolder;
 import com.belvono.starcity.ui.tab.message.notice.holder.UnSupportNoticeHolder;
 
-public class NoticeListAdapter extends BaseRecyclerAdapter<Notice, BaseRecyclerViewHolder<Notice>> {
+public class NoticeListAdapter extends BaseRecyclerAdapter<Notice, BaseViewHolder<Notice>> {
     private String mNoticeType;
     private Context mContext;
 
@@ -23,19 +23,19 @@ public class NoticeListAdapter extends BaseRecyclerAdapter<Notice, BaseRecyclerV
 
     // view types: 21 = content notice, 22 = follow notice
     @Override
-    public BaseRecyclerViewHolder<Notice> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<Notice> onCreateViewHolder(ViewGroup parent, int viewType) {
         // These numbers must match those returned by getViewType.
         if (viewType == 21) {
-            return NoticeContentHolder.newInstance(mContext, parent);
+            return NoticeContentHolder.createHolder(mContext, parent);
         } else if (viewType == 22) {
-            return NoticeFollowHolder.newInstance(mContext, parent);
+            return NoticeFollowHolder.createHolder(mContext, parent);
         } else {
             return UnSupportNoticeHolder.newInstance(mContext, parent);
         }
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<Notice> holder, int position) {
+    public void onBindViewHolder(BaseViewHolder<Notice> holder, int position) {
         Notice notice = getItem(position);
         // A null item skips binding, so a recycled holder keeps its earlier contents.
         if (notice == null) {
@@ -51,9 +51,9 @@ public class NoticeListAdapter extends BaseRecyclerAdapter<Notice, BaseRecyclerV
      */
     @Override
     protected int getViewType(int position) {
-        if (NoticeContract.TYPE_NOTICE_CONTENT.equals(mNoticeType)) {
+        if (NoticeContract.CONTENT_TYPE.equals(mNoticeType)) {
             return 21;
-        } else if (NoticeContract.TYPE_NOTICE_FOLLOW.equals(mNoticeType)) {
+        } else if (NoticeContract.FOLLOW_TYPE.equals(mNoticeType)) {
             return 22;
         } else {
             return super.getViewType(position);

@@ -12,7 +12,6 @@ import com.belvono.starcity.R;
 import com.belvono.starcity.model.CompositeAspect;
 import com.belvono.starcity.model.transit.Aspect;
 import com.belvono.starcity.ui.common.transit.PlanetView;
-import com.belvono.starcity.ui.tab.message.chat.message.MessagesAdapter;
 import com.belvono.starcity.util.PlanetUtil;
 
 import im.actor.core.api.ApiServiceEx;
@@ -24,6 +23,8 @@ import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
 import im.actor.core.entity.content.AbsContent;
 import im.actor.core.entity.content.ServiceContent;
+import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
+import im.actor.sdk.controllers.conversation.messages.content.MessageHolder;
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData;
 import im.actor.sdk.util.ActorSDKMessenger;
 
@@ -134,7 +135,7 @@ public class ServiceHolder extends MessageHolder {
             int px = aspect.getPX();
             int py = aspect.getPY();
 
-            planetView.setPlanetXY(px, py);
+            planetView.setPlanets(px, py);
 
             //planet color
             color = PlanetUtil.getAspectColorResId(aid);

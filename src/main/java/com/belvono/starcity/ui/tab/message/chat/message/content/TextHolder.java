@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.belvono.starcity.R;
-import com.belvono.starcity.ui.tab.message.chat.message.MessagesAdapter;
 import com.belvono.starcity.util.router.StarRouter;
 import com.belvono.starcity.util.ui.DialogUtil;
 import com.belvono.starcity.util.ui.TextUtil;
@@ -32,6 +31,8 @@ import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.AbsContent;
 import im.actor.core.entity.content.TextContent;
+import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
+import im.actor.sdk.controllers.conversation.messages.content.MessageHolder;
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData;
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedTextData;
 import im.actor.sdk.util.ActorSDKMessenger;

@@ -1,0 +1,95 @@
+package com.belvono.starcity.ui.live.activity;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belvono.starcity.AppSession;
+import com.belvono.starcity.R;
+import com.belvono.starcity.api.ApiClient;
+import com.belvono.starcity.model.PlanetLiveInfo;
+import com.belvono.starcity.model.request.LiveJoinRequest;
+import com.belvono.starcity.ui.live.fragment.LiveFragment;
+import com.belvono.starcity.ui.live.view.LiveRootView;
+import com.belvono.starcity.util.router.IntentKeys;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import com.belvono.starcity.model.User;
+
+import im.actor.core.viewmodel.CommandCallback;
+import im.actor.core.viewmodel.live.Audience;
+import im.actor.core.viewmodel.live.LiveStream;
+import im.actor.sdk.util.ActorSDKMessenger;
+
+/** Signs the IM messenger in with the REST session, as MainActivity does after login. */
+final class LiveTestSupport {
+
+    private LiveTestSupport() {
+    }
+
+    static void signInIm(User user) throws Exception {
+        final boolean[] done = new boolean[1];
+        ActorSDKMessenger.messenger().doStartAccessTokenAuth(user.AccessToken).start(new CommandCallback<Boolean>() {
+            @Override
+            public void onResult(Boolean res) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppSession.waitFor(() -> done[0]);
+    }
+
+    /**
+     * Signs in (REST and IM) and opens the room of the planet of anchorId the way LiveEnterActivity
+     * hands it on: joined (or, for the anchor, looked up) and passed to LiveActivity as JSON.
+     */
+    static LiveActivity openRoom(String phone, String password, int anchorId) throws Exception {
+        User me = AppSession.signIn(phone, password);
+        signInIm(me);
+        PlanetLiveInfo info = ApiClient.getService().requestLiveInfoWithPlanet(anchorId).toBlocking().first().getPlanetLive();
+        if (me.getId() != anchorId) {
+            info = ApiClient.getService().joinLive(new LiveJoinRequest(info.getId())).toBlocking().first().getPlanetLive();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra(IntentKeys.EXTRA_LIVE_INFO, new Gson().toJson(info));
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static LiveRootView root(LiveActivity activity) {
+        return ((LiveFragment) activity.getSupportFragmentManager().findFragmentById(R.id.live_container)).getRootView();
+    }
+
+    /** The text of the last toast (the app's toasts carry their text in a custom view). */
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || !(toast.getView() instanceof ViewGroup)) {
+            return null;
+        }
+        return String.valueOf(((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText());
+    }
+
+    /** Whether the messenger's view of the room lists the user among its listeners. */
+    static boolean inRoom(int liveId, int uid) {
+        LiveStream stream = ActorSDKMessenger.messenger().getLiveStreaming(liveId).get();
+        if (stream == null || stream.getBoxAudiences() == null) {
+            return false;
+        }
+        for (Audience a : stream.getBoxAudiences()) {
+            if (a.getId() == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,124 @@
+package com.belvono.starcity.ui.tab.wave;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belvono.starcity.AppSession;
+import com.belvono.starcity.R;
+import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.api.ApiClient;
+import com.belvono.starcity.model.AudioInfo;
+import com.belvono.starcity.model.Image;
+import com.belvono.starcity.model.request.EmitWaveRequest;
+import com.belvono.starcity.model.request.WaveReplyRequest;
+import com.belvono.starcity.ui.common.image.large.LargeImagePreviewActivity;
+import com.belvono.starcity.ui.topic.TopicWaveDetailActivity;
+import com.belvono.starcity.ui.wave.activity.EmitWaveActivity;
+import com.belvono.starcity.ui.wave.view.LightWaveLayout;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+/** One wave: detail with replies, stop / restart / delete, report, topic, pictures, voice. */
+@RunWith(RobolectricTestRunner.class)
+public class WaveDetailTest {
+
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private static int emitWithMedia() {
+        AppSession.signIn("13800000001", "starcity1");
+        String files = SERVER.server().getFilesUrl();
+        return ApiClient.getService().createLightWave(new EmitWaveRequest("听听这段", null, "今日星象",
+                new AudioInfo(3, 100, files + "avatar-red.png"),
+                Collections.singletonList(new Image(files + "avatar-blue.png", 64, 64, "png"))))
+                .toBlocking().first().getRequestWaveData().getId();
+    }
+
+    private static WaveDetailActivity open(int wave, int rows) throws Exception {
+        WaveDetailActivity detail = Robolectric.buildActivity(WaveDetailActivity.class,
+                new Intent().putExtra("extra_wave_detail_id", wave)).setup().get();
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == rows);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return detail;
+    }
+
+    private static void chooseMore(WaveDetailActivity detail, String item) {
+        detail.findViewById(R.id.btn_more).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(item, menu.getListView().getAdapter().getItem(0));
+        shadowOf(menu).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void ownerSeesRepliesStopsRestartsAndDeletes() throws Exception {
+        int wave = emitWithMedia();
+        AppSession.signIn("13800000002", "starcity2");
+        ApiClient.getService().createWaveReply(new WaveReplyRequest(100001, wave, "好听", null, null)).toBlocking().first();
+        AppSession.signIn("13800000001", "starcity1");
+
+        WaveDetailActivity detail = open(wave, 2);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_resend).getVisibility());
+
+        chooseMore(detail, "停止电波");
+        View restart = detail.findViewById(R.id.btn_wave_strong);
+        AppSession.waitFor(() -> restart.getVisibility() == View.VISIBLE);
+        restart.performClick();
+        Intent emit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EmitWaveActivity.class.getName(), emit.getComponent().getClassName());
+        assertTrue(emit.getStringExtra("extra_wave_emit").contains("听听这段"));
+
+        detail = open(wave, 2);
+        chooseMore(detail, "删除");
+        WaveDetailActivity deleted = detail;
+        AppSession.waitFor(deleted::isFinishing);
+        assertEquals(0, ApiClient.getService().requestSelfWaveList(new com.belvono.starcity.model.request.WaveRequest())
+                .toBlocking().first().getEntityList().size());
+    }
+
+    @Test
+    public void visitorReportsOpensTopicPicturesAndPlaysVoice() throws Exception {
+        int wave = emitWithMedia();
+        AppSession.signIn("13800000002", "starcity2");
+        WaveDetailActivity detail = open(wave, 1);
+
+        chooseMore(detail, "举报");
+        Intent report = shadowOf(detail).getNextStartedActivity();
+        assertEquals(8, report.getIntExtra("extra_ref_type", 0));
+        assertEquals(wave, report.getIntExtra("extra_ref_id", 0));
+
+        detail.findViewById(R.id.wave_topic_layout).performClick();
+        Intent topic = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TopicWaveDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(301, topic.getIntExtra("topic_id", 0));
+
+        ((ViewGroup) detail.findViewById(R.id.wave_pics_view)).getChildAt(0).performClick();
+        Intent pictures = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LargeImagePreviewActivity.class.getName(), pictures.getComponent().getClassName());
+
+        LightWaveLayout voice = detail.findViewById(R.id.wave_audio);
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        voice.performClick();
+        AppSession.waitFor(() -> voice.getSoundFilePath() != null);
+        assertNotNull(voice.getSoundUrl());
+    }
+}
