@@ -2,7 +2,6 @@ package com.belvono.starcity.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import im.actor.sdk.util.ActorSDKMessenger;
 
 /** Entering a planet as a listener: the lookup, the join, the room and its IM presence. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,7 +1,6 @@
 package com.belvono.starcity.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class ChatScreenTest {
         ImServer.get().sendMessage(ORION, Peer.user(me.Id), 5L, new ApiTextMessage("hi", new ArrayList<>(), null));
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.build(Peer.user(ORION), RuntimeEnvironmentHolder.context())).setup().get();
+                ChatActivity.build(Peer.user(ORION), RuntimeEnvironment.getApplication())).setup().get();
         ShadowLooper.idleMainLooper();
         EditText input = chat.findViewById(R.id.et_message);
         input.setText("hello Orion");
@@ -67,12 +68,6 @@ public class ChatScreenTest {
         assertTrue(((TextContent) last.getContent()).getText().length() > 0);
         RecyclerView list = chat.findViewById(R.id.messages_list);
         AppSession.waitFor(() -> list.getAdapter().getItemCount() == 3);
-    }
-
-    private static class RuntimeEnvironmentHolder {
-        static android.content.Context context() {
-            return org.robolectric.RuntimeEnvironment.getApplication();
-        }
     }
 
     /** Orion's client: keeps the texts that reach it. */
