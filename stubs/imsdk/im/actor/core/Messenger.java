@@ -343,7 +343,7 @@ public class Messenger implements ImServer.Client {
             signal(0, u.getStreamingId(), u.getStreamingAudience(), false);
         } else if (update instanceof UpdateMakeUserStreamingOrator) {
             UpdateMakeUserStreamingOrator u = (UpdateMakeUserStreamingOrator) update;
-            signal(2, u.getStreamingId(), u.getStreamingAudience(), false);
+            signal(1, u.getStreamingId(), u.getStreamingAudience(), false);
         } else if (update instanceof UpdateMakeUserStreamingOratorResult) {
             UpdateMakeUserStreamingOratorResult u = (UpdateMakeUserStreamingOratorResult) update;
             signal(3, u.getStreamingId(), u.getStreamingAudience(), u.isAccepted());
@@ -358,7 +358,7 @@ public class Messenger implements ImServer.Client {
             signal(6, u.getStreamingId(), u.getStreamingAudience(), false);
         } else if (update instanceof UpdateDismissUserStreamingOrator) {
             UpdateDismissUserStreamingOrator u = (UpdateDismissUserStreamingOrator) update;
-            signal(6, u.getStreamingId(), u.getStreamingAudience(), false);
+            signal(2, u.getStreamingId(), u.getStreamingAudience(), false);
         }
     }
 

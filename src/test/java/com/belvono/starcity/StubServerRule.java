@@ -22,6 +22,7 @@ public class StubServerRule extends ExternalResource {
         server.listen(0);
         System.setProperty("starcity.site.url", server.getSiteUrl());
         System.setProperty("starcity.upload.host", server.getUploadHost());
+        System.setProperty("starcity.wechat.api.url", server.getApiUrl() + "wechat/");
     }
 
     @Override

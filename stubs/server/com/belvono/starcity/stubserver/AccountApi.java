@@ -114,6 +114,29 @@ final class AccountApi {
             return ok("UserInfo", st.selfView(uid));
         });
 
+        // ---- WeChat's OAuth host (reached through the setting starcity.wechat.api.url): the code that the
+        // WeChat stand-in handed out becomes an access token and an open id, and the user info names them
+        s.on("GET", "wechat/sns/oauth2/access_token", c -> {
+            String code = c.query.get("code");
+            if (code == null || code.isEmpty()) return error(40029, "invalid code");
+            JsonObject o = new JsonObject();
+            o.addProperty("access_token", "wxtoken-" + code);
+            o.addProperty("openid", "wxopenid-" + code);
+            return o;
+        });
+        s.on("GET", "wechat/sns/userinfo", c -> {
+            String openId = c.query.get("openid");
+            if (openId == null || !("wxtoken-" + openId.substring("wxopenid-".length())).equals(c.query.get("access_token"))) {
+                return error(40003, "invalid openid");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("openid", openId);
+            o.addProperty("unionid", openId);
+            o.addProperty("nickname", "微信用户" + openId.substring(openId.length() - 4));
+            o.addProperty("sex", 0);
+            return o;
+        });
+
         // ---- open id: "login_with_<vendor>" signs in; any other name binds to the signed-in user
         s.on("POST", "accounts/{vender}", c -> {
             String route = c.params.get("vender");

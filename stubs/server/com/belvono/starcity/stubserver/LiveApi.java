@@ -123,6 +123,7 @@ final class LiveApi {
             JsonObject live = st.live(c.num("LiveID"));
             if (num(live, "Status") != LIVE_OPEN) return error(1, "live closed");
             if (st.isBlocked(num(live, "UserID"), uid)) return error(3, "你已被拉黑");
+            if (Store.hasUser(kicked(live), uid)) return error(4, "kicked out of this live");
             JsonArray members = live.getAsJsonArray("Members");
             if (!Store.hasUser(members, uid) && num(live, "UserID") != uid) members.add(uid);
             String answer = c.str("Answer");
@@ -135,8 +136,12 @@ final class LiveApi {
         s.on("POST", "live/leave", c -> {
             int uid = c.uid();
             JsonObject live = st.live(c.num("LiveID"));
-            Store.removeUser(live.getAsJsonArray("Members"), uid);
-            Store.removeUser(live.getAsJsonArray("MicConn"), uid);
+            // UserID names someone else when a host or moderator kicks them out.
+            int user = c.num("UserID") == 0 ? uid : c.num("UserID");
+            if (user != uid && !canManage(live, uid)) return error(1, "not allowed");
+            Store.removeUser(live.getAsJsonArray("Members"), user);
+            Store.removeUser(live.getAsJsonArray("MicConn"), user);
+            if (user != uid) kicked(live).add(user);
             return liveAnswer(st, live, uid);
         });
         s.on("POST", "live/manager/set", c -> {
@@ -338,6 +343,11 @@ final class LiveApi {
 
     private static boolean canManage(JsonObject live, int uid) {
         return num(live, "UserID") == uid || Store.hasUser(live.getAsJsonArray("Manager"), uid);
+    }
+
+    private static JsonArray kicked(JsonObject live) {
+        if (!live.has("Kicked")) live.add("Kicked", new JsonArray());
+        return live.getAsJsonArray("Kicked");
     }
 
     private static JsonArray muted(JsonObject live) {

@@ -119,6 +119,7 @@ final class SocialApi {
             int gender = c.num("Gender");
             int horoscope = c.el("Horoscope") == null ? -1 : c.num("Horoscope");
             String area = c.str("AreaName");
+            int topic = c.num("TopicId");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject w : Store.newestFirst(st.waves.values())) {
                 int owner = num(w, "UserId");
@@ -126,6 +127,7 @@ final class SocialApi {
                 if (owner == uid || num(w, "Status") != WAVE_ACTIVE || st.isBlocked(owner, uid) || st.isBlocked(uid, owner)) continue;
                 if (gender != 0 && num(u, "Gender") != gender) continue;
                 if (horoscope >= 0 && num(u, "Horoscope") != horoscope) continue;
+                if (topic != 0 && num(w, "TopicId") != topic) continue;
                 if (area != null && !area.isEmpty() && (!u.has("Coordinate") || !area.equals(str(u.getAsJsonObject("Coordinate"), "AreaName")))) continue;
                 list.add(obj("Wave", waveView(st, w, uid)));
             }

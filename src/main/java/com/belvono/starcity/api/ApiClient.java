@@ -100,6 +100,12 @@ public class ApiClient implements UrlConstants {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             final Request.Builder requestBuilder = request.newBuilder();
+            // The setting starcity.wechat.api.url points WeChat's OAuth calls at another host.
+            String wechatApi = System.getProperty("starcity.wechat.api.url");
+            if (wechatApi != null && "api.weixin.qq.com".equals(request.url().host())) {
+                requestBuilder.url(wechatApi + request.url().encodedPath().substring(1)
+                        + (request.url().encodedQuery() == null ? "" : "?" + request.url().encodedQuery()));
+            }
 
             String accessToken = null;
             UserCache userCache = UserCache.getInstance();

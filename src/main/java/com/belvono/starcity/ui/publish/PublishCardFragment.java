@@ -23,7 +23,7 @@ import com.belvono.starcity.model.event.PublishEvent;
 import com.belvono.starcity.model.transit.TransitAspect;
 import com.belvono.starcity.ui.base.MyBaseActivity;
 import com.belvono.starcity.util.LocationManager;
-import com.belvono.starcity.util.UploadImageUtil;
+import com.belvono.starcity.util.QiniuUploader;
 import com.belvono.starcity.util.ui.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -124,7 +124,7 @@ public class PublishCardFragment extends Fragment implements PublishMomentContra
         activity.mMomentRequest.setOpenLevel(shareTo);
         final int width = activity.mTempBitmap.getWidth();
         final int height = activity.mTempBitmap.getHeight();
-        UploadImageUtil.uploadBitmapByQiniu(activity.mTempBitmap, new UploadImageUtil.OnUploadQiniuComplete() {
+        QiniuUploader.uploadBitmap(activity.mTempBitmap, new QiniuUploader.UploadCallback() {
             @Override
             public void onComplete(String url) {
                 activity.mMomentRequest.setImgs(Collections.singletonList(new Image(url, width, height, "format/png")));

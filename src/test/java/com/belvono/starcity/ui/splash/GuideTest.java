@@ -15,6 +15,7 @@ import com.belvono.starcity.model.request.OpenLoginRequest;
 import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.ui.splash.login.LoginActivity;
 import com.belvono.starcity.ui.splash.regist.RegistActivity;
+import com.belvono.starcity.wxapi.WXEntryActivity;
 import com.belvono.starcity.util.router.IntentKeys;
 
 import org.junit.ClassRule;
@@ -70,5 +71,18 @@ public class GuideTest {
         assertEquals("13800000001", UserCache.getInstance().getUser().PhoneNumber);
         assertTrue(guide.isFinishing());
         UserCache.getInstance().clearUser();
+    }
+
+    @Test
+    public void weChatSignInWithANewOpenIdGoesToRegistration() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        // The WeChat stand-in answers as the WeChat app does, through the app's WXEntryActivity.
+        Intent answer = tap(guide, R.id.btn_login_wechat);
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        AppSession.waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(RegistActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4001, next.getIntExtra(IntentKeys.REGIST_TYPE, 0));
+        assertEquals("wxopenid-wechat-standin-code", next.getStringExtra(IntentKeys.AUTH_ID));
     }
 }

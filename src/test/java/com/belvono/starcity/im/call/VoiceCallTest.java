@@ -1,0 +1,72 @@
+package com.belvono.starcity.im.call;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.belvono.starcity.AppSession;
+import com.belvono.starcity.R;
+import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.im.call2.SessionHelper;
+import com.belvono.starcity.ui.MainActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import im.actor.core.entity.Peer;
+import im.actor.sdk.util.ActorSDKMessenger;
+import io.agora.AgoraAPIOnlySignal;
+import io.agora.IAgoraAPI;
+
+/** Voice calls through the Agora stand-in: another signed-in client calls, the call rings, is
+ * refused, and a call record stays in the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceCallTest {
+
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    @Test
+    public void incomingCallRingsAndRefusalReachesTheCaller() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppSession.signIn("13800000001", "starcity1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppSession.waitFor(() -> SessionHelper.isSessionActive());
+
+        List<String> heard = new ArrayList<>();
+        AgoraAPIOnlySignal orion = AgoraAPIOnlySignal.getInstance(main, "app");
+        orion.callbackSet((IAgoraAPI.ICallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IAgoraAPI.ICallBack.class}, (p, m, a) -> {
+                    heard.add(m.getName());
+                    return null;
+                }));
+        orion.login2("app", "100002", "key", 0, "", 30, 5);
+        ShadowLooper.idleMainLooper();
+        orion.channelInviteUser2("100002_1_1_1", "100001", "");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the ring screen opens after 500 ms
+        Intent[] ring = new Intent[1];
+        AppSession.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && AnswerActivity.class.getName().equals(next.getComponent().getClassName())) ring[0] = next;
+            return ring[0] != null;
+        });
+
+        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, ring[0]).setup().get();
+        answer.findViewById(R.id.btn_hangup).performClick();
+        AppSession.waitFor(() -> heard.contains("onInviteRefusedByPeer"));
+        // the refused call is left as a record in the chat with the caller
+        AppSession.waitFor(() -> ActorSDKMessenger.messenger().getMessageDisplayList(Peer.user(100002)).getSize() == 1);
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvono.starcity.im.contacts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.belvono.starcity.AppSession;
+import com.belvono.starcity.R;
+import com.belvono.starcity.StubServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The contacts screen: the friends list (users who follow each other). */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    @Test
+    public void friendsListShowsTheMutualFollower() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.contacts);
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        assertEquals("Orion", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+}

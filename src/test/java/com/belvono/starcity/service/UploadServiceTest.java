@@ -1,0 +1,76 @@
+package com.belvono.starcity.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.belvono.starcity.AppSession;
+import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.model.UploadEntity;
+import com.belvono.starcity.model.UploadResult;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+/** Background image uploads: each image's key and size come back, remote ones pass as they are. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadServiceTest {
+
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    @Test
+    public void uploadsEachLocalImageAndReportsKeyAndSize() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        Files.write(png.toPath(), SERVER.server().getFile("avatar-blue.png"));
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        final List<UploadResult>[] done = new List[1];
+        service.startUpload(Arrays.asList(
+                new UploadEntity(UploadEntity.UPLOAD_TYPE_IMAGE, png.getPath()),
+                new UploadEntity(UploadEntity.UPLOAD_TYPE_IMAGE, "old/key.jpg", true)),
+                new UploadService.UploadListener() {
+                    @Override
+                    public void onUploadComplete(List<UploadResult> results) {
+                        done[0] = results;
+                    }
+
+                    @Override
+                    public void onUploadError() {
+                        throw new AssertionError("upload failed");
+                    }
+                });
+        AppSession.waitFor(() -> done[0] != null);
+
+        assertEquals(2, done[0].size());
+        String url = done[0].get(0).getImage().URL;
+        assertNotNull(url, SERVER.server().getFile(url.substring(url.lastIndexOf('/') + 1)));
+        assertEquals(64, done[0].get(0).getImage().Width);
+        assertEquals(64, done[0].get(0).getImage().Height);
+        assertEquals("old/key.jpg", done[0].get(1).getImage().URL);
+
+        // A second batch reports its own results only.
+        List<UploadResult> first = done[0];
+        service.startUpload(Arrays.asList(new UploadEntity(UploadEntity.UPLOAD_TYPE_IMAGE, "new/key.jpg", true)),
+                new UploadService.UploadListener() {
+                    @Override
+                    public void onUploadComplete(List<UploadResult> results) {
+                        done[0] = results;
+                    }
+
+                    @Override
+                    public void onUploadError() {
+                    }
+                });
+        assertEquals(1, done[0].size());
+        assertEquals(2, first.size());
+    }
+}

@@ -1,0 +1,46 @@
+package com.belvono.starcity.ui.transit;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.belvono.starcity.AppSession;
+import com.belvono.starcity.R;
+import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.api.ApiClient;
+import com.belvono.starcity.util.router.ActivityRouter;
+import com.google.gson.Gson;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Today's transit report, opened with the home brief's transit as the home card opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class TransitReportTest {
+
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    @Test
+    public void todaysReportListsItsModulesAndShares() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        String transit = new Gson().toJson(ApiClient.getService().getHomeBrief().toBlocking().first().getTransit());
+        TransitReportActivity report = Robolectric.buildActivity(TransitReportActivity.class,
+                ActivityRouter.getTransitReportIntent(RuntimeEnvironment.getApplication(), transit, 2)).setup().get();
+        RecyclerView list = report.findViewById(R.id.recycler_view);
+        // header, main aspect, love, wealth, the titled aspect and the four titled planets
+        assertTrue("" + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() >= 9);
+        report.findViewById(R.id.btn_share).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        AppSession.waitFor(() -> shadowOf(report).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(report).getNextStartedActivity().getComponent().getClassName().contains("Share"));
+    }
+}
