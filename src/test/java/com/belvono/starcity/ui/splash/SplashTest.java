@@ -49,12 +49,6 @@ public class SplashTest {
         UserCache.getInstance().clearUser();
     }
 
-    private static Intent nextFromSplash() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
     @Test
     public void launchShowsTheFetchedAdThenGuideOrMainScreen() throws Exception {
         // The first start fetches the ads and caches their pictures; the next start shows one.
@@ -76,13 +70,16 @@ public class SplashTest {
     }
 
     @Test
-    public void sessionTheServerCallsInvalidGoesToGuide() {
+    public void sessionTheServerCallsInvalidGoesToGuide() throws Exception {
         User user = AppSession.signIn("13800000001", "starcity1");
         user.AccessToken = "expired";
         UserCache.getInstance().setUser(user);
-        Intent next = nextFromSplash();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The server's answer is awaited before the splash's clock runs on past the check's time-out.
+        AppSession.waitFor(() -> !UserCache.getInstance().hasUser());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(UserCache.getInstance().hasUser());
     }
 
     @Test
