@@ -81,6 +81,7 @@ public class Messenger implements ImServer.Client {
     private Peer openConversation;
     private LevelUpCallback levelUpCallback;
     private int myUid;
+    private long lastRoomSeq;
 
     public Messenger() {
         // The module actors of a messenger this one replaces (after a kick-out) stop, so that
@@ -372,6 +373,24 @@ public class Messenger implements ImServer.Client {
 
     @Override
     public void onRoomState(int streamingId, List<ApiStreamingAudience> members, List<ApiStreamingAudience> orators, int talkingUid) {
+        onRoom(streamingId, members, orators, talkingUid, new LiveStream());
+    }
+
+    @Override
+    public void onRoomNews(int streamingId, List<ApiStreamingAudience> members, List<ApiStreamingAudience> orators, LiveStream news) {
+        onRoom(streamingId, members, orators, 0, news);
+    }
+
+    /** Seqs of room batches only grow, also for two batches within one millisecond. */
+    private synchronized long nextRoomSeq() {
+        return lastRoomSeq = Math.max(Runtime.getCurrentTime(), lastRoomSeq + 1);
+    }
+
+    private static <T> List<T> copy(List<T> list) {
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    private void onRoom(int streamingId, List<ApiStreamingAudience> members, List<ApiStreamingAudience> orators, int talkingUid, LiveStream news) {
         ArrayList<Audience> box = new ArrayList<>();
         for (ApiStreamingAudience a : members) box.add(audience(a));
         ArrayList<Audience> speakers = new ArrayList<>();
@@ -379,9 +398,9 @@ public class Messenger implements ImServer.Client {
         ArrayList<Ripple> ripples = new ArrayList<>();
         long now = Runtime.getCurrentTime();
         if (talkingUid != 0) ripples.add(new Ripple(talkingUid, now, now));
-        liveUpdateActor.send(new LiveStreamUpdateActor.LiveStreamUpdate(new LiveStream(streamingId, now, members.size(),
-                new ArrayList<>(), box, speakers, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), ripples,
-                new ArrayList<>(), new ArrayList<>(), null)));
+        liveUpdateActor.send(new LiveStreamUpdateActor.LiveStreamUpdate(new LiveStream(streamingId, nextRoomSeq(), members.size(),
+                copy(news.getComments()), box, speakers, copy(news.getSystemInfo()), copy(news.getGiftsList()), copy(news.getEntrances()), ripples,
+                copy(news.getPayloads()), copy(news.getFollowers()), news.getSoutcoin())));
     }
 
     /** The user types in a chat: the other side sees it for a few seconds. */

@@ -32,6 +32,9 @@ import im.actor.core.entity.PeerType;
 import im.actor.core.network.parser.Request;
 import im.actor.core.network.parser.Response;
 import im.actor.core.network.parser.Update;
+import im.actor.core.viewmodel.live.Audience;
+import im.actor.core.viewmodel.live.AudienceEntrance;
+import im.actor.core.viewmodel.live.LiveStream;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,6 +55,9 @@ public class ImServer {
 
         /** State of a live room the client is in: members, speakers and the last talker. */
         void onRoomState(int streamingId, List<ApiStreamingAudience> members, List<ApiStreamingAudience> orators, int talkingUid);
+
+        /** News of a live room the client is in (comments, gifts, entrances, followers, payloads, coins), with its state. */
+        default void onRoomNews(int streamingId, List<ApiStreamingAudience> members, List<ApiStreamingAudience> orators, LiveStream news) { }
 
         /** The user uid is typing in the conversation peer (as the receiver sees it). */
         void onTyping(Peer peer, int uid);
@@ -140,7 +146,11 @@ public class ImServer {
                 room(r.getStreamingId()).put(uid, e.getAudience());
                 lastOnline.put(uid, System.currentTimeMillis());
             }
-            roomChanged(r.getStreamingId(), 0);
+            // The room hears of the entrance with its prologue.
+            ApiStreamingAudience a = e.getAudience();
+            ArrayList<AudienceEntrance> entrances = new ArrayList<>();
+            entrances.add(new AudienceEntrance(new Audience(a.getId(), a.getName(), a.getAvatarURL(), a.getGender()), e.getPrologue()));
+            roomChanged(r.getStreamingId(), 0, new LiveStream(r.getStreamingId(), 0, null, null, null, null, null, null, entrances, null, null, null, null), 0);
             return (T) new ResponseVoid();
         } else if (request instanceof RequestReEnterStreaming) {
             int id = ((RequestReEnterStreaming) request).getStreamingId();
@@ -195,15 +205,6 @@ public class ImServer {
         } catch (IOException e) {
             throw new RpcException("WRONG_SIGNAL", 400, e.getMessage(), false);
         }
-        if (update instanceof UpdateCustomWeakMessage) {
-            // A weak message goes to everyone else in the room.
-            ArrayList<Integer> members;
-            synchronized (this) {
-                members = new ArrayList<>(room(id).keySet());
-            }
-            for (int m : members) if (m != uid) pushUpdate(m, update);
-            return;
-        }
         if (update instanceof UpdateMakeUserStreamingOratorResult && ((UpdateMakeUserStreamingOratorResult) update).isAccepted()) {
             synchronized (this) {
                 speakers(id).put(uid, room(id).get(uid));
@@ -241,6 +242,15 @@ public class ImServer {
     }
 
     private void roomChanged(int id, int talkingUid) {
+        roomChanged(id, talkingUid, null, 0);
+    }
+
+    /** News that the backend hands on to everyone in the live room id but fromUid, who caused it. */
+    public void roomNews(int id, int fromUid, LiveStream news) {
+        roomChanged(id, 0, news, fromUid);
+    }
+
+    private void roomChanged(int id, int talkingUid, LiveStream news, int exceptUid) {
         ArrayList<ApiStreamingAudience> members;
         ArrayList<ApiStreamingAudience> speaking;
         ArrayList<Client> targets = new ArrayList<>();
@@ -248,9 +258,12 @@ public class ImServer {
             members = new ArrayList<>(room(id).values());
             speaking = new ArrayList<>(speakers(id).values());
             for (Map.Entry<Integer, Client> e : clients.entrySet()) {
-                if (room(id).containsKey(e.getKey())) targets.add(e.getValue());
+                if (room(id).containsKey(e.getKey()) && e.getKey() != exceptUid) targets.add(e.getValue());
             }
         }
-        for (Client c : targets) c.onRoomState(id, members, speaking, talkingUid);
+        for (Client c : targets) {
+            if (news == null) c.onRoomState(id, members, speaking, talkingUid);
+            else c.onRoomNews(id, members, speaking, news);
+        }
     }
 }

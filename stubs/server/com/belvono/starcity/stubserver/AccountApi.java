@@ -255,7 +255,15 @@ final class AccountApi {
             for (JsonObject m : Store.newestFirst(st.moments.values())) {
                 if (num(m, "UserId") == id && num(m, "VoteOptionId") > 0 && st.canSee(m, viewer)) votes.add(st.momentView(m, viewer));
             }
-            return ok("ResidentInfo", st.userView(id, viewer), "PublishedVoteMomentNum", votes.size(),
+            JsonObject info = st.userView(id, viewer);
+            if (viewer != 0 && viewer != id) {
+                // the composite aspect of the two suns, by the distance of their signs (aspect ids as AstrologyConstants)
+                int signs = Math.floorMod(num(st.user(id), "Horoscope") - num(st.user(viewer), "Horoscope"), 12);
+                int aspect = new int[]{0, 0, 3, 5, 6, 6, 10}[Math.min(signs, 12 - signs)];
+                info.add("MainComposite", obj("Aspect", obj("ID", aspect, "PX", 0, "PY", 0),
+                        "Desc", "你们的太阳相位", "DescDetail", "两个太阳相距" + signs + "个星座"));
+            }
+            return ok("ResidentInfo", info, "PublishedVoteMomentNum", votes.size(),
                     "RecentVoteMoment", votes.subList(0, Math.min(3, votes.size())));
         });
         s.on("POST", "resident/batch_info", c -> {
@@ -334,6 +342,7 @@ final class AccountApi {
             int horoscope = c.el("Horoscope") == null ? -1 : c.num("Horoscope");
             int older = c.num("AgeOlderThan");
             int younger = c.num("AgeYoungerThan");
+            String area = c.str("AreaName");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject u : st.users.values()) {
                 int id = num(u, "Id");
@@ -343,6 +352,7 @@ final class AccountApi {
                 if (horoscope >= 0 && num(u, "Horoscope") != horoscope) continue;
                 if (older > 0 && age < older) continue;
                 if (younger > 0 && age > younger) continue;
+                if (area != null && !area.isEmpty() && (!u.has("Coordinate") || !area.equals(str(u.getAsJsonObject("Coordinate"), "AreaName")))) continue;
                 found.add(st.userView(id, viewer));
             }
             JsonObject res = Store.page(new JsonObject(), "Data", found, c.num("Start"), 0);

@@ -135,6 +135,11 @@ final class FeedApi {
             }
             return ok("VoteInWave", voteView(st, voteId, uid));
         });
+        s.on("GET", "vote/option/report", c -> ok("Vote", voteView(st, c.queryInt("article_id"), c.uidOrZero())));
+        s.on("GET", "common/share_tpl/{versionId}", c -> {
+            JsonElement template = st.shareTemplates.get(c.params.get("versionId"));
+            return template == null ? error(1, "no such share template") : ok("ShareTemplate", template);
+        });
         s.on("GET", "vote/{vote_id}/{vender}", c -> {
             int voteId = c.param("vote_id");
             List<JsonObject> list = moments(st, c.uidOrZero(), m -> num(m, "ArticleId") == voteId);
@@ -287,6 +292,10 @@ final class FeedApi {
             list.sort((a, b) -> heat(b.getAsJsonObject("Moment")) - heat(a.getAsJsonObject("Moment")));
             return Store.page(ok(), "EntityList", list, c.queryInt("start"), 0);
         });
+        s.on("GET", "transit/{transitId}/aspect_info", c -> {
+            if (c.param("transitId") != 1) throw new StubServer.HttpError(404, "no such transit aspect");
+            return dailyAspect((int) (LocalDate.now().toEpochDay() * 31 + c.uid()));
+        });
         s.on("GET", "transit/recent", c -> {
             int transit = c.queryInt("transit_id");
             return Store.page(ok(), "EntityList", moments(st, c.uidOrZero(), m -> num(m, "TransitId") == transit), c.queryInt("start"), 0);
@@ -342,22 +351,16 @@ final class FeedApi {
                     articles.add(a);
                 }
             }
-            List<Integer> destiny = new ArrayList<>();
+            List<Integer> destiny = destiny(st, uid);
             int sign = num(me, "Horoscope");
-            for (JsonObject u : st.users.values()) {
-                int id = num(u, "Id");
-                if (id != uid && (num(u, "Horoscope") - sign + 12) % 4 == 0 && !st.isBlocked(id, uid)) destiny.add(id);
-            }
             int seed = (int) (LocalDate.now().toEpochDay() * 31 + uid);
             String[][] colours = {{"E53935", "红色"}, {"FDD835", "黄色"}, {"43A047", "绿色"}, {"1E88E5", "蓝色"}, {"8E24AA", "紫色"}};
             String[] directions = {"东", "南", "西", "北", "东南", "西北"};
             String[] colour = colours[Math.floorMod(seed, colours.length)];
             // a plain daily transit: one aspect of the sign's ruler, and 7-day love/wealth curves from the day
             String[] planets = {"太阳", "月亮", "水星", "金星", "火星", "木星", "土星"};
-            int px = Math.floorMod(seed, planets.length), py = Math.floorMod(seed / 7 + 1, planets.length);
-            JsonObject aspect = obj("ID", 1, "Aspect", obj("ID", Math.floorMod(seed, 5), "PX", px, "PY", py),
-                    "Title", planets[px] + "与" + planets[py] + "相位", "ShortDesc", "今日星象", "Desc", "行运" + planets[px] + "影响你的" + planets[py],
-                    "StartDay", 1, "TotalDay", 3, "AffectPeopleNum", 100 + Math.floorMod(seed, 900));
+            int px = Math.floorMod(seed, planets.length);
+            JsonObject aspect = dailyAspect(seed);
             List<JsonObject> planetList = new ArrayList<>();
             for (int i = 0; i < 4; i++) {
                 planetList.add(obj("PID", (px + i) % planets.length, "Keyword", planets[(px + i) % planets.length], "IsGood", i % 2 == 0,
@@ -374,6 +377,23 @@ final class FeedApi {
                     "WechatSynastryNums", countClaims(st, "synastry:" + uid + ":"));
         });
 
+        // ---- collections the app opens by id (the home tab's "more"): seed articles, seed votes, today's star matches
+        s.on("GET", "collection/{id}", c -> {
+            int uid = c.uidOrZero(), id = c.param("id");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject a : st.articles) {
+                if (id == 2002 && !a.has("Vote")) list.add(a);
+                if (id == 2003 && a.has("Vote")) list.add(obj("Vote", voteView(st, num(a.getAsJsonObject("Vote"), "Id"), uid)));
+            }
+            if (id == 2004) {
+                for (JsonObject u : st.userViews(destiny(st, uid), uid)) list.add(obj("User", u));
+            }
+            int type = id == 2002 ? 1 : id == 2003 ? 8 : id == 2004 ? 7 : 0;
+            if (type == 0) throw new StubServer.HttpError(404, "no such collection");
+            return Store.page(ok("CollectionType", type, "Name", type == 1 ? "星座文章" : type == 8 ? "电波表态局" : "星缘"),
+                    "EntityList", list, c.queryInt("start"), 0);
+        });
+
         // ---- Mercury retrograde from the schedule; no guardian cards or global messages are sent here
         s.on("GET", "horo/mercury_retrograde", c -> mercuryRetrograde(st, c.uid()));
         s.on("GET", "retrograde/mercury/check_new_card", c -> ok("NewCardNum", 0, "TotalCardNum", 0));
@@ -384,6 +404,26 @@ final class FeedApi {
             JsonObject bill = st.stardust(c.uid(), -st.price("FeedElf"), 0, 4);
             return bill == null ? error(2, "星尘余额不足") : ok("Bill", bill);
         });
+    }
+
+    /** The main aspect of a user's daily transit (ID 1), from the day seed. */
+    private static JsonObject dailyAspect(int seed) {
+        String[] planets = {"太阳", "月亮", "水星", "金星", "火星", "木星", "土星"};
+        int px = Math.floorMod(seed, planets.length), py = Math.floorMod(seed / 7 + 1, planets.length);
+        return obj("ID", 1, "Aspect", obj("ID", Math.floorMod(seed, 5), "PX", px, "PY", py),
+                "Title", planets[px] + "与" + planets[py] + "相位", "ShortDesc", "今日星象", "Desc", "行运" + planets[px] + "影响你的" + planets[py],
+                "StartDay", 1, "TotalDay", 3, "AffectPeopleNum", 100 + Math.floorMod(seed, 900));
+    }
+
+    /** Star matches: the other users of the user's element (signs four apart) who don't block the user. */
+    private static List<Integer> destiny(Store st, int uid) {
+        List<Integer> destiny = new ArrayList<>();
+        int sign = num(st.user(uid), "Horoscope");
+        for (JsonObject u : st.users.values()) {
+            int id = num(u, "Id");
+            if (id != uid && (num(u, "Horoscope") - sign + 12) % 4 == 0 && !st.isBlocked(id, uid)) destiny.add(id);
+        }
+        return destiny;
     }
 
     /** The retrograde of the schedule that holds today, or InProgress false. */
@@ -409,8 +449,11 @@ final class FeedApi {
     private static JsonObject fortune(int seed, String desc) {
         List<JsonObject> days = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            days.add(obj("Value", 40 + Math.floorMod(seed * 7 + i * 13, 60), "BaseLineTime", LocalDate.now().plusDays(i - 3) + "T00:00:00+08:00",
-                    "FortuneHintList", new ArrayList<>()));
+            // values 0..5; today (i == 3) brings a turning point (AffectType 3, IsStart) with its hint
+            days.add(obj("Value", 1 + Math.floorMod(seed * 7 + i * 13, 40) / 10f, "BaseLineTime", LocalDate.now().plusDays(i - 3) + "T00:00:00+08:00",
+                    "FortuneHintList", i != 3 ? new ArrayList<>() : java.util.Collections.singletonList(obj("HintType", 1,
+                            "AffectType", 3, "IsStart", true, "Title", desc + "转折", "Hint", "宜主动", "Desc", desc + "今日转强",
+                            "StartDay", 1, "TotalDay", 2))));
         }
         return obj("Desc", desc, "FortuneList", days);
     }
@@ -523,6 +566,15 @@ final class FeedApi {
         return null;
     }
 
+    /** The seed votes as wave-feed entries (VoteInWave), with this user's choice. */
+    static List<JsonObject> waveVotes(Store st, int uid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : st.articles) {
+            if (a.has("Vote")) list.add(obj("VoteInWave", voteView(st, num(a.getAsJsonObject("Vote"), "Id"), uid)));
+        }
+        return list;
+    }
+
     /** WaveVote: the seed vote with this user's choice and the counts of all choices. */
     private static JsonObject voteView(Store st, int voteId, int uid) {
         JsonObject vote = null;
@@ -547,6 +599,26 @@ final class FeedApi {
         vote.addProperty("SelectedId", selected == null ? 0 : selected);
         vote.addProperty("OptionAPercent", total == 0 || counts.isEmpty() ? 0f : counts.get(0) * 1f / total);
         vote.addProperty("OptionBPercent", total == 0 || counts.size() < 2 ? 0f : counts.get(1) * 1f / total);
+        // per option (A = order 1, B = order 2): the sign whose voters chose it most, and that sign's share for it
+        List<JsonObject> horo = new ArrayList<>();
+        for (JsonElement o : vote.getAsJsonArray("VoteOptions")) {
+            int option = num(o.getAsJsonObject(), "Id"), order = num(o.getAsJsonObject(), "VoteOptionOrder");
+            int[] voters = new int[12], chose = new int[12];
+            for (Map.Entry<String, Integer> e : st.voteChoices.entrySet()) {
+                if (!e.getKey().endsWith(":" + voteId)) continue;
+                int sign = num(st.user(Integer.parseInt(e.getKey().split(":")[0])), "Horoscope");
+                voters[sign]++;
+                if (e.getValue() == option) chose[sign]++;
+            }
+            int best = -1;
+            for (int sign = 0; sign < 12; sign++) {
+                if (chose[sign] > 0 && (best < 0 || chose[sign] * voters[best] > chose[best] * voters[sign])) best = sign;
+            }
+            if (best >= 0 && (order == 1 || order == 2)) {
+                horo.add(obj("Horoscope", best, "Option", order == 1 ? "A" : "B", "Percent", chose[best] * 1f / voters[best]));
+            }
+        }
+        vote.add("HoroOfOptionPercent", Store.tree(horo));
         return vote;
     }
 

@@ -3,6 +3,13 @@ package com.belvono.starcity.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import im.actor.core.network.ImServer;
+import im.actor.core.viewmodel.LiveGift;
+import im.actor.core.viewmodel.live.Audience;
+import im.actor.core.viewmodel.live.AudienceComment;
+import im.actor.core.viewmodel.live.LiveStream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +26,8 @@ import static com.belvono.starcity.stubserver.Store.str;
 
 /**
  * Stand-in for the backend's live voice rooms (live/*), planets (planet/*) and emoticon packs
- * (emotion/*).
+ * (emotion/*). What changes a room (comments, gifts, follows of the host, background, question,
+ * the host's mic, the close) is handed on to the room through the IM server.
  */
 final class LiveApi {
 
@@ -99,6 +107,7 @@ final class LiveApi {
             live.addProperty("Status", LIVE_CLOSE);
             live.addProperty("UpdateTime", Store.now());
             live.addProperty("Duration", 0);
+            tell(live, c.uid(), null, null, null, payload(live, 4, "LiveIsClosed", new JsonPrimitive(true)), null);
             return liveAnswer(st, live, c.uid());
         });
         s.on("GET", "live/query/byplanet/{planetId}", c -> {
@@ -180,6 +189,7 @@ final class LiveApi {
         s.on("POST", "live/mic/status", c -> {
             JsonObject live = anchored(st, c.num("LiveID"), c.uid());
             live.addProperty("MicIsMuted", c.bool("MuteSwitch"));
+            tell(live, c.uid(), null, null, null, payload(live, 6, "LiveIsMute", new JsonPrimitive(c.bool("MuteSwitch"))), null);
             return ok("Planets", new JsonArray(), "NextStart", 0, "IsLastPage", true);
         });
         s.on("POST", "live/user/info", c -> {
@@ -187,7 +197,14 @@ final class LiveApi {
             JsonObject live = st.live(c.num("LiveID"));
             return ok("UserSelf", inLive(st, live, uid, uid), "UserBeViewed", inLive(st, live, c.num("UserID"), uid));
         });
-        s.on("POST", "live/user/follow", c -> SocialApi.follow(st, c.uid(), c.num("UserID"), null));
+        s.on("POST", "live/user/follow", c -> {
+            JsonObject res = SocialApi.follow(st, c.uid(), c.num("UserID"), null);
+            JsonObject live = st.lives.get(c.num("LiveID"));
+            if (num(res, "ErrorCode") == 0 && live != null && num(live, "UserID") == c.num("UserID")) {
+                tell(live, c.uid(), null, null, Collections.singletonList(audience(st, c.uid())), null, null);
+            }
+            return res;
+        });
         s.on("POST", "live/user/{path}", c -> {
             String action = c.params.get("path");
             if (!"mute".equals(action) && !"unmute".equals(action)) throw new StubServer.HttpError(404, "unknown live user action");
@@ -203,6 +220,22 @@ final class LiveApi {
             res.addProperty("NextStart", 0);
             res.addProperty("IsLastPage", true);
             return res;
+        });
+        s.on("POST", "live/random_synastry", c -> {
+            // the host with one of the room's members, a different one on each call
+            JsonObject live = st.live(c.num("LiveID"));
+            c.uid();
+            List<Integer> members = st.ids(live.getAsJsonArray("Members"));
+            int host = num(live, "UserID");
+            members.remove((Integer) host);
+            List<JsonObject> list = new ArrayList<>();
+            if (!members.isEmpty()) {
+                int other = members.get(st.newId() % members.size());
+                int distance = Math.floorMod(num(st.user(host), "Horoscope") - num(st.user(other), "Horoscope"), 12);
+                list.add(obj("UserA", st.brief(host), "UserB", st.brief(other),
+                        "JointMark", String.valueOf(distance % 4 == 0 ? 90 : distance % 2 == 0 ? 75 : 60)));
+            }
+            return ok("SimpleCompositInfoList", list);
         });
         s.on("POST", "live/answer/get", c -> {
             List<JsonObject> list = new ArrayList<>();
@@ -225,6 +258,7 @@ final class LiveApi {
             }
             live.addProperty("QuestionID", num(q, "Id"));
             live.add("Question", q);
+            tell(live, c.uid(), null, null, null, payload(live, 3, "Question", q), null);
             return liveAnswer(st, live, c.uid());
         });
         s.on("POST", "live/comment", c -> {
@@ -235,6 +269,7 @@ final class LiveApi {
             if (st.isBlocked(num(live, "UserID"), uid)) return error(3, "你已被拉黑");
             if (!live.has("Comments")) live.add("Comments", new JsonArray());
             live.getAsJsonArray("Comments").add(obj("UserID", uid, "Content", c.str("Content"), "CreateTime", Store.now()));
+            tell(live, uid, Collections.singletonList(new AudienceComment(audience(st, uid), c.str("Content"))), null, null, null, null);
             return liveAnswer(st, live, uid);
         });
         s.on("POST", "live/gift/send", c -> {
@@ -249,6 +284,10 @@ final class LiveApi {
                 Map<Integer, Integer> donations = st.liveDonations.get(num(live, "Id"));
                 if (donations == null) st.liveDonations.put(num(live, "Id"), donations = new HashMap<>());
                 donations.put(uid, (donations.containsKey(uid) ? donations.get(uid) : 0) + spent);
+                JsonArray topThree = new JsonArray();
+                for (JsonObject u : st.topDonors(num(live, "Id"), 3)) topThree.add(num(u, "Id"));
+                tell(live, uid, null, Collections.singletonList(new LiveGift(c.str("DonationId"), audience(st, uid), audience(st, c.num("DoneeID")),
+                        c.num("GiftId"), c.num("Hits"))), null, payload(live, 5, "TopThree", topThree), (long) num(live, "CoinCount"));
                 res.add("PlanetLive", st.liveView(live, uid));
             }
             return res;
@@ -256,6 +295,7 @@ final class LiveApi {
         s.on("POST", "live/background/replace", c -> {
             JsonObject live = anchored(st, c.num("LiveID"), c.uid());
             live.add("Background", c.el("Background"));
+            tell(live, c.uid(), null, null, null, payload(live, 1, "Background", c.el("Background")), null);
             return liveAnswer(st, live, c.uid());
         });
         s.on("GET", "live/stream/url/", c -> {
@@ -332,6 +372,26 @@ final class LiveApi {
 
     private static JsonObject liveAnswer(Store st, JsonObject live, int viewer) {
         return ok("PlanetLive", st.liveView(live, viewer), "FollowedAnchor", viewer != 0 && st.isFollowing(viewer, num(live, "UserID")));
+    }
+
+    /** Hands news of the live on to everyone else in its IM room. */
+    private static void tell(JsonObject live, int fromUid, List<AudienceComment> comments, List<LiveGift> gifts, List<Audience> followers,
+                             String payload, Long coins) {
+        int id = num(live, "Id");
+        ImServer.get().roomNews(id, fromUid, new LiveStream(id, 0, null, comments, null, null, null, gifts, null, null,
+                payload == null ? null : Collections.singletonList(payload), followers, coins));
+    }
+
+    /** A room payload as the app reads it (model.live.LivePayload). */
+    private static String payload(JsonObject live, int type, String key, JsonElement value) {
+        JsonObject p = obj("StreamingId", num(live, "Id"), "UpdateType", type);
+        p.add(key, value);
+        return p.toString();
+    }
+
+    private static Audience audience(Store st, int uid) {
+        JsonObject u = st.user(uid);
+        return new Audience(uid, str(u, "Name"), str(u, "AvatarURL"), num(u, "Gender"));
     }
 
     /** The live, if the caller is its anchor. */

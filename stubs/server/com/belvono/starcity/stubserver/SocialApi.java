@@ -131,6 +131,7 @@ final class SocialApi {
                 if (area != null && !area.isEmpty() && (!u.has("Coordinate") || !area.equals(str(u.getAsJsonObject("Coordinate"), "AreaName")))) continue;
                 list.add(obj("Wave", waveView(st, w, uid)));
             }
+            if (topic == 0) list.addAll(Math.min(1, list.size()), FeedApi.waveVotes(st, uid)); // the wave tab's votes, after the newest wave
             return Store.page(ok(), "EntityList", list, c.num("Start"), c.num("Limit"));
         });
         s.on("POST", "request_wave/list", c -> {
@@ -252,6 +253,8 @@ final class SocialApi {
     private static JsonObject replyView(Store st, JsonObject r) {
         JsonObject v = r.deepCopy();
         v.add("UserInfo", Store.tree(st.brief(num(r, "UserId"))));
+        JsonObject wave = st.waves.get(num(r, "RequestWaveId"));
+        v.addProperty("IsFriend", wave != null && st.isFriend(num(r, "UserId"), num(wave, "UserId")));
         return v;
     }
 }

@@ -115,6 +115,8 @@ public class Store {
     final Map<Integer, LinkedHashSet<Integer>> collected = new HashMap<>();
     JsonObject startup = new JsonObject();
     JsonObject latest = new JsonObject();
+    /** Composite share picture templates by version id (common/share_tpl). */
+    JsonObject shareTemplates = new JsonObject();
 
     Store(StubServer server) {
         this.server = server;
@@ -127,7 +129,7 @@ public class Store {
      * The seed file: system property starcity.stub.seed, else stubs/server/seed.json from the
      * project root or from a module folder below it, else seed.json beside this class on the class path.
      */
-    private static JsonObject readSeed() {
+    static JsonObject readSeed() {
         String[] paths = {System.getProperty("starcity.stub.seed"), "stubs/server/seed.json", "../stubs/server/seed.json"};
         try {
             for (String path : paths) {
@@ -206,6 +208,7 @@ public class Store {
         exchangeRate = seed.get("ExchangeRate").getAsFloat();
         startup = seed.getAsJsonObject("StartUp");
         latest = seed.getAsJsonObject("Latest");
+        shareTemplates = seed.getAsJsonObject("ShareTemplates");
     }
 
     // ------------------------------------------------------------------ JSON helpers

@@ -20,6 +20,8 @@ final class WalletApi {
 
     private static final int STATUS_PENDING = 1;
     private static final int STATUS_DONE = 3;
+    /** A red packet's status once collected (1 ready, 2 collected, 3 returned: model.RedPackage). */
+    private static final int RED_PACKET_COLLECTED = 2;
 
     private WalletApi() {
     }
@@ -133,7 +135,7 @@ final class WalletApi {
             if (p == null || num(p, "ToUserID") != uid) return error(1, "not your red packet");
             if (num(p, "Status") != STATUS_PENDING) return error(2, "already collected");
             JsonObject bill = st.outCoin(uid, num(p, "ValueInSoutcoin"), 1, 0, num(p, "FromUserID"), "RedPacketID", num(p, "ID"));
-            p.addProperty("Status", STATUS_DONE);
+            p.addProperty("Status", RED_PACKET_COLLECTED);
             p.addProperty("ToUserSoutcoinBillID", num(bill, "ID"));
             p.add("ToUserSoutcoinBill", bill);
             p.addProperty("UpdateTime", Store.now());
@@ -159,7 +161,12 @@ final class WalletApi {
         s.on("POST", "scoin/synastry", c -> quote(st, c.uid(), "synastry:" + c.uid() + ":" + c.num("ToUserId"), "Synastry",
                 st.isFriend(c.uid(), c.num("ToUserId"))));
         s.on("POST", "scoin/synastry_verify", c -> pay(st, c.uid(), c.num("BillID"), "synastry:" + c.uid() + ":" + c.num("ToUserId"), "Synastry"));
-        s.on("POST", "scoin/search_by_area", c -> quote(st, c.uid(), null, "MatchSearch", false));
+        s.on("POST", "scoin/search_by_area", c -> {
+            JsonObject res = quote(st, c.uid(), null, "MatchSearch", false);
+            // the match search's quote tells too little stardust by code 3 (MatchingPresenter)
+            if (num(res, "ErrorCode") == 4) res.addProperty("ErrorCode", 3);
+            return res;
+        });
         s.on("POST", "scoin/search_by_area_verify", c -> pay(st, c.uid(), c.num("BillID"), null, "MatchSearch"));
     }
 

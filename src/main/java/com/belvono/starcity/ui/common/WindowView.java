@@ -59,7 +59,7 @@ public abstract class WindowView extends FrameLayout {
     }
 
     public void removeFromWindow() {
-        if (getParent() == null && isAttachedToWindow()) {
+        if (!(getParent() instanceof ViewGroup) && isAttachedToWindow()) {
             try {
                 getWindowManager().removeViewImmediate(this);
             } catch (Exception e) {
@@ -110,7 +110,7 @@ public abstract class WindowView extends FrameLayout {
                 if (Math.abs(dx) > slop || Math.abs(dy) > slop) {
                     dragged = true;
                 }
-                if (dragged && params != null && getParent() == null) {
+                if (dragged && params != null && !(getParent() instanceof ViewGroup)) {
                     params.x = downX + (int) dx;
                     params.y = downY + (int) dy;
                     getWindowManager().updateViewLayout(this, params);

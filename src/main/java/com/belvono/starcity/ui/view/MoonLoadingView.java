@@ -89,6 +89,8 @@ public class MoonLoadingView extends FrameLayout {
 
     public void startLoading(OnRetryListener listener) {
         this.listener = listener;
+        // A retry starts afresh: the last attempt's failure would end it at the first poll.
+        failed = false;
         mLoadingText.setText("正在获取今日运势...");
         // Clears the foreground image so the animated background shows through.
         mLoading.setImageDrawable(null);

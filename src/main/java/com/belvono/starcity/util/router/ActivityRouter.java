@@ -566,6 +566,7 @@ public class ActivityRouter implements IntentKeys {
 
     public static Intent getSynastryLiveIntent(Activity activity, int liveId, boolean friends) {
         Intent intent = new Intent(activity, LiveSynastryWebActivity.class);
+        intent.putExtra(TEMPLATE_TYPE, 3);
         intent.putExtra(INTENT_SYNASTRY_LIVE_ID, liveId);
         intent.putExtra(INTENT_SYNASTRY_HAS_CHANGE, friends);
         return intent;
@@ -652,6 +653,7 @@ public class ActivityRouter implements IntentKeys {
 
     public static Intent getPendingRedPackageIntent(Context context, RedPackage redPackage) {
         return new Intent(context, RedPackageDetailActivity.class)
+                .putExtra(EXTRA_RED_PACKAGE_PEER, redPackage.getFromUserID())
                 .putExtra(EXTRA_RED_PACKAGE_INFO, new Gson().toJson(redPackage));
     }
 

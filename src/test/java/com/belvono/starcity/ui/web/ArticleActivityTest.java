@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.IBinder;
 import android.webkit.WebView;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.aidl.IWebComposite;
+import com.belvono.starcity.aidl.WebCompositeService;
 import com.belvono.starcity.ui.share.activity.LimitShareActivity;
 import com.belvono.starcity.util.router.ActivityRouter;
 
@@ -19,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLEncoder;
 
 /** An article page in the in-app browser: sharing it, and a page's HTTP request through the JS bridge. */
@@ -37,6 +46,14 @@ public class ArticleActivityTest {
 
     private static WebView page(ArticleActivity activity) {
         return (WebView) activity.mWebView.getView();
+    }
+
+    /** What the page's WebViewJavascriptBridge.callHandler(name, data, fn) hands to the native side. */
+    private static void callFromPage(WebView page, String handler, String data, String callbackId) throws Exception {
+        String message = "{\"handlerName\":\"" + handler + "\",\"callbackId\":\"" + callbackId + "\",\"data\":"
+                + org.json.JSONObject.quote(data) + "}";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "yy://message/" + URLEncoder.encode(message, "UTF-8")));
     }
 
     @Test
@@ -64,5 +81,48 @@ public class ArticleActivityTest {
         AppSession.waitFor(() -> shadow.getLastLoadedUrl().contains("cb_1"));
         String reply = shadow.getLastLoadedUrl();
         assertTrue(reply, reply.contains("StatusCode") && reply.contains("200") && reply.contains("13800000001"));
+    }
+
+    @Test
+    public void pageUploadsAPickedPhotoThroughTheBridge() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class,
+                ActivityRouter.getArticleIntent(RuntimeEnvironment.getApplication(), SERVER.server().getSiteUrl() + "article/1/"))
+                .setup();
+        ArticleActivity activity = controller.get();
+        WebView page = page(activity);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        callFromPage(page, "nativeUpload", "", "cb_up");
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleActivity.class, picker.getSerializableExtra("image_request_class"));
+
+        File photo = new File(activity.getCacheDir(), "page.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        controller.newIntent(new Intent().putExtra("extra_select_image",
+                "[{\"mimeType\":\"image/png\",\"imagePath\":\"" + photo.getAbsolutePath() + "\"}]"));
+        AppSession.waitFor(() -> shadowOf(page).getLastLoadedUrl().contains("cb_up"));
+        java.util.regex.Matcher key = java.util.regex.Pattern.compile("(Fh[\\w-]+)")
+                .matcher(shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastLoadedUrl(), key.find() && SERVER.server().getFile(key.group(1)) != null);
+    }
+
+    @Test
+    public void compositeTemplateIsFetchedAndKeptByTheCompositeService() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        IBinder binder = Robolectric.setupService(WebCompositeService.class).onBind(null);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), WebCompositeService.class), binder);
+        ArticleActivity activity = open(SERVER.server().getSiteUrl() + "synastry/100002/");
+        WebView page = page(activity);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        ShadowLooper.idleMainLooper();
+        callFromPage(page, "compositeWechat", "{\"compositeUrl\":\"" + SERVER.server().getSiteUrl()
+                + "synastry/100002/\",\"title\":\"合盘\",\"description\":\"我们的合盘\",\"templateId\":3,"
+                + "\"umeng_event\":\"share_composite_invite\"}", "cb_c");
+        IWebComposite service = IWebComposite.IWebCompositeStub.asInterface(binder);
+        AppSession.waitFor(() -> service.getWebInfo().contains("\"VersionId\":3"));
+        assertTrue(service.getWebInfo(), service.getWebInfo().contains(SERVER.server().getSiteUrl() + "files/live-bg-purple.png"));
     }
 }

@@ -1187,12 +1187,13 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
             Activity activity = getActivity();
             if (activity != null) {
                 int refType = 7;
-                // The host gets a different reference type from other users in the same room.
+                // The host gets a different reference type from other users in the same room: the
+                // host's report names the live, another user's (type 7, as on the profiles) the user.
                 if (liveHostId == userId) {
                     refType = 10;
                 }
                 activity.startActivity(
-                        ActivityRouter.getTypeRefIntent(activity, refType, liveId));
+                        ActivityRouter.getTypeRefIntent(activity, refType, refType == 10 ? liveId : userId));
             }
         }
     }

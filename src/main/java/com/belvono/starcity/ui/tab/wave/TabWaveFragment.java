@@ -33,6 +33,7 @@ import com.belvono.starcity.R;
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.api.RxSchedulers;
 import com.belvono.starcity.api.SafeErrorAction;
+import com.belvono.starcity.cache.HomeCacheManager;
 import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.model.Entity;
 import com.belvono.starcity.model.MomentWave;
@@ -46,6 +47,7 @@ import com.belvono.starcity.model.event.WaveStopEvent;
 import com.belvono.starcity.model.request.WaveRequest;
 import com.belvono.starcity.model.response.EntityListResponse;
 import com.belvono.starcity.model.response.WaveListResponse;
+import com.belvono.starcity.model.transit.Transit;
 import com.belvono.starcity.ui.base.MyBaseTabFragment;
 import com.belvono.starcity.ui.tab.wave.adapter.WaveFeedAdapter;
 import com.belvono.starcity.ui.view.EndlessScrollListener;
@@ -271,6 +273,11 @@ public class TabWaveFragment extends MyBaseTabFragment
         if (isInitial) {
             isSame = isSameLatestWave(data);
             waveAdapter.resetData(data);
+            // today's transit card leads the feed (removeTransitItem takes it off again)
+            Transit transit = HomeCacheManager.getInstance().getTransit();
+            if (transit != null) {
+                waveAdapter.addItemToData(0, new Entity(transit));
+            }
             // Check new wave tip
             if (isSame) {
                 showNewFeedTip();

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import im.actor.core.api.ApiStreamingAudience;
 import im.actor.core.api.updates.UpdateMakeUserStreamingOrator;
@@ -42,10 +41,7 @@ public class LiveMicTest {
         AppSession.waitFor(() -> onMic(liveId));
         // Once the room lists her among the speakers, her own card's mic button takes her off.
         AppSession.waitFor(() -> LiveTestSupport.root(room).getPresenter().isOrator(100001));
-        LiveTestSupport.root(room).openUserProfile(liveId, 100001);
-        ShadowLooper.idleMainLooper();
-        AppSession.waitFor(() -> room.findViewById(R.id.btn_mic) != null && room.findViewById(R.id.btn_mic).isShown());
-        room.findViewById(R.id.btn_mic).performClick();
+        LiveTestSupport.openCard(room, liveId, 100001, "Lyra", R.id.btn_mic).performClick();
         AppSession.waitFor(() -> !onMic(liveId));
     }
 

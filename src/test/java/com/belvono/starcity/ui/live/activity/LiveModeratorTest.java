@@ -43,27 +43,20 @@ public class LiveModeratorTest {
         room.findViewById(R.id.btn_mute).performClick();
         assertEquals(View.VISIBLE, room.findViewById(R.id.mute_mic_right_view).getVisibility());
 
-        openCard(room, liveId, R.id.btn_controller).performClick();
+        LiveTestSupport.openCard(room, liveId, 100001, "Lyra", R.id.btn_controller).performClick();
         AppSession.waitFor(() -> contains(info(liveId).getManager()));
         // The room closes the card once the answer is in.
         AppSession.waitFor(() -> room.findViewById(R.id.btn_controller) == null || !room.findViewById(R.id.btn_controller).isShown());
-        openCard(room, liveId, R.id.btn_kick_out).performClick();
+        LiveTestSupport.openCard(room, liveId, 100001, "Lyra", R.id.btn_kick_out).performClick();
         ShadowLooper.idleMainLooper();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm).performClick();
         AppSession.waitFor(() -> !contains(info(liveId).getMembers()));
         AppSession.signIn("13800000001", "starcity1");
         assertTrue(ApiClient.getService().joinLive(new LiveJoinRequest(liveId)).toBlocking().first().ErrorCode != 0);
         AppSession.signIn("13800000002", "starcity2");
-        openCard(room, liveId, R.id.btn_shut_up).performClick();
+        LiveTestSupport.openCard(room, liveId, 100001, "Lyra", R.id.btn_shut_up).performClick();
         AppSession.waitFor(() -> ApiClient.getService().liveUserInfo(new LiveUserRequest(liveId, 100001))
                 .toBlocking().first().getUserBeViewed().IsMutedInLive);
-    }
-
-    /** Opens the listener's card, as a tap on her in the room does, and gives one of its buttons. */
-    private static View openCard(LiveActivity room, int liveId, int button) throws Exception {
-        LiveTestSupport.root(room).openUserProfile(liveId, 100001);
-        AppSession.waitFor(() -> room.findViewById(button) != null && room.findViewById(button).isShown());
-        return room.findViewById(button);
     }
 
     private static PlanetLiveInfo info(int liveId) {

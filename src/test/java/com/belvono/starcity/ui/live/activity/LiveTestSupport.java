@@ -1,6 +1,8 @@
 package com.belvono.starcity.ui.live.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -11,6 +13,7 @@ import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.model.PlanetLiveInfo;
 import com.belvono.starcity.model.request.LiveJoinRequest;
 import com.belvono.starcity.ui.live.fragment.LiveFragment;
+import com.belvono.starcity.ui.live.fragment.LiveUserInfoFragment;
 import com.belvono.starcity.ui.live.view.LiveRootView;
 import com.belvono.starcity.util.router.IntentKeys;
 import com.google.gson.Gson;
@@ -77,6 +80,42 @@ final class LiveTestSupport {
             return null;
         }
         return String.valueOf(((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText());
+    }
+
+    /**
+     * Opens the card of a room member, as a tap on them in the room does, waits until it shows
+     * them (its buttons do nothing before) and gives one of its buttons.
+     */
+    static View openCard(LiveActivity room, int liveId, int userId, String name, int button) throws Exception {
+        root(room).openUserProfile(liveId, userId);
+        LiveFragment live = (LiveFragment) room.getSupportFragmentManager().findFragmentById(R.id.live_container);
+        AppSession.waitFor(() -> card(live) != null && card(live).findViewById(button).isShown()
+                && shows(card(live).findViewById(R.id.user_name), name));
+        return card(live).findViewById(button);
+    }
+
+    private static View card(LiveFragment live) {
+        for (Fragment f : live.getChildFragmentManager().getFragments()) {
+            if (f instanceof LiveUserInfoFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Whether a text view under root shows text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && String.valueOf(((TextView) root).getText()).contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Whether the messenger's view of the room lists the user among its listeners. */

@@ -511,7 +511,10 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_confirm:
-                if (filterInfo != null) {
+                if (filterInfo != null && filterInfo.hasFilterCity()) {
+                    // searching by city is the paid filter: its stardust bill comes first
+                    MatchingPermissions.requestLocationPermissionForCity(this);
+                } else if (filterInfo != null) {
                     MatchingPermissions.requestLocationPermissionForActive(this);
                 }
                 break;

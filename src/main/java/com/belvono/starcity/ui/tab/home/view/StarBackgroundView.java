@@ -77,8 +77,10 @@ public class StarBackgroundView extends FrameLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The fade-out starts only once the fade-in ends. A cancelled fade-in
-                        // leaves the star at its partial alpha.
+                        // leaves the star at its partial alpha. The view's one animator keeps its
+                        // listener, so it is dropped here, or each fade-out's end starts another.
                         view.animate()
+                                .setListener(null)
                                 .setInterpolator(new DecelerateInterpolator())
                                 .setDuration(300)
                                 .alpha(0.0f)

@@ -301,7 +301,7 @@ public class EditUserInfoActivity extends MyBaseActivity implements UserInfoUpda
         }
         if (birthDateChanged || birthCoordinateChanged || coordinateChanged) {
             EditInfoConfirmDialogFragment fragment = EditInfoConfirmDialogFragment.newInstance(
-                    birthDateChanged ? mBirthDate.getText() + " " + mBirthTime.getText() : null,
+                    birthDateChanged ? dateOfBirth : null,
                     birthCoordinateChanged ? birthCoordinate.getSelfCompleteAreaName() : null,
                     coordinateChanged ? coordinate.getSelfCompleteAreaName() : null);
             fragment.setListener(this);

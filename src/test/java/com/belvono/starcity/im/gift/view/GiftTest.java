@@ -1,0 +1,146 @@
+package com.belvono.starcity.im.gift.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvono.starcity.AppSession;
+import com.belvono.starcity.R;
+import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.cache.CoinAccountManager;
+import com.belvono.starcity.im.call.AnswerActivity;
+import com.belvono.starcity.im.call2.SessionHelper;
+import com.belvono.starcity.ui.MainActivity;
+import com.belvono.starcity.ui.tab.message.chat.ChatActivity;
+import com.belvono.starcity.util.router.ActivityRouter;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import im.actor.core.api.ApiUserOutPeer;
+import im.actor.core.api.rpc.RequestGiftHits;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.GiftContent;
+import im.actor.core.network.ImServer;
+import im.actor.sdk.util.ActorSDKMessenger;
+
+/** Gifts: the panel in a chat (balance, a combo of hits paid from it, the summary bubble) and banners in a call. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private static final int LYRA = 100001;
+    private static final int ORION = 100002;
+
+    private static void measure(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
+    @Test
+    public void comboOfHitsFromTheChatPanelIsPaidFromTheBalanceAndLeavesAGiftBubble() throws Exception {
+        AppSession.signIn("13800000002", "starcity2");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        CoinAccountManager wallet = CoinAccountManager.getInstance();
+        wallet.refreshBankAccounts();
+        AppSession.waitFor(() -> wallet.getInCoinBalance() > 0);
+        int before = wallet.getInCoinBalance();
+        ActorSDKMessenger.messenger().loadMissingUsers(Collections.singletonList(new ApiUserOutPeer(LYRA, 0)));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.build(Peer.user(LYRA), RuntimeEnvironment.getApplication())).setup().get();
+
+        chat.findViewById(R.id.btn_gift).performClick();
+        View panel = chat.findViewById(R.id.gift_control);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("余额：" + before / 100f, ((TextView) panel.findViewById(R.id.text_money)).getText().toString());
+        RecyclerView gifts = panel.findViewById(R.id.gift_recycler_view);
+        AppSession.waitFor(() -> gifts.getAdapter().getItemCount() > 1); // the red packet, then the gifts
+        measure(gifts);
+        ViewGroup meteor = (ViewGroup) gifts.findViewHolderForAdapterPosition(1).itemView; // 流星, 1 coin
+        meteor.performClick();
+        View hit = meteor.getChildAt(meteor.getChildCount() - 1);
+        assertTrue(hit instanceof GiftHitView);
+        assertEquals(View.VISIBLE, hit.getVisibility());
+        Thread.sleep(310); // taps closer than 300 ms are one
+        hit.performClick();
+        AppSession.waitFor(() -> wallet.getInCoinBalance() == before - 200);
+
+        chat.onBackPressed(); // closes the panel: the combo is summed up in the chat
+        ShadowLooper.idleMainLooper();
+        Message last = ActorSDKMessenger.messenger().getMessageDisplayList(Peer.user(LYRA)).getItem(0);
+        GiftContent summary = (GiftContent) last.getContent();
+        assertEquals(701, summary.getGiftId());
+        assertEquals(2, summary.getHits());
+        RecyclerView list = chat.findViewById(R.id.messages_list);
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        measure(list);
+        assertEquals("送出2个流星", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.gift_name)).getText().toString());
+    }
+
+    @Test
+    public void aHitBeyondTheBalanceAsksToTopUpAndCostsNothing() throws Exception {
+        AppSession.signIn("13800000001", "starcity1"); // 10 coins
+        Robolectric.buildActivity(MainActivity.class).setup();
+        CoinAccountManager wallet = CoinAccountManager.getInstance();
+        wallet.refreshBankAccounts();
+        AppSession.waitFor(() -> wallet.getInCoinBalance() == 1000);
+        ActorSDKMessenger.messenger().loadMissingUsers(Collections.singletonList(new ApiUserOutPeer(ORION, 0)));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.build(Peer.user(ORION), RuntimeEnvironment.getApplication())).setup().get();
+        chat.findViewById(R.id.btn_gift).performClick();
+        RecyclerView gifts = chat.findViewById(R.id.gift_recycler_view);
+        AppSession.waitFor(() -> gifts.getAdapter().getItemCount() > 2);
+        measure(gifts);
+        ViewGroup planet = (ViewGroup) gifts.findViewHolderForAdapterPosition(2).itemView; // 星球, 10 coins
+        planet.performClick();
+        AppSession.waitFor(() -> wallet.getInCoinBalance() == 0);
+        Thread.sleep(310);
+        planet.getChildAt(planet.getChildCount() - 1).performClick(); // a second hit
+        ShadowLooper.idleMainLooper();
+        AlertDialog topUp = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(topUp.isShowing());
+        assertEquals("波波币余额不足，立即充值？", ((TextView) topUp.findViewById(R.id.title)).getText().toString());
+        assertEquals(0, wallet.getInCoinBalance());
+        assertEquals(0, ActorSDKMessenger.messenger().getMessageDisplayList(Peer.user(ORION)).getSize());
+    }
+
+    @Test
+    public void hitsFromThePeerShowAsABannerInTheCall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppSession.signIn("13800000001", "starcity1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppSession.waitFor(() -> SessionHelper.isSessionActive());
+        AnswerActivity call = Robolectric.buildActivity(AnswerActivity.class, ActivityRouter.getAnswerIntentWithBase(
+                RuntimeEnvironment.getApplication(), String.valueOf(ORION), "100002_1_100001_1",
+                SystemClock.elapsedRealtime(), false)).setup().get();
+
+        // Orion's client sends three hits of 流星 in one combo
+        ImServer.get().request(ORION, new RequestGiftHits(LYRA, 701, 3, "100002-gift-1", 1, null));
+        ViewGroup banners = call.findViewById(R.id.gift_show_layout);
+        AppSession.waitFor(() -> banners.getChildCount() == 1);
+        View banner = banners.getChildAt(0);
+        assertEquals("x 3", ((TextView) banner.findViewById(R.id.gift_hit_count)).getText().toString());
+    }
+}

@@ -1,0 +1,168 @@
+package com.belvono.starcity.ui.tab.message.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belvono.starcity.AppSession;
+import com.belvono.starcity.R;
+import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.api.ApiClient;
+import com.belvono.starcity.model.Emoticon;
+import com.belvono.starcity.model.MediaPhoto;
+import com.belvono.starcity.ui.MainActivity;
+import com.belvono.starcity.ui.common.image.ImagePickerActivity;
+import com.belvono.starcity.ui.share.activity.MyShareStarCityActivity;
+import com.belvono.starcity.ui.tab.message.chat.inputbar.emoticon.EmoticonPageItemView;
+import com.belvono.starcity.util.router.StarRouter;
+import com.google.gson.Gson;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import im.actor.core.api.ApiUserOutPeer;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageState;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.EmotionContent;
+import im.actor.core.entity.content.LinkContent;
+import im.actor.core.entity.content.PhotoContent;
+import im.actor.core.network.ImServer;
+import im.actor.sdk.util.ActorSDKMessenger;
+
+/** Chat bubbles and what they offer: emoticons (collect one, send it from the panel), photos, links. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatBubbleTest {
+
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private static final int ORION = 100002;
+
+    private static ActivityController<ChatActivity> openChat() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup(); // signs in to the IM
+        // as the profile's chat button does before it opens the chat
+        ActorSDKMessenger.messenger().loadMissingUsers(Collections.singletonList(new ApiUserOutPeer(ORION, 0)));
+        return Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.build(Peer.user(ORION), RuntimeEnvironment.getApplication())).setup();
+    }
+
+    /** Lays the screen out and gives the holder of the newest message. */
+    private static RecyclerView.ViewHolder newest(ChatActivity chat, int count) throws Exception {
+        RecyclerView list = chat.findViewById(R.id.messages_list);
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(0);
+    }
+
+    private static void layout(ChatActivity chat) {
+        View root = chat.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    private static Message last() {
+        return ActorSDKMessenger.messenger().getMessageDisplayList(Peer.user(ORION)).getItem(0);
+    }
+
+    @Test
+    public void receivedEmoticonIsCollectedByLongPressAndSentFromThePanel() throws Exception {
+        int me = AppSession.signIn("13800000001", "starcity1").Id;
+        ChatActivity chat = openChat().get();
+        ImServer.get().sendMessage(ORION, Peer.user(me), 11L, EmotionContent.create(9011).getContentContainer().getMessage());
+        newest(chat, 1).itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0); // 添加表情
+        AppSession.waitFor(() -> ApiClient.getService().getUserEmoticonCollected().toBlocking().first()
+                .CollectedEmotion.size() == 1);
+
+        chat.findViewById(R.id.btn_emoji).performClick();
+        ShadowLooper.idleMainLooper();
+        List<EmoticonPageItemView> pages = new ArrayList<>();
+        AppSession.waitFor(() -> {
+            layout(chat);
+            pages.clear();
+            find(chat.getWindow().getDecorView(), EmoticonPageItemView.class, pages);
+            return !pages.isEmpty() && pages.get(0).getAdapter().getItemCount() == 2;
+        });
+        pages.get(0).findViewHolderForAdapterPosition(1).itemView.performClick(); // the collected one
+        ShadowLooper.idleMainLooper();
+        assertEquals(9011, ((EmotionContent) last().getContent()).getEmotionId());
+        assertEquals(MessageState.SENT, last().getMessageState());
+    }
+
+    @Test
+    public void pickedPhotoIsSentAndItsBubbleOpensTheLargeView() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        ActivityController<ChatActivity> controller = openChat();
+        ChatActivity chat = controller.get();
+        chat.findViewById(R.id.btn_photo).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
+
+        // the picker hands the chosen photo back to the chat screen
+        File photo = new File(chat.getCacheDir(), "sky.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaPhoto picked = new MediaPhoto(photo.getPath(), false);
+        controller.newIntent(StarRouter.openPickImageListResultWithClearTop(chat,
+                (Class) pick.getSerializableExtra("image_request_class"), new Gson().toJson(Collections.singletonList(picked))));
+        PhotoContent sent = (PhotoContent) last().getContent();
+        assertEquals(MessageState.SENT, last().getMessageState());
+        assertEquals(40, sent.getW());
+
+        newest(chat, 1).itemView.findViewById(R.id.bubbleContainer).performClick();
+        Intent large = shadowOf(chat).getNextStartedActivity();
+        assertTrue(large.toUri(0), large.toUri(0).contains("sky.png"));
+    }
+
+    @Test
+    public void linkBubbleOpensOnTapAndForwardsOnLongPress() throws Exception {
+        int me = AppSession.signIn("13800000001", "starcity1").Id;
+        ChatActivity chat = openChat().get();
+        ImServer.get().sendMessage(ORION, Peer.user(me), 12L, LinkContent.create("Venus in Leo", "a week of warmth",
+                null, "https://example.org/venus").getContentContainer().getMessage());
+        View bubble = newest(chat, 1).itemView;
+        bubble.findViewById(R.id.bubbleContainer).performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertTrue(open.toUri(0), open.toUri(0).contains("venus"));
+
+        bubble.performLongClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0); // 转发
+        Intent forward = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MyShareStarCityActivity.class.getName(), forward.getComponent().getClassName());
+        assertTrue(forward.getStringExtra("extra_self_share_message").contains("Venus in Leo"));
+    }
+
+    private static <T> void find(View view, Class<T> type, List<T> into) {
+        if (type.isInstance(view)) into.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), type, into);
+        }
+    }
+}
