@@ -18,6 +18,7 @@ import im.actor.core.api.updates.UpdateMakeUserStreamingAdminResult;
 import im.actor.core.api.updates.UpdateMakeUserStreamingOrator;
 import im.actor.core.api.updates.UpdateMakeUserStreamingOratorResult;
 import im.actor.core.entity.Dialog;
+import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
@@ -283,16 +284,78 @@ public class Messenger implements ImServer.Client {
         };
     }
 
+    /** The owner deletes the group on the server for all; then it and its chat go from here. */
     public Command<Void> deleteGroup(int gid) {
         return callback -> {
-            synchronized (Messenger.this) {
-                groups.remove(gid);
+            try {
+                ImServer.get().deleteGroup(myUid, gid);
+            } catch (RpcException e) {
+                callback.onError(e);
+                return;
             }
-            deleteChat(Peer.group(gid)).start(callback);
+            dropGroup(gid, callback);
         };
     }
 
-    public Command<Void> leaveAndDeleteGroup(int gid) { return deleteGroup(gid); }
+    /** Leaves the group on the server (the others keep it); then it and its chat go from here. */
+    public Command<Void> leaveAndDeleteGroup(int gid) {
+        return callback -> {
+            try {
+                ImServer.get().leaveGroup(myUid, gid);
+            } catch (RpcException e) {
+                callback.onError(e);
+                return;
+            }
+            dropGroup(gid, callback);
+        };
+    }
+
+    private void dropGroup(int gid, CommandCallback<Void> callback) {
+        synchronized (this) {
+            groups.remove(gid);
+        }
+        deleteChat(Peer.group(gid)).start(callback);
+    }
+
+    /** Renames the group on the server; the members' group and dialog titles follow. */
+    public Command<Void> editGroupTitle(int gid, String title) {
+        return callback -> {
+            try {
+                ImServer.get().editGroupTitle(myUid, gid, title);
+                callback.onResult(Void.INSTANCE);
+            } catch (RpcException e) {
+                callback.onError(e);
+            }
+        };
+    }
+
+    @Override
+    public void onGroup(int gid, GroupType type, String title, int ownerUid) {
+        Peer peer = Peer.group(gid);
+        GroupVM g;
+        synchronized (this) {
+            g = groups.get(gid);
+            if (g == null) groups.put(gid, g = new GroupVM(gid, type, title, ownerUid == myUid));
+            Dialog d = dialogs.get(peer);
+            if (d != null) {
+                dialogs.put(peer, new Dialog(peer, d.getSortDate(), title, d.getUnreadCount(), d.getRid(), d.getSenderId(),
+                        d.getDate(), d.getStatus(), d.getText(), d.getContent()));
+            }
+        }
+        g.getName().change(title);
+        dialogsChanged();
+    }
+
+    @Override
+    public void onGroupDeleted(int gid) {
+        dropGroup(gid, new CommandCallback<Void>() {
+            @Override
+            public void onResult(Void res) { }
+
+            @Override
+            public void onError(Exception e) { }
+        });
+    }
 
     //endregion
 

@@ -1,12 +1,17 @@
 // Part of the stand-in for the IM SDK: the IM server, in process. It signs users in with the
-// access token that the app's REST login handed out (registerAccount), keeps conversations and
-// live rooms, answers requests from what they carry and pushes the updates they cause to the
+// access token that the app's REST login handed out (registerAccount), keeps conversations,
+// groups and live rooms, answers requests from what they carry and pushes the updates they cause to the
 // connected client of each user.
 package im.actor.core.network;
 
 import im.actor.core.api.ApiAudienceEntrance;
 import im.actor.core.api.ApiMessage;
 import im.actor.core.api.ApiPeer;
+import im.actor.core.api.ApiServiceEx;
+import im.actor.core.api.ApiServiceExChangedTitle;
+import im.actor.core.api.ApiServiceExGroupCreated;
+import im.actor.core.api.ApiServiceExUserLeft;
+import im.actor.core.api.ApiServiceMessage;
 import im.actor.core.api.ApiStreamingAudience;
 import im.actor.core.api.rpc.RequestEnterStreamingWithoutRes;
 import im.actor.core.api.rpc.RequestExitStreaming;
@@ -27,6 +32,7 @@ import im.actor.core.api.updates.UpdateMakeUserStreamingAdmin;
 import im.actor.core.api.updates.UpdateMakeUserStreamingAdminResult;
 import im.actor.core.api.updates.UpdateMakeUserStreamingOrator;
 import im.actor.core.api.updates.UpdateMakeUserStreamingOratorResult;
+import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
 import im.actor.core.network.parser.Request;
@@ -40,9 +46,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public class ImServer {
 
@@ -61,6 +69,26 @@ public class ImServer {
 
         /** The user uid is typing in the conversation peer (as the receiver sees it). */
         void onTyping(Peer peer, int uid);
+
+        /** A group the user is a member of was made or changed. */
+        default void onGroup(int gid, GroupType type, String title, int ownerUid) { }
+
+        /** A group the user was a member of was deleted by its owner. */
+        default void onGroupDeleted(int gid) { }
+    }
+
+    /** A group as the server keeps it. */
+    private static final class Group {
+        final GroupType type;
+        final int ownerUid;
+        final LinkedHashSet<Integer> members = new LinkedHashSet<>();
+        String title;
+
+        Group(GroupType type, int ownerUid, String title) {
+            this.type = type;
+            this.ownerUid = ownerUid;
+            this.title = title;
+        }
     }
 
     private static final ImServer INSTANCE = new ImServer();
@@ -73,6 +101,8 @@ public class ImServer {
     private final HashMap<Integer, LinkedHashMap<Integer, ApiStreamingAudience>> rooms = new HashMap<>();
     private final HashMap<Integer, LinkedHashMap<Integer, ApiStreamingAudience>> orators = new HashMap<>();
     private final HashMap<Integer, Long> lastOnline = new HashMap<>();
+    private final HashMap<Integer, Group> groups = new HashMap<>();
+    private int nextGroupId = 500000;
     private final Random random = new Random();
 
     /** Called where the REST login hands out an access token: that token then signs in uid. */
@@ -117,8 +147,107 @@ public class ImServer {
                 c = clients.get(peer.getPeerId());
             }
             if (c != null) c.onMessage(Peer.user(fromUid), fromUid, rid, date, message);
+        } else if (peer.getPeerType() == PeerType.GROUP) {
+            deliver(peer.getPeerId(), fromUid, rid, date, message, false);
         }
         return date;
+    }
+
+    /** Hands a group message to its members' clients (to the sender's own only if withSender). */
+    private void deliver(int gid, int fromUid, long rid, long date, ApiMessage message, boolean withSender) {
+        ArrayList<Client> targets = new ArrayList<>();
+        synchronized (this) {
+            Group g = groups.get(gid);
+            if (g == null || !g.members.contains(fromUid)) return;
+            for (int uid : g.members) {
+                Client c = clients.get(uid);
+                if (c != null && (withSender || uid != fromUid)) targets.add(c);
+            }
+        }
+        for (Client c : targets) c.onMessage(Peer.group(gid), fromUid, rid, date, message);
+    }
+
+    private void service(int gid, int fromUid, String text, ApiServiceEx ex, boolean withSender) {
+        long date = System.currentTimeMillis();
+        deliver(gid, fromUid, random.nextLong(), date, new ApiServiceMessage(text, ex), withSender);
+    }
+
+    /** Tells the connected members of a group its state. */
+    private void groupChanged(int gid) {
+        ArrayList<Client> targets = new ArrayList<>();
+        Group g;
+        synchronized (this) {
+            g = groups.get(gid);
+            for (int uid : g.members) if (clients.get(uid) != null) targets.add(clients.get(uid));
+        }
+        for (Client c : targets) c.onGroup(gid, g.type, g.title, g.ownerUid);
+    }
+
+    /**
+     * Makes a group of ownerUid and the members, as another client of the owner would; every
+     * member then holds it and its dialog. Returns the group id. Test code calls it.
+     */
+    public int createGroup(GroupType type, int ownerUid, String title, int... memberUids) {
+        int gid;
+        synchronized (this) {
+            gid = nextGroupId++;
+            Group g = new Group(type, ownerUid, title);
+            g.members.add(ownerUid);
+            for (int uid : memberUids) g.members.add(uid);
+            groups.put(gid, g);
+        }
+        groupChanged(gid);
+        service(gid, ownerUid, "Group created", new ApiServiceExGroupCreated(), true);
+        return gid;
+    }
+
+    private synchronized Group memberGroup(int gid, int uid) throws RpcException {
+        Group g = groups.get(gid);
+        if (g == null || !g.members.contains(uid)) throw new RpcException("FORBIDDEN", 403, "Not a member of group " + gid, false);
+        return g;
+    }
+
+    public void editGroupTitle(int uid, int gid, String title) throws RpcException {
+        Group g = memberGroup(gid, uid);
+        synchronized (this) {
+            g.title = title;
+        }
+        groupChanged(gid);
+        service(gid, uid, "Title changed", new ApiServiceExChangedTitle(title), true);
+    }
+
+    /** The user leaves the group; the owner cannot (the owner deletes it). */
+    public void leaveGroup(int uid, int gid) throws RpcException {
+        Group g = memberGroup(gid, uid);
+        if (g.ownerUid == uid) throw new RpcException("FORBIDDEN", 403, "The owner cannot leave", false);
+        service(gid, uid, "User left", new ApiServiceExUserLeft(), false);
+        synchronized (this) {
+            g.members.remove(uid);
+        }
+    }
+
+    /** The owner deletes the group for all its members. */
+    public void deleteGroup(int uid, int gid) throws RpcException {
+        Group g = memberGroup(gid, uid);
+        if (g.ownerUid != uid) throw new RpcException("FORBIDDEN", 403, "Only the owner deletes a group", false);
+        ArrayList<Client> targets = new ArrayList<>();
+        synchronized (this) {
+            groups.remove(gid);
+            for (int m : g.members) if (m != uid && clients.get(m) != null) targets.add(clients.get(m));
+        }
+        for (Client c : targets) c.onGroupDeleted(gid);
+    }
+
+    /** Title of a group, null when there is none. */
+    public synchronized String groupTitle(int gid) {
+        Group g = groups.get(gid);
+        return g == null ? null : g.title;
+    }
+
+    /** Members of a group; empty when there is none. */
+    public synchronized Set<Integer> groupMembers(int gid) {
+        Group g = groups.get(gid);
+        return g == null ? new LinkedHashSet<>() : new LinkedHashSet<>(g.members);
     }
 
     /** Tells the other side of a private chat that fromUid types. */

@@ -278,7 +278,7 @@ final class AccountApi {
             int uid = c.uidOrZero();
             if (uid == 0) return ok("AuthStatus", 1);
             return ok("AuthStatus", 0, "FormerTokenBuildRet", obj("AccessToken", c.token, "UserID", uid,
-                    "CreateTime", str(st.user(uid), "LastSeen"), "UpdateTime", Store.now(), "ExpireAt", Store.inDays(30)));
+                    "CreateTime", Store.now(), "UpdateTime", Store.now(), "ExpireAt", Store.inDays(30)));
         });
         s.on("GET", "startup", c -> {
             JsonObject res = st.startup.deepCopy();

@@ -330,7 +330,7 @@ public class Store {
         // The IM stand-in server signs in with the same token (one backend behind both).
         ImServer.get().registerAccount(token, uid);
         user(uid).addProperty("AccessToken", token);
-        user(uid).addProperty("LastSeen", now());
+        user(uid).addProperty("LastSeen", String.valueOf(System.currentTimeMillis() / 1000));
         return token;
     }
 

@@ -1,4 +1,5 @@
-// Part of the stand-in for the IM SDK: the screen that renames a group (a text field; Done saves).
+// Part of the stand-in for the IM SDK: the screen that renames a group (a text field; Done renames
+// it on the IM server and closes).
 package im.actor.sdk.controllers.group;
 
 import android.app.Activity;
@@ -6,8 +7,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Toast;
 
+import im.actor.core.viewmodel.CommandCallback;
 import im.actor.core.viewmodel.GroupVM;
+import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.mvvm.MVVMCollection;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.Screen;
 
@@ -25,8 +30,19 @@ public class EditGroupTitleActivity extends Activity {
         if (group != null) title.setText(group.getName().get());
         title.setOnEditorActionListener((v, actionId, event) -> {
             String text = title.getText().toString().trim();
-            if (group != null && !TextUtils.isEmpty(text)) group.getName().change(text);
-            finish();
+            if (group == null || TextUtils.isEmpty(text)) {
+                finish();
+                return true;
+            }
+            ActorSDKMessenger.messenger().editGroupTitle(group.getId(), text).start(new CommandCallback<Void>() {
+                @Override
+                public void onResult(Void res) { MVVMCollection.runOnMain(EditGroupTitleActivity.this::finish); }
+
+                @Override
+                public void onError(Exception e) {
+                    MVVMCollection.runOnMain(() -> Toast.makeText(EditGroupTitleActivity.this, e.getMessage(), Toast.LENGTH_LONG).show());
+                }
+            });
             return true;
         });
         setContentView(title);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -18,7 +19,10 @@ import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.model.Moment;
 import com.belvono.starcity.model.request.PublishMomentRequest;
 import com.belvono.starcity.persistence.LikeCache;
+import com.belvono.starcity.ui.common.menu.ReportActivity;
 import com.belvono.starcity.util.router.ActivityRouter;
+
+import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -86,6 +90,12 @@ public class MomentDetailTest {
         Intent report = shadowOf(detail).getNextStartedActivity();
         assertEquals(2, report.getIntExtra("extra_ref_type", 0));
         assertEquals(moment.Id, report.getIntExtra("extra_ref_id", 0));
+        Activity reportScreen = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
+        reportScreen.findViewById(R.id.btn_report).performClick();
+        AppSession.waitFor(reportScreen::isFinishing);
+        JsonObject sent = SERVER.server().getReports().get(0);
+        assertEquals(2, sent.get("Type").getAsInt());
+        assertEquals(moment.Id, sent.get("ReferMomentId").getAsInt());
     }
 
     @Test

@@ -48,6 +48,16 @@ public class UserProfileTest {
     }
 
     @Test
+    public void anotherUsersLastVisitShows() throws Exception {
+        AppSession.signIn("13800000002", "starcity2");
+        AppSession.signIn("13800000001", "starcity1");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                ActivityRouter.getUserProfileIntent(RuntimeEnvironment.getApplication(), 100002)).setup().get();
+        TextView lastSeen = profile.findViewById(R.id.last_seen);
+        AppSession.waitFor(() -> lastSeen.getText().toString().endsWith("来过"));
+    }
+
+    @Test
     public void likeWithMessageUnlikeBlockUnblockAndReport() throws Exception {
         AppSession.signIn("13800000001", "starcity1");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
