@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.webkit.WebView;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -109,7 +112,8 @@ public class ArticleActivityTest {
     }
 
     @Test
-    public void compositeTemplateIsFetchedAndKeptByTheCompositeService() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void compositeImageIsBuiltFromTheKeptTemplateAndShared() throws Exception {
         AppSession.signIn("13800000001", "starcity1");
         IBinder binder = Robolectric.setupService(WebCompositeService.class).onBind(null);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -124,5 +128,24 @@ public class ArticleActivityTest {
         IWebComposite service = IWebComposite.IWebCompositeStub.asInterface(binder);
         AppSession.waitFor(() -> service.getWebInfo().contains("\"VersionId\":3"));
         assertTrue(service.getWebInfo(), service.getWebInfo().contains(SERVER.server().getSiteUrl() + "files/live-bg-purple.png"));
+
+        // the template, Lyra's avatar and a QR code of the page are composed into a picture that is shared
+        AppSession.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LimitShareActivity.class.getName(), share.getComponent().getClassName());
+        org.json.JSONObject object = new org.json.JSONObject(share.getStringExtra(ActivityRouter.SHARE_OBJECT));
+        assertEquals(3, object.getInt("shareType"));
+        Bitmap picture = BitmapFactory.decodeFile(object.getString("shareImagePath"));
+        assertEquals(90, picture.getWidth());
+        assertEquals(160, picture.getHeight());
+        int avatar = picture.getPixel(60, 55); // Lyra's blue avatar on the purple template
+        assertTrue(Integer.toHexString(avatar), Color.blue(avatar) > Color.red(avatar) + 80);
+        int dark = 0; // the QR code's dark modules in its square (the template has none)
+        for (int x = 45; x < 85; x++) {
+            for (int y = 120; y < 160; y++) {
+                dark += Color.red(picture.getPixel(x, y)) < 40 && Color.blue(picture.getPixel(x, y)) < 40 ? 1 : 0;
+            }
+        }
+        assertTrue(String.valueOf(dark), dark > 100);
     }
 }
