@@ -1,6 +1,7 @@
 package com.belvono.starcity.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -12,8 +13,10 @@ import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.cache.CoinAccountManager;
+import com.belvono.starcity.cache.GiftCache;
 import com.belvono.starcity.jni.ShadowAgoraNdk;
 import com.belvono.starcity.model.request.LiveGiftRequest;
+import com.belvono.starcity.ui.live.view.LiveBigGiftView;
 
 import im.actor.core.api.ApiAudienceEntrance;
 import im.actor.core.api.ApiStreamingAudience;
@@ -21,6 +24,11 @@ import im.actor.core.api.rpc.RequestEnterStreamingWithoutRes;
 import im.actor.core.api.rpc.RequestStreamingSignal;
 import im.actor.core.api.updates.UpdateCustomWeakMessage;
 import im.actor.core.network.ImServer;
+import im.actor.core.viewmodel.live.Audience;
+import im.actor.core.viewmodel.LiveGift;
+import im.actor.core.viewmodel.live.LiveStream;
+
+import java.util.Collections;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -44,7 +52,7 @@ public class LiveGiftTest {
         AppSession.waitFor(() -> CoinAccountManager.getInstance().getInCoinBalance() == 1000);
         room.findViewById(R.id.btn_gift).performClick();
         RecyclerView gifts = (RecyclerView) room.findViewById(R.id.gift_recycler_view);
-        AppSession.waitFor(() -> gifts.getAdapter().getItemCount() == 2 && gifts.getChildCount() > 0);
+        AppSession.waitFor(() -> gifts.getAdapter().getItemCount() == 3 && gifts.getChildCount() > 0);
         gifts.getChildAt(0).performClick();
         AppSession.waitFor(() -> ApiClient.getService().getMyBankAccounts().toBlocking().first()
                 .SincoinAccount.getInCoinBalance() == 900);
@@ -65,6 +73,22 @@ public class LiveGiftTest {
         // The room's star count follows the coins the gift brought in.
         int coins = ApiClient.getService().requestLiveInfo(liveId).toBlocking().first().getPlanetLive().getCoinCount();
         assertEquals(String.valueOf(coins / 100), ((TextView) room.findViewById(R.id.live_star)).getText().toString());
+    }
+
+    @Test
+    public void bigGiftPlaysAloneInTheBigGiftView() throws Exception {
+        LiveActivity room = LiveTestSupport.openRoom("13800000001", "starcity1", 100002);
+        int liveId = LiveTestSupport.root(room).getLiveId();
+        // The gift list as MainActivity loads it.
+        GiftCache.getInstance().fetchGifts();
+        AppSession.waitFor(() -> GiftCache.getInstance().getGiftById(703) != null);
+        // The server hands the room a gift of over 10000 coins from Orion, as it does once he is charged.
+        Audience orion = new Audience(100002, "Orion", null, 1);
+        ImServer.get().roomNews(liveId, 100002, new LiveStream(liveId, 0, null, null, null, null, null,
+                Collections.singletonList(new LiveGift("big-1", orion, orion, 703, 1)), null, null, null, null, null));
+        LiveBigGiftView big = (LiveBigGiftView) room.findViewById(R.id.anim_big_gift_view);
+        AppSession.waitFor(() -> LiveTestSupport.shows(big, "Orion"));
+        assertFalse(LiveTestSupport.shows(room.findViewById(R.id.first_gift_view), "Orion"));
     }
 
     @Test
