@@ -1,11 +1,14 @@
 package com.belvono.starcity;
 
 import com.belvono.starcity.api.ApiClient;
+import com.belvono.starcity.cache.CoinAccountManager;
 import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.model.User;
 import com.belvono.starcity.model.request.LoginRequest;
 import com.belvono.starcity.model.response.UserInfoResponse;
+import com.belvono.starcity.ui.MainActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -30,6 +33,16 @@ public final class AppSession {
         UserCache.getInstance().setUser(response.UserInfo);
         MyApplication.token = response.UserInfo.AccessToken;
         return response.UserInfo;
+    }
+
+    /** Signs in and starts the main screen, then waits for the wallet's in-coin balance, as the main screen loads it. */
+    public static CoinAccountManager startWithWallet(String phone, String password) throws Exception {
+        signIn(phone, password);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        CoinAccountManager wallet = CoinAccountManager.getInstance();
+        wallet.refreshBankAccounts();
+        waitFor(() -> wallet.getInCoinBalance() > 0);
+        return wallet;
     }
 
     /**

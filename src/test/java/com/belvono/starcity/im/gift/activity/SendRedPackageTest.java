@@ -10,7 +10,6 @@ import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.cache.CoinAccountManager;
-import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.util.router.ActivityRouter;
 
 import org.junit.ClassRule;
@@ -39,11 +38,7 @@ public class SendRedPackageTest {
 
     @Test
     public void redPacketBeyondTheBalanceAsksToTopUpAndSendsNothing() throws Exception {
-        AppSession.signIn("13800000002", "starcity2");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        CoinAccountManager wallet = CoinAccountManager.getInstance();
-        wallet.refreshBankAccounts();
-        AppSession.waitFor(() -> wallet.getInCoinBalance() > 0);
+        CoinAccountManager wallet = AppSession.startWithWallet("13800000002", "starcity2");
         int before = wallet.getInCoinBalance();
 
         SendRedPackageActivity send = Robolectric.buildActivity(SendRedPackageActivity.class,

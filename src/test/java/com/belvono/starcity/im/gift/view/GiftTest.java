@@ -59,11 +59,7 @@ public class GiftTest {
 
     @Test
     public void comboOfHitsFromTheChatPanelIsPaidFromTheBalanceAndLeavesAGiftBubble() throws Exception {
-        AppSession.signIn("13800000002", "starcity2");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        CoinAccountManager wallet = CoinAccountManager.getInstance();
-        wallet.refreshBankAccounts();
-        AppSession.waitFor(() -> wallet.getInCoinBalance() > 0);
+        CoinAccountManager wallet = AppSession.startWithWallet("13800000002", "starcity2");
         int before = wallet.getInCoinBalance();
         ActorSDKMessenger.messenger().loadMissingUsers(Collections.singletonList(new ApiUserOutPeer(LYRA, 0)));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,

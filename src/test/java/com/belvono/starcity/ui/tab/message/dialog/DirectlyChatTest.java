@@ -11,7 +11,6 @@ import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.cache.CoinAccountManager;
-import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.ui.tab.message.chat.ChatActivity;
 import com.belvono.starcity.ui.user.profile.UserProfileActivity;
 import com.belvono.starcity.util.router.ActivityRouter;
@@ -33,11 +32,7 @@ public class DirectlyChatTest {
 
     @Test
     public void payingCoinsOpensTheChatWithAStranger() throws Exception {
-        AppSession.signIn("13800000002", "starcity2");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        CoinAccountManager wallet = CoinAccountManager.getInstance();
-        wallet.refreshBankAccounts();
-        AppSession.waitFor(() -> wallet.getInCoinBalance() > 0);
+        CoinAccountManager wallet = AppSession.startWithWallet("13800000002", "starcity2");
         int before = wallet.getInCoinBalance();
 
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
