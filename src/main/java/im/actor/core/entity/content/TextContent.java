@@ -62,14 +62,14 @@ public class TextContent extends AbsContent {
     }
 
     /**
-     * As with the synastry report, the visible text is a fixed label and the duration and reason
-     * ride in the extension.
+     * As with the synastry report, the visible text is a fixed label and the call's type and
+     * duration ride in the extension.
      */
-    public static @NotNull TextContent createCallSummary(@NotNull Integer duration, @Nullable String reason) {
+    public static @NotNull TextContent createCallSummary(@NotNull Integer type, @Nullable String duration) {
         return new TextContent(new ContentRemoteContainer(new ApiTextMessage(
                 "[语音通话]",
                 new ArrayList<Integer>(),
-                new ApiTextCallSummary(duration, reason)
+                new ApiTextCallSummary(type, duration)
         )));
     }
 
