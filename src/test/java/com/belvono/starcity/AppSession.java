@@ -1,5 +1,7 @@
 package com.belvono.starcity;
 
+import android.view.View;
+
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.cache.CoinAccountManager;
 import com.belvono.starcity.cache.UserCache;
@@ -47,7 +49,7 @@ public final class AppSession {
 
     /**
      * Runs the main looper until the condition holds (the app's server calls answer on worker
-     * threads and come back to the main thread), for at most ten seconds.
+     * threads and come back to the main thread), for at most thirty seconds.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
@@ -59,5 +61,12 @@ public final class AppSession {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in 30 s");
+    }
+
+    /** Measures and lays the view out 720 pixels wide and the given height, so that a list binds its rows. */
+    public static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, height);
     }
 }

@@ -33,44 +33,36 @@ public class UploadServiceTest {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
         Files.write(png.toPath(), SERVER.server().getFile("avatar-blue.png"));
         UploadService service = Robolectric.buildService(UploadService.class).create().get();
-        final List<UploadResult>[] done = new List[1];
-        service.startUpload(Arrays.asList(
+        List<UploadResult> first = upload(service,
                 new UploadEntity(UploadEntity.UPLOAD_TYPE_IMAGE, png.getPath()),
-                new UploadEntity(UploadEntity.UPLOAD_TYPE_IMAGE, "old/key.jpg", true)),
-                new UploadService.UploadListener() {
-                    @Override
-                    public void onUploadComplete(List<UploadResult> results) {
-                        done[0] = results;
-                    }
+                new UploadEntity(UploadEntity.UPLOAD_TYPE_IMAGE, "old/key.jpg", true));
 
-                    @Override
-                    public void onUploadError() {
-                        throw new AssertionError("upload failed");
-                    }
-                });
-        AppSession.waitFor(() -> done[0] != null);
-
-        assertEquals(2, done[0].size());
-        String url = done[0].get(0).getImage().URL;
+        assertEquals(2, first.size());
+        String url = first.get(0).getImage().URL;
         assertNotNull(url, SERVER.server().getFile(url.substring(url.lastIndexOf('/') + 1)));
-        assertEquals(64, done[0].get(0).getImage().Width);
-        assertEquals(64, done[0].get(0).getImage().Height);
-        assertEquals("old/key.jpg", done[0].get(1).getImage().URL);
+        assertEquals(64, first.get(0).getImage().Width);
+        assertEquals(64, first.get(0).getImage().Height);
+        assertEquals("old/key.jpg", first.get(1).getImage().URL);
 
         // A second batch reports its own results only.
-        List<UploadResult> first = done[0];
-        service.startUpload(Arrays.asList(new UploadEntity(UploadEntity.UPLOAD_TYPE_IMAGE, "new/key.jpg", true)),
-                new UploadService.UploadListener() {
-                    @Override
-                    public void onUploadComplete(List<UploadResult> results) {
-                        done[0] = results;
-                    }
-
-                    @Override
-                    public void onUploadError() {
-                    }
-                });
-        assertEquals(1, done[0].size());
+        assertEquals(1, upload(service, new UploadEntity(UploadEntity.UPLOAD_TYPE_IMAGE, "new/key.jpg", true)).size());
         assertEquals(2, first.size());
+    }
+
+    private static List<UploadResult> upload(UploadService service, UploadEntity... entities) throws Exception {
+        final List<UploadResult>[] done = new List[1];
+        service.startUpload(Arrays.asList(entities), new UploadService.UploadListener() {
+            @Override
+            public void onUploadComplete(List<UploadResult> results) {
+                done[0] = results;
+            }
+
+            @Override
+            public void onUploadError() {
+                throw new AssertionError("upload failed");
+            }
+        });
+        AppSession.waitFor(() -> done[0] != null);
+        return done[0];
     }
 }

@@ -47,12 +47,15 @@ public class OutgoingCallTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
+    /** What the call screens ask for, granted as the person would. */
+    public static final String[] CALL_PERMISSIONS = {Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.CAMERA, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+            Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
     @Test
     public void answeredCallTakesMuteAndSpeakerAndLeavesItsDurationInTheChat() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.MODIFY_AUDIO_SETTINGS,
-                Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
         int me = AppSession.signIn("13800000001", "starcity1").Id;
         Robolectric.buildActivity(MainActivity.class).setup();
         AppSession.waitFor(() -> SessionHelper.isSessionActive());

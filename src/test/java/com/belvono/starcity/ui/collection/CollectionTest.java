@@ -41,9 +41,7 @@ public class CollectionTest {
         RecyclerView home = main.findViewById(R.id.recycler_view);
         View[] more = new View[1];
         AppSession.waitFor(() -> {
-            home.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            home.layout(0, 0, 720, 6000);
+            AppSession.layOut(home, 6000);
             more[0] = home.findViewById(moreId);
             return more[0] != null;
         });

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
@@ -40,9 +39,7 @@ public class EmoticonStoreTest {
 
     private static RecyclerView list(Activity activity) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.emoticon_package_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        AppSession.layOut(list, 1280);
         return list;
     }
 

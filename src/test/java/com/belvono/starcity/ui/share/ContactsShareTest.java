@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.belvono.starcity.AppSession;
@@ -81,9 +80,7 @@ public class ContactsShareTest {
         search.setText("liehu");
         AppSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        AppSession.layOut(list, 1280);
         list.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         Fragment dialog = contacts.getSupportFragmentManager().getFragments().get(0);

@@ -43,9 +43,7 @@ public class TopicTest {
     public static final StubServerRule SERVER = new StubServerRule();
 
     static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+        AppSession.layOut(list, 4000);
         return list;
     }
 

@@ -44,9 +44,7 @@ public class FortuneCardTest {
         TransitReportActivity report = Robolectric.buildActivity(TransitReportActivity.class,
                 ActivityRouter.getTransitReportIntent(RuntimeEnvironment.getApplication(), transit, 1)).setup().get();
         RecyclerView list = report.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        AppSession.layOut(list, 1280);
         FortuneReportView love = (FortuneReportView) list.findViewHolderForAdapterPosition(2).itemView;
 
         ViewGroup hints = love.findViewById(R.id.fortune_hint_layout);

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.model.WaveFilter;
 import com.belvono.starcity.model.request.WaveRequest;
@@ -30,9 +31,7 @@ public class SelectHoroscopeTest {
         SelectHoroscopeActivity picker = Robolectric.buildActivity(SelectHoroscopeActivity.class,
                 shadowOf(filter).getNextStartedActivity()).setup().get();
         RecyclerView list = picker.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2560);
+        AppSession.layOut(list, 2560);
         View child = list.getChildAt(row);
         float y = child.getTop() + child.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));

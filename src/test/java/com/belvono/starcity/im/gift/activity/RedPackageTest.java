@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
@@ -59,9 +58,7 @@ public class RedPackageTest {
     private static Intent tapPacket(ChatActivity chat) throws Exception {
         RecyclerView list = chat.findViewById(R.id.messages_list);
         AppSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        AppSession.layOut(list, 1280);
         while (shadowOf(chat).getNextStartedActivity() != null) ; // what was started before
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bubbleContainer).performClick();
         Intent[] next = new Intent[1];

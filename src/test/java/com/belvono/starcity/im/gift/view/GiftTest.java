@@ -51,12 +51,6 @@ public class GiftTest {
     private static final int LYRA = 100001;
     private static final int ORION = 100002;
 
-    private static void measure(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-    }
-
     @Test
     public void comboOfHitsFromTheChatPanelIsPaidFromTheBalanceAndLeavesAGiftBubble() throws Exception {
         CoinAccountManager wallet = AppSession.startWithWallet("13800000002", "starcity2");
@@ -71,7 +65,7 @@ public class GiftTest {
         assertEquals("余额：" + before / 100f, ((TextView) panel.findViewById(R.id.text_money)).getText().toString());
         RecyclerView gifts = panel.findViewById(R.id.gift_recycler_view);
         AppSession.waitFor(() -> gifts.getAdapter().getItemCount() > 1); // the red packet, then the gifts
-        measure(gifts);
+        AppSession.layOut(gifts, 1280);
         ViewGroup meteor = (ViewGroup) gifts.findViewHolderForAdapterPosition(1).itemView; // 流星, 1 coin
         meteor.performClick();
         View hit = meteor.getChildAt(meteor.getChildCount() - 1);
@@ -89,7 +83,7 @@ public class GiftTest {
         assertEquals(2, summary.getHits());
         RecyclerView list = chat.findViewById(R.id.messages_list);
         AppSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        measure(list);
+        AppSession.layOut(list, 1280);
         assertEquals("送出2个流星", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.gift_name)).getText().toString());
     }
@@ -107,7 +101,7 @@ public class GiftTest {
         chat.findViewById(R.id.btn_gift).performClick();
         RecyclerView gifts = chat.findViewById(R.id.gift_recycler_view);
         AppSession.waitFor(() -> gifts.getAdapter().getItemCount() > 2);
-        measure(gifts);
+        AppSession.layOut(gifts, 1280);
         ViewGroup planet = (ViewGroup) gifts.findViewHolderForAdapterPosition(2).itemView; // 星球, 10 coins
         planet.performClick();
         AppSession.waitFor(() -> wallet.getInCoinBalance() == 0);

@@ -120,9 +120,7 @@ public class PhotoPickerTest {
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.image_recycler_view);
         AppSession.waitFor(() -> grid.getAdapter().getItemCount() == 4); // the camera tile and three photos
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 2000);
+        AppSession.layOut(grid, 2000);
         return picker;
     }
 
@@ -148,9 +146,7 @@ public class PhotoPickerTest {
         assertEquals(3, folderList.size()); // all pictures, Camera, Screenshots
         int camera = 0;
         while (!"Camera".equals(((ImageFolder) folderList.get(camera)).getFolderName())) camera++;
-        folders.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        folders.layout(0, 0, 720, 1000);
+        AppSession.layOut(folders, 1000);
         View item = folders.findViewHolderForAdapterPosition(camera).itemView;
         float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();

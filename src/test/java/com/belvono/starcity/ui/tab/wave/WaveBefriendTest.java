@@ -38,9 +38,7 @@ public class WaveBefriendTest {
 
     /** The reply row, laid out afresh. */
     private static View replyRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+        AppSession.layOut(list, 4000);
         return list.getChildAt(1);
     }
 

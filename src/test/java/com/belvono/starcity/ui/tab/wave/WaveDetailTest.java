@@ -55,9 +55,7 @@ public class WaveDetailTest {
                 new Intent().putExtra("extra_wave_detail_id", wave)).setup().get();
         RecyclerView list = detail.findViewById(R.id.recycler_view);
         AppSession.waitFor(() -> list.getAdapter().getItemCount() == rows);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+        AppSession.layOut(list, 4000);
         return detail;
     }
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
@@ -95,9 +94,7 @@ public class WaveTabTest {
         assertEquals(Arrays.asList(), waveIds(list));
 
         // the empty feed's button finds people; the menu opens my history
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        AppSession.layOut(list, 1280);
         main.findViewById(R.id.btn_online_friends).performClick();
         assertEquals(MatchSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         toolbar.getMenu().performIdentifierAction(2, 0);

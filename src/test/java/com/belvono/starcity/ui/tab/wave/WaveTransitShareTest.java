@@ -50,9 +50,7 @@ public class WaveTransitShareTest {
             BaseListAdapter<?, ?> adapter = (BaseListAdapter<?, ?>) list.getAdapter();
             return adapter.getList() != null && !adapter.getList().isEmpty() && ((Entity) adapter.getList().get(0)).isTransit();
         });
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        AppSession.layOut(list, 1280);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // earlier screens (guides, permissions) are not this job's
         }

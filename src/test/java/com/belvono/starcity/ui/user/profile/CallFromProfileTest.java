@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.im.call.OutgoingCallTest;
 import com.belvono.starcity.im.call2.SessionHelper;
 import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.util.router.ActivityRouter;
@@ -35,10 +35,7 @@ public class CallFromProfileTest {
 
     @Test
     public void friendIsCalledFromTheProfile() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
-                Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OutgoingCallTest.CALL_PERMISSIONS);
         AppSession.signIn("13800000001", "starcity1");
         Robolectric.buildActivity(MainActivity.class).setup(); // signs in to the IM, starts the call session
         AppSession.waitFor(SessionHelper::isSessionActive);

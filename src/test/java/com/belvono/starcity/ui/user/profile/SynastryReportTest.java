@@ -46,9 +46,7 @@ public class SynastryReportTest {
         RecyclerView list = profile.findViewById(R.id.resident_feed);
         View[] button = new View[1];
         AppSession.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 4000);
+            AppSession.layOut(list, 4000);
             button[0] = list.findViewById(R.id.all_phase_matching);
             return button[0] != null && "合盘报告".equals(((TextView) button[0]).getText().toString());
         });

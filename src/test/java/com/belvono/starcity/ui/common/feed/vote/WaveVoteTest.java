@@ -39,9 +39,7 @@ public class WaveVoteTest {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         AppSession.waitFor(() -> ((BaseListAdapter<?, ?>) list.getAdapter()).getList() != null
                 && ((BaseListAdapter<?, ?>) list.getAdapter()).getList().stream().anyMatch(e -> ((Entity) e).isWaveVote()));
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
+        AppSession.layOut(list, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof VoteView) return (VoteView) list.getChildAt(i);
         }

@@ -71,17 +71,13 @@ public class ChatBubbleTest {
     private static RecyclerView.ViewHolder newest(ChatActivity chat, int count) throws Exception {
         RecyclerView list = chat.findViewById(R.id.messages_list);
         AppSession.waitFor(() -> list.getAdapter().getItemCount() == count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        AppSession.layOut(list, 1280);
         return list.findViewHolderForAdapterPosition(0);
     }
 
     private static void layout(ChatActivity chat) {
         View root = chat.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        AppSession.layOut(root, 1280);
     }
 
     private static Message last() {

@@ -76,9 +76,7 @@ public class EditBirthAndAlbumTest {
 
         // long-press the first photo and drag it onto the second
         RecyclerView albumView = info.findViewById(R.id.user_album_view);
-        albumView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        albumView.layout(0, 0, 720, 400);
+        AppSession.layOut(albumView, 400);
         View first = albumView.getChildAt(0);
         float y = first.getHeight() / 2f;
         touch(albumView, MotionEvent.ACTION_DOWN, first.getWidth() / 2f, y);
