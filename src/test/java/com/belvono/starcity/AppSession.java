@@ -1,16 +1,21 @@
 package com.belvono.starcity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.view.View;
 
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.cache.CoinAccountManager;
 import com.belvono.starcity.cache.UserCache;
+import com.belvono.starcity.im.call2.SessionHelper;
 import com.belvono.starcity.model.User;
 import com.belvono.starcity.model.request.LoginRequest;
 import com.belvono.starcity.model.response.UserInfoResponse;
 import com.belvono.starcity.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -35,6 +40,21 @@ public final class AppSession {
         UserCache.getInstance().setUser(response.UserInfo);
         MyApplication.token = response.UserInfo.AccessToken;
         return response.UserInfo;
+    }
+
+    /**
+     * Signs Lyra in with what the call screens ask for granted, starts the main screen (it signs in to
+     * the IM and starts the call session) and waits for the call session.
+     */
+    public static User startCallSession() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+                Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        User me = signIn("13800000001", "starcity1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(SessionHelper::isSessionActive);
+        return me;
     }
 
     /** Signs in and starts the main screen, then waits for the wallet's in-coin balance, as the main screen loads it. */

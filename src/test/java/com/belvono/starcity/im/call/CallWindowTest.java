@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -16,8 +15,6 @@ import android.widget.Chronometer;
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
-import com.belvono.starcity.im.call2.SessionHelper;
-import com.belvono.starcity.ui.MainActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -46,12 +43,8 @@ public class CallWindowTest {
 
     @Test
     public void answeredCallShrinksToTheFloatingWindowWhichReopensIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowSettings.setCanDrawOverlays(true);
-        AppSession.signIn("13800000001", "starcity1");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        AppSession.waitFor(() -> SessionHelper.isSessionActive());
+        AppSession.startCallSession();
 
         // Orion calls and joins the channel once Lyra accepts.
         String channel = "100002_1_100001_1";

@@ -1,18 +1,14 @@
 package com.belvono.starcity.im.call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
-import com.belvono.starcity.im.call2.SessionHelper;
-import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.ui.tab.message.chat.ChatActivity;
 
 import org.junit.ClassRule;
@@ -47,18 +43,9 @@ public class OutgoingCallTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
-    /** What the call screens ask for, granted as the person would. */
-    public static final String[] CALL_PERMISSIONS = {Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.CAMERA, Manifest.permission.MODIFY_AUDIO_SETTINGS,
-            Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-
     @Test
     public void answeredCallTakesMuteAndSpeakerAndLeavesItsDurationInTheChat() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
-        int me = AppSession.signIn("13800000001", "starcity1").Id;
-        Robolectric.buildActivity(MainActivity.class).setup();
-        AppSession.waitFor(() -> SessionHelper.isSessionActive());
+        int me = AppSession.startCallSession().Id;
 
         // Orion's client answers every invitation and takes part in the voice channel.
         List<String> orionHeard = new ArrayList<>();

@@ -2,14 +2,11 @@ package com.belvono.starcity.im.call;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
-import com.belvono.starcity.im.call2.SessionHelper;
-import com.belvono.starcity.ui.MainActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -39,14 +36,10 @@ public class VoiceCallTest {
 
     @Test
     public void incomingCallRingsAndRefusalReachesTheCaller() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppSession.signIn("13800000001", "starcity1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppSession.waitFor(() -> SessionHelper.isSessionActive());
+        AppSession.startCallSession();
 
         List<String> heard = new ArrayList<>();
-        AgoraAPIOnlySignal orion = AgoraAPIOnlySignal.getInstance(main, "app");
+        AgoraAPIOnlySignal orion = AgoraAPIOnlySignal.getInstance(RuntimeEnvironment.getApplication(), "app");
         orion.callbackSet((IAgoraAPI.ICallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{IAgoraAPI.ICallBack.class}, (p, m, a) -> {
                     heard.add(m.getName());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -47,7 +48,8 @@ public class TopicTest {
         return list;
     }
 
-    static RecyclerView page(TopicDetailActivity detail, Class<? extends Fragment> kind) {
+    /** The moment list of the detail screen's page of that kind (hot or recent). */
+    public static RecyclerView page(FragmentActivity detail, Class<? extends Fragment> kind) {
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(f)) {
                 return f.getView().findViewById(R.id.moment_list);

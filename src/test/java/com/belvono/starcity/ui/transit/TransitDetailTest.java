@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,6 +15,7 @@ import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.cache.HomeCacheManager;
 import com.belvono.starcity.model.request.PublishMomentRequest;
+import com.belvono.starcity.ui.topic.TopicTest;
 import com.belvono.starcity.ui.transit.fragment.TransitHotListFragment;
 import com.belvono.starcity.ui.transit.fragment.TransitRecentListFragment;
 import com.belvono.starcity.util.router.DeepLinkActivity;
@@ -34,15 +34,6 @@ public class TransitDetailTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
-    private static RecyclerView list(TransitDetailActivity detail, Class<? extends Fragment> kind) {
-        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (kind.isInstance(f)) {
-                return f.getView().findViewById(R.id.moment_list);
-            }
-        }
-        throw new AssertionError(kind + " missing");
-    }
-
     @Test
     public void deepLinkedAspectListsItsMomentsAndOffersPublishing() throws Exception {
         AppSession.signIn("13800000002", "starcity2");
@@ -59,8 +50,8 @@ public class TransitDetailTest {
         TransitDetailActivity detail = Robolectric.buildActivity(TransitDetailActivity.class,
                 shadowOf(router).getNextStartedActivity()).setup().get();
         AppSession.waitFor(() -> detail.findViewById(R.id.btn_publish_bottom).getVisibility() == View.VISIBLE);
-        RecyclerView hot = list(detail, TransitHotListFragment.class);
-        RecyclerView recent = list(detail, TransitRecentListFragment.class);
+        RecyclerView hot = TopicTest.page(detail, TransitHotListFragment.class);
+        RecyclerView recent = TopicTest.page(detail, TransitRecentListFragment.class);
         AppSession.waitFor(() -> hot.getAdapter().getItemCount() == 1 && recent.getAdapter().getItemCount() == 1);
 
         detail.findViewById(R.id.btn_publish_bottom).performClick();

@@ -2,9 +2,7 @@ package com.belvono.starcity.im.gift.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +15,6 @@ import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.cache.CoinAccountManager;
 import com.belvono.starcity.im.call.AnswerActivity;
-import com.belvono.starcity.im.call2.SessionHelper;
 import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.ui.tab.message.chat.ChatActivity;
 import com.belvono.starcity.util.router.ActivityRouter;
@@ -117,11 +114,7 @@ public class GiftTest {
 
     @Test
     public void hitsFromThePeerShowAsABannerInTheCall() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppSession.signIn("13800000001", "starcity1");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        AppSession.waitFor(() -> SessionHelper.isSessionActive());
+        AppSession.startCallSession();
         AnswerActivity call = Robolectric.buildActivity(AnswerActivity.class, ActivityRouter.getAnswerIntentWithBase(
                 RuntimeEnvironment.getApplication(), String.valueOf(ORION), "100002_1_100001_1",
                 SystemClock.elapsedRealtime(), false)).setup().get();

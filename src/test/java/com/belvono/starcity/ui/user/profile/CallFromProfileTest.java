@@ -10,9 +10,6 @@ import android.widget.TextView;
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
-import com.belvono.starcity.im.call.OutgoingCallTest;
-import com.belvono.starcity.im.call2.SessionHelper;
-import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.util.router.ActivityRouter;
 
 import org.junit.ClassRule;
@@ -35,10 +32,7 @@ public class CallFromProfileTest {
 
     @Test
     public void friendIsCalledFromTheProfile() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OutgoingCallTest.CALL_PERMISSIONS);
-        AppSession.signIn("13800000001", "starcity1");
-        Robolectric.buildActivity(MainActivity.class).setup(); // signs in to the IM, starts the call session
-        AppSession.waitFor(SessionHelper::isSessionActive);
+        AppSession.startCallSession();
 
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
                 ActivityRouter.getUserProfileIntent(RuntimeEnvironment.getApplication(), 100002)).setup().get();
