@@ -241,7 +241,7 @@ final class AccountApi {
             int uid = c.uid();
             int key = c.num("UpdateKey");
             if (key != 4 && key != 5) return error(1, "unknown update key");
-            if (!st.claims.add("level:" + uid + ":" + key + ":" + LocalDate.now())) return error(2, "already counted today");
+            if (!st.claims.add("level:" + uid + ":" + key + ":" + Store.today())) return error(2, "already counted today");
             JsonObject u = st.user(uid);
             u.addProperty("LevelPoint", num(u, "LevelPoint") + 1);
             return ok();
@@ -441,7 +441,7 @@ final class AccountApi {
     }
 
     private static JsonObject dailyAward(Store st, int uid, String kind, String price) {
-        if (!st.claims.add(kind + ":" + uid + ":" + LocalDate.now())) return error(1, "already claimed today");
+        if (!st.claims.add(kind + ":" + uid + ":" + Store.today())) return error(1, "already claimed today");
         JsonObject bill = st.stardust(uid, st.price(price), 1, 0);
         return ok("Bill", obj("BillID", num(bill, "BillID"), "UserID", uid, "BillType", 1, "Count", num(bill, "Count"),
                 "Balance", num(bill, "Balance"), "VerifiedByUser", true, "CreateTime", str(bill, "CreateTime")));
@@ -478,7 +478,7 @@ final class AccountApi {
 
     static int age(String dateOfBirth) {
         try {
-            return Period.between(OffsetDateTime.parse(dateOfBirth).toLocalDate(), LocalDate.now()).getYears();
+            return Period.between(OffsetDateTime.parse(dateOfBirth).toLocalDate(), Store.today()).getYears();
         } catch (Exception e) {
             return 0;
         }

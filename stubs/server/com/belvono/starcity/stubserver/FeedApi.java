@@ -294,7 +294,7 @@ final class FeedApi {
         });
         s.on("GET", "transit/{transitId}/aspect_info", c -> {
             if (c.param("transitId") != 1) throw new StubServer.HttpError(404, "no such transit aspect");
-            return dailyAspect((int) (LocalDate.now().toEpochDay() * 31 + c.uid()));
+            return dailyAspect((int) (Store.today().toEpochDay() * 31 + c.uid()));
         });
         s.on("GET", "transit/recent", c -> {
             int transit = c.queryInt("transit_id");
@@ -353,7 +353,7 @@ final class FeedApi {
             }
             List<Integer> destiny = destiny(st, uid);
             int sign = num(me, "Horoscope");
-            int seed = (int) (LocalDate.now().toEpochDay() * 31 + uid);
+            int seed = (int) (Store.today().toEpochDay() * 31 + uid);
             String[][] colours = {{"E53935", "红色"}, {"FDD835", "黄色"}, {"43A047", "绿色"}, {"1E88E5", "蓝色"}, {"8E24AA", "紫色"}};
             String[] directions = {"东", "南", "西", "北", "东南", "西北"};
             String[] colour = colours[Math.floorMod(seed, colours.length)];
@@ -428,7 +428,7 @@ final class FeedApi {
 
     /** The retrograde of the schedule that holds today, or InProgress false. */
     private static JsonObject mercuryRetrograde(Store st, int uid) {
-        LocalDate today = LocalDate.now();
+        LocalDate today = Store.today();
         for (String[] period : st.mercuryRetrogrades) {
             LocalDate start = LocalDate.parse(period[0]), end = LocalDate.parse(period[1]);
             if (today.isBefore(start) || today.isAfter(end)) continue;
@@ -450,7 +450,7 @@ final class FeedApi {
         List<JsonObject> days = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             // values 0..5; today (i == 3) brings a turning point (AffectType 3, IsStart) with its hint
-            days.add(obj("Value", 1 + Math.floorMod(seed * 7 + i * 13, 40) / 10f, "BaseLineTime", LocalDate.now().plusDays(i - 3) + "T00:00:00+08:00",
+            days.add(obj("Value", 1 + Math.floorMod(seed * 7 + i * 13, 40) / 10f, "BaseLineTime", Store.today().plusDays(i - 3) + "T00:00:00+08:00",
                     "FortuneHintList", i != 3 ? new ArrayList<>() : java.util.Collections.singletonList(obj("HintType", 1,
                             "AffectType", 3, "IsStart", true, "Title", desc + "转折", "Hint", "宜主动", "Desc", desc + "今日转强",
                             "StartDay", 1, "TotalDay", 2))));
