@@ -262,17 +262,19 @@ public class Store {
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
+    /** The app reads its dates in Shanghai time, so the server's clock and "today" are Shanghai's too. */
+    static final ZoneId SHANGHAI = ZoneId.of("Asia/Shanghai");
+
     static String now() {
-        return OffsetDateTime.now(ZoneId.of("Asia/Shanghai")).truncatedTo(ChronoUnit.SECONDS).toString();
+        return OffsetDateTime.now(SHANGHAI).truncatedTo(ChronoUnit.SECONDS).toString();
     }
 
-    /** The app reads its dates in Shanghai time, so the server's "today" is Shanghai's too. */
     static LocalDate today() {
-        return LocalDate.now(ZoneId.of("Asia/Shanghai"));
+        return LocalDate.now(SHANGHAI);
     }
 
     static String inDays(int days) {
-        return OffsetDateTime.now(ZoneId.of("Asia/Shanghai")).plusDays(days).truncatedTo(ChronoUnit.SECONDS).toString();
+        return OffsetDateTime.now(SHANGHAI).plusDays(days).truncatedTo(ChronoUnit.SECONDS).toString();
     }
 
     int newId() {
