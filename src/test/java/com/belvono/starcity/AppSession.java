@@ -57,13 +57,26 @@ public final class AppSession {
         return me;
     }
 
-    /** Signs in and starts the main screen, then waits for the wallet's in-coin balance, as the main screen loads it. */
+    /**
+     * Signs in and starts the main screen, then waits for this user's wallet to load (the wallet is one
+     * per process, so until then it may hold an earlier test's user's balance).
+     */
     public static CoinAccountManager startWithWallet(String phone, String password) throws Exception {
         signIn(phone, password);
         Robolectric.buildActivity(MainActivity.class).setup();
         CoinAccountManager wallet = CoinAccountManager.getInstance();
-        wallet.refreshBankAccounts();
-        waitFor(() -> wallet.getInCoinBalance() > 0);
+        boolean[] loaded = new boolean[1];
+        wallet.loadBankAccounts(new CoinAccountManager.CoinAccountListener() {
+            @Override
+            public void onSuccess() {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        waitFor(() -> loaded[0]);
         return wallet;
     }
 

@@ -1,7 +1,6 @@
 package com.belvono.starcity.ui.emoticon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,7 +78,8 @@ public class EmoticonStoreTest {
         AppSession.waitFor(() -> "下载".equals(download.getText().toString()) && download.isEnabled());
         download.performClick();
         AppSession.waitFor(() -> "已下载".equals(download.getText().toString()));
-        assertFalse(EmoticonManager.getInstance().isLocalPackMissing(EmoticonManager.getInstance().getUserEmoticonPacks().get(0)));
+        // the pack shows as downloaded once it is the user's; its files come after
+        AppSession.waitFor(() -> !EmoticonManager.getInstance().isLocalPackMissing(EmoticonManager.getInstance().getUserEmoticonPacks().get(0)));
 
         shadowOf(store).clickMenuItem(R.id.setting);
         MyEmoticonPackActivity mine = Robolectric.buildActivity(MyEmoticonPackActivity.class,

@@ -40,10 +40,13 @@ public class AccountSecurityTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Asks for the SMS code, then types the code the stand-in server sent and the given fields. */
+    /**
+     * Asks for the SMS code and waits for the screen's countdown (the presenter drops a confirm while
+     * the code request is in flight), then types the code the stand-in server sent and the given fields.
+     */
     private static void fillWithCode(Activity activity, String phone, String password) throws Exception {
         activity.findViewById(R.id.btn_retry_code).performClick();
-        AppSession.waitFor(() -> SERVER.server().getVerifyCode(phone) != null);
+        AppSession.waitFor(() -> !activity.findViewById(R.id.btn_retry_code).isEnabled());
         ((EditText) activity.findViewById(R.id.et_verify_code)).setText(SERVER.server().getVerifyCode(phone));
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         shadowOf(activity).clickMenuItem(R.id.confirm);

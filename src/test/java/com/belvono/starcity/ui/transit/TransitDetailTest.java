@@ -49,7 +49,9 @@ public class TransitDetailTest {
         DeepLinkActivity router = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
         TransitDetailActivity detail = Robolectric.buildActivity(TransitDetailActivity.class,
                 shadowOf(router).getNextStartedActivity()).setup().get();
-        AppSession.waitFor(() -> detail.findViewById(R.id.btn_publish_bottom).getVisibility() == View.VISIBLE);
+        // the aspect has come when its two pages (hot, recent) are there; the button shows from the start
+        AppSession.waitFor(() -> detail.getSupportFragmentManager().getFragments().size() == 2);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_publish_bottom).getVisibility());
         RecyclerView hot = TopicTest.page(detail, TransitHotListFragment.class);
         RecyclerView recent = TopicTest.page(detail, TransitRecentListFragment.class);
         AppSession.waitFor(() -> hot.getAdapter().getItemCount() == 1 && recent.getAdapter().getItemCount() == 1);

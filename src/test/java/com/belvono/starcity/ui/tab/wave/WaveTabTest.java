@@ -49,7 +49,9 @@ public class WaveTabTest {
 
     static List<Integer> waveIds(RecyclerView list) {
         List<Integer> ids = new ArrayList<>();
-        for (Object o : ((BaseListAdapter<?, ?>) list.getAdapter()).getList()) {
+        List<?> rows = ((BaseListAdapter<?, ?>) list.getAdapter()).getList();
+        if (rows == null) return ids; // before the first page has come
+        for (Object o : rows) {
             Entity e = (Entity) o;
             if (e != null && e.isMomentWave()) ids.add(e.Wave.getId());
         }
