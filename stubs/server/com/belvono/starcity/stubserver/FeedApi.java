@@ -396,6 +396,18 @@ final class FeedApi {
 
         // ---- Mercury retrograde from the schedule; no guardian cards or global messages are sent here
         s.on("GET", "horo/mercury_retrograde", c -> mercuryRetrograde(st, c.uid()));
+        // ---- the fate page's natal chart: the user's stored birth data and sun sign (no chart is computed)
+        s.on("GET", "horo/natal_chart", c -> {
+            JsonObject u = st.user(c.uid());
+            return ok("Name", str(u, "Name"), "Horoscope", num(u, "Horoscope"), "DateOfBirth", str(u, "DateOfBirth"),
+                    "BirthCoordinate", u.get("BirthCoordinate"));
+        });
+        // the simple composite with another user: a mark by the distance of the two sun signs, as live/random_synastry
+        s.on("GET", "horo/s_composite_chart/{id}/", c -> {
+            int signs = Math.floorMod(num(st.user(c.param("id")), "Horoscope") - num(st.user(c.uid()), "Horoscope"), 12);
+            return ok("SimpleComposite", obj("JointMark", String.valueOf(signs % 4 == 0 ? 90 : signs % 2 == 0 ? 75 : 60),
+                    "Telepathys", java.util.Collections.singletonList(obj("Name", "太阳", "Num", signs, "Desc", "两个太阳相距" + signs + "个星座"))));
+        });
         s.on("GET", "retrograde/mercury/check_new_card", c -> ok("NewCardNum", 0, "TotalCardNum", 0));
         s.on("GET", "retrograde/mercury/global_msg", c -> ok("GlobalMessages", new ArrayList<>()));
 
