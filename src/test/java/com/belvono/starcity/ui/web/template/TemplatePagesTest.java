@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,8 +16,9 @@ import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
-import com.belvono.starcity.cache.WebPatchManager;
 import com.belvono.starcity.model.request.LiveJoinRequest;
+import com.belvono.starcity.ui.transit.dialog.SimpleCompositeDialogFragment;
+import com.belvono.starcity.ui.web.jsbridge.AssetReader;
 import com.belvono.starcity.util.router.ActivityRouter;
 
 import org.junit.ClassRule;
@@ -27,45 +29,55 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
-/** The vote and live synastry pages, from the start-up patch's templates with the server's data. */
+/** The template pages the app ships (fate, vote, live synastry, composite report), with the server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatePagesTest {
 
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
-    private static void publishTemplates() throws Exception {
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            for (String page : new String[]{"vote.html", "live-composite.html"}) {
-                out.putNextEntry(new ZipEntry(page));
-                out.write(("<html>" + page + "</html>").getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        SERVER.server().publishWebPatch(zip.toByteArray(), 3);
-        WebPatchManager.getInstance().requestStartUpInfo();
-        AppSession.waitFor(() -> WebPatchManager.getInstance().getWebFile("live-composite.html") != null);
-    }
-
     /** The page's web view, once its template has loaded and the page side of the bridge is up. */
     private static WebView loaded(TemplateWebActivity activity, String template) {
         ViewGroup container = activity.findViewById(R.id.web_view_container);
         WebView page = (WebView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
-        assertEquals("<html>" + template + "</html>", shadowOf(page).getLastLoadDataWithBaseURL().data.trim());
-        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///");
+        return finished(page, template);
+    }
+
+    /** Checks that the web view loaded the page the app ships, and finishes loading it. */
+    private static WebView finished(WebView page, String template) {
+        assertEquals(AssetReader.readAsset(page.getContext(), "web/" + template), shadowOf(page).getLastLoadDataWithBaseURL().data);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/web/");
         return page;
+    }
+
+    @Test
+    public void fatePageGetsTheUsersNatalChart() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        TemplateWebActivity activity = Robolectric.buildActivity(TemplateWebActivity.class,
+                ActivityRouter.getFateTemplateIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        WebView page = loaded(activity, "fate.html");
+        AppSession.waitFor(() -> shadowOf(page).getLastLoadedUrl().contains("getHoroChart"));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("1995-04-02T08:30:00+08:00")
+                && shadowOf(page).getLastLoadedUrl().contains("海淀区"));
+    }
+
+    @Test
+    public void compositeReportGetsTheCompositeWithTheOtherUser() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleCompositeDialogFragment report = SimpleCompositeDialogFragment.newInstance(100002);
+        report.showNow(host.getSupportFragmentManager(), "composite");
+        ViewGroup view = report.getView().findViewById(R.id.web_view);
+        WebView page = finished((WebView) view.getChildAt(0), "simple-composite-report.html");
+        AppSession.waitFor(() -> shadowOf(page).getLastLoadedUrl().contains("getSimpleComposite"));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("JointMark"));
     }
 
     @Test
     public void voteWithACommentIsCastAndItsResultShown() throws Exception {
         AppSession.signIn("13800000001", "starcity1");
-        publishTemplates();
         TemplateWebActivity activity = Robolectric.buildActivity(TemplateWebActivity.class,
                 ActivityRouter.getVoteTemplateIntent(RuntimeEnvironment.getApplication(), 501)).setup().get();
         WebView page = loaded(activity, "vote.html");
@@ -89,7 +101,6 @@ public class TemplatePagesTest {
     @Test
     public void liveSynastryPagePairsTheHostWithAMember() throws Exception {
         AppSession.signIn("13800000001", "starcity1");
-        publishTemplates();
         int liveId = ApiClient.getService().requestLiveInfoWithPlanet(100002).toBlocking().first().getPlanetLive().getId();
         ApiClient.getService().joinLive(new LiveJoinRequest(liveId)).toBlocking().first();
         Activity room = Robolectric.buildActivity(Activity.class).setup().get();
