@@ -23,6 +23,7 @@ public class StubServerRule extends ExternalResource {
         System.setProperty("starcity.site.url", server.getSiteUrl());
         System.setProperty("starcity.upload.host", server.getUploadHost());
         System.setProperty("starcity.wechat.api.url", server.getApiUrl() + "wechat/");
+        System.setProperty("starcity.download.url", server.getDownloadUrl());
     }
 
     @Override

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
-import com.belvono.starcity.util.ApkDownloadTask;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -52,9 +50,7 @@ public class VersionUpdateTest {
         assertEquals(View.GONE, forced.getView().findViewById(R.id.cancel).getVisibility());
         // The host reports no free space unless told; the APK goes to files/apk.
         ShadowStatFs.registerStats(new File(main[0].getFilesDir(), "apk"), 1000, 1000, 1000);
-        // The dialog's update button downloads from the fixed site; here the task fetches the stand-in's APK.
-        new ApkDownloadTask(main[0]).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                SERVER.server().getFilesUrl() + "starcity-2.1.1.apk");
+        forced.getView().findViewById(R.id.update).performClick();
         Intent[] install = new Intent[1];
         AppSession.waitFor(() -> {
             Intent next = shadowOf(main[0]).getNextStartedActivity();

@@ -38,7 +38,8 @@ import com.belvono.starcity.util.ui.ToastUtils;
  * rejects the change or the call fails.
  */
 public class SettingActivity extends MyBaseActivity{
-    private static final String DOWNLOAD_URL = "https://app.example/android_download";
+    // The system property starcity.download.url points the download at another server, such as the stand-in.
+    private static final String DOWNLOAD_URL = System.getProperty("starcity.download.url", "https://app.example/android_download");
 
     @BindView(R.id.toggle_chat_mode)
     ToggleButton toggleChatMode;

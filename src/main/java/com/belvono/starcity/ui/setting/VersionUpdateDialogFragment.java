@@ -35,7 +35,8 @@ public class VersionUpdateDialogFragment extends BaseDialogFragment2 {
 
     private static final String UPDATE_INFO_ARG = "update_info";
     private static final String UPDATE_FORCE_ARG = "update_force";
-    private static final String DOWNLOAD_URL = "https://app.example/android_download";
+    // The system property starcity.download.url points the download at another server, such as the stand-in.
+    private static final String DOWNLOAD_URL = System.getProperty("starcity.download.url", "https://app.example/android_download");
 
     private String updateInfo;
     private boolean forceUpdate;
