@@ -24,6 +24,7 @@ public class StubServerRule extends ExternalResource {
         System.setProperty("starcity.upload.host", server.getUploadHost());
         System.setProperty("starcity.wechat.api.url", server.getApiUrl() + "wechat/");
         System.setProperty("starcity.download.url", server.getDownloadUrl());
+        System.setProperty("starcity.media.url", server.getMediaUrl());
     }
 
     @Override

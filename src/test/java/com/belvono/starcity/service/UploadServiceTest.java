@@ -7,6 +7,9 @@ import com.belvono.starcity.AppSession;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.model.UploadEntity;
 import com.belvono.starcity.model.UploadResult;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -39,7 +42,10 @@ public class UploadServiceTest {
 
         assertEquals(2, first.size());
         String url = first.get(0).getImage().URL;
-        assertNotNull(url, SERVER.server().getFile(url.substring(url.lastIndexOf('/') + 1)));
+        // the picture loads back through the app's image pipeline (not decoded: that needs the device)
+        DataSource<?> image = Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri(url), null);
+        AppSession.waitFor(image::isFinished);
+        assertNotNull(url, image.getResult());
         assertEquals(64, first.get(0).getImage().Width);
         assertEquals(64, first.get(0).getImage().Height);
         assertEquals("old/key.jpg", first.get(1).getImage().URL);

@@ -9,8 +9,9 @@ public class QiniuResponse {
     public String Token;
     public String Bucket;
 
+    /** The system property starcity.media.url, when set, stands for the bucket's host (no trailing slash). */
     public String getUrlPrefix() {
-        return String.format(Locale.CHINA, "http://%s.%s", Bucket, URL);
+        return System.getProperty("starcity.media.url", String.format(Locale.CHINA, "http://%s.%s", Bucket, URL));
     }
 
 }
