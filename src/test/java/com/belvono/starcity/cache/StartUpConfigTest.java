@@ -2,14 +2,19 @@ package com.belvono.starcity.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.MyApplication;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.ui.splash.login.LoginActivity;
+import com.belvono.starcity.util.CryptoUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.ClassRule;
@@ -22,10 +27,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Start-up config: a newer web template patch is downloaded and unzipped for the templates; push after login. */
+/** Start-up config: a newer web template patch is downloaded and unzipped for the templates; push (alias, account, IM token) after login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpConfigTest {
 
@@ -56,5 +62,11 @@ public class StartUpConfigTest {
         activity.findViewById(R.id.btn_login).performClick();
         AppSession.waitFor(activity::isFinishing);
         assertNotNull(MiPushClient.getRegId(activity));
+        // the register result set the alias and account; the home screen's IM sign-in sends the IM push token
+        assertEquals(Collections.singletonList("100001"), MiPushClient.getAllUserAccount(activity));
+        assertEquals(Collections.singletonList(CryptoUtils.md5("100001").toUpperCase()), MiPushClient.getAllAlias(activity));
+        Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        SharedPreferences im = activity.getSharedPreferences("im_messenger", Context.MODE_PRIVATE);
+        AppSession.waitFor(() -> ("MI_" + MiPushClient.getRegId(activity)).equals(im.getString("push_token", null)));
     }
 }
