@@ -78,14 +78,14 @@ public class WaveTabTest {
         tab.onRefresh();
         AppSession.waitFor(() -> waveIds(list).equals(Arrays.asList(vega, orion)));
 
-        // filter: girls in 北京 leaves Vega's wave only
+        // filter: girls in 北京市 leaves Vega's wave only
         Toolbar toolbar = main.findViewById(R.id.custom_toolbar);
         toolbar.getMenu().performIdentifierAction(1, 0);
         Intent filterIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(WaveFilterActivity.class.getName(), filterIntent.getComponent().getClassName());
         WaveFilterActivity filter = Robolectric.buildActivity(WaveFilterActivity.class, filterIntent).setup().get();
         filter.findViewById(R.id.radio_sex_girl).performClick();
-        EventBus.getDefault().post(new OnCitySelectEvent("北京"));
+        EventBus.getDefault().post(new OnCitySelectEvent("北京市"));
         shadowOf(filter).clickMenuItem(R.id.confirm);
         shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         AppSession.waitFor(() -> waveIds(list).equals(Arrays.asList(vega)));

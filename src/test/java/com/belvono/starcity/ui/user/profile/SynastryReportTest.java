@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The paid synastry report from a resident's profile: paid once with stardust, too little is refused. */
+/** The paid synastry report from a resident's profile (its header names the resident's id): paid once with stardust, too little is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SynastryReportTest {
 
@@ -77,6 +77,7 @@ public class SynastryReportTest {
     public void reportIsPaidOnceThenOpensFree() throws Exception {
         AppSession.signIn("13800000001", "starcity1");
         tapSynastry(100003);
+        assertEquals("射手星系 100003", ((TextView) profile.findViewById(R.id.star_city_location)).getText().toString());
         stardustDialog().findViewById(R.id.btn_confirm).performClick();
         String report = UrlConstants.SITE_BASE_URL + "synastry/100001/100003";
         String[] opened = new String[1];

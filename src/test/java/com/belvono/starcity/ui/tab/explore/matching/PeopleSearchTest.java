@@ -55,10 +55,10 @@ public class PeopleSearchTest {
         matching = (MatchingFragment) search.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
-    /** Opens the filter panel, picks 北京 as the city picker does, and confirms. */
+    /** Opens the filter panel, picks 北京市 as the city picker does, and confirms. */
     private void filterByCity() {
         search.findViewById(R.id.btn_social_right).performClick();
-        EventBus.getDefault().post(new OnCitySelectEvent("北京"));
+        EventBus.getDefault().post(new OnCitySelectEvent("北京市"));
         matching.getView().findViewById(R.id.btn_confirm).performClick();
     }
 
@@ -78,7 +78,7 @@ public class PeopleSearchTest {
         open("13800000001", "starcity1");
         filterByCity();
         billDialog().findViewById(R.id.btn_confirm).performClick();
-        AppSession.waitFor(() -> list.getAdapter().getItemCount() == 2); // Vega lives in 北京, Orion does not
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == 2); // Vega lives in 北京市, Orion does not
         assertEquals(45, myStardust());
     }
 
