@@ -320,6 +320,7 @@ public class Store {
         int id = nextUserId++;
         JsonObject u = fields.deepCopy();
         u.addProperty("Id", id);
+        u.addProperty("OpenID", String.valueOf(id));
         u.addProperty("CreateTime", now());
         u.addProperty("LevelPoint", 1);
         u.addProperty("ChatMode", 1);
