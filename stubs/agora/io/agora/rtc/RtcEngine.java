@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,8 +18,8 @@ import java.util.Random;
  * onJoinChannelSuccess (a uid of 0 gets a random one) and tells the engines already in the channel
  * onUserJoined, and the joiner about each of them; leaving answers onLeaveChannel and tells the
  * others onUserOffline (reason 0, quit); muting the local stream tells the others onUserMuteAudio.
- * Callbacks arrive on the main thread. Audio settings, volume indication and recording are
- * accepted and do nothing, since there is no sound.
+ * Callbacks arrive on the main thread. Audio settings and volume indication are accepted and do
+ * nothing, since there is no sound; a recording leaves an empty file at its path.
  */
 public class RtcEngine {
 
@@ -142,6 +144,11 @@ public class RtcEngine {
     }
 
     public int startAudioRecording(String filePath, int quality) {
+        try {
+            new FileOutputStream(filePath).close();
+        } catch (IOException e) {
+            return -1;
+        }
         return 0;
     }
 

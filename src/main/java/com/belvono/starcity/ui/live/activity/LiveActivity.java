@@ -11,6 +11,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import java.io.File;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belvono.starcity.R;
 import com.belvono.starcity.model.PlanetLiveInfo;
@@ -188,20 +190,36 @@ public class LiveActivity extends MyBaseActivity implements LiveEventListener, L
         switch (resultCode) {
             case STATE_IDLE:
                 recorderView.startRecording();
+                if (liveFragment != null && liveFragment.getPresenter() != null) {
+                    liveFragment.getPresenter().startRecording(getRecordFile().getPath());
+                }
                 break;
             case STATE_STARTING:
-                recorderView.stopRecording();
-                recorderView.setVisibility(View.GONE);
+                stopRecording();
                 ToastUtils.showToastAsync(this, "录制完成");
                 break;
             case STATE_RECORDING:
                 ToastUtils.showToastAsync(this, "录制时间太短");
                 break;
             case STATE_STOPPED:
-                recorderView.stopRecording();
-                recorderView.setVisibility(View.GONE);
+                stopRecording();
                 break;
         }
+    }
+
+    private void stopRecording() {
+        recorderView.stopRecording();
+        recorderView.setVisibility(View.GONE);
+        if (liveFragment != null && liveFragment.getPresenter() != null) {
+            liveFragment.getPresenter().stopRecording();
+        }
+    }
+
+    /**
+     * The RTC engine records the room into this file in the app's cache.
+     */
+    File getRecordFile() {
+        return new File(getCacheDir(), "live_record.aac");
     }
     //endregion
 

@@ -1,5 +1,6 @@
 package com.belvono.starcity.ui.live.contract;
 
+import com.belvono.starcity.model.Image;
 import com.belvono.starcity.model.LiveQuestion;
 import com.belvono.starcity.model.PlanetLiveInfo;
 import com.belvono.starcity.model.SpecialError;
@@ -234,6 +235,15 @@ public interface LiveRoomContract {
          * falg is passed together with the replacement question text.
          */
         void replaceQuestion2(int falg, String content);
+
+        /**
+         * A local picture (a path starting with "/") is uploaded first.
+         */
+        void replaceBackground(Image background);
+
+        void startRecording(String filePath);
+
+        void stopRecording();
 
         void leaveMic(int userId);
 

@@ -18,6 +18,7 @@ import com.belvono.starcity.cache.AppPreferences;
 import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.im.media.ChannelKeyCallback;
 import com.belvono.starcity.im.rtc.AgoraChannelController;
+import com.belvono.starcity.model.Image;
 import com.belvono.starcity.model.LiveQuestionRequest;
 import com.belvono.starcity.model.LiveStreamModel;
 import com.belvono.starcity.model.PlanetLiveInfo;
@@ -32,6 +33,7 @@ import com.belvono.starcity.model.request.LiveJoinRequest;
 import com.belvono.starcity.model.request.LiveMicRequest;
 import com.belvono.starcity.model.request.LiveMicStatusRequest;
 import com.belvono.starcity.model.request.LiveWithIdRequest;
+import com.belvono.starcity.model.request.ReplaceLiveBgRequest;
 import com.belvono.starcity.model.request.UserRelationRequest;
 import com.belvono.starcity.model.response.FollowOrNotResponse;
 import com.belvono.starcity.model.response.LivePlanetResponse;
@@ -44,6 +46,7 @@ import com.belvono.starcity.ui.live.presenter2.LiveOnlineHeartbeat;
 import com.belvono.starcity.ui.live.presenter2.LiveView;
 import com.belvono.starcity.util.AppLogger;
 import com.belvono.starcity.util.HoroscopeUtils;
+import com.belvono.starcity.util.ImageUploader;
 
 import im.actor.core.api.ApiStreamingAudience;
 import im.actor.core.api.updates.UpdateDismissUserStreamingAdmin;
@@ -439,6 +442,16 @@ public class LivePresenter
     public void stopStreaming() {
         // Leaves the RTC channel, stops playback and, when hosting, the pushed stream.
         this.imClient.stop();
+    }
+
+    @Override
+    public void startRecording(String filePath) {
+        this.imClient.startRecording(filePath);
+    }
+
+    @Override
+    public void stopRecording() {
+        this.imClient.stopRecording();
     }
 
     @Override
@@ -1562,6 +1575,44 @@ public class LivePresenter
         throwable.printStackTrace();
         if (this.roomView != null) {
             this.roomView.showToast("操作失败，请重试！");
+        }
+    }
+
+    @Override
+    public void replaceBackground(Image background) {
+        if (background.URL.startsWith("/")) {
+            ImageUploader.uploadPath(background.URL, new ImageUploader.SizedUploadCallback() {
+                @Override
+                public void onImageComplete(String key, int width, int height) {
+                    if (key != null) {
+                        replaceBackground(new Image(key, width, height, background.Format));
+                    } else {
+                        onReplaceQuestionError(new IllegalStateException("background upload refused"));
+                    }
+                }
+
+                @Override
+                public void onImageFailed() {
+                    onReplaceQuestionError(new IllegalStateException("background upload failed"));
+                }
+            });
+            return;
+        }
+        ApiClient.getService().replaceLiveBg(new ReplaceLiveBgRequest(this.streamingId, background))
+                .compose(RxSchedulers.<PlanetLiveResponse>ioMainTransformer())
+                .subscribe(response -> onReplaceBackgroundResponse(response),
+                        new SafeErrorAction(throwable -> onReplaceQuestionError(throwable)));
+    }
+
+    private void onReplaceBackgroundResponse(PlanetLiveResponse response) {
+        if (response != null) {
+            if (response.isSuccessful()) {
+                if (this.chatView != null) {
+                    this.chatView.showCover(response.getPlanetLive().getBackground());
+                }
+            } else if (this.roomView != null) {
+                this.roomView.showToast(response.Message);
+            }
         }
     }
     //endregion

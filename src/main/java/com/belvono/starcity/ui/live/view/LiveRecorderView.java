@@ -84,10 +84,10 @@ public class LiveRecorderView extends FrameLayout {
                     // This counts whole seconds as of the last tick, so 4,900 ms elapsed still
                     // counts as 4 and is reported as too short.
                     if (recordSeconds >= 5) {
-                        // recording finished
-                        recordCallback.liveRecordWithCode(1);
+                        // recording finished; the length is shown before stopRecording resets it
                         ToastUtils.showToastAsync(getContext(),
                                 String.format(Locale.CHINA, "录制长度%d", recordSeconds));
+                        recordCallback.liveRecordWithCode(1);
                     } else {
                         // recording too short
                         recordCallback.liveRecordWithCode(2);
@@ -149,9 +149,9 @@ public class LiveRecorderView extends FrameLayout {
 
                 @Override
                 public void onFinish() {
-                    recordCallback.liveRecordWithCode(1);
                     ToastUtils.showToastAsync(getContext(),
                             String.format(Locale.CHINA, "录制长度%d", recordSeconds));
+                    recordCallback.liveRecordWithCode(1);
                 }
             };
 

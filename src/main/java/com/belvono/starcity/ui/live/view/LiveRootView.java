@@ -952,6 +952,9 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
         if (liveInfo != null) {
             liveInfo.setBackground(background);
         }
+        if (livePresenter != null) {
+            livePresenter.replaceBackground(background);
+        }
     }
 
     public void endLive() {

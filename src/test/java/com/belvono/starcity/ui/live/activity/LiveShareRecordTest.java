@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,12 +19,13 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Share the live; record a clip (too short, done, cancelled). */
+/** Share the live; record a clip to a file (too short, done with its length, cancelled). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAgoraNdk.class, instrumentedPackages = "com.belvono.starcity.jni")
 public class LiveShareRecordTest {
@@ -33,6 +35,7 @@ public class LiveShareRecordTest {
 
     @Test
     public void listenerSharesTheLiveAndRecordsAClip() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         LiveActivity room = LiveTestSupport.openRoom("13800000001", "starcity1", 100002);
         room.findViewById(R.id.btn_share).performClick();
         Intent share = shadowOf(room).getNextStartedActivity();
@@ -52,6 +55,8 @@ public class LiveShareRecordTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         recorder.findViewById(R.id.btn_record).performClick();
         assertEquals(View.GONE, recorder.getVisibility());
+        AppSession.waitFor(() -> LiveTestSupport.toastShown("录制长度6"));
+        assertTrue(room.getRecordFile().exists());
 
         room.findViewById(R.id.btn_record_live).performClick();
         ShadowLooper.idleMainLooper();

@@ -18,12 +18,24 @@ import com.belvono.starcity.ui.live.view.LiveRootView;
 import com.belvono.starcity.util.router.IntentKeys;
 import com.google.gson.Gson;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import com.belvono.starcity.model.User;
 
+import im.actor.core.api.ApiAudienceEntrance;
+import im.actor.core.api.ApiMessage;
+import im.actor.core.api.ApiStreamingAudience;
+import im.actor.core.api.rpc.RequestEnterStreamingWithoutRes;
+import im.actor.core.entity.Peer;
+import im.actor.core.network.ImServer;
+import im.actor.core.network.parser.Update;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.core.viewmodel.live.Audience;
 import im.actor.core.viewmodel.live.LiveStream;
@@ -75,11 +87,52 @@ final class LiveTestSupport {
 
     /** The text of the last toast (the app's toasts carry their text in a custom view). */
     static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
+        return text(ShadowToast.getLatestToast());
+    }
+
+    /** Whether any toast shown so far has this text. */
+    static boolean toastShown(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (text.equals(text(toast))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(Toast toast) {
         if (toast == null || !(toast.getView() instanceof ViewGroup)) {
             return null;
         }
         return String.valueOf(((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText());
+    }
+
+    /**
+     * Another listener's app in the room: it enters the room at the IM server and keeps what
+     * reaches it (signals, the room's payloads).
+     */
+    static List<Object> listener(int liveId, int uid, String name) throws Exception {
+        List<Object> heard = new CopyOnWriteArrayList<>();
+        ImServer.get().connect(uid, new ImServer.Client() {
+            public void onUpdate(Update update) {
+                heard.add(update);
+            }
+
+            public void onMessage(Peer peer, int senderUid, long rid, long date, ApiMessage message) { }
+
+            public void onRoomState(int id, List<ApiStreamingAudience> m, List<ApiStreamingAudience> o, int t) { }
+
+            public void onRoomNews(int id, List<ApiStreamingAudience> m, List<ApiStreamingAudience> o, LiveStream news) {
+                if (news.getPayloads() != null) {
+                    heard.addAll(news.getPayloads());
+                }
+            }
+
+            public void onTyping(Peer peer, int uid) { }
+        });
+        ImServer.get().request(uid, new RequestEnterStreamingWithoutRes(liveId,
+                new ApiAudienceEntrance(new ApiStreamingAudience(uid, name, null, 2), ""), 3));
+        return heard;
     }
 
     /**
