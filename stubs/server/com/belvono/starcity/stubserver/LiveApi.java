@@ -11,6 +11,8 @@ import im.actor.core.viewmodel.live.Audience;
 import im.actor.core.viewmodel.live.AudienceComment;
 import im.actor.core.viewmodel.live.LiveStream;
 
+import java.time.Duration;
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -106,7 +108,7 @@ final class LiveApi {
             JsonObject live = anchored(st, c.num("Id"), c.uid());
             live.addProperty("Status", LIVE_CLOSE);
             live.addProperty("UpdateTime", Store.now());
-            live.addProperty("Duration", 0);
+            live.addProperty("Duration", Duration.between(OffsetDateTime.parse(str(live, "CreateTime")), OffsetDateTime.now()).getSeconds());
             tell(live, c.uid(), null, null, null, payload(live, 4, "LiveIsClosed", new JsonPrimitive(true)), null);
             return liveAnswer(st, live, c.uid());
         });
@@ -164,9 +166,10 @@ final class LiveApi {
             return liveAnswer(st, live, c.uid());
         });
         s.on("POST", "live/mic/apply", c -> {
-            int uid = c.uid();
+            // The host or a moderator invites UserID, a member of the live, to the mic.
             JsonObject live = st.live(c.num("LiveID"));
-            if (!Store.hasUser(live.getAsJsonArray("Members"), uid)) return error(1, "join the live first");
+            if (!canManage(live, c.uid())) return error(1, "not allowed");
+            if (!Store.hasUser(live.getAsJsonArray("Members"), c.num("UserID"))) return error(2, "not in the live");
             return ok();
         });
         s.on("POST", "live/mic/join", c -> {

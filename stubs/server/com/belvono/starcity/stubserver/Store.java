@@ -647,6 +647,7 @@ public class Store {
         JsonObject v = l.deepCopy();
         int anchor = num(l, "UserID");
         v.add("AnchorInfo", tree(brief(anchor)));
+        v.getAsJsonObject("AnchorInfo").addProperty("IsFollowed", viewer != 0 && isFollowing(viewer, anchor));
         List<JsonObject> members = new ArrayList<>();
         for (int uid : ids(l.getAsJsonArray("Members"))) members.add(brief(uid));
         v.add("Members", tree(members));

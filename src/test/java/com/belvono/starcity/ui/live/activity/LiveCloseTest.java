@@ -2,12 +2,15 @@ package com.belvono.starcity.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.jni.ShadowAgoraNdk;
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Leaving (listener) and closing (host) a planet, the summary and the "already closed" screen. */
+/** Leaving (listener) and closing (host) a planet, the summary with its duration and the "already closed" screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAgoraNdk.class, instrumentedPackages = "com.belvono.starcity.jni")
 public class LiveCloseTest {
@@ -45,7 +48,9 @@ public class LiveCloseTest {
         AppSession.waitFor(host::isFinishing);
         Intent summary = shadowOf(host).getNextStartedActivity();
         assertEquals(LiveCloseActivity.class.getName(), summary.getComponent().getClassName());
-        Robolectric.buildActivity(LiveCloseActivity.class, summary).setup();
+        LiveCloseActivity closing = Robolectric.buildActivity(LiveCloseActivity.class, summary).setup().get();
+        // How long the room ran, as the server counted it from its open time.
+        assertTrue(((TextView) closing.findViewById(R.id.star_time)).getText().toString().matches("\\d\\d:\\d\\d"));
 
         AppSession.signIn("13800000001", "starcity1");
         Intent enter = new Intent(RuntimeEnvironment.getApplication(), LiveEnterActivity.class)

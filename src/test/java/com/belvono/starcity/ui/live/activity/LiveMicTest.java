@@ -8,6 +8,9 @@ import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.jni.ShadowAgoraNdk;
 import com.belvono.starcity.model.User;
+import com.belvono.starcity.model.request.LiveJoinRequest;
+
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -17,10 +20,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import im.actor.core.api.ApiStreamingAudience;
+import im.actor.core.api.rpc.RequestStreamingSignal;
 import im.actor.core.api.updates.UpdateMakeUserStreamingOrator;
+import im.actor.core.api.updates.UpdateMakeUserStreamingOratorResult;
 import im.actor.core.network.ImServer;
 
-/** On the mic: a listener accepts the host's invitation and leaves the mic again. */
+/** On the mic: the host invites a listener; a listener accepts the host's invitation and leaves the mic again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAgoraNdk.class, instrumentedPackages = "com.belvono.starcity.jni")
 public class LiveMicTest {
@@ -43,6 +48,21 @@ public class LiveMicTest {
         AppSession.waitFor(() -> LiveTestSupport.root(room).getPresenter().isOrator(100001));
         LiveTestSupport.openCard(room, liveId, 100001, "Lyra", R.id.btn_mic).performClick();
         AppSession.waitFor(() -> !onMic(liveId));
+    }
+
+    @Test
+    public void hostsInvitationReachesTheListenerWhoAcceptsAndSpeaks() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        int liveId = ApiClient.getService().requestLiveInfoWithPlanet(100002).toBlocking().first().getPlanetLive().getId();
+        ApiClient.getService().joinLive(new LiveJoinRequest(liveId)).toBlocking().first();
+        LiveActivity room = LiveTestSupport.openRoom("13800000002", "starcity2", 100002);
+        List<Object> heard = LiveTestSupport.listener(liveId, 100001, "Lyra");
+        LiveTestSupport.openCard(room, liveId, 100001, "Lyra", R.id.btn_mic).performClick();
+        AppSession.waitFor(() -> heard.stream().anyMatch(u -> u instanceof UpdateMakeUserStreamingOrator));
+        // Lyra's room accepts and answers the host.
+        ImServer.get().request(100001, new RequestStreamingSignal(liveId, UpdateMakeUserStreamingOratorResult.HEADER, 100002,
+                new UpdateMakeUserStreamingOratorResult(new ApiStreamingAudience(100001, "Lyra", null, 2), liveId, true).toByteArray()));
+        AppSession.waitFor(() -> LiveTestSupport.root(room).getPresenter().isOrator(100001));
     }
 
     private static boolean onMic(int liveId) {

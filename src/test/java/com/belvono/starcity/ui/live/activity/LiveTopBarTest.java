@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The room's top bar: follow the host, the contribution ranking. */
+/** The room's top bar: follow the host (a follower sees no button), the contribution ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAgoraNdk.class, instrumentedPackages = "com.belvono.starcity.jni")
 public class LiveTopBarTest {
@@ -33,6 +33,8 @@ public class LiveTopBarTest {
     @Test
     public void giftGiverIsListedInTheContributionRanking() throws Exception {
         LiveActivity room = LiveTestSupport.openRoom("13800000001", "starcity1", 100002);
+        // Lyra follows the host already: no follow button.
+        assertEquals(View.GONE, room.findViewById(R.id.btn_follow).getVisibility());
         int liveId = LiveTestSupport.root(room).getLiveId();
         assertEquals(0, ApiClient.getService().sendLiveGift(new LiveGiftRequest(liveId, "d1", 100002, 100001, 701, 1, 1))
                 .toBlocking().first().ErrorCode);
