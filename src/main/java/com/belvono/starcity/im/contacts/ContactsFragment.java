@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.belvono.starcity.R;
 import com.belvono.starcity.model.User;
 import com.belvono.starcity.ui.base.ProgressDialogFragment;
+import com.belvono.starcity.util.router.ActivityRouter;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -98,6 +99,7 @@ public class ContactsFragment extends ProgressDialogFragment implements Contacts
         if (user.Id == ActorSDKMessenger.myUid()) {
             return;
         }
+        startActivity(ActivityRouter.getChatIntent(getActivity(), user.Id, false));
     }
 
     @Override

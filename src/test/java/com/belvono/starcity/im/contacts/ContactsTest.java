@@ -1,13 +1,16 @@
 package com.belvono.starcity.im.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.ui.tab.message.chat.ChatActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The contacts screen: the friends list (users who follow each other). */
+/** The contacts screen: the friends list (users who follow each other); a friend's tap opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -31,5 +34,11 @@ public class ContactsTest {
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
         assertEquals("Orion", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        // a tap on the friend opens the chat with them
+        list.getChildAt(0).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(100002L, chat.getLongExtra(ChatActivity.EXTRA_CHAT_PEER, 0));
     }
 }
