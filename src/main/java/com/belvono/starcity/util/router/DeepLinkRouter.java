@@ -15,6 +15,7 @@ import com.belvono.starcity.ui.react.activity.ReactUserLevelActivity;
 import com.belvono.starcity.ui.setting.FeedbackActivity;
 import com.belvono.starcity.ui.tab.explore.TabExploreActivity;
 import com.belvono.starcity.ui.tab.message.notice.NoticeActivity;
+import com.belvono.starcity.ui.tab.message.notice.NoticeContract;
 import com.belvono.starcity.ui.tab.message.search.MatchSearchActivity;
 import com.belvono.starcity.ui.tab.user.activity.PersonalActivity;
 import com.belvono.starcity.ui.tab.user.activity.VoteFeedListActivity;
@@ -90,7 +91,8 @@ public class DeepLinkRouter implements UrlConstants, IntentKeys {
 
     @AppDeepLink({"/notice/follow", "/notice/follow/"})
     public static Intent linkToFollowNotice(Context context){
-        return new Intent(context, NoticeActivity.class);
+        return new Intent(context, NoticeActivity.class)
+                .putExtra("type", NoticeContract.FOLLOW_TYPE);
     }
 
     @AppDeepLink({"/comment/{commentId}", "/comment/{commentId}/"})

@@ -2,7 +2,9 @@ package com.belvono.starcity.ui.tab.message.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.belvono.starcity.model.request.PublishMomentRequest;
 import com.belvono.starcity.model.request.ReplyRequest;
 import com.belvono.starcity.model.request.UserRelationRequest;
 import com.belvono.starcity.util.router.ActivityRouter;
+import com.belvono.starcity.util.router.DeepLinkActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The notice screens: content notices (comments, likes, replies) and follower notices with follow-back. */
+/** The notice screens: content notices (comments, likes, replies) and follower notices (by their link) with follow-back. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
@@ -82,7 +85,10 @@ public class NoticeTest {
         ApiClient.getService().followOrNotUser("follow", new UserRelationRequest(100001)).toBlocking().first();
 
         AppSession.signIn("13800000001", "starcity1");
-        RecyclerView list = open(ActivityRouter.getFollowNoticeIntent(RuntimeEnvironment.getApplication()), 1);
+        // the follow-notice link opens the follower notices
+        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class, new android.content.Intent(
+                android.content.Intent.ACTION_VIEW, Uri.parse("starcity://appsite.example/notice/follow"))).setup().get();
+        RecyclerView list = open(shadowOf(link).getNextStartedActivity(), 1);
         View row = list.getChildAt(0);
         assertEquals("Vega", text(list, 0, R.id.user_name));
         assertEquals("你好我是Vega，很高兴认识你", text(list, 0, R.id.notice_text)); // a like without a message
