@@ -57,6 +57,7 @@ public class CallWindowView extends WindowView implements CallStateListener {
 
     @Override
     public void onWindowTap() {
+        removeFromWindow();
         MyApplication app = MyApplication.getInstance();
         if (app != null) {
             // peer is read without a check, so setCallInfo must run before the window can be

@@ -1,6 +1,5 @@
 package com.belvono.starcity.im.call;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
@@ -557,7 +556,6 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
                         }
                     });
         } else {
-            WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
             params.format = PixelFormat.RGBA_8888;
@@ -578,7 +576,7 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
             CallWindowView view = new CallWindowView(MyApplication.getInstance());
             view.setCallInfo(this, peer, channel, (this instanceof CallActivity));
             view.resumeTimer(callTimer.getBase());
-            wm.addView(view, params);
+            view.addToWindow(params);
             finish();
         }
     }

@@ -1,6 +1,7 @@
 package com.belvono.starcity.im.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,10 +33,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
+import im.actor.core.entity.Peer;
+import im.actor.sdk.util.ActorSDKMessenger;
 import io.agora.AgoraAPIOnlySignal;
 import io.agora.IAgoraAPI;
 
-/** An incoming call answered, shrunk to the floating window and reopened from it, its timer going on; it ends with the call. */
+/** An incoming call answered, shrunk to the floating window and reopened from it (the window goes), its timer going on; hung up, it leaves one record. */
 @RunWith(RobolectricTestRunner.class)
 public class CallWindowTest {
 
@@ -59,7 +63,8 @@ public class CallWindowTest {
         orion.channelInviteUser2(channel, "100001", "");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, app.getNextStartedActivity()).setup().get();
+        ActivityController<AnswerActivity> ringing = Robolectric.buildActivity(AnswerActivity.class, app.getNextStartedActivity()).setup();
+        AnswerActivity answer = ringing.get();
         answer.findViewById(R.id.btn_answer).performClick();
         AppSession.waitFor(() -> answer.findViewById(R.id.media_layout).getVisibility() == View.VISIBLE);
 
@@ -67,6 +72,7 @@ public class CallWindowTest {
         long base = ((Chronometer) answer.findViewById(R.id.ct_call_timer)).getBase();
         answer.findViewById(R.id.btn_shrink).performClick();
         assertTrue(answer.isFinishing());
+        ringing.destroy();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the window's first frame
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         ShadowWindowManagerImpl windows = Shadow.extract(wm);
@@ -75,6 +81,7 @@ public class CallWindowTest {
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertFalse(window.isAttachedToWindow()); // the tap takes the window off screen
         Intent reopen = app.getNextStartedActivity();
         assertEquals(AnswerActivity.class.getName(), reopen.getComponent().getClassName());
         assertEquals(channel, reopen.getStringExtra("extra_call_channel"));
@@ -84,8 +91,10 @@ public class CallWindowTest {
         assertEquals(View.VISIBLE, back.findViewById(R.id.media_layout).getVisibility());
         assertEquals(base, ((Chronometer) back.findViewById(R.id.ct_call_timer)).getBase());
 
-        // Orion hangs up: the call ends and the window goes.
-        orion.channelLeave(channel);
-        AppSession.waitFor(() -> !window.isAttachedToWindow());
+        // Lyra hangs up: the call ends with one record and the screen closes.
+        back.findViewById(R.id.btn_hangup).performClick();
+        AppSession.waitFor(back::isFinishing);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ActorSDKMessenger.messenger().getMessageDisplayList(Peer.user(100002)).getSize());
     }
 }
