@@ -229,6 +229,21 @@ public class Messenger implements ImServer.Client {
         dialogsChanged();
     }
 
+    /** Puts a message's new reactions into its conversation and display list. */
+    public void changeReactions(Peer peer, long rid, List<String> reactions) {
+        BindedDisplayList<Message> list;
+        ArrayList<Message> copy;
+        synchronized (this) {
+            ArrayList<Message> conv = conversation(peer);
+            for (int i = 0; i < conv.size(); i++) {
+                if (conv.get(i).getRid() == rid) conv.set(i, conv.get(i).changeReactions(reactions));
+            }
+            list = messageLists.get(peer);
+            copy = new ArrayList<>(conv);
+        }
+        if (list != null) list.setItems(copy);
+    }
+
     private synchronized String title(Peer peer) {
         if (peer.getPeerType() == PeerType.GROUP) {
             GroupVM g = groups.get(peer.getPeerId());

@@ -8,6 +8,8 @@ import im.actor.runtime.bser.BserWriter;
 import im.actor.runtime.bser.BserObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Message extends BserObject {
     private long rid;
@@ -16,6 +18,7 @@ public class Message extends BserObject {
     private int senderId;
     private MessageState messageState;
     private AbsContent content;
+    private List<String> reactions = new ArrayList<>();
 
     public Message(long rid, long sortDate, long date, int senderId, MessageState messageState, AbsContent content) {
         this.rid = rid;
@@ -41,6 +44,9 @@ public class Message extends BserObject {
 
     public AbsContent getContent() { return content; }
 
+    /** The reactions this user put on the message. */
+    public List<String> getReactions() { return reactions; }
+
     public boolean isSent() { return messageState == MessageState.SENT; }
 
     public Message changeState(MessageState state) {
@@ -49,6 +55,12 @@ public class Message extends BserObject {
 
     public Message changeContent(AbsContent content) {
         return new Message(rid, sortDate, date, senderId, messageState, content);
+    }
+
+    public Message changeReactions(List<String> reactions) {
+        Message res = new Message(rid, sortDate, date, senderId, messageState, content);
+        res.reactions = reactions;
+        return res;
     }
 
     @Override

@@ -19,6 +19,7 @@ import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.promise.Promise;
 import im.actor.runtime.promise.PromiseResolver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -84,7 +85,7 @@ public class MessagesModule extends AbsModule {
         return new ResponseReactionsResponse(0, new byte[0]);
     }
 
-    public Void _lambda$addReaction$16(Peer peer, long rid, ResponseReactionsResponse r) { return Void.INSTANCE; }
+    public Void _lambda$addReaction$16(Peer peer, long rid, ResponseReactionsResponse r) { return showReactions(peer, rid); }
 
     public synchronized ResponseReactionsResponse _lambda$removeReaction$17(long rid, String code, ApiOutPeer peer) {
         HashSet<String> set = reactions.get(rid);
@@ -92,7 +93,17 @@ public class MessagesModule extends AbsModule {
         return new ResponseReactionsResponse(0, new byte[0]);
     }
 
-    public Void _lambda$removeReaction$18(Peer peer, long rid, ResponseReactionsResponse r) { return Void.INSTANCE; }
+    public Void _lambda$removeReaction$18(Peer peer, long rid, ResponseReactionsResponse r) { return showReactions(peer, rid); }
+
+    /** The message takes the reactions kept for it, so its row shows them. */
+    private Void showReactions(Peer peer, long rid) {
+        ArrayList<String> codes;
+        synchronized (this) {
+            codes = new ArrayList<>(reactions.get(rid));
+        }
+        context().getMessenger().changeReactions(peer, rid, codes);
+        return Void.INSTANCE;
+    }
 
     public ResponseDialogsOrder _lambda$favoriteChat$19(ApiOutPeer peer) { return new ResponseDialogsOrder(0, new byte[0]); }
 

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
@@ -21,6 +22,7 @@ import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.ui.common.image.ImagePickerActivity;
 import com.belvono.starcity.ui.share.activity.MyShareStarCityActivity;
 import com.belvono.starcity.ui.tab.message.chat.inputbar.emoticon.EmoticonPageItemView;
+import com.belvono.starcity.ui.tab.message.chat.list.AbstractChatFragment;
 import com.belvono.starcity.util.router.StarRouter;
 import com.google.gson.Gson;
 
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import im.actor.core.api.ApiTextMessage;
 import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageState;
@@ -50,7 +53,7 @@ import im.actor.core.entity.content.PhotoContent;
 import im.actor.core.network.ImServer;
 import im.actor.sdk.util.ActorSDKMessenger;
 
-/** Chat bubbles and what they offer: emoticons (collect one, send it from the panel), photos, links. */
+/** Chat bubbles and what they offer: emoticons (collect one, send it from the panel), photos, links, reactions. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBubbleTest {
 
@@ -153,6 +156,16 @@ public class ChatBubbleTest {
         Intent forward = shadowOf(chat).getNextStartedActivity();
         assertEquals(MyShareStarCityActivity.class.getName(), forward.getComponent().getClassName());
         assertTrue(forward.getStringExtra("extra_self_share_message").contains("Venus in Leo"));
+    }
+
+    @Test
+    public void longPressedTextShowsItsReactionOnTheBubble() throws Exception {
+        int me = AppSession.signIn("13800000001", "starcity1").Id;
+        ChatActivity chat = openChat().get();
+        ImServer.get().sendMessage(ORION, Peer.user(me), 13L, new ApiTextMessage("good night", new ArrayList<>(), null));
+        newest(chat, 1).itemView.performLongClick();
+        AppSession.waitFor(() -> ((TextView) newest(chat, 1).itemView.findViewById(R.id.time)).getText().toString()
+                .startsWith(AbstractChatFragment.REACTION));
     }
 
     private static <T> void find(View view, Class<T> type, List<T> into) {
