@@ -1,4 +1,5 @@
-// Part of the stand-in for the IM SDK: a chat row that binds one message into its container view.
+// Part of the stand-in for the IM SDK: a chat row that binds one message into its container view; a tap
+// on the container (not on a full-size row) goes to onClick(Message).
 package im.actor.sdk.controllers.conversation.messages.content;
 
 import android.view.View;
@@ -8,7 +9,7 @@ import im.actor.core.entity.Peer;
 import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData;
 
-public abstract class MessageHolder extends AbsMessageViewHolder {
+public abstract class MessageHolder extends AbsMessageViewHolder implements View.OnClickListener {
     protected final MessagesAdapter adapter;
     protected final View container;
     protected final boolean isFullSize;
@@ -19,6 +20,7 @@ public abstract class MessageHolder extends AbsMessageViewHolder {
         this.adapter = adapter;
         this.container = itemView;
         this.isFullSize = isFullSize;
+        if (!isFullSize) container.setOnClickListener(this);
     }
 
     public MessagesAdapter getAdapter() { return adapter; }
@@ -35,6 +37,14 @@ public abstract class MessageHolder extends AbsMessageViewHolder {
 
     protected abstract void bindData(Message message, long readDate, long receiveDate, boolean isUpdated,
                                      PreprocessedData preprocessedData);
+
+    @Override
+    public void onClick(View v) {
+        if (currentMessage != null) onClick(currentMessage);
+    }
+
+    public void onClick(Message message) {
+    }
 
     @Override
     public void unbind() { currentMessage = null; }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,11 +52,14 @@ import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.EmotionContent;
 import im.actor.core.entity.content.LinkContent;
+import im.actor.core.entity.content.LocationContent;
 import im.actor.core.entity.content.PhotoContent;
 import im.actor.core.network.ImServer;
+import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
+import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHolder;
 import im.actor.sdk.util.ActorSDKMessenger;
 
-/** Chat bubbles and what they offer: emoticons (collect one, send it from the panel), photos, links, reactions. */
+/** Chat bubbles and what they offer: emoticons (collect one, send it from the panel), photos, links, reactions; the SDK adapter's text and location holders. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBubbleTest {
 
@@ -166,6 +172,33 @@ public class ChatBubbleTest {
         newest(chat, 1).itemView.performLongClick();
         AppSession.waitFor(() -> ((TextView) newest(chat, 1).itemView.findViewById(R.id.time)).getText().toString()
                 .startsWith(AbstractChatFragment.REACTION));
+    }
+
+    @Test
+    public void sdkAdapterTextHolderCopiesAndLocationHolderOpensTheMap() throws Exception {
+        int me = AppSession.signIn("13800000001", "starcity1").Id;
+        ChatActivity chat = openChat().get();
+        ImServer.get().sendMessage(ORION, Peer.user(me), 14L, new ApiTextMessage("Vega rises", new ArrayList<>(), null));
+        ImServer.get().sendMessage(ORION, Peer.user(me), 15L,
+                LocationContent.create(121.4737, 31.2304, "人民大道", "人民广场").getContentContainer().getMessage());
+        Fragment messages = chat.getSupportFragmentManager().findFragmentByTag("chat").getChildFragmentManager()
+                .findFragmentById(R.id.messages_container);
+        MessagesAdapter adapter = new MessagesAdapter(ActorSDKMessenger.messenger().getMessageDisplayList(Peer.user(ORION)),
+                messages, Peer.user(ORION));
+        AppSession.waitFor(() -> adapter.getItemCount() == 2);
+        ViewGroup parent = (ViewGroup) chat.findViewById(R.id.messages_list);
+        AbsMessageViewHolder[] rows = new AbsMessageViewHolder[2];
+        for (int i = 0; i < 2; i++) {
+            rows[i] = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(rows[i], i);
+        }
+
+        rows[0].itemView.performClick(); // the location: no map app here, so the system's map
+        assertEquals("geo:31.2304,121.4737?q=31.2304,121.4737", shadowOf(chat).getNextStartedActivity().getDataString());
+        rows[1].itemView.findViewById(R.id.tv_text).performLongClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0); // 复制
+        assertEquals("Vega rises", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private static <T> void find(View view, Class<T> type, List<T> into) {
