@@ -1,5 +1,6 @@
 package com.belvono.starcity.ui.tab.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
@@ -14,6 +16,7 @@ import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.model.local.HomeModule;
 import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.ui.tab.home.adapter.HomeModuleAdapter;
+import com.belvono.starcity.ui.transit.TransitDetailActivity;
 
 import org.junit.ClassRule;
 import org.junit.FixMethodOrder;
@@ -62,6 +65,16 @@ public class HomeTabTest {
         return last;
     }
 
+    /** The list's row holding today's transit card, laid out afresh. */
+    static View transitCard(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        AppSession.layOut(list, 6000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.transit_share_layout) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
     @Test
     public void homeTabShowsTheBriefRefreshesAndFallsBackToTheCacheOffline() throws Exception {
         AppSession.signIn("13800000001", "starcity1");
@@ -108,15 +121,27 @@ public class HomeTabTest {
         AppSession.signIn("13800000001", "starcity1");
         MainActivity main = openHome();
         waitForTransit(main);
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 6000);
-        View share = null;
-        for (int i = 0; share == null && i < list.getChildCount(); i++) {
-            share = list.getChildAt(i).findViewById(R.id.transit_share_layout);
-        }
+        View share = transitCard(main).findViewById(R.id.transit_share_layout);
         started(main);
         share.performClick();
         assertTrue(started(main).endsWith("LimitShareActivity"));
+    }
+
+    @Test
+    public void tappingTheTransitCardOpensItsMainAspect() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        MainActivity main = openHome();
+        waitForTransit(main);
+        View card = transitCard(main);
+        started(main);
+        card.performClick();
+        TransitDetailActivity detail = Robolectric.buildActivity(TransitDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        // the detail shows what the card shows: title, days, people; and offers publishing
+        for (int id : new int[]{R.id.planet_title, R.id.planet_progress_text, R.id.share_text}) {
+            TextView onCard = card.findViewById(id);
+            assertEquals(onCard.getText().toString(), ((TextView) detail.findViewById(id)).getText().toString());
+        }
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_publish_bottom).getVisibility());
     }
 }

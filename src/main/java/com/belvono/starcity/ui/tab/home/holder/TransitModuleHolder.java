@@ -272,7 +272,7 @@ public class TransitModuleHolder extends BaseViewHolder
                 switch (v.getId()) {
                     case R.id.love_fortune: {
                         // Report kind 1 is love and 2 is wealth; any other id, such as the item
-                        // view itself, opens the detail screen.
+                        // view itself, opens the main aspect's detail screen.
                         Intent intent = ActivityRouter.getTransitReportIntent(
                                 context, jsonData, 1);
                         context.startActivity(intent);
@@ -287,7 +287,8 @@ public class TransitModuleHolder extends BaseViewHolder
                     }
 
                     default: {
-                        Intent intent = ActivityRouter.getTransitDetailIntent(context, jsonData);
+                        Intent intent = ActivityRouter.getTransitDetailIntent(context,
+                                transit == null ? null : transit.getMainAspect());
                         context.startActivity(intent);
                         break;
                     }
