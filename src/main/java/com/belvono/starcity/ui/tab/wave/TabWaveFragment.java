@@ -287,12 +287,18 @@ public class TabWaveFragment extends MyBaseTabFragment
                     waveAdapter.addData(cachedEntities);
                 }
             }
+            addNoNewFeedEnd();
         } else {
             mergeNewWaves(data);
         }
+    }
+
+    /**
+     * On the last page, one no-new-feed marker is appended. It is skipped if the last item already
+     * is one, and a null last item also gets one. A later page calls it once its waves are merged.
+     */
+    private void addNoNewFeedEnd() {
         List<Entity> waveList = waveAdapter.getList();
-        // On the last page, one no-new-feed marker is appended. It is skipped if the last item
-        // already is one, and a null last item also gets one.
         if (isLastPage && waveList != null) {
             int size = waveList.size();
             if (size > 0) {
@@ -312,11 +318,11 @@ public class TabWaveFragment extends MyBaseTabFragment
     }
 
     private void mergeNewWaves(List<Entity> data) {
-        if (waveAdapter == null || data == null || data.isEmpty()) return;
+        if (waveAdapter == null || data == null) return;
         List<Entity> entityList = waveAdapter.getList();
         // With nothing shown yet there is nothing to dedupe against.
         if (entityList == null || entityList.isEmpty()) {
-            waveAdapter.addData(data);
+            appendEntities(data);
             return;
         }
         // Filter existing waves
@@ -350,6 +356,7 @@ public class TabWaveFragment extends MyBaseTabFragment
 
     final void appendEntities(List<Entity> list) {
         waveAdapter.addData(list);
+        addNoNewFeedEnd();
     }
 
     private void loadOperationWaves() {

@@ -2,6 +2,7 @@ package com.belvono.starcity.ui.tab.wave;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,14 +18,18 @@ import com.belvono.starcity.model.Entity;
 import com.belvono.starcity.model.event.OnCitySelectEvent;
 import com.belvono.starcity.model.event.WaveDeleteEvent;
 import com.belvono.starcity.model.request.EmitWaveRequest;
+import com.belvono.starcity.model.request.PhoneRequest;
+import com.belvono.starcity.model.request.UserRegisterRequest;
 import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.ui.common.BaseListAdapter;
 import com.belvono.starcity.ui.tab.message.search.MatchSearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.ClassRule;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,8 +38,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The wave tab of the main screen: feed, refresh, events, filter, history, empty feed. */
+/** The wave tab of the main screen: feed, refresh, events, filter, paging, history, empty feed. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the paging test's twenty waves come after the feed test, which counts its waves
 public class WaveTabTest {
 
     @ClassRule
@@ -58,13 +64,19 @@ public class WaveTabTest {
         return ids;
     }
 
+    /** Starts the main screen and opens its wave tab. */
+    static MainActivity openTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_wave).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
     @Test
     public void feedRefreshesFollowsEventsFiltersAndLeadsOn() throws Exception {
         int orion = emit("13800000002", "starcity2", "今晚看流星");
         AppSession.signIn("13800000001", "starcity1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_wave).performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = openTab();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         AppSession.waitFor(() -> waveIds(list).equals(Arrays.asList(orion)));
 
@@ -101,6 +113,28 @@ public class WaveTabTest {
         assertEquals(MatchSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         toolbar.getMenu().performIdentifierAction(2, 0);
         assertEquals(WaveListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondPageEndsWithTheOnlineFriendsTip() throws Exception {
+        // twenty new users' waves fill more than one page
+        List<Integer> mine = new ArrayList<>();
+        for (int i = 10; i < 30; i++) {
+            String phone = "139000000" + i;
+            ApiClient.getService().getVerifyCode(new PhoneRequest("86", phone)).toBlocking().first();
+            UserRegisterRequest register = new UserRegisterRequest("device" + i);
+            register.setPhoneNumber("86", phone);
+            register.setVerifyCodeAndPassword(SERVER.server().getVerifyCode(phone), "secret99");
+            ApiClient.getService().register(register).toBlocking().first();
+            mine.add(emit(phone, "secret99", "第" + i + "道电波"));
+        }
+        AppSession.signIn("13800000001", "starcity1");
+        RecyclerView list = openTab().findViewById(R.id.recycler_view);
+        AppSession.waitFor(() -> waveIds(list).size() > 0);
+        AppSession.layOut(list, 40000); // every row shows: the next page is asked for
+        List<?> rows = ((BaseListAdapter<?, ?>) list.getAdapter()).getList();
+        AppSession.waitFor(() -> waveIds(list).containsAll(mine) && rows.stream().anyMatch(e -> ((Entity) e).isHasNoFeed()));
+        assertTrue(((Entity) rows.get(rows.size() - 1)).isHasNoFeed());
     }
 
     @Test
