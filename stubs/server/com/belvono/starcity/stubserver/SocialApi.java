@@ -246,6 +246,7 @@ final class SocialApi {
         int owner = num(w, "UserId");
         v.add("UserInfo", Store.tree(st.brief(owner)));
         v.addProperty("IsFriend", st.isFriend(owner, viewer));
+        v.getAsJsonObject("UserInfo").addProperty("IsFriend", st.isFriend(owner, viewer));
         if (owner != viewer) v.remove("UnreadReplyNum");
         return v;
     }

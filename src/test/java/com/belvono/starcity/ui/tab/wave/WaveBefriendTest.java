@@ -1,10 +1,12 @@
 package com.belvono.starcity.ui.tab.wave;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
@@ -13,6 +15,8 @@ import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.model.request.ResidentListRequest;
 import com.belvono.starcity.model.request.UserRelationRequest;
 import com.belvono.starcity.model.request.WaveReplyRequest;
+import com.belvono.starcity.ui.MainActivity;
+import com.belvono.starcity.ui.tab.message.chat.ChatActivity;
 import com.belvono.starcity.ui.view.ToastText;
 
 import org.junit.ClassRule;
@@ -21,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Befriend a replier from one's wave; a replier who blocked the owner refuses. */
+/** Befriend a replier from one's wave, then chat from the friend's wave card; a replier who blocked the owner refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class WaveBefriendTest {
 
@@ -51,7 +55,7 @@ public class WaveBefriendTest {
     @Test
     public void ownerBefriendsReplier() throws Exception {
         int wave = WaveTabTest.emit("13800000001", "starcity1", "一起看星星");
-        AppSession.signIn("13800000003", "starcity3");
+        WaveTabTest.emit("13800000003", "starcity3", "北京有人看月亮吗");
         ApiClient.getService().createWaveReply(new WaveReplyRequest(100001, wave, "好呀", null, null)).toBlocking().first();
         AppSession.signIn("13800000001", "starcity1");
 
@@ -64,6 +68,21 @@ public class WaveBefriendTest {
         assertEquals(1, friendsOf(100003));
         // opened again, the friend's reply says so
         assertEquals(View.VISIBLE, replyRow(openDetail(wave)).findViewById(R.id.text_is_friend).getVisibility());
+
+        // the friend's wave card offers the chat in place of a reply, and opens it
+        MainActivity main = WaveTabTest.openTab();
+        RecyclerView feed = main.findViewById(R.id.recycler_view);
+        AppSession.waitFor(() -> !WaveTabTest.waveIds(feed).isEmpty());
+        AppSession.layOut(feed, 4000);
+        View card = null;
+        for (int i = 0; card == null && i < feed.getChildCount(); i++) {
+            TextView content = feed.getChildAt(i).findViewById(R.id.text_content);
+            if (content != null && "北京有人看月亮吗".equals(content.getText().toString())) card = feed.getChildAt(i);
+        }
+        assertEquals(View.GONE, card.findViewById(R.id.reply_layout).getVisibility());
+        card.findViewById(R.id.chat_layout).performClick();
+        AppSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
