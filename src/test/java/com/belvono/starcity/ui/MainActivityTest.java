@@ -59,6 +59,8 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppSession.waitFor(() -> MyApplication.getInstance().getDialogCounter() != null
                 && ActorSDKMessenger.messenger().isLoggedIn());
+        // the planet tab's open-planet tip is for high levels: Lyra (level 3) is not shown it
+        assertEquals(View.GONE, main.findViewById(R.id.open_planet_tip).getVisibility());
         EventBus.getDefault().register(this);
 
         View wave = main.findViewById(R.id.tab_wave);

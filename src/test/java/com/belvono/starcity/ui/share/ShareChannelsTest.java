@@ -1,6 +1,9 @@
 package com.belvono.starcity.ui.share;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.view.View;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
@@ -35,6 +38,8 @@ public class ShareChannelsTest {
     @Test
     public void linkSharedToQqCompletes() throws Exception {
         Activity share = open();
+        // the home-transit option is for transit shares only
+        assertEquals(View.GONE, share.findViewById(R.id.home_transit_option).getVisibility());
         share.findViewById(R.id.btn_qq).performClick();
         AppSession.waitFor(() -> share.getString(R.string.share_complete).equals(ToastText.latest()));
     }

@@ -53,6 +53,7 @@ public class SplashTest {
     public void launchShowsTheFetchedAdThenGuideOrMainScreen() throws Exception {
         // The first start fetches the ads and caches their pictures; the next start shows one.
         Activity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.GONE, first.findViewById(R.id.btn_skip).getVisibility());
         AppSession.waitFor(() -> AdvertisementManager.getInstance().getAdToShow() != null);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(GuideActivity.class.getName(),
@@ -62,6 +63,7 @@ public class SplashTest {
         ActivityController<SplashActivity> second = Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, second.get().findViewById(R.id.ad_image).getVisibility());
+        assertEquals(View.VISIBLE, second.get().findViewById(R.id.btn_skip).getVisibility());
         assertNull("the ad holds the splash", shadowOf(second.get()).getNextStartedActivity());
         second.get().findViewById(R.id.btn_skip).performClick();
         AppSession.waitFor(() -> second.get().isFinishing());

@@ -1,6 +1,7 @@
 package com.belvono.starcity.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,8 @@ public class LiveTopBarTest {
         LiveActivity room = LiveTestSupport.openRoom("13800000003", "starcity3", 100002);
         View follow = room.findViewById(R.id.btn_follow);
         assertEquals(View.VISIBLE, follow.getVisibility());
+        // the tip to follow waits until the listener has stayed a while
+        assertFalse(room.findViewById(R.id.follow_tip_text).isShown());
         follow.performClick();
         AppSession.waitFor(() -> follow.getVisibility() == View.GONE);
         // Following again is refused: the first follow was stored.

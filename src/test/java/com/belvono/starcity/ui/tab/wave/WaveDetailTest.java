@@ -98,6 +98,7 @@ public class WaveDetailTest {
         int wave = emitWithMedia();
         AppSession.signIn("13800000002", "starcity2");
         WaveDetailActivity detail = open(wave, 1);
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_resend).getVisibility());
 
         chooseMore(detail, "举报");
         Intent report = shadowOf(detail).getNextStartedActivity();

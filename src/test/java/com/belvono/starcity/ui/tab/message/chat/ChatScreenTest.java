@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belvono.starcity.AppSession;
@@ -54,6 +55,8 @@ public class ChatScreenTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.build(Peer.user(ORION), RuntimeEnvironment.getApplication())).setup().get();
         ShadowLooper.idleMainLooper();
+        // nothing disables this chat: no tip says so
+        assertEquals(View.GONE, chat.findViewById(R.id.input_layout).findViewById(R.id.disable_chat_tips_text).getVisibility());
         EditText input = chat.findViewById(R.id.et_message);
         input.setText("hello Orion");
         chat.findViewById(R.id.btn_send).performClick();
