@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -46,6 +48,14 @@ public class RegistTest {
             return f != null && f.isVisible();
         });
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Taps next on the basic info and returns what the dialog that refuses it says. */
+    private static String refusal(Fragment info) {
+        info.onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        Dialog told = ShadowDialog.getLatestDialog();
+        told.dismiss();
+        return ((TextView) told.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -73,9 +83,12 @@ public class RegistTest {
 
         Fragment info = step(activity, "basic_info");
         ((DatePicker) info.getView().findViewById(R.id.birth_date_picker)).updateDate(1995, 2, 21);
+        // the places start empty (their texts are hints): each is asked for
+        assertEquals("请选择正确的出生地", refusal(info));
         controller.newIntent(new Intent()
-                .putExtra(IntentKeys.BIRTH_AREA, "{\"areaName\":\"上海\",\"subAreaName\":\"徐汇\",\"geoLat\":31.2,\"geoLon\":121.4}")
-                .putExtra(IntentKeys.LIVE_AREA, "{\"areaName\":\"北京\",\"subAreaName\":\"海淀\",\"geoLat\":39.9,\"geoLon\":116.3}"));
+                .putExtra(IntentKeys.BIRTH_AREA, "{\"areaName\":\"上海\",\"subAreaName\":\"徐汇\",\"geoLat\":31.2,\"geoLon\":121.4}"));
+        assertEquals("请选择现在的居住地", refusal(info));
+        controller.newIntent(new Intent().putExtra(IntentKeys.LIVE_AREA, "{\"areaName\":\"北京\",\"subAreaName\":\"海淀\",\"geoLat\":39.9,\"geoLon\":116.3}"));
         info.getView().findViewById(R.id.gender_female).performClick();
         info.onOptionsItemSelected(new RoboMenuItem(R.id.next));
         ShadowLooper.idleMainLooper();
