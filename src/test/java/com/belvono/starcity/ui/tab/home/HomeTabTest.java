@@ -1,18 +1,24 @@
 package com.belvono.starcity.ui.tab.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.model.local.HomeModule;
 import com.belvono.starcity.ui.MainActivity;
+import com.belvono.starcity.ui.share.activity.LimitShareActivity;
+import com.belvono.starcity.ui.share.object.TransitShareInfoContext;
 import com.belvono.starcity.ui.tab.home.adapter.HomeModuleAdapter;
 
 import org.junit.ClassRule;
@@ -22,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -104,7 +112,9 @@ public class HomeTabTest {
     }
 
     @Test
-    public void shareTodaysTransitOpensTheShareScreen() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: the card fits its drawing cache
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareTodaysTransitSharesAPictureOfTheCard() throws Exception {
         AppSession.signIn("13800000001", "starcity1");
         MainActivity main = openHome();
         waitForTransit(main);
@@ -117,6 +127,20 @@ public class HomeTabTest {
         }
         started(main);
         share.performClick();
-        assertTrue(started(main).endsWith("LimitShareActivity"));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("LimitShareActivity"));
+
+        // The day's transit, then today's fortune: each picture is its part of the card, scaled to
+        // 600 px wide, over the 200 px footer.
+        View card = (View) share.getParent();
+        LimitShareActivity screen = Robolectric.buildActivity(LimitShareActivity.class, next).setup().get();
+        for (boolean fortune : new boolean[]{false, true}) {
+            ((CheckBox) screen.findViewById(R.id.home_transit_option)).setChecked(fortune);
+            screen.findViewById(R.id.btn_wechat_circle).performClick();
+            AppSession.waitFor(() -> TransitShareInfoContext.getInstance().getFromCache(fortune) != null);
+            Bitmap picture = BitmapFactory.decodeFile(TransitShareInfoContext.getInstance().getFromCache(fortune).getShareImagePath());
+            View part = card.findViewById(fortune ? R.id.fortune_share_layout : R.id.share_frame);
+            assertEquals(part.getHeight() * 600 / 720 + 200, picture.getHeight());
+        }
     }
 }
