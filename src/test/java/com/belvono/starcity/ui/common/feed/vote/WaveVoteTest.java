@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
@@ -75,6 +76,9 @@ public class WaveVoteTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.vote_horo_layout).getVisibility());
         assertEquals("白羊座", ((TextView) result.findViewById(R.id.vote_horoscope_name_a)).getText().toString());
         assertEquals("100%", ((TextView) result.findViewById(R.id.vote_horoscope_percent_a)).getText().toString());
+        // the card's bars: Orion's B and this vote's A, half each
+        assertEquals(50, ((ProgressBar) card.findViewById(R.id.vote_option_progress_a)).getProgress());
+        assertEquals(50, ((ProgressBar) card.findViewById(R.id.vote_option_progress_b)).getProgress());
         assertEquals("投票给：星座。星座更准", ApiClient.getService().getVoteMomentList("recent", 501, 501, 0)
                 .toBlocking().first().EntityList.get(0).Moment.Content);
     }
