@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belvono.starcity.AppSession;
@@ -52,6 +54,9 @@ public class PublishMomentTest {
         }
         controller.newIntent(new Intent().putExtra("extra_select_image",
                 "[{\"mimeType\":\"image/png\",\"imagePath\":\"" + photo.getAbsolutePath() + "\"}]"));
+        ViewGroup pics = activity.findViewById(R.id.pics_layout); // the picked picture shows in the first cell
+        assertEquals(View.VISIBLE, pics.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, pics.getChildAt(1).getVisibility());
         ((EditText) activity.findViewById(R.id.et_content)).setText("moon in my sign");
         shadowOf(activity).clickMenuItem(R.id.done);
         AppSession.waitFor(() -> "发布成功".equals(ToastText.latest()));
