@@ -46,7 +46,7 @@ import com.belvono.starcity.ui.live.presenter2.LiveOnlineHeartbeat;
 import com.belvono.starcity.ui.live.presenter2.LiveView;
 import com.belvono.starcity.util.AppLogger;
 import com.belvono.starcity.util.HoroscopeUtils;
-import com.belvono.starcity.util.ImageUploader;
+import com.belvono.starcity.util.QiniuUploader;
 
 import im.actor.core.api.ApiStreamingAudience;
 import im.actor.core.api.updates.UpdateDismissUserStreamingAdmin;
@@ -1581,19 +1581,19 @@ public class LivePresenter
     @Override
     public void replaceBackground(Image background) {
         if (background.URL.startsWith("/")) {
-            ImageUploader.uploadPath(background.URL, new ImageUploader.SizedUploadCallback() {
+            QiniuUploader.uploadPath(background.URL, new QiniuUploader.FileUploadCallback() {
                 @Override
-                public void onImageComplete(String key, int width, int height) {
-                    if (key != null) {
-                        replaceBackground(new Image(key, width, height, background.Format));
+                public void onComplete(String url, int width, int height) {
+                    if (url != null) {
+                        replaceBackground(new Image(url, width, height, background.Format));
                     } else {
-                        onReplaceQuestionError(new IllegalStateException("background upload refused"));
+                        onOperationError(new IllegalStateException("background upload refused"));
                     }
                 }
 
                 @Override
-                public void onImageFailed() {
-                    onReplaceQuestionError(new IllegalStateException("background upload failed"));
+                public void onFailed() {
+                    onOperationError(new IllegalStateException("background upload failed"));
                 }
             });
             return;
@@ -1601,7 +1601,7 @@ public class LivePresenter
         ApiClient.getService().replaceLiveBg(new ReplaceLiveBgRequest(this.streamingId, background))
                 .compose(RxSchedulers.<PlanetLiveResponse>ioMainTransformer())
                 .subscribe(response -> onReplaceBackgroundResponse(response),
-                        new SafeErrorAction(throwable -> onReplaceQuestionError(throwable)));
+                        new SafeErrorAction(throwable -> onOperationError(throwable)));
     }
 
     private void onReplaceBackgroundResponse(PlanetLiveResponse response) {
