@@ -8,12 +8,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.cache.UserCache;
@@ -28,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Phone registration: number, verify code, avatar and name, basic info; the country-code picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +62,18 @@ public class RegistTest {
         return ((TextView) told.findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Whether the toolbar's menu item of this title shows on the phone's screen. */
+    private static boolean showsMenuItem(RegistActivity activity, String title) {
+        ShadowLooper.idleMainLooper();
+        View decor = activity.getWindow().getDecorView();
+        AppSession.layOut(decor, PhoneScreen.HEIGHT);
+        ArrayList<View> found = new ArrayList<>();
+        decor.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty() && PhoneScreen.shows(found.get(0));
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void phoneRegistrationEndsOnTheMainScreen() throws Exception {
         ActivityController<RegistActivity> controller = Robolectric.buildActivity(RegistActivity.class).setup();
         RegistActivity activity = controller.get();
@@ -67,6 +82,7 @@ public class RegistTest {
         phone.getView().findViewById(R.id.btn_get_verify_code).performClick();
 
         Fragment verify = step(activity, "verify_code");
+        assertTrue("下一步 shows on the code step", showsMenuItem(activity, "下一步"));
         ((EditText) verify.getView().findViewById(R.id.et_verify_code))
                 .setText(SERVER.server().getVerifyCode("13900000009"));
         ((EditText) verify.getView().findViewById(R.id.et_password)).setText("secret99");

@@ -30,7 +30,7 @@ public class BasicInfoDialogFragment extends BaseDialogFragment2 {
         return view;
     }
 
-    @OnClick(R.id.btn_cancel)
+    @OnClick(R.id.btn_confirm)
     public void onClick() {
         // Closes even if the activity state was already saved, where a plain dismiss would throw.
         this.dismissAllowingStateLoss();
