@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
-import android.widget.FrameLayout;
 
 import com.belvono.starcity.R;
 import com.belvono.starcity.model.MediaPhoto;
@@ -33,10 +32,8 @@ public class PublishCardActivity extends MyBaseActivity implements PublishMoment
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
+        setContentView(R.layout.activity_publish_card);
         containerId = R.id.fragment_container;
-        container.setId(containerId);
-        setContentView(container);
         changeTitle("做卡片");
         createFragment = new CreateCardFragment();
         getSupportFragmentManager().beginTransaction()
