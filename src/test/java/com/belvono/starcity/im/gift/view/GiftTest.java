@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.cache.CoinAccountManager;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,6 +51,7 @@ public class GiftTest {
     private static final int ORION = 100002;
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void comboOfHitsFromTheChatPanelIsPaidFromTheBalanceAndLeavesAGiftBubble() throws Exception {
         CoinAccountManager wallet = AppSession.startWithWallet("13800000002", "starcity2");
         int before = wallet.getInCoinBalance();
@@ -59,6 +62,8 @@ public class GiftTest {
         chat.findViewById(R.id.btn_gift).performClick();
         View panel = chat.findViewById(R.id.gift_control);
         assertEquals(View.VISIBLE, panel.getVisibility());
+        AppSession.layOut(chat.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertTrue("the panel shows on the phone's screen", PhoneScreen.shows(panel));
         assertEquals("余额：" + before / 100f, ((TextView) panel.findViewById(R.id.text_money)).getText().toString());
         RecyclerView gifts = panel.findViewById(R.id.gift_recycler_view);
         AppSession.waitFor(() -> gifts.getAdapter().getItemCount() > 1); // the red packet, then the gifts

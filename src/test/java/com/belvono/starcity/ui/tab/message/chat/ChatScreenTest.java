@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.model.User;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -45,6 +47,7 @@ public class ChatScreenTest {
     private static final int ORION = 100002;
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void textAndSynastryInviteReachTheOtherSideAndTheList() throws Exception {
         User me = AppSession.signIn("13800000001", "starcity1");
         Robolectric.buildActivity(MainActivity.class).setup(); // signs in to the IM
@@ -71,6 +74,8 @@ public class ChatScreenTest {
         assertTrue(((TextContent) last.getContent()).getText().length() > 0);
         RecyclerView list = chat.findViewById(R.id.messages_list);
         AppSession.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        AppSession.layOut(chat.getWindow().getDecorView(), PhoneScreen.HEIGHT); // the bubbles and the input bar show
+        assertTrue(PhoneScreen.shows(list) && PhoneScreen.shows(input) && PhoneScreen.shows(chat.findViewById(R.id.btn_send)));
     }
 
     /** Orion's client: keeps the texts that reach it. */
