@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.model.local.HomeModule;
@@ -130,6 +131,9 @@ public class HomeTabTest {
         AppSession.signIn("13800000001", "starcity1");
         MainActivity main = openHome();
         waitForTransit(main);
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        AppSession.layOut(main.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertTrue("the cards get the page's height", PhoneScreen.shows(list) && list.getHeight() > PhoneScreen.HEIGHT / 2);
         View share = transitCard(main).findViewById(R.id.transit_share_layout);
         started(main);
         share.performClick();
