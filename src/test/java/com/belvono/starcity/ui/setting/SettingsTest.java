@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.MyApplication;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.cache.UserCache;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -54,8 +56,12 @@ public class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void chatModeAndNotificationPreviewToggleOnServerAndCache() throws Exception {
         ToggleButton chat = (ToggleButton) activity.findViewById(R.id.toggle_chat_mode);
+        AppSession.layOut(activity.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertTrue("both toggles show on a phone", PhoneScreen.shows(chat)
+                && PhoneScreen.shows(activity.findViewById(R.id.toggle_notify_mode)));
         assertTrue(chat.isToggleOn());
         chat.performClick();
         AppSession.waitFor(() -> !UserCache.getInstance().getUser().chatEveryone());
@@ -79,7 +85,10 @@ public class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void recommendAboutConductAndRateOpenTheirScreens() {
+        AppSession.layOut(activity.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertTrue("用户守则 shows on a phone", PhoneScreen.shows(activity.findViewById(R.id.user_conduct)));
         click(R.id.recommend_friend);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.belvono.starcity.ui.share.activity.MyShareActivity", share.getComponent().getClassName());
