@@ -90,6 +90,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void onlyThePickedTabShows() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int tab : new int[]{R.id.tab_message, R.id.tab_synastry, R.id.tab_wave}) {
+            main.findViewById(tab).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        // the four tabs share tab_content: only the wave tab's view shows there
+        List<Fragment> tabs = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        tabs.removeIf(f -> f.getView() == null || f.getView().getParent() != main.findViewById(R.id.tab_content));
+        assertEquals(4, tabs.size());
+        for (Fragment f : tabs) {
+            assertEquals(f.toString(), f instanceof TabWaveFragment, f.isVisible());
+        }
+    }
+
+    @Test
     public void levelUpFromTheImOpensTheLevelUpScreen() throws Exception {
         User me = AppSession.signIn("13800000001", "starcity1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,5 +1,7 @@
 package com.belvono.starcity.ui.base;
 
+import android.view.View;
+
 /**
  * Fragment shown as one tab of the main screen; the main screen tells it when its tab is selected.
  */
@@ -15,5 +17,18 @@ public class MyBaseTabFragment extends MyBaseFragment {
     }
 
     public void onAppStateChanged(int appState) {
+    }
+
+    /**
+     * The main screen's pager adapter puts every tab into one container and only toggles the menu
+     * visibility of the selected one, so the tab's view is shown or hidden with it.
+     */
+    @Override
+    public void setMenuVisibility(boolean visible) {
+        super.setMenuVisibility(visible);
+        // The view is null before onCreateView and after it is destroyed.
+        if (getView() != null) {
+            getView().setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 }
