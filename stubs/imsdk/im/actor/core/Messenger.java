@@ -153,10 +153,16 @@ public class Messenger implements ImServer.Client {
     public Promise<Void> loadMissingUsers(List<ApiUserOutPeer> peers) {
         synchronized (this) {
             for (ApiUserOutPeer p : peers) {
-                if (!users.containsKey(p.getUid())) users.put(p.getUid(), new UserVM(p.getUid(), p.getAccessHash(), "" + p.getUid(), null));
+                if (!users.containsKey(p.getUid())) users.put(p.getUid(), user(p.getUid(), p.getAccessHash()));
             }
         }
         return Promise.success(Void.INSTANCE);
+    }
+
+    /** A user with the name and avatar the server knows (the id as name for an account it does not know). */
+    private static UserVM user(int uid, long accessHash) {
+        String[] profile = ImServer.get().profile(uid);
+        return profile == null ? new UserVM(uid, accessHash, "" + uid, null) : new UserVM(uid, accessHash, profile[0], profile[1]);
     }
 
     public synchronized BooleanValueModel getTyping(int uid) {
@@ -251,7 +257,7 @@ public class Messenger implements ImServer.Client {
         }
         UserVM u = users.get(peer.getPeerId());
         if (u == null) {
-            users.put(peer.getPeerId(), u = new UserVM(peer.getPeerId(), ImServer.get().accessHash(peer), "" + peer.getPeerId(), null));
+            users.put(peer.getPeerId(), u = user(peer.getPeerId(), ImServer.get().accessHash(peer)));
         }
         return u.getName().get();
     }

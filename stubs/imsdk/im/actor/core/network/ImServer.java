@@ -1,5 +1,6 @@
 // Part of the stand-in for the IM SDK: the IM server, in process. It signs users in with the
-// access token that the app's REST login handed out (registerAccount), keeps conversations,
+// access token that the app's REST login handed out (registerAccount), knows each account's name and
+// avatar (registerUser), keeps conversations,
 // groups and live rooms, answers requests from what they carry and pushes the updates they cause to the
 // connected client of each user.
 package im.actor.core.network;
@@ -97,6 +98,7 @@ public class ImServer {
 
     private final HashMap<String, Integer> tokens = new HashMap<>();
     private final HashMap<Integer, Long> accessHashes = new HashMap<>();
+    private final HashMap<Integer, String[]> profiles = new HashMap<>();
     private final HashMap<Integer, Client> clients = new HashMap<>();
     private final HashMap<Integer, LinkedHashMap<Integer, ApiStreamingAudience>> rooms = new HashMap<>();
     private final HashMap<Integer, LinkedHashMap<Integer, ApiStreamingAudience>> orators = new HashMap<>();
@@ -108,6 +110,16 @@ public class ImServer {
     /** Called where the REST login hands out an access token: that token then signs in uid. */
     public synchronized void registerAccount(String token, int uid) {
         tokens.put(token, uid);
+    }
+
+    /** Called where the REST backend registers, signs in or edits an account: its name and avatar. */
+    public synchronized void registerUser(int uid, String name, String avatar) {
+        profiles.put(uid, new String[]{name, avatar});
+    }
+
+    /** Name and avatar of a user, null when the server has no such account. */
+    public synchronized String[] profile(int uid) {
+        return profiles.get(uid);
     }
 
     public synchronized int authByToken(String token) throws RpcException {

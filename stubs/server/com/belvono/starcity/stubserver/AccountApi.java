@@ -204,6 +204,7 @@ final class AccountApi {
                 u.addProperty("Age", age(c.str("DateOfBirth")));
             }
             if (c.bool("InfoCompleted")) u.addProperty("InfoCompleted", true);
+            st.toIm(c.uid());
             return ok("UserInfo", st.selfView(c.uid()));
         });
         s.on("POST", "me/geo_info_update", c -> {

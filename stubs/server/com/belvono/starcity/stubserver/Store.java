@@ -338,9 +338,17 @@ public class Store {
         sessions.put(token, uid);
         // The IM stand-in server signs in with the same token (one backend behind both).
         ImServer.get().registerAccount(token, uid);
+        toIm(uid);
         user(uid).addProperty("AccessToken", token);
         user(uid).addProperty("LastSeen", String.valueOf(System.currentTimeMillis() / 1000));
         return token;
+    }
+
+    /** Tells the IM stand-in the user's name and avatar (one backend behind both). */
+    void toIm(int uid) {
+        JsonObject u = user(uid);
+        String avatar = str(u, "AvatarURL");
+        ImServer.get().registerUser(uid, str(u, "Name"), avatar == null ? null : avatar.replace("{site}", server.getSiteUrl()));
     }
 
     Set<Integer> followSet(int uid) {

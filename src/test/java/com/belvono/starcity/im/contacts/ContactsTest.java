@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The contacts screen: the friends list (users who follow each other); a friend's tap opens the chat. */
+/** The contacts screen: the friends list (users who follow each other); a friend's tap opens the chat with them. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -40,5 +40,8 @@ public class ContactsTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(100002L, chat.getLongExtra(ChatActivity.EXTRA_CHAT_PEER, 0));
+        // the chat is titled with the friend's name, as the IM knows it
+        ChatActivity opened = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        assertEquals("Orion", ((TextView) opened.findViewById(R.id.title)).getText().toString());
     }
 }
