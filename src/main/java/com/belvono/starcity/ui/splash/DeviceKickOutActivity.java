@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import com.belvono.starcity.MyApplication;
 import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.ui.base.MyBaseActivity;
+import com.belvono.starcity.util.PushRegistrar;
 import com.belvono.starcity.util.router.ActivityRouter;
 import com.belvono.starcity.util.router.IntentKeys;
 
@@ -16,7 +17,7 @@ import im.actor.sdk.ActorSDK;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
- * Signs the user out of the app and the IM, then shows the guide screen. A login on another
+ * Signs the user out of the app, the IM and push, then shows the guide screen. A login on another
  * device (extra_logout_force) is told to the user first.
  */
 public class DeviceKickOutActivity extends MyBaseActivity implements IntentKeys {
@@ -40,6 +41,8 @@ public class DeviceKickOutActivity extends MyBaseActivity implements IntentKeys 
         UserCache.getInstance().clearUser();
         MyApplication.token = null;
         AndroidContext.setToken(null);
+        // The next sign-in registers push again.
+        PushRegistrar.getInstance().unregister(MyApplication.getInstance());
         if (messenger != null) {
             ActorSDK.sharedActor().resetMessenger();
         }

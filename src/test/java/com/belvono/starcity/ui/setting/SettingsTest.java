@@ -2,6 +2,7 @@ package com.belvono.starcity.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.MyApplication;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.cache.UserCache;
+import com.belvono.starcity.ui.splash.DeviceKickOutActivity;
+import com.belvono.starcity.ui.splash.login.LoginActivity;
 import com.belvono.starcity.ui.view.ToastText;
 import com.belvono.starcity.ui.view.ToggleButton;
+import com.belvono.starcity.util.PushRegistrar;
 import com.belvono.starcity.util.router.ActivityRouter;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -122,5 +128,22 @@ public class SettingsTest {
         click(R.id.btn_logout);
         assertEquals("com.belvono.starcity.ui.splash.DeviceKickOutActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutUnregistersPushAndTheNextSignInRegistersAgain() throws Exception {
+        PushRegistrar.getInstance().register(MyApplication.getInstance()); // as the app's start does for a signed-in user
+        assertNotNull(MiPushClient.getRegId(activity));
+        click(R.id.btn_logout);
+        Robolectric.buildActivity(DeviceKickOutActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        assertNull(MiPushClient.getRegId(activity));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("starcity1");
+        login.findViewById(R.id.btn_login).performClick();
+        AppSession.waitFor(login::isFinishing);
+        assertNotNull(MiPushClient.getRegId(activity));
     }
 }
