@@ -111,6 +111,7 @@ final class FeedApi {
             int uid = c.uid();
             JsonObject option = voteOption(st, c.num("VoteOptionId"));
             if (option == null) return error(1, "no such vote option");
+            if (st.voteChoices.containsKey(uid + ":" + num(option, "ArticleId"))) return error(2, "already voted");
             JsonObject req = c.body.deepCopy();
             req.addProperty("Type", 3);
             req.addProperty("ArticleId", num(option, "ArticleId"));

@@ -18,6 +18,7 @@ import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.model.request.LiveJoinRequest;
 import com.belvono.starcity.ui.transit.dialog.SimpleCompositeDialogFragment;
+import com.belvono.starcity.ui.view.ToastText;
 import com.belvono.starcity.ui.web.jsbridge.AssetReader;
 import com.belvono.starcity.util.router.ActivityRouter;
 
@@ -96,6 +97,12 @@ public class TemplatePagesTest {
         String feed = new com.google.gson.Gson().toJson(ApiClient.getService()
                 .getVoteMomentList("recent", 501, 501, 0).toBlocking().first());
         assertTrue(feed, feed.contains("投票给：星座。准"));
+
+        // a second vote on it is refused
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "yy://message/" + URLEncoder.encode(message, "UTF-8"));
+        DialogFragment again = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("vote");
+        again.getView().findViewById(R.id.btn_submit).performClick();
+        AppSession.waitFor(() -> "已经投票，请勿重复投票".equals(ToastText.latest()));
     }
 
     @Test
