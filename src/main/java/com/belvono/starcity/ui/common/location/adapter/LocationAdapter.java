@@ -1,5 +1,6 @@
 package com.belvono.starcity.ui.common.location.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,7 +32,7 @@ public class LocationAdapter extends BaseRecyclerAdapter<SearchAddressInfo, Loca
 
     @Override
     public LocationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.adapter_location_picker, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_location_picker, parent, false);
         LocationViewHolder holder = new LocationViewHolder(view);
 
         if (viewType == ADDRESS_CELL) {

@@ -1,5 +1,6 @@
 package com.belvono.starcity.ui.common.location.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +16,7 @@ public class MomentAdapter extends BaseListAdapter<MomentLocation, MomentLocatio
 
   @Override
   public MomentLocationItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = View.inflate(parent.getContext(), R.layout.adapter_location_picker, null);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_location_picker, parent, false);
     return new MomentLocationItemViewHolder(view);
   }
 

@@ -1,5 +1,6 @@
 package com.belvono.starcity.ui.common.location.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,7 +28,7 @@ public class SearchAddressAdapter extends BaseListAdapter<SearchAddressInfo, Add
 
   @Override
   public AddressItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = View.inflate(parent.getContext(), R.layout.adapter_location_picker, null);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_location_picker, parent, false);
     AddressItemViewHolder addressItemViewHolder = new AddressItemViewHolder(view);
     // Type 5 is the header row and is shown collapsed; all other rows are type 6.
     if (viewType == 5) {
