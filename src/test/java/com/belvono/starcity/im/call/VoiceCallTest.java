@@ -1,10 +1,13 @@
 package com.belvono.starcity.im.call;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
@@ -35,6 +39,7 @@ public class VoiceCallTest {
     public static final StubServerRule SERVER = new StubServerRule();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void incomingCallRingsAndRefusalReachesTheCaller() throws Exception {
         AppSession.startCallSession();
 
@@ -57,6 +62,10 @@ public class VoiceCallTest {
         });
 
         AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, ring[0]).setup().get();
+        // ringing shows 接听 and 挂断, not the connected call's controls
+        AppSession.layOut(answer.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertTrue(PhoneScreen.shows(answer.findViewById(R.id.btn_answer)));
+        assertFalse(PhoneScreen.shows(answer.findViewById(R.id.btn_gift)));
         answer.findViewById(R.id.btn_hangup).performClick();
         AppSession.waitFor(() -> heard.contains("onInviteRefusedByPeer"));
         // the refused call is left as a record in the chat with the caller

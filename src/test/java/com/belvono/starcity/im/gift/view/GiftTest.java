@@ -1,6 +1,7 @@
 package com.belvono.starcity.im.gift.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.cache.CoinAccountManager;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -113,6 +116,7 @@ public class GiftTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void hitsFromThePeerShowAsABannerInTheCall() throws Exception {
         AppSession.startCallSession();
         AnswerActivity call = Robolectric.buildActivity(AnswerActivity.class, ActivityRouter.getAnswerIntentWithBase(
@@ -125,5 +129,13 @@ public class GiftTest {
         AppSession.waitFor(() -> banners.getChildCount() == 1);
         View banner = banners.getChildAt(0);
         assertEquals("x 3", ((TextView) banner.findViewById(R.id.gift_hit_count)).getText().toString());
+
+        // the gift panel opens on 礼物
+        View panel = call.findViewById(R.id.gift_control_view);
+        AppSession.layOut(call.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertFalse(PhoneScreen.shows(panel));
+        call.findViewById(R.id.btn_gift).performClick();
+        AppSession.layOut(call.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertTrue(PhoneScreen.shows(panel));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.cache.LocationCache;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -92,7 +94,7 @@ public class LocationPickerTest {
     static void tapRow(RecyclerView list, int row) {
         rows(list);
         long now = SystemClock.uptimeMillis();
-        // the rows wrap their content: tap at their left edge
+        // tap at the row's left edge
         float x = list.getChildAt(row).getLeft();
         float y = list.getChildAt(row).getTop() + 5;
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -100,6 +102,7 @@ public class LocationPickerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void mapPickerListsNearbyPlacesAndSearchesInTheUsersCity() throws Exception {
         grant();
         AppSession.signIn("13800000001", "starcity1");
@@ -119,6 +122,8 @@ public class LocationPickerTest {
         search.findViewById(R.id.btn_search).performClick();
         RecyclerView results = search.findViewById(R.id.search_recycler_view);
         AppSession.waitFor(() -> results.getAdapter().getItemCount() > 0);
+        AppSession.layOut(picker.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertTrue("the results show", results.getChildCount() > 0 && PhoneScreen.shows(results.getChildAt(0)));
         // the Beijing museum is not in the user's city
         assertEquals(Arrays.asList("上海博物馆"), rows(results));
 
@@ -154,6 +159,7 @@ public class LocationPickerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void momentPickerReturnsThePickedPlaceToTheScreenThatAsked() throws Exception {
         grant();
         MomentLocationActivity picker = Robolectric.buildActivity(MomentLocationActivity.class,
@@ -161,6 +167,8 @@ public class LocationPickerTest {
         RecyclerView list = picker.findViewById(R.id.location_recycler_view);
         AppSession.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("不显示位置", "上海市", "人民广场", "上海博物馆", "南京东路步行街", "豫园"), rows(list));
+        AppSession.layOut(picker.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertEquals("the rows are as wide as the screen", PhoneScreen.WIDTH, list.getChildAt(3).getWidth());
 
         tapRow(list, 3);
         Intent back = shadowOf(picker).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.belvono.starcity.ui.common.feed.vote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A two-option vote in the wave feed: vote with a note, see the results. */
@@ -52,6 +55,7 @@ public class WaveVoteTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void voteWithANoteThenSeeTheResult() throws Exception {
         AppSession.signIn("13800000002", "starcity2"); // Orion (Leo) votes B
         VoteContent orion = new VoteContent();
@@ -76,6 +80,10 @@ public class WaveVoteTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.vote_horo_layout).getVisibility());
         assertEquals("白羊座", ((TextView) result.findViewById(R.id.vote_horoscope_name_a)).getText().toString());
         assertEquals("100%", ((TextView) result.findViewById(R.id.vote_horoscope_percent_a)).getText().toString());
+        // the options and their percentages show on the phone's screen
+        AppSession.layOut(result.getRootView(), PhoneScreen.HEIGHT);
+        assertTrue(PhoneScreen.shows(result.findViewById(R.id.vote_option_desc_b)));
+        assertTrue(PhoneScreen.shows(result.findViewById(R.id.vote_option_percent_b)));
         // the card's bars: Orion's B and this vote's A, half each
         assertEquals(50, ((ProgressBar) card.findViewById(R.id.vote_option_progress_a)).getProgress());
         assertEquals(50, ((ProgressBar) card.findViewById(R.id.vote_option_progress_b)).getProgress());
