@@ -1,6 +1,7 @@
 package com.belvono.starcity.ui.tab.wave;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Befriend a replier from one's wave, then chat from the friend's wave card; a replier who blocked the owner refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,7 @@ public class WaveBefriendTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void ownerBefriendsReplier() throws Exception {
         int wave = WaveTabTest.emit("13800000001", "starcity1", "一起看星星");
         WaveTabTest.emit("13800000003", "starcity3", "北京有人看月亮吗");
@@ -80,6 +83,8 @@ public class WaveBefriendTest {
             if (content != null && "北京有人看月亮吗".equals(content.getText().toString())) card = feed.getChildAt(i);
         }
         assertEquals(View.GONE, card.findViewById(R.id.reply_layout).getVisibility());
+        assertFalse(card.findViewById(R.id.reply_text).isShown()); // no 撩她一下～ on a friend's card
+        assertFalse(card.findViewById(R.id.self_time).isShown()); // 23 小时后消失 only on one's own
         card.findViewById(R.id.chat_layout).performClick();
         AppSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(ChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.util.router.ActivityRouter;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +33,7 @@ public class CallFromProfileTest {
     public static final StubServerRule SERVER = new StubServerRule();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void friendIsCalledFromTheProfile() throws Exception {
         AppSession.startCallSession();
 
@@ -38,6 +41,8 @@ public class CallFromProfileTest {
                 ActivityRouter.getUserProfileIntent(RuntimeEnvironment.getApplication(), 100002)).setup().get();
         TextView name = profile.findViewById(R.id.user_name);
         AppSession.waitFor(() -> "Orion".equals(name.getText().toString()));
+        assertTrue(PhoneScreen.shows(profile.findViewById(R.id.chat_user)));
+        assertTrue(PhoneScreen.shows(profile.findViewById(R.id.call_user)));
         profile.findViewById(R.id.chat_user).performClick();
         AppSession.waitFor(() -> shadowOf(profile).getNextStartedActivity() != null); // the chat
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // ButterKnife takes one click a frame

@@ -1,6 +1,7 @@
 package com.belvono.starcity.ui.user.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,6 +61,7 @@ public class UserProfileTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void likeWithMessageUnlikeBlockUnblockAndReport() throws Exception {
         AppSession.signIn("13800000001", "starcity1");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
@@ -65,6 +69,8 @@ public class UserProfileTest {
         TextView name = profile.findViewById(R.id.user_name);
         AppSession.waitFor(() -> "Vega".equals(name.getText().toString()));
         TextView follow = profile.findViewById(R.id.text_follow_user);
+        assertTrue(PhoneScreen.shows(profile.findViewById(R.id.toolbar))); // its menu blocks, likes and reports
+        assertTrue(PhoneScreen.shows(profile.findViewById(R.id.follow_user)));
 
         profile.findViewById(R.id.follow_user).performClick();
         ShadowLooper.idleMainLooper();
