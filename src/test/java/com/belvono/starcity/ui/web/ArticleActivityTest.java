@@ -10,9 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.IBinder;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.aidl.IWebComposite;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -60,9 +63,13 @@ public class ArticleActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void externalArticleIsSharedAsALink() {
         ArticleActivity activity = open("https://news.example.org/stars.html");
         assertEquals("https://news.example.org/stars.html", shadowOf(page(activity)).getLastLoadedUrl());
+        AppSession.layOut(activity.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        View container = activity.findViewById(R.id.activity_article);
+        assertTrue(PhoneScreen.shows(container) && container.getHeight() > PhoneScreen.HEIGHT / 2);
         shadowOf(activity).clickMenuItem(R.id.share);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(LimitShareActivity.class.getName(), share.getComponent().getClassName());

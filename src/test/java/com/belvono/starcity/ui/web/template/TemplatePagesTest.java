@@ -1,6 +1,7 @@
 package com.belvono.starcity.ui.web.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
@@ -61,6 +64,25 @@ public class TemplatePagesTest {
         AppSession.waitFor(() -> shadowOf(page).getLastLoadedUrl().contains("getHoroChart"));
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("1995-04-02T08:30:00+08:00")
                 && shadowOf(page).getLastLoadedUrl().contains("海淀区"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void fateBarShowsWhenTheFirstFatePageAsksForIt() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        TemplateWebActivity activity = Robolectric.buildActivity(TemplateWebActivity.class,
+                ActivityRouter.getFateTemplateIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        WebView page = loaded(activity, "fate.html");
+        View enter = activity.findViewById(R.id.btn_enter);
+        AppSession.layOut(activity.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertFalse(PhoneScreen.shows(enter));
+        String message = "{\"handlerName\":\"invokeFateBottomBar\",\"data\":\"\"}";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "yy://message/" + URLEncoder.encode(message, "UTF-8")));
+        AppSession.layOut(activity.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertTrue(PhoneScreen.shows(enter) && PhoneScreen.shows(activity.findViewById(R.id.btn_share)));
+        activity.findViewById(R.id.btn_share).performClick();
+        AppSession.waitFor(() -> shadowOf(page).getLastLoadedUrl().contains("prepareSharePage"));
     }
 
     @Test
