@@ -1,15 +1,20 @@
 package com.belvono.starcity.ui.tab.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.model.request.PublishMomentRequest;
 import com.belvono.starcity.model.web.VoteContent;
+import com.belvono.starcity.ui.web.template.TemplateWebActivity;
 import com.belvono.starcity.util.router.ActivityRouter;
 
 import org.junit.ClassRule;
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A user's moments and a user's votes, as their profile opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +34,7 @@ public class UserFeedsTest {
     public static final StubServerRule SERVER = new StubServerRule();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aUsersMomentsAndVotesAreListed() throws Exception {
         AppSession.signIn("13800000002", "starcity2");
         PublishMomentRequest moment = new PublishMomentRequest();
@@ -49,5 +57,13 @@ public class UserFeedsTest {
         RecyclerView voteRows = votes.findViewById(R.id.moment_list);
         AppSession.waitFor(() -> voteRows.getAdapter().getItemCount() > 0);
         assertEquals(1, voteRows.getAdapter().getItemCount());
+        // the row's vote, tapped to open it, shows on the phone's screen and opens the vote page
+        ShadowLooper.idleMainLooper();
+        AppSession.layOut(votes.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        View voteArticle = voteRows.getChildAt(0).findViewById(R.id.vote_article);
+        assertTrue(PhoneScreen.shows(voteArticle));
+        voteArticle.performClick();
+        assertEquals(TemplateWebActivity.class.getName(),
+                shadowOf(votes).getNextStartedActivity().getComponent().getClassName());
     }
 }
