@@ -23,6 +23,7 @@ public class LiveMessageAdapter extends BaseListAdapter<LiveMessage, RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         MessageItemView messageItemView = new MessageItemView(context);
+        messageItemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         return new RecyclerView.ViewHolder(messageItemView) {};
     }

@@ -3,6 +3,8 @@ package com.belvono.starcity.ui.live.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static com.belvono.starcity.PhoneScreen.shows;
+
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -33,9 +35,11 @@ public class LiveRoomTest {
     public static final StubServerRule SERVER = new StubServerRule();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void commentIsShownAndAMutedListenerIsRefused() throws Exception {
         LiveActivity room = LiveTestSupport.openRoom("13800000001", "starcity1", 100002);
         RecyclerView chat = (RecyclerView) room.findViewById(R.id.instance_message);
+        assertTrue(shows(chat) && shows(room.findViewById(R.id.et_live_comment)) && shows(room.findViewById(R.id.btn_send)));
         int before = chat.getAdapter().getItemCount();
         ((EditText) room.findViewById(R.id.et_live_comment)).setText("晚上好");
         room.findViewById(R.id.btn_send).performClick();
