@@ -24,6 +24,7 @@ public class LiveStateAdapter extends BaseListAdapter<Planet, RecyclerView.ViewH
             itemView = new LiveStateItemView(parent.getContext());
         }
 
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(itemView) {};
         return viewHolder;
     }
