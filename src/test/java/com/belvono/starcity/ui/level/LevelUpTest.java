@@ -1,12 +1,14 @@
 package com.belvono.starcity.ui.level;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.model.User;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import im.actor.core.api.updates.UpdateLevelUp;
 import im.actor.core.network.ImServer;
@@ -27,6 +30,7 @@ import im.actor.sdk.util.ActorSDKMessenger;
  * level-up page; each back press then shows the next unlocked privilege.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LevelUpTest {
 
     @ClassRule
@@ -47,6 +51,8 @@ public class LevelUpTest {
 
         LevelUpActivity levelUp = Robolectric.buildActivity(LevelUpActivity.class, next).setup().get();
         assertEquals("4", ((TextView) levelUp.findViewById(R.id.text_level)).getText().toString());
+        AppSession.layOut(levelUp.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertTrue(PhoneScreen.shows(levelUp.findViewById(R.id.simple_layout))); // the level, in the layout the code hides
         TextView desc = (TextView) levelUp.findViewById(R.id.level_desc);
         levelUp.onBackPressed();
         assertEquals("每天可以多点赞", desc.getText().toString());
