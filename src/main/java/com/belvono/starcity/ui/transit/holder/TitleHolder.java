@@ -9,13 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvono.starcity.R;
 import com.belvono.starcity.model.local.TransitReportModule;
 import com.belvono.starcity.ui.common.BaseViewHolder;
 
 import im.actor.sdk.util.Screen;
 
 /**
- * Section title. A centered white TextView built in code with 10dp vertical padding.
+ * Section title. A centered white TextView on a dark band, built in code with 10dp vertical padding.
  */
 public class TitleHolder extends BaseViewHolder {
 
@@ -36,6 +37,7 @@ public class TitleHolder extends BaseViewHolder {
         view.setGravity(Gravity.CENTER);
         view.setPadding(0, Screen.dp(10), 0, Screen.dp(10));
         view.setTextColor(Color.WHITE);
+        view.setBackgroundResource(R.color.transit_dark_background);
         // The single-argument setTextSize takes sp, so the title scales with the user's font size.
         view.setTextSize(15);
         view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
