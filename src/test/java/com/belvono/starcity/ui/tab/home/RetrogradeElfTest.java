@@ -1,13 +1,16 @@
 package com.belvono.starcity.ui.tab.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.ScrollView;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
@@ -83,6 +86,7 @@ public class RetrogradeElfTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void guardianCardsAndTheImpactReportWithItsShare() throws Exception {
         AppSession.signIn("13800000001", "starcity1");
         MainActivity main = openRetrogradeCard();
@@ -95,6 +99,12 @@ public class RetrogradeElfTest {
         tap(elfMenu(main), R.id.menu_item_retrograde_affect);
         DialogFragment report = (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RetrogradeDialogFragment).findFirst().get();
+        // the report scrolls down to the guard and its share
+        AppSession.layOut(report.getDialog().getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        ScrollView page = (ScrollView) report.getView().findViewById(R.id.capture_view).getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        assertTrue(PhoneScreen.shows(report.getView().findViewById(R.id.btn_guard)));
+        assertTrue(PhoneScreen.shows(report.getView().findViewById(R.id.btn_share_affect)));
         report.getView().findViewById(R.id.btn_share).performClick();
         AppSession.waitFor(() -> {
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
