@@ -2,6 +2,7 @@ package com.belvono.starcity.ui.transit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belvono.starcity.AppSession;
+import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
@@ -25,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Today's main aspect through its deep link: its hot and recent moments, and publishing on it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TransitDetailTest {
 
     @ClassRule
@@ -56,6 +60,8 @@ public class TransitDetailTest {
         RecyclerView recent = TopicTest.page(detail, TransitRecentListFragment.class);
         AppSession.waitFor(() -> hot.getAdapter().getItemCount() == 1 && recent.getAdapter().getItemCount() == 1);
 
+        AppSession.layOut(detail.getWindow().getDecorView(), PhoneScreen.HEIGHT);
+        assertTrue(PhoneScreen.shows(detail.findViewById(R.id.btn_publish_bottom)));
         detail.findViewById(R.id.btn_publish_bottom).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(detail.getSupportFragmentManager().findFragmentByTag("publish"));
