@@ -2,6 +2,10 @@ package com.belvono.starcity.ui.common.feed.vote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +23,9 @@ import com.belvono.starcity.model.Entity;
 import com.belvono.starcity.model.web.VoteContent;
 import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.ui.common.BaseListAdapter;
+import com.belvono.starcity.ui.share.object.ShareObject;
 import com.belvono.starcity.ui.view.ToastText;
+import com.google.gson.Gson;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A two-option vote in the wave feed: vote with a note, see the results. */
@@ -56,6 +63,7 @@ public class WaveVoteTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void voteWithANoteThenSeeTheResult() throws Exception {
         AppSession.signIn("13800000002", "starcity2"); // Orion (Leo) votes B
         VoteContent orion = new VoteContent();
@@ -89,6 +97,17 @@ public class WaveVoteTest {
         assertEquals(50, ((ProgressBar) card.findViewById(R.id.vote_option_progress_b)).getProgress());
         assertEquals("投票给：星座。星座更准", ApiClient.getService().getVoteMomentList("recent", 501, 501, 0)
                 .toBlocking().first().EntityList.get(0).Moment.Content);
+        // 分享 shares a picture of the result, from its title to the horoscopes
+        result.findViewById(R.id.btn_share).performClick();
+        String[] json = new String[1];
+        AppSession.waitFor(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            json[0] = next != null && next.hasExtra("share_object") ? next.getStringExtra("share_object") : json[0];
+            return json[0] != null;
+        });
+        ShareObject shared = new Gson().fromJson(json[0], ShareObject.class);
+        int shown = result.findViewById(R.id.vote_horo_layout).getBottom() - result.findViewById(R.id.vote_title).getTop();
+        assertTrue(BitmapFactory.decodeFile(shared.getShareImagePath()).getHeight() >= shown);
     }
 
     @Test
