@@ -85,14 +85,14 @@ public class DetailTabLayout extends LinearLayout {
             return;
         }
         if (position == 0) {
-            tabHot.setTextColor(getResources().getColor(R.color.default_white));
+            tabHot.setTextColor(getResources().getColor(R.color.birth_time_edit_green));
             tabHot.setBackgroundResource(R.drawable.shape_corners_tab_green);
-            tabRecent.setTextColor(getResources().getColor(R.color.default_black));
+            tabRecent.setTextColor(getResources().getColor(R.color.alpha_black_color_20));
             tabRecent.setBackgroundResource(R.drawable.shape_corners_tab_gray);
         } else if (position == 1) {
-            tabHot.setTextColor(getResources().getColor(R.color.default_black));
+            tabHot.setTextColor(getResources().getColor(R.color.alpha_black_color_20));
             tabHot.setBackgroundResource(R.drawable.shape_corners_tab_gray);
-            tabRecent.setTextColor(getResources().getColor(R.color.default_white));
+            tabRecent.setTextColor(getResources().getColor(R.color.birth_time_edit_green));
             tabRecent.setBackgroundResource(R.drawable.shape_corners_tab_green);
         }
         invalidate();
