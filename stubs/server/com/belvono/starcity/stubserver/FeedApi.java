@@ -526,6 +526,12 @@ final class FeedApi {
         }
         JsonObject topic = st.topics.get(num(m, "TopicId"));
         if (topic != null) m.addProperty("TopicName", str(topic, "Name"));
+        // a vote post carries its vote's title, which the vote rows show
+        for (JsonObject a : st.articles) {
+            if (a.has("Vote") && num(a.getAsJsonObject("Vote"), "Id") == num(m, "ArticleId")) {
+                m.addProperty("ArticleTitle", str(a.getAsJsonObject("Vote"), "Title"));
+            }
+        }
         m.addProperty("CreateTime", Store.now());
         st.moments.put(id, m);
         return m;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.PhoneScreen;
@@ -62,6 +63,7 @@ public class UserFeedsTest {
         AppSession.layOut(votes.getWindow().getDecorView(), PhoneScreen.HEIGHT);
         View voteArticle = voteRows.getChildAt(0).findViewById(R.id.vote_article);
         assertTrue(PhoneScreen.shows(voteArticle));
+        assertEquals("你更相信星座还是血型？", ((TextView) voteRows.getChildAt(0).findViewById(R.id.vote_title)).getText().toString());
         voteArticle.performClick();
         assertEquals(TemplateWebActivity.class.getName(),
                 shadowOf(votes).getNextStartedActivity().getComponent().getClassName());
