@@ -347,8 +347,7 @@ public class AppPreferences {
 
     /**
      * A key that was never loaded or saved reads as true. After resetFirstRun clears the cache,
-     * every flag reads true until it is saved again, even the audio reply mode, whose stored
-     * default is false.
+     * it reloads the flags whose stored values it keeps, and the others read true until saved.
      */
     public boolean getFlag(String key) {
         return flags.get(key.hashCode(), true);
@@ -530,6 +529,8 @@ public class AppPreferences {
         firstShare = true;
         firstStart = true;
         flags.clear();
+        initOpenPlanetTip();
+        initWaveReplyAudioMode();
         liveCrashInfo = null;
 
         clearPref(FIRST_CHAT_V2_KEY);
