@@ -452,7 +452,7 @@ public class EmoticonManager {
      * @param id 表情id
      * @param  path 表情path
      */
-    private void cacheEmoticonPath(int id, String path) {
+    private synchronized void cacheEmoticonPath(int id, String path) {
         if (null != emoticonPaths) {
             emoticonPaths.put(id, path);
         }
@@ -479,11 +479,14 @@ public class EmoticonManager {
             return false;
         }
         out = new FileOutputStream(file);
-        // read returns -1 at end of stream, which ends the copy.
-        while ((len = in.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
+        try {
+            // read returns -1 at end of stream, which ends the copy.
+            while ((len = in.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            out.close();
         }
-        out.close();
         AppLogger.logVerbose("download", file.getName() + "::::" + emoticon.Id + "::::" + file.getAbsolutePath());
         cacheEmoticonPath(emoticon.Id, file.getAbsolutePath());
         return true;
@@ -502,45 +505,52 @@ public class EmoticonManager {
         byte[] buffer = new byte[4096];
         int len;
         ZipInputStream in = new ZipInputStream(new BufferedInputStream(stream));
-        ZipEntry entry;
-        while ((entry = in.getNextEntry()) != null) {
-            String fileName;
-            if (!entry.isDirectory()) {
-                fileName = entry.getName();
-                File file = new File(emoticonDir + fileName);
-                // 跳过会写到表情目录之外的条目
-                if (!file.getCanonicalPath().startsWith(new File(emoticonDir).getCanonicalPath() + File.separator)) {
-                    in.closeEntry();
-                    continue;
+        try {
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                String fileName;
+                if (!entry.isDirectory()) {
+                    fileName = entry.getName();
+                    File file = new File(emoticonDir + fileName);
+                    // 跳过会写到表情目录之外的条目
+                    if (!file.getCanonicalPath().startsWith(new File(emoticonDir).getCanonicalPath() + File.separator)) {
+                        in.closeEntry();
+                        continue;
+                    }
+                    File parent = file.getParentFile();
+                    if (!parent.exists()) {
+                        parent.mkdirs();
+                    }
+                    fout = new FileOutputStream(file);
+                    try {
+                        while ((len = in.read(buffer)) > 0) {
+                            fout.write(buffer, 0, len);
+                        }
+                    } finally {
+                        fout.close();
+                    }
+                    // The file name without its extension is taken as the emoticon id. For example,
+                    // "12.gif" caches key 12. A name such as "cover.png" throws NumberFormatException,
+                    // so that file stays on disk with no path mapped.
+                    int dot = file.getName().lastIndexOf(".");
+                    String name = dot >= 0 ? file.getName().substring(0, dot) : file.getName();
+                    try {
+                        int key = Integer.parseInt(name);
+                        AppLogger.logVerbose(
+                                "download",
+                                file.getName() + "::::" + key + "::::" + file.getAbsolutePath()
+                        );
+                        cacheEmoticonPath(key, file.getAbsolutePath());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
-                File parent = file.getParentFile();
-                if (!parent.exists()) {
-                    parent.mkdirs();
-                }
-                fout = new FileOutputStream(file);
-                while ((len = in.read(buffer)) > 0) {
-                    fout.write(buffer, 0, len);
-                }
-                fout.close();
-                // The file name without its extension is taken as the emoticon id. For example,
-                // "12.gif" caches key 12. A name such as "cover.png" throws NumberFormatException,
-                // so that file stays on disk with no path mapped.
-                String name = file.getName().substring(0, file.getName().lastIndexOf("."));
-                try {
-                    int key = Integer.parseInt(name);
-                    AppLogger.logVerbose(
-                            "download",
-                            file.getName() + "::::" + key + "::::" + file.getAbsolutePath()
-                    );
-                    cacheEmoticonPath(key, file.getAbsolutePath());
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
-            }
 
-            in.closeEntry();
+                in.closeEntry();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         // This only ever returns true; an IOException is the sole failure signal to emitPack.
         return true;
     }
@@ -667,6 +677,8 @@ public class EmoticonManager {
         @Override
         public void onFailure(Call call, IOException e) {
             e.printStackTrace();
+            Observable.just(pack).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(manager::finishPackDownload);
         }
 
         @Override
@@ -761,6 +773,10 @@ public class EmoticonManager {
         @Override
         public void onFailure(Call call, IOException e) {
             e.printStackTrace();
+            if (null != listener) {
+                Observable.just(listener).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(l -> l.onLoadMore());
+            }
         }
 
         @Override
