@@ -139,19 +139,25 @@ public class WebPatchManager {
 
             final void saveResponseBody(Response response, int version, Subscriber subscriber) {
                 // 保存更新包
-                if (response != null && response.isSuccessful()) {
-                    ResponseBody body = response.body();
-                    if (body != null) {
-                        try {
-                            boolean success = unzipPatch(body.byteStream());
-                            if (success) {
-                                subscriber.onNext(version);
-                                subscriber.onCompleted();
-                                return;
+                try {
+                    if (response != null && response.isSuccessful()) {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            try {
+                                boolean success = unzipPatch(body.byteStream());
+                                if (success) {
+                                    subscriber.onNext(version);
+                                    subscriber.onCompleted();
+                                    return;
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         }
+                    }
+                } finally {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
                     }
                 }
                 subscriber.onError(new Throwable("save error"));
@@ -178,16 +184,15 @@ public class WebPatchManager {
      */
     private boolean unzipPatch(InputStream inputStream) throws IOException {
         if (!TextUtils.isEmpty(webDirPath)) {
-            File file = new File(webDirPath);
-            if (file.exists()) {
-                File[] files = file.listFiles();
-                for (File delFile : files) {
-                    delFile.delete();
-                }
-            }
             if (!webDirPath.endsWith("/")) {
                 webDirPath += "/";
             }
+            File file = new File(webDirPath);
+            // 先解压到临时目录，全部解压完成后再替换旧补丁
+            File stagingDir = new File(file.getParentFile(), file.getName() + "_tmp");
+            deleteRecursively(stagingDir);
+            stagingDir.mkdirs();
+            String stagingPath = stagingDir.getAbsolutePath() + "/";
             BufferedInputStream bis;
             FileOutputStream fos;
 
@@ -195,34 +200,54 @@ public class WebPatchManager {
             bis = new BufferedInputStream(inputStream);
             ZipInputStream zis = new ZipInputStream(bis);
             ZipEntry zipEntry;
-            String rootPath = new File(webDirPath).getCanonicalPath() + File.separator;
+            String rootPath = stagingDir.getCanonicalPath() + File.separator;
 
-            while ((zipEntry = zis.getNextEntry()) != null) {
-                File outFile = new File(webDirPath + zipEntry.getName());
-                // 跳过解压目标在补丁目录之外的条目
-                if (!outFile.getCanonicalPath().startsWith(rootPath)) {
+            try {
+                while ((zipEntry = zis.getNextEntry()) != null) {
+                    File outFile = new File(stagingPath + zipEntry.getName());
+                    // 跳过解压目标在补丁目录之外的条目
+                    if (!outFile.getCanonicalPath().startsWith(rootPath)) {
+                        zis.closeEntry();
+                        continue;
+                    }
+                    if (!zipEntry.isDirectory()) {
+                        File out = outFile.getParentFile();
+                        if (!out.exists()) {
+                            out.mkdirs();
+                        }
+                        fos = new FileOutputStream(outFile);
+                        try {
+                            int bytesRead;
+                            while ((bytesRead = zis.read(buffer)) > 0) {
+                                fos.write(buffer, 0, bytesRead);
+                            }
+                        } finally {
+                            fos.close();
+                        }
+                    } else {
+                        outFile.mkdirs();
+                        outFile.renameTo(outFile.getParentFile());
+                    }
                     zis.closeEntry();
-                    continue;
                 }
-                if (!zipEntry.isDirectory()) {
-                    File out = outFile.getParentFile();
-                    if (!out.exists()) {
-                        out.mkdirs();
-                    }
-                    fos = new FileOutputStream(outFile);
-                    int bytesRead;
-                    while ((bytesRead = zis.read(buffer)) > 0) {
-                        fos.write(buffer, 0, bytesRead);
-                    }
-                    fos.close();
-                } else {
-                    outFile.mkdirs();
-                    outFile.renameTo(outFile.getParentFile());
-                }
-                zis.closeEntry();
+            } finally {
+                zis.close();
             }
-            return true;
+            if (file.exists()) {
+                deleteRecursively(file);
+            }
+            return stagingDir.renameTo(file);
         }
         return false;
+    }
+
+    private static void deleteRecursively(File target) {
+        File[] children = target.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        target.delete();
     }
 }
