@@ -601,6 +601,9 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
         if (callTimer != null) {
             stopTimer();
         }
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
         callTimer = null;
         stopPolling();
         super.onDestroy();
