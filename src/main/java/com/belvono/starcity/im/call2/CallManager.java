@@ -323,7 +323,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
         // unanswered.
         inviteTimeoutSubscription = Observable
                 .timer(10L, TimeUnit.SECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(InviteTimeoutAction.create(this, ownerId));
     }
 
