@@ -11,10 +11,16 @@ public class ContactsActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_contact);
 
-        ContactsFragment fragment = new ContactsFragment();
+        ContactsFragment fragment = (ContactsFragment) this.getSupportFragmentManager().findFragmentById(R.id.content);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new ContactsFragment();
+        }
         // The constructor registers itself with the fragment, so it must run before the fragment's
         // view is created.
         new ContactsPresenterImpl(fragment);
-        this.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
+        if (!restored) {
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
+        }
     }
 }
