@@ -88,8 +88,8 @@ public class ContactsFragment extends ProgressDialogFragment implements Contacts
     public void showError(String message) {
         emptyText.setText("网络请求失败");
         emptyText.setVisibility(View.VISIBLE);
-        // The fallback text is always shown; a toast follows only for a non-empty message.
-        if (!TextUtils.isEmpty(message)) {
+        // The fallback text is always shown; a toast follows only for a non-empty message while attached.
+        if (!TextUtils.isEmpty(message) && this.getContext() != null) {
             Toast.makeText(this.getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
