@@ -58,7 +58,11 @@ public class ContactsPresenterImpl implements ContactsContract.ContactsPresenter
 
     void onUsersLoaded(List<User> users, im.actor.runtime.actors.messages.Void v) {
         view.dismissProgress();
-        view.showContacts(users);
+        if (users == null || users.isEmpty()) {
+            view.showEmpty();
+        } else {
+            view.showContacts(users);
+        }
     }
 
     void onLoadError(Throwable throwable) {
