@@ -80,6 +80,21 @@ public class GiftControlView extends FrameLayout {
         GiftCache.getInstance().requestGifts(GiftControlListListener.create(this));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            onUpdateBalanceEvent(null);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     @SuppressWarnings("WeakerAccess")
     void startRechargeActivity(View view) {
         Context context = getContext();
