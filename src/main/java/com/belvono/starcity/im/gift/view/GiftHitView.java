@@ -106,7 +106,7 @@ public class GiftHitView extends FrameLayout implements View.OnClickListener {
         giftCost = gift.getCost();
         balance = wallet.getInCoinBalance();
         int yuan = (balance - gift.getCost()) / 100;
-        if (yuan < 0) {
+        if (balance < gift.getCost()) {
             if (listener != null) {
                 listener.onBalanceInsufficient();
             } else {
@@ -231,16 +231,18 @@ public class GiftHitView extends FrameLayout implements View.OnClickListener {
 
         // Each tap adds one second, capped at MAX_HIT_MS. A forced hit resets the countdown to the
         // full 5000 ms.
-        int successor = remainingMs + 1000;
-        if (forced || successor > MAX_HIT_MS) {
-            if (forced && peer != null) {
-                // A fresh request id for each forced hit groups all following hits of this combo
-                // under one key.
-                requestId = UniqueKeyGenerator.buildKey(ActorSDKMessenger.myUid(), peer.getPeerId(), true);
+        synchronized (this) {
+            int successor = remainingMs + 1000;
+            if (forced || successor > MAX_HIT_MS) {
+                if (forced && peer != null) {
+                    // A fresh request id for each forced hit groups all following hits of this combo
+                    // under one key.
+                    requestId = UniqueKeyGenerator.buildKey(ActorSDKMessenger.myUid(), peer.getPeerId(), true);
+                }
+                remainingMs = MAX_HIT_MS;
+            } else {
+                remainingMs = successor;
             }
-            remainingMs = MAX_HIT_MS;
-        } else {
-            remainingMs = successor;
         }
         sendHit();
 
@@ -256,8 +258,12 @@ public class GiftHitView extends FrameLayout implements View.OnClickListener {
     void onTick(Long tick) {
         // Ticks every 10 ms, matching the interval set in onClick. The interval runs off the main
         // thread, so view work is posted.
-        remainingMs -= 10;
-        if (remainingMs <= 0) {
+        int left;
+        synchronized (this) {
+            remainingMs -= 10;
+            left = remainingMs;
+        }
+        if (left <= 0) {
             post(GiftHitUpdateRunnable.create(this));
         } else {
             post(GiftHitDismissRunnable.create(this));
@@ -376,7 +382,9 @@ public class GiftHitView extends FrameLayout implements View.OnClickListener {
     final void onGiftResult(boolean isLive, String id, int giftId, int hits, GiftResponse resp) {
         if (resp == null || !resp.isSuccessful()) {
             //mark hit count to failure
-            updateHitCount(false);
+            if (TextUtils.equals(id, requestId)) {
+                updateHitCount(false);
+            }
             return;
         }
 
