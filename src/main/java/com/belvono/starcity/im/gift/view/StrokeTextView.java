@@ -27,6 +27,7 @@ public class StrokeTextView extends AppCompatTextView {
         // and white.
         strokeWidth = a.getDimension(0, 6f);
         strokeColor = a.getColor(1, Color.WHITE);
+        a.recycle();
     }
 
     @Override
