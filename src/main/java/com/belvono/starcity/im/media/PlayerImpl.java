@@ -36,13 +36,14 @@ public class PlayerImpl implements LivePlayer,
     @Override
     public void play(String url) {
         try {
-            // On IOException the player is released for good; the exception is logged, not
-            // rethrown.
+            // On IOException the player is released for good; the exception is logged and an
+            // error event is posted, not rethrown.
             player.setDataSource(url);
             player.prepareAsync();
         } catch (IOException e) {
             release();
             e.printStackTrace();
+            EventBus.getDefault().post(new LiveStreamingErrorEvent("群聊星球运行异常，请稍后重试！"));
         }
     }
 
