@@ -49,7 +49,7 @@ public class StreamThread extends Thread implements
     /**
      * Becomes true once the handler exists; nothing may be posted before that.
      */
-    private boolean ready;
+    private volatile boolean ready;
 
     private StreamingManager manager;
     private StreamMessageHandler handler;
@@ -96,10 +96,12 @@ public class StreamThread extends Thread implements
 
         StreamingProfile profile = new StreamingProfile();
         try {
-            // A malformed URL is only logged; setup continues with the rest of the profile.
+            // A malformed URL is logged and reported as an error event; setup does not continue.
             profile.setPublishUrl(publishUrl);
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            EventBus.getDefault().post(new LiveStreamingErrorEvent("群聊星球系统异常，请稍后重试！"));
+            return;
         }
         // 44.1 kHz audio at 96 * 1024 = 98304 bit/s; the AVProfile carries no video profile.
         StreamingProfile.AudioProfile afp = new StreamingProfile.AudioProfile(44100, 96 * 1024);
@@ -112,7 +114,8 @@ public class StreamThread extends Thread implements
 
         // The hardware audio codec is used only from API 18; older devices use the software codec.
         AVCodecType codecType = Build.VERSION.SDK_INT < 18 ? AVCodecType.SW_AUDIO_CODEC : AVCodecType.HW_AUDIO_CODEC;
-        // Each call builds a new manager, replacing any earlier one held in this field.
+        // Each call builds a new manager, stopping and releasing any earlier one held in this field.
+        this.stopStreaming();
         this.manager = new StreamingManager(MyApplication.getInstance(), codecType);
         manager.prepare(profile);
         manager.setNativeLoggingEnabled(false);
