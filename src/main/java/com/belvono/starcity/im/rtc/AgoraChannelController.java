@@ -132,6 +132,9 @@ public class AgoraChannelController extends LiveStreamEngine implements ChannelC
 
     @Override
     public void stop() {
+        if (reconnectTask != null && handler != null) {
+            handler.removeCallbacks(reconnectTask);
+        }
         leaveChannel();
         stopPlayback();
         switch (callState) {
