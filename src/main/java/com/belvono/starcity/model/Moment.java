@@ -211,7 +211,7 @@ public class Moment implements MomentConstant {
             if (embed.Start > length) {
                 embed.Start = embed.Start + offset;
                 embed.End = embed.End + offset;
-            } else if (embed.Start < length && embed.End > length) {
+            } else if (embed.Start <= length && embed.End > length) {
                 embed.End = embed.End + offset;
             }
         }
