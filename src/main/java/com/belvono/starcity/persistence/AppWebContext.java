@@ -124,8 +124,13 @@ public class AppWebContext {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        body.close();
                                     }
                                 }
+                            }
+                            if (response != null) {
+                                response.close();
                             }
                             subscriber.onError(new Throwable("save error"));
                         })
@@ -163,32 +168,42 @@ public class AppWebContext {
             int readedBytes;
             byte[] buf = new byte[4096];
             ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(inputStream));
-            //every file
-            while ((zipEntry = zipIn.getNextEntry()) != null) {
-                File file = new File(mWebFilePath + zipEntry.getName());
-                // skip entries that would land outside the web folder
-                if (!file.getCanonicalPath().startsWith(rootPath)) {
+            try {
+                //every file
+                while ((zipEntry = zipIn.getNextEntry()) != null) {
+                    File file = new File(mWebFilePath + zipEntry.getName());
+                    // skip entries that would land outside the web folder
+                    if (!file.getCanonicalPath().startsWith(rootPath)) {
+                        zipIn.closeEntry();
+                        continue;
+                    }
+                    if (!zipEntry.isDirectory()) {
+                        //file
+                        File parent = file.getParentFile();
+                        if (!parent.exists()) {
+                            parent.mkdirs();
+                        }
+                        //save
+                        FileOutputStream fileOut = new FileOutputStream(file);
+                        try {
+                            while ((readedBytes = zipIn.read(buf)) > 0) {
+                                fileOut.write(buf, 0, readedBytes);
+                            }
+                        } catch (IOException e) {
+                            file.delete();
+                            throw e;
+                        } finally {
+                            fileOut.close();
+                        }
+                    } else {
+                        //dir
+                        file.mkdirs();
+                        file.renameTo(file.getParentFile());
+                    }
                     zipIn.closeEntry();
-                    continue;
                 }
-                if (!zipEntry.isDirectory()) {
-                    //file
-                    File parent = file.getParentFile();
-                    if (!parent.exists()) {
-                        parent.mkdirs();
-                    }
-                    //save
-                    FileOutputStream fileOut = new FileOutputStream(file);
-                    while ((readedBytes = zipIn.read(buf)) > 0) {
-                        fileOut.write(buf, 0, readedBytes);
-                    }
-                    fileOut.close();
-                } else {
-                    //dir
-                    file.mkdirs();
-                    file.renameTo(file.getParentFile());
-                }
-                zipIn.closeEntry();
+            } finally {
+                zipIn.close();
             }
             return true;
 
