@@ -20,7 +20,7 @@ public class LocationContext {
 
     private static LocationContext sharedContext;
     private static final String USER_LOCATION_INFO_KEY = "location_info";
-    private static final String TAG = UserTransitContext.class.getSimpleName();
+    private static final String TAG = LocationContext.class.getSimpleName();
 
     private long lastUpdateTimes;
     private LatLngInfo mLatLngInfo;
