@@ -54,8 +54,7 @@ public class WechatCompositeContext {
                     .subscribe(new Action1<ShareTemplateResponse>() {
                         @Override
                         public void call(ShareTemplateResponse response) {
-                            // A nonzero ErrorCode calls neither onComplete nor onError, so the
-                            // listener gets no callback.
+                            // A nonzero ErrorCode is reported to the listener through onError.
                             if (response.ErrorCode == 0) {
                                 CompositeShareTemplate shareTemplate = response.getShareTemplate();
                                 if (shareTemplate != null) {
@@ -73,6 +72,8 @@ public class WechatCompositeContext {
                                         listener.onError();
                                     }
                                 }
+                            } else if (listener != null) {
+                                listener.onError();
                             }
                         }
                     }, new ErrorAction(new Action1<Throwable>() {
