@@ -42,7 +42,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         //判断当前网络是否已经连接
         if (netInfo != null && netInfo.isAvailable() && netInfo.isConnected()) {
             // Any connected active network that is not wifi counts as mobile.
-            if (wifiNetworkInfo.isConnected()) {
+            if (wifiNetworkInfo != null && wifiNetworkInfo.isConnected()) {
                 state = STATE_WIFI;
             } else {
                 state = STATE_MOBILE;
