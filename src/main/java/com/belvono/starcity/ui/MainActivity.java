@@ -198,6 +198,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
         forceRefreshIfStale();
 
         EventBus.getDefault().post(new ForceCheckConnectionEvent());
+        onImActivityOpen();
 
         // initialResumeDone keeps the permission flow to the first resume of this activity
         // instance; later resumes skip it.
