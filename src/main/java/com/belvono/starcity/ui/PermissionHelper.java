@@ -50,10 +50,9 @@ final class PermissionHelper {
     static void onRequestPermissionsResult(MainActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_LOCATION:
-                // A denied location request leads to no further action.
-                if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.startPermissionGrant();
-                }
+                // startPermissionGrant checks each grant itself, so a denied microphone does not
+                // stop the location path, and a denied location leads to no further action.
+                activity.startPermissionGrant();
                 break;
             case REQUEST_RECORD:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
