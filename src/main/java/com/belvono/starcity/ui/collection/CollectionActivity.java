@@ -63,7 +63,7 @@ public class CollectionActivity extends MyBaseActivity implements CollectionCont
 
     private void setupRecyclerView() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        mCollectionRecyclerView.hasFixedSize();
+        mCollectionRecyclerView.setHasFixedSize(true);
         mCollectionRecyclerView.setLayoutManager(layoutManager);
         adapter = new CollectionAdapter(this);
         mCollectionRecyclerView.setAdapter(adapter);
