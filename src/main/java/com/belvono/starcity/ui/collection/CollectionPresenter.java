@@ -8,6 +8,8 @@ import com.belvono.starcity.model.response.CollectionInfoResponse;
 
 import java.util.List;
 
+import rx.Subscription;
+
 public class CollectionPresenter implements CollectionContract.Presenter {
     private CollectionContract.CollectionView view;
 
@@ -17,6 +19,7 @@ public class CollectionPresenter implements CollectionContract.Presenter {
     private int nextStart;
     private boolean lastPage;
     private boolean loading;
+    private Subscription subscription;
 
     public CollectionPresenter(CollectionContract.CollectionView view) {
         this.view = view;
@@ -35,7 +38,7 @@ public class CollectionPresenter implements CollectionContract.Presenter {
         }
 
         loading = true;
-        ApiClient.getService().collectionListData(collectionId, nextStart)
+        subscription = ApiClient.getService().collectionListData(collectionId, nextStart)
                 .compose(RxSchedulers.<CollectionInfoResponse>ioMainTransformer())
                 .subscribe(
                         /* Action1 onNext */
@@ -78,8 +81,12 @@ public class CollectionPresenter implements CollectionContract.Presenter {
 
     @Override
     public void reset() {
-        // loading is not touched, so a request already in flight still completes and overwrites
-        // these values.
+        // A request already in flight is dropped, so it cannot overwrite these values.
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        loading = false;
         nextStart = 0;
         lastPage = false;
     }
