@@ -68,8 +68,9 @@ public class ProvinceFragment extends ProgressDialogFragment {
      */
     private void loadProvinces() {
         final StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(MyApplication.getInstance().getAssets().open("city_geo.json")));
+            bf = new BufferedReader(new InputStreamReader(MyApplication.getInstance().getAssets().open("city_geo.json")));
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -121,6 +122,14 @@ public class ProvinceFragment extends ProgressDialogFragment {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
