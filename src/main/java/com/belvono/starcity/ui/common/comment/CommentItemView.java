@@ -76,6 +76,7 @@ public class CommentItemView extends LinearLayout
     private Comment comment;
     private boolean liked;
     private LikeRequest likeRequest;
+    private Comment likeComment;
 
     public CommentItemView(Context context) {
         this(context, null);
@@ -139,6 +140,11 @@ public class CommentItemView extends LinearLayout
                     ageGroup = horoscope + ageGroup;
             }
             mResidentHoroscopeGender.setText(ageGroup);
+        } else {
+            mResidentAvatar.setImageURI((String) null);
+            mResidentName.setText("");
+            mResidentHoroscopeIcon.setVisibility(GONE);
+            mResidentHoroscopeGender.setText("");
         }
 
         // Create time
@@ -255,7 +261,7 @@ public class CommentItemView extends LinearLayout
             Iterator<Reply> iterator = comment.Replies.iterator();
             while (iterator.hasNext()) {
                 Reply reply = iterator.next();
-                if (reply.Id == replyId) {
+                if (reply != null && reply.Id == replyId) {
                     iterator.remove();
                 }
             }
@@ -325,6 +331,7 @@ public class CommentItemView extends LinearLayout
                 if (ActivityRouter.showMutedTipsIfMuted(getContext())) return;
                 // Rebuilt on every tap from the current comment Id.
                 likeRequest = LikeRequest.commentLikeRequest(comment.Id);
+                likeComment = comment;
                 // The liked flag picks the direction; it only changes after a successful response.
                 if (liked) {
                     sendUnlike();
@@ -354,10 +361,13 @@ public class CommentItemView extends LinearLayout
         // Error codes 0 and 1 both count as success. The count is raised locally by one rather
         // than reloaded.
         if (res.ErrorCode == 0 || res.ErrorCode == 1) {
-            comment.LikeNum += 1;
-            liked = true;
-            LikeCache.sharedContext().likeComment(comment.Id);
-            updateLikeCount(comment.LikeNum);
+            Comment target = likeComment;
+            target.LikeNum += 1;
+            LikeCache.sharedContext().likeComment(target.Id);
+            if (target == comment) {
+                liked = true;
+                updateLikeCount(comment.LikeNum);
+            }
         } else {
             ToastUtils.showToastAsync(getContext(), "点赞失败");
         }
