@@ -173,7 +173,7 @@ public class NormalMomentView extends BaseItemView {
 
     // location
     MomentLocation location = moment.Location;
-    // With no location object, the location view's visibility is left as it was.
+    // With no location object, the location view is hidden.
     if (location != null) {
       String str = location.getLocationStr();
       if (!TextUtils.isEmpty(str)) {
@@ -182,6 +182,8 @@ public class NormalMomentView extends BaseItemView {
       } else {
         momentLocation.setVisibility(View.GONE);
       }
+    } else {
+      momentLocation.setVisibility(View.GONE);
     }
 
     // transit aspect
