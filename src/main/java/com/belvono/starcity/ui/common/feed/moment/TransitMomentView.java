@@ -84,11 +84,13 @@ public class TransitMomentView extends BaseItemView implements View.OnClickListe
 
     // image view
     if (moment.isTransitMoment()) {
-      Image image = moment.Imgs.get(0);
+      Image image = moment.Imgs != null && moment.Imgs.size() > 0 ? moment.Imgs.get(0) : null;
       if (image != null) {
         cardThumb.setOnClickListener(this);
         cardThumb.setImageURI(Uri.parse(image.URL));
         cardThumb.setVisibility(View.VISIBLE);
+      } else {
+        cardThumb.setVisibility(View.GONE);
       }
     } else {
       cardThumb.setVisibility(View.GONE);
@@ -104,6 +106,8 @@ public class TransitMomentView extends BaseItemView implements View.OnClickListe
       } else {
         momentLocation.setVisibility(View.GONE);
       }
+    } else {
+      momentLocation.setVisibility(View.GONE);
     }
 
     // transit aspect
