@@ -64,9 +64,11 @@ public class TopicCollectionItemView extends FrameLayout {
     }
 
     String topicNameText = topic.TopicInfo.Name;
-    // An empty name leaves the earlier text untouched.
+    // An empty name clears the label so a reused cell doesn't keep an older name.
     if (!TextUtils.isEmpty(topicNameText)) {
       topicName.setText(String.format(Locale.CHINA, "#%s", topicNameText));
+    } else {
+      topicName.setText(null);
     }
 
     setOnClickListener(TopicItemClickListener.create(this, topic));
