@@ -108,10 +108,10 @@ public class VoteInWaveDialogFragment extends BaseDialogFragment2 {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                float spacingExtra = contentEditText.getLineSpacingExtra();
+                float spacingMultiplier = contentEditText.getLineSpacingMultiplier();
                 contentEditText.setLineSpacing(0, 1);
-                contentEditText.setLineSpacing(
-                    contentEditText.getLineSpacingExtra(),
-                    contentEditText.getLineSpacingMultiplier());
+                contentEditText.setLineSpacing(spacingExtra, spacingMultiplier);
             }
 
             @Override
