@@ -138,6 +138,8 @@ public class VoteView extends FrameLayout implements WaveVoteListener {
     }
     // set vote options
     List<VoteOption> options = waveVote.getVoteOptions();
+    optionA = null;
+    optionB = null;
     // Options are read only when there are exactly two. Each is placed by VoteOptionOrder (1 or
     // 2), not by list position. If two share an order, the later one wins.
     if (options != null && options.size() == 2) {
@@ -170,12 +172,12 @@ public class VoteView extends FrameLayout implements WaveVoteListener {
       voteOptionProgressA.setProgress(0);
       voteOptionProgressB.setProgress(0);
     }
-    // The listener captures this call's vote. The result dialog serializes that object, while the
+    // The listener passes the current waveVote. The result dialog serializes that object, while the
     // unvoted route uses the id of the current waveVote.
     this.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        onVoteClicked(vote, v);
+        onVoteClicked(waveVote, v);
       }
     });
   }
