@@ -117,7 +117,7 @@ public class PreviewPresenter implements PreviewContract.Presenter {
                     photo.setOrigin(isOrigin);
                     selectionManager.updatePhoto(photo);
                     view.updateOriginSelectState(photo);
-                } else { //选择失败显示已满
+                } else if (isOrigin) { //选择失败显示已满
                     view.onImageCheckedFull(selectionManager.getMaxCount());
                 }
             }
