@@ -73,7 +73,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnC
             mBackgroundFrame.setBackgroundResource(R.color.alpha_black_color_30);
         }
         mCheckImage.setImageResource(isSelected ? R.drawable.icon_image_select : R.drawable.icon_image_un_select);
-        // onClick reads this tag to decide the toggle direction. The tag is set only here, not
+        // onClick reads this tag to decide the toggle direction. The tag is set here and updated
         // when a click changes the cell.
         mCheckImage.setTag(isSelected);
         mCheckImage.setOnClickListener(this);
@@ -148,6 +148,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnC
             if (mListener != null) {
                 mListener.onChecked(isChecked);
             }
+            mCheckImage.setTag(isChecked);
 
             if(isChecked){
                 mCheckImage.setImageResource(R.drawable.icon_image_select);
