@@ -45,9 +45,11 @@ public class FolderViewHolder extends RecyclerView.ViewHolder {
         }
         // 文件夹名称
         String folderName = folder.getFolderName();
-        // An empty name leaves the view's current text unchanged.
+        // An empty name clears the view's current text.
         if (!TextUtils.isEmpty(folderName)){
             folderNameView.setText(folderName);
+        }else {
+            folderNameView.setText("");
         }
         // 文件夹包含的图片个数
         int size = folder.getFolderSize();
@@ -61,7 +63,7 @@ public class FolderViewHolder extends RecyclerView.ViewHolder {
         }
         // 文件夹图片
         String path = folder.getFolderImagePath();
-        // An empty path keeps whatever controller and image the view already has.
+        // An empty path clears whatever controller and image the view already has.
         if (!TextUtils.isEmpty(path)){
             ImageRequest request = ImageRequestBuilder
                     .newBuilderWithSource(Uri.fromFile(new File(path)))
@@ -73,6 +75,8 @@ public class FolderViewHolder extends RecyclerView.ViewHolder {
                             .setImageRequest(request)
                             .build();
             folderImageView.setController(controller);
+        }else {
+            folderImageView.setController(null);
         }
         // 是否选中当前文件夹
         int selectState = folder.isSelect() ? View.VISIBLE : View.GONE;
