@@ -175,6 +175,7 @@ public class MediaPhotoViewHolder extends RecyclerView.ViewHolder implements Vie
             listener.onSelectionToggled(selected);
         }
         // Change mark
+        checkImageView.setTag(selected);
         if (selected) {
             checkImageView.setImageResource(R.drawable.icon_image_select);
             frameBackgroundView.setBackgroundResource(R.color.alpha_black_color_50);
