@@ -65,10 +65,10 @@ public class LargeZoomImageView extends LargeImageView implements LargeImageView
                     .setProgressBarImage(new ProgressBarDrawable() {
                         @Override
                         protected boolean onLevelChange(int level) {
-                            // The drawable level is forwarded unchanged. Nothing is reported when
-                            // no listener is set.
+                            // The drawable level (0 to 10000) is reported as a percentage. Nothing
+                            // is reported when no listener is set.
                             if (progressListener != null) {
-                                progressListener.onProgress(level);
+                                progressListener.onProgress(level / 100);
                             }
                             return true; // 更新Drawable UI
                         }
@@ -94,10 +94,8 @@ public class LargeZoomImageView extends LargeImageView implements LargeImageView
 
     @Override
     protected boolean verifyDrawable(Drawable who) {
-        super.verifyDrawable(who);
-        // The superclass result is discarded. Only the holder's top-level drawable counts as this
-        // view's own.
-        return who == draweeHolder.getHierarchy().getTopLevelDrawable();
+        // Drawables owned by the superclass count, as does the holder's top-level drawable.
+        return super.verifyDrawable(who) || who == draweeHolder.getHierarchy().getTopLevelDrawable();
     }
 
     @Override
@@ -203,6 +201,11 @@ public class LargeZoomImageView extends LargeImageView implements LargeImageView
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                         setFinalImage(id, imageInfo, animatable);
+                    }
+                    @Override
+                    public void onFailure(String id, Throwable throwable) {
+                        super.onFailure(id, throwable);
+                        dataSource.close();
                     }
                     public void setFinalImage(String id, ImageInfo imageInfo, Animatable animatable) {
                         super.onFinalImageSet(id, imageInfo, animatable);
