@@ -75,6 +75,7 @@ public class LocationActivity extends MyBaseActivity
     private Marker selectedMarker, centerMarker;
     private LocationContract.LocationPresenterContract presenter;
     private Animation markerAnimation;
+    private int selectedPosition;
     /**
      * shouldUpdateAddress is set when code moves the camera to a point that needs a lookup.
      * mapTouched is set by any touch. Either one makes the next camera stop start a lookup.
@@ -168,6 +169,7 @@ public class LocationActivity extends MyBaseActivity
         btnDone.setAlpha(1f);
         btnDone.setEnabled(true);
         addressLoading = false;
+        selectedPosition = 0;
         if (adapter != null) {
             progressLayout.setVisibility(View.GONE);
             adapter.resetData(results);
@@ -233,6 +235,7 @@ public class LocationActivity extends MyBaseActivity
     public void onItemClick(View view, int position) {
         if (adapter != null && adapter.getItemCount() > 0) {
             adapter.selectItem(position);
+            selectedPosition = position;
             SearchAddressInfo addressInfo = adapter.getItem(position);
             if (addressInfo != null) {
                 LatLng latLng = addressInfo.getLatLng();
@@ -289,14 +292,14 @@ public class LocationActivity extends MyBaseActivity
     }
 
     /**
-     * Returns the camera target as JSON, with the first row's title as the address, or null when
+     * Returns the camera target as JSON, with the selected row's title as the address, or null when
      * the title is empty.
      */
     private void returnSelectedLocation() {
         LatLng target = map.getCameraPosition().target;
         String address = null;
         if (adapter != null) {
-            SearchAddressInfo addressInfo = adapter.getItem(0);
+            SearchAddressInfo addressInfo = adapter.getItem(selectedPosition);
             if (addressInfo != null && !TextUtils.isEmpty(addressInfo.getTitle())) {
                 address = addressInfo.getTitle();
             }
