@@ -110,11 +110,13 @@ public class MomentLocationPresenter implements LocationContract2.Presenter,
   }
 
   /**
-   * Final order is an empty item at index 0, then the current location, then the POIs.
+   * Final order is an empty item at index 0, then the current location when known, then the POIs.
    */
   private void showResults() {
     List<MomentLocation> pendingList = new ArrayList<>();
-    pendingList.add(currentLocation);
+    if (currentLocation != null) {
+      pendingList.add(currentLocation);
+    }
     pendingList.addAll(pendingItems);
     // add empty item on the top
     pendingList.add(0, new MomentLocation());
