@@ -49,9 +49,11 @@ public class SearchLocationFragment extends ProgressDialogFragment
     private EndlessScrollListener scrollListener;
     /**
      * True while a page request is in flight. It blocks scroll-triggered loads until
-     * onSearchResult or onSearchError clears it.
+     * onSearchResult or onSearchError clears it, or a new search or hiding discards the request.
      */
     private boolean loading;
+    /** Bumped on every fresh search and on hiding, so replies to older requests are ignored. */
+    private int searchGeneration;
 
     @BindView(R.id.progressBar) CircularProgressBar mProgressBar;
     @BindView(R.id.btn_search) TextView mSearchButton;
@@ -152,6 +154,8 @@ public class SearchLocationFragment extends ProgressDialogFragment
             case R.id.btn_search:
                 // A fresh search empties the list and starts again at page 0.
                 addressAdapter.clearData();
+                searchGeneration++;
+                loading = false;
                 search(0);
                 break;
         }
@@ -166,7 +170,12 @@ public class SearchLocationFragment extends ProgressDialogFragment
             if (page == 0) {
                 mProgressBar.setVisibility(View.VISIBLE);
             }
-            poiSearcher.searchPoisByKeyword(keyword, page, this);
+            final int generation = searchGeneration;
+            poiSearcher.searchPoisByKeyword(keyword, page, (pois, resultPage) -> {
+                if (generation == searchGeneration) {
+                    onPoisFound(pois, resultPage);
+                }
+            });
         }
     }
 
@@ -285,6 +294,8 @@ public class SearchLocationFragment extends ProgressDialogFragment
         // for the keyboard.
         if (hidden) {
             KeyboardUtil.hideKeyboard(mSearchEditText);
+            searchGeneration++;
+            loading = false;
             mSearchEditText.setText("");
             addressAdapter.clearData();
             mProgressBar.setVisibility(View.GONE);
