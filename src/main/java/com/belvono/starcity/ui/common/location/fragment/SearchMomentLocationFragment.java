@@ -52,6 +52,10 @@ public class SearchMomentLocationFragment extends ProgressDialogFragment
      * an error clears it.
      */
     private boolean loading;
+    /**
+     * The page most recently requested. A result for any other page belongs to an earlier request.
+     */
+    private int requestedPage;
 
     @BindView(R.id.progressBar) CircularProgressBar mProgressBar;
     @BindView(R.id.btn_search) TextView mSearchButton;
@@ -157,6 +161,7 @@ public class SearchMomentLocationFragment extends ProgressDialogFragment
         String keyword = mSearchEditText.getText().toString().trim();
         if (!TextUtils.isEmpty(keyword)) {
             loading = true;
+            requestedPage = page;
             // Only the first page shows the spinner.
             if (page == 0) {
                 mProgressBar.setVisibility(View.VISIBLE);
@@ -248,6 +253,9 @@ public class SearchMomentLocationFragment extends ProgressDialogFragment
     }
 
     void onSearchResult(int page, List<MomentLocation> items) {
+        if (page != requestedPage) {
+            return;
+        }
         if (page == 0) {
             // Page 0 replaces the list, and later pages append to it.
             adapter.resetData(items);
