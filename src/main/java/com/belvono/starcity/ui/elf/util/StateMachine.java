@@ -63,6 +63,7 @@ public class StateMachine {
         for (State s : stateStack) {
             s.enter();
         }
+        performTransitions();
         handling = false;
         drain();
     }
