@@ -214,7 +214,14 @@ public class EmoticonPackActivity extends MyBaseActivity implements EmoticonMana
 
     @Override
     public void onDownloadStart(EmoticonPack pack) {
+        if (!isThisPack(pack)) {
+            return;
+        }
         showDownloadingState();
+    }
+
+    private boolean isThisPack(EmoticonPack pack) {
+        return String.valueOf(pack.GroupId).equals(String.valueOf(emoticonPack.GroupId));
     }
 
     /**
@@ -223,6 +230,9 @@ public class EmoticonPackActivity extends MyBaseActivity implements EmoticonMana
      */
     @Override
     public void onDownloadFinish(EmoticonPack pack) {
+        if (!isThisPack(pack)) {
+            return;
+        }
         if (downloadManager.isLocalPackMissing(pack)) {
             ToastUtils.showToastAsync(this, "下载表情包失败，请稍候重试");
             showDownloadState();
