@@ -15,6 +15,8 @@ public class EmoticonPackPagingPresenter implements EmoticonPackPagingContract.P
   private boolean loading;
   private boolean lastPage;
   private int nextStart;
+  private boolean nextPageInFlight;
+  private boolean dropNextPage;
 
   private EmoticonPackPagingContract.View view;
 
@@ -23,6 +25,9 @@ public class EmoticonPackPagingPresenter implements EmoticonPackPagingContract.P
   }
 
   public void loadFirstPage() {
+    if (nextPageInFlight) {
+      dropNextPage = true;
+    }
     loading = true;
     // The first page always starts at 0. Later pages send the returned NextStart, so a NextStart
     // of 20 makes the next request start at 20.
@@ -55,8 +60,9 @@ public class EmoticonPackPagingPresenter implements EmoticonPackPagingContract.P
   @Override
   public void loadNextPage() {
     // Calls made during a request or after the last page are dropped, not queued.
-    if (!loading && !lastPage) {
+    if (!loading && !lastPage && !dropNextPage) {
       loading = true;
+      nextPageInFlight = true;
       ApiClient.getService().getEmoticonPacks(new EmoticonPackStartRequest(nextStart))
           .compose(RxSchedulers.<EmoticonPackResponse>ioMainTransformer())
           .subscribe(
@@ -66,6 +72,11 @@ public class EmoticonPackPagingPresenter implements EmoticonPackPagingContract.P
   }
 
   void onNextPageSuccess(EmoticonPackResponse response) {
+    nextPageInFlight = false;
+    if (dropNextPage) {
+      dropNextPage = false;
+      return;
+    }
     loading = false;
     if (response.ErrorCode == 0 && response.GroupDatas != null) {
       nextStart = response.NextStart;
@@ -79,6 +90,11 @@ public class EmoticonPackPagingPresenter implements EmoticonPackPagingContract.P
   }
 
   void onNextPageFailed(Throwable error) {
+    nextPageInFlight = false;
+    if (dropNextPage) {
+      dropNextPage = false;
+      return;
+    }
     loading = false;
   }
 }
