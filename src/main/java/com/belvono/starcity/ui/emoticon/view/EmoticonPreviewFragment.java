@@ -48,9 +48,9 @@ public class EmoticonPreviewFragment extends BaseDialogFragment2 {
      */
     public boolean handleTouchMove(MotionEvent event, RecyclerView gridRecyclerView, List<Emoticon> emoticonList) {
         boolean isHandled = false;
-        if (event.getAction() == MotionEvent.ACTION_UP
-                || event.getAction() == MotionEvent.ACTION_CANCEL
-                || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL
+                || event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
             // close preview
             closePreview();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
