@@ -41,6 +41,7 @@ public class MyEmoticonPackView extends FrameLayout {
     TextView emoticonBtn;
 
     private EmoticonPack pack;
+    private EmoticonPack deletingPack;
 
     public MyEmoticonPackView(@NonNull Context context) {
         this(context, null);
@@ -95,6 +96,7 @@ public class MyEmoticonPackView extends FrameLayout {
     public void onClick() {
         // 删除表情包
         if (pack != null) {
+            deletingPack = pack;
             ApiClient.getService()
                     .removeEmoticonPack(new EmoticonPackInfoRequest(pack.GroupId))
                     .compose(RxSchedulers.ioMainTransformer())
@@ -113,10 +115,10 @@ public class MyEmoticonPackView extends FrameLayout {
         if (response.isSuccessful()) {
             // remove from cache
             EmoticonManager downloadManager = EmoticonManager.getInstance();
-            downloadManager.removeUserPack(pack);
+            downloadManager.removeUserPack(deletingPack);
 
             // post delete event
-            EventBus.getDefault().post(new DeleteEmoticonPackEvent(pack));
+            EventBus.getDefault().post(new DeleteEmoticonPackEvent(deletingPack));
         } else {
             ToastUtils.showToastAsync(getContext(), "删除表情包失败，请稍候重试");
         }
