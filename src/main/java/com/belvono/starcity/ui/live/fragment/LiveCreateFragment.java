@@ -321,6 +321,7 @@ public class LiveCreateFragment extends ProgressDialogFragment implements TextWa
             SpecialError specialError = response.getSpecialError();
             if (specialError != null) {
                 specialError.handleError(getContext());
+                isOpening = false;
                 return;
             }
             if (response.isSuccessful()) {
