@@ -36,6 +36,8 @@ import com.belvono.starcity.util.ui.ToastUtils;
 
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Dialog for picking or typing a question before opening a live. The result goes to the parent
  * LiveFragment.
@@ -47,6 +49,7 @@ public class LiveQuestionFragment extends DialogFragment implements TextWatcher 
     private List<LiveQuestion> questions; // 随机问题
     private int questionId; // 预存问题id
     private int questionIndex; // 随机显示问题
+    private Subscription questionSubscription; // 随机问题请求
 
     @BindView(R.id.et_live_question)
     WaveEditText liveQuestionEditText;
@@ -114,6 +117,11 @@ public class LiveQuestionFragment extends DialogFragment implements TextWatcher 
         if (liveQuestionEditText != null) {
             // Hides the keyboard while the view still exists, before super tears it down.
             KeyboardUtil.hideKeyboard(liveQuestionEditText);
+        }
+        if (questionSubscription != null) {
+            questionSubscription.unsubscribe();
+            questionSubscription = null;
+            loading = false;
         }
         super.onDestroyView();
     }
@@ -196,7 +204,7 @@ public class LiveQuestionFragment extends DialogFragment implements TextWatcher 
         // Set before the request. The first spin, started just before this, checks the flag only
         // when it ends 360 ms later.
         loading = true;
-        ApiClient.getService().liveRandomQuestion()
+        questionSubscription = ApiClient.getService().liveRandomQuestion()
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(this::onQuestionsLoaded, new SafeErrorAction(this::onQuestionsError));
     }
