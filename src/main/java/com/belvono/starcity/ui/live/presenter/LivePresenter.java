@@ -138,6 +138,10 @@ public class LivePresenter
      * The highest stream seq applied so far. Older or equal updates are dropped.
      */
     private long lastStreamSeq;
+    /**
+     * The highest stream seq built so far. Read and written only inside buildStreamModel.
+     */
+    private long lastBuiltSeq;
     private List<Audience> orators;
     private HashSet<Integer> managerIds;
     private List<Audience> members;
@@ -204,7 +208,7 @@ public class LivePresenter
         loadSound(2, R.raw.gift_received);
     }
 
-    private void applyLiveInfo(PlanetLiveInfo liveInfo) {
+    private synchronized void applyLiveInfo(PlanetLiveInfo liveInfo) {
         // Each list is cleared and refilled. A null liveInfo leaves the current lists untouched.
         if (liveInfo != null) {
             this.orators.clear();
@@ -554,7 +558,7 @@ public class LivePresenter
     }
 
     @Override
-    public boolean isOrator(int uid) {
+    public synchronized boolean isOrator(int uid) {
         // The anchor always counts as an orator, and also as an admin in isAdmin, even when
         // missing from orators and managerIds.
         if (this.anchorAudience != null && this.anchorAudience.getId() == uid) {
@@ -687,11 +691,13 @@ public class LivePresenter
             // stopPolling also clears the saved live info in preferences.
             stopPolling();
 
-            if (this.orators != null) {
-                this.orators.clear();
-            }
-            if (this.members != null) {
-                this.members.clear();
+            synchronized (this) {
+                if (this.orators != null) {
+                    this.orators.clear();
+                }
+                if (this.members != null) {
+                    this.members.clear();
+                }
             }
             if (this.managerIds != null) {
                 this.managerIds.clear();
@@ -754,7 +760,7 @@ public class LivePresenter
     //endregion
 
     //region audience
-    private void pushAudienceList() {
+    private synchronized void pushAudienceList() {
         // Layout: the anchor, the orators, emptyAudience as a separator, then the members. 1 is
         // passed as the slice index.
         if (this.chatView != null) {
@@ -941,7 +947,13 @@ public class LivePresenter
         }
     }
 
-    void buildStreamModel(LiveStream liveStream, Subscriber subscriber) {
+    synchronized void buildStreamModel(LiveStream liveStream, Subscriber subscriber) {
+        // Builds run one at a time, and an update not newer than the last one built is dropped.
+        if (liveStream.getSeq() <= this.lastBuiltSeq) {
+            subscriber.onCompleted();
+            return;
+        }
+        this.lastBuiltSeq = liveStream.getSeq();
         try {
             LiveStreamModel streamModel = new LiveStreamModel(liveStream.getSeq());
 
@@ -1167,7 +1179,11 @@ public class LivePresenter
 
     void applyStreamModel(LiveStreamModel model) {
         // The seq advances even when chatView is null, so an update that arrives while detached is
-        // treated as consumed. If buildStreamModel fails, the seq is not advanced.
+        // treated as consumed. If buildStreamModel fails, the seq is not advanced. A model that is
+        // not newer than the last applied one is dropped.
+        if (model.seq <= this.lastStreamSeq) {
+            return;
+        }
         this.lastStreamSeq = model.seq;
         if (this.chatView != null) {
             if (model.soutCoin != null) {
@@ -1246,7 +1262,7 @@ public class LivePresenter
     //endregion
 
     //region helper method
-    private void addSelfToMic() {
+    private synchronized void addSelfToMic() {
         if (this.orators != null && !this.orators.isEmpty()) {
             Iterator<Audience> iterator = this.orators.iterator();
             while (iterator.hasNext()) {
@@ -2161,7 +2177,9 @@ public class LivePresenter
     @Override
     public boolean isRecording() {
         if (!isCameraOn() || !this.isConnected) {
-            ActorSDKMessenger.messenger().forceConnectionCheck();
+            if (ActorSDKMessenger.messenger() != null) {
+                ActorSDKMessenger.messenger().forceConnectionCheck();
+            }
             // show the network warning at most once every 15 seconds
             long currentTimeMillis = System.currentTimeMillis();
             // lastNetworkToastTime starts at 0, so the first failure always shows the toast. Later
