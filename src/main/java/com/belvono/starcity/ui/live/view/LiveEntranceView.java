@@ -113,6 +113,8 @@ public class LiveEntranceView extends FrameLayout {
         if (pendingRunnable != null) {
             removeCallbacks(pendingRunnable);
             pendingRunnable = null;
+            contentLayout.setVisibility(INVISIBLE);
+            showing = false;
         }
         super.onDetachedFromWindow();
     }
@@ -126,6 +128,11 @@ public class LiveEntranceView extends FrameLayout {
             return;
         }
 
+        if (pendingRunnable != null) {
+            removeCallbacks(pendingRunnable);
+            pendingRunnable = null;
+        }
+        contentLayout.animate().setListener(null);
         contentLayout.animate().cancel();
         if (contentLayout != null) {
             contentLayout.setVisibility(INVISIBLE);
