@@ -608,7 +608,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
         final Activity activity = getActivity();
         if (activity == null || !ActivityRouter.showMutedTipsIfMuted(activity)) {
             String comment = commentEditText.getText().toString();
-            if (!TextUtils.isEmpty(comment)) {
+            if (!TextUtils.isEmpty(comment) && livePresenter != null) {
                 livePresenter.sendComment(comment);
             }
             // Clear edittext
