@@ -88,7 +88,7 @@ public class LiveUserView extends FrameLayout implements RecyclerItemClickListen
     }
 
     private void setupRecyclerView() {
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
 
         // Top padding is 4.5% of screen width. For example, 1080 px gives 48 px.
