@@ -78,7 +78,10 @@ public class MessageItemView extends LinearLayout {
                 if (TextUtils.isEmpty(prologue)) {
                     if (audience != null) {
                         avatarUrl = audience.getAvatarURL();
-                        stringBuilder.append(audience.getName()).append("进入了星球");
+                        String name = audience.getName();
+                        if (name != null) {
+                            stringBuilder.append(name).append("进入了星球");
+                        }
                     }
                     // The builder may be empty here, for example when audience is null.
                     // INCLUSIVE_EXCLUSIVE allows a zero-length span; EXCLUSIVE_EXCLUSIVE would
