@@ -13,6 +13,7 @@ public class MomentDetailPresenter implements MomentDetailContract.Presenter {
     private boolean isLastPage;
     private int mMomentId;
     private int mStart;
+    private int mRequestId;
 
     private MomentDetailContract.View mDetailView;
 
@@ -23,6 +24,7 @@ public class MomentDetailPresenter implements MomentDetailContract.Presenter {
     @Override
     public void getMomentById(int moment_id) {
         mMomentId = moment_id;
+        mRequestId++;
 
         // There is no guard here, so this request always goes out. The flag blocks getComments
         // until it returns.
@@ -54,6 +56,7 @@ public class MomentDetailPresenter implements MomentDetailContract.Presenter {
         // Skipped while any load is running or once the last page has been reached.
         if (!isLoading && !isLastPage) {
             isLoading = true;
+            final int requestId = mRequestId;
             Map<String, Object> params = new HashMap<>();
             params.put("refer_id", mMomentId);
             params.put("type", 2);
@@ -65,6 +68,9 @@ public class MomentDetailPresenter implements MomentDetailContract.Presenter {
                                 // On a non-zero ErrorCode, mStart and isLastPage stay unchanged
                                 // and the view is not told. The next call asks for the same page
                                 // again.
+                                if (requestId != mRequestId) {
+                                    return;
+                                }
                                 isLoading = false;
                                 if (commentListResponse != null && commentListResponse.ErrorCode == 0) {
                                     mStart = commentListResponse.NextStart;
@@ -72,7 +78,11 @@ public class MomentDetailPresenter implements MomentDetailContract.Presenter {
                                     mDetailView.setLoadMoreData(commentListResponse.Comments);
                                 }
                             },
-                            new ErrorAction(throwable -> isLoading = false));
+                            new ErrorAction(throwable -> {
+                                if (requestId == mRequestId) {
+                                    isLoading = false;
+                                }
+                            }));
         }
     }
 }
