@@ -48,7 +48,12 @@ public class ExchangeActivity extends MyBaseActivity {
 
     void onExchangeClick(View view) {
         String text = amountText.getText().toString().trim();
-        int amount = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+        int amount;
+        try {
+            amount = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
         if (amount <= 0) {
             ToastUtils.showToastAsync(this, "请输入兑换数量");
             return;
