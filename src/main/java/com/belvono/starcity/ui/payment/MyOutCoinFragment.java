@@ -29,6 +29,8 @@ import com.belvono.starcity.util.ui.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
+
 /**
  * Shows the out-coin balance and the withdrawable cash, and starts a withdrawal or an exchange.
  */
@@ -44,6 +46,8 @@ public class MyOutCoinFragment extends ProgressDialogFragment implements UserAct
      * Stops a second withdraw dialog from being added. It is cleared only in onDismiss.
      */
     private boolean dialogShown;
+
+    private Subscription realNameSubscription;
 
     @BindView(R.id.out_coin_balance)
     TextView mOutCornBalanceView;
@@ -115,7 +119,7 @@ public class MyOutCoinFragment extends ProgressDialogFragment implements UserAct
         }
 
         requesting = true;
-        ApiClient.getService().
+        realNameSubscription = ApiClient.getService().
                 retriveRealNameInfo()
                 .compose(RxSchedulers.<RealNameInfoResponse>ioMainTransformer())
                 .subscribe(this::handleRealNameInfo, new SafeErrorAction(this::onRealNameError));
@@ -174,6 +178,9 @@ public class MyOutCoinFragment extends ProgressDialogFragment implements UserAct
     public void onDestroy() {
         // unregister event bus
         EventBus.getDefault().unregister(this);
+        if (realNameSubscription != null) {
+            realNameSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
