@@ -75,6 +75,7 @@ public class BankStatementAdapter extends RecyclerView.Adapter<BankStatementAdap
         // Year, month and day joined by dots, with two-digit month and day.
         String stringTime = dateTime.toString("yyyy.MM.dd");
         holder.statementTime.setText(stringTime);
+        holder.itemView.setOnClickListener(null);
 
         // Set Content
         if (statement.isInCoinState()) {
