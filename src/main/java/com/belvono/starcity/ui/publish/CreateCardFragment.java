@@ -400,7 +400,9 @@ public class CreateCardFragment extends ProgressDialogFragment {
     public void onImagePicked(String path) {
         picsAdapter.clearSelection();
         mRecommendPicRecycler.scrollToPosition(0);
-        mCardThumb.setImageURI(Uri.fromFile(new File(path)));
+        Uri pickedUri = Uri.fromFile(new File(path));
+        thumbPath = pickedUri.toString();
+        mCardThumb.setImageURI(pickedUri);
     }
 
     @OnClick({R.id.pick_photo, R.id.btn_add_time, R.id.btn_text_left, R.id.btn_text_center, R.id.btn_add_title})
