@@ -35,10 +35,13 @@ public class PublishCardActivity extends MyBaseActivity implements PublishMoment
         setContentView(R.layout.activity_publish_card);
         containerId = R.id.fragment_container;
         changeTitle("做卡片");
-        createFragment = new CreateCardFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(containerId, createFragment, CREATE_FRAGMENT)
-                .commit();
+        createFragment = (CreateCardFragment) getSupportFragmentManager().findFragmentByTag(CREATE_FRAGMENT);
+        if (createFragment == null) {
+            createFragment = new CreateCardFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(containerId, createFragment, CREATE_FRAGMENT)
+                    .commit();
+        }
     }
 
     /**
