@@ -26,13 +26,15 @@ public class PublishPicsPresenter implements PublishMomentContract.Presenter {
                 .createMoment(momentRequest)
                 .compose(RxSchedulers.io_main())
                 .subscribe(response -> {
-                    // A nonzero ErrorCode calls neither publishSuccess nor publishFailure.
+                    // A nonzero ErrorCode reports failure.
                     if (response.ErrorCode == 0) {
                         // With no Bill, the stored balance stays unchanged.
                         if (response.Bill != null) {
                             AppUserContext.sharedContext().updateBalance(response.Bill.Balance);
                         }
                         mPicsView.publishSuccess();
+                    } else {
+                        mPicsView.publishFailure();
                     }
                 }, new ErrorAction(throwable -> {
                     // Only HTTP errors are logged, but every error reports failure.
