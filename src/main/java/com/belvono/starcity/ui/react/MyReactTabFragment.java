@@ -28,7 +28,10 @@ public abstract class MyReactTabFragment extends MyBaseTabFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
+        if (reactRootView == null) {
+            reactRootView = ReactViewCache.getInstance().getOrCreateView(getComponentName());
+        }
         return reactRootView;
     }
 
