@@ -148,14 +148,13 @@ public class ReactViewCache {
      */
     public ReactRootView createViewWithUserId(String componentName, int userId) {
         // create new view
-        Bundle props = null;
+        Bundle props = new Bundle();
+        props.putInt("id", userId);
         User user = UserCache.getInstance().getUser();
         if (user != null) {
-            props = new Bundle();
             Gson gson = new Gson();
             String userInfo = gson.toJson(user);
             props.putString("user", userInfo);
-            props.putInt("id", userId);
             String ua = ApiClient.getUserAgent();
             props.putString("sc-user-agent", ua);
         }
