@@ -188,6 +188,8 @@ public class FeedbackActivity extends MyBaseActivity {
         subscriber.onNext(bitmap);
 
         subscriber.onCompleted();
+      } else {
+        subscriber.onError(new IllegalStateException("Image could not be decoded"));
       }
     } catch (Throwable throwable) {
       subscriber.onError(throwable);
