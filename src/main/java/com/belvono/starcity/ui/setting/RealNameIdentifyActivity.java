@@ -66,6 +66,7 @@ public class RealNameIdentifyActivity extends MyBaseActivity {
     // Locks the inputs so the values sent cannot be edited before the reply arrives.
     textName.setEnabled(false);
     numberText.setEnabled(false);
+    identifyButton.setEnabled(false);
     ApiClient.getService()
         .identifyRealName(new IndentifyRequest(name, number))
         .compose(RxSchedulers.<RealNameInfoResponse>ioMainTransformer())
@@ -83,6 +84,7 @@ public class RealNameIdentifyActivity extends MyBaseActivity {
       } else {
         textName.setEnabled(true);
         numberText.setEnabled(true);
+        identifyButton.setEnabled(true);
         // Codes 2 and 3 also clear both fields. Any other failure code re-enables the fields
         // without a message.
         if (errorCode == 1) { // 认证失败
@@ -105,6 +107,7 @@ public class RealNameIdentifyActivity extends MyBaseActivity {
    */
   void onIdentifyError(Throwable throwable) {
     textName.setEnabled(true);
+    identifyButton.setEnabled(true);
     numberText.setEnabled(true);
     throwable.printStackTrace();
     ToastUtils.showToastAsync(RealNameIdentifyActivity.this, "网络异常，请稍后重试！");
