@@ -137,11 +137,13 @@ public class VersionUpdateDialogFragment extends BaseDialogFragment2 {
         super.onDismiss(dialog);
 
         // In a forced update, closing the dialog in any way ends the screen, so the app cannot be
-        // used without updating.
+        // used without updating. A configuration change only recreates the screen.
         if (forceUpdate) {
             Activity activity = getActivity();
             if (activity != null) {
-                activity.finish();
+                if (!activity.isChangingConfigurations()) {
+                    activity.finish();
+                }
             } else {
                 // Without a host activity, the process is killed instead.
                 android.os.Process.killProcess(android.os.Process.myPid());
