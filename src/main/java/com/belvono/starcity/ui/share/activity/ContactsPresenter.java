@@ -88,7 +88,7 @@ public class ContactsPresenter implements ContactsShareContract.Presenter {
         // to the view.
         if (mFullPeerList.isEmpty()) return;
 
-        Observable.from(mFullPeerList)
+        Observable.from(new ArrayList<PeerInterface>(mFullPeerList))
                 .filter(peerInterface -> {
                     // match the lower-cased name first, then its pinyin spelling
                     String name = peerInterface.getName().toLowerCase();
