@@ -236,7 +236,13 @@ public class ContactsShareActivity extends MyBaseActivity
     @Override
     public void showContactList(List<PeerInterface> list) {
         // Only the full list clears isSearching, which lets endless scroll load pages again;
-        // search results leave it set.
+        // search results leave it set. A page arriving while search text is present is filtered
+        // by that text instead.
+        String keywords = mSearchEditText.getText().toString().trim();
+        if (!TextUtils.isEmpty(keywords)) {
+            mPresenter.searchContactListWithKeyWords(keywords.toLowerCase());
+            return;
+        }
         isSearching = false;
         mContactPeerListAdapter.resetData(list);
     }
