@@ -496,8 +496,7 @@ public class MyShareActivity extends MyBaseActivity {
             // post is sent without an image.
             Bitmap bitmap = BitmapFactory.decodeFile(weiboImagePath);
             if(bitmap == null) {
-                try {
-                    InputStream is = new FileInputStream(new File(weiboImagePath));
+                try (InputStream is = new FileInputStream(new File(weiboImagePath))) {
                     bitmap = BitmapFactory.decodeStream(is);
                 } catch (Exception e) {
                     e.printStackTrace();
