@@ -154,6 +154,7 @@ class MySharePresenter implements MyShareContract.Presenter {
         } else {
             // The cached user info has not been filled yet, so the whole page of ids is sent to
             // the server in one request.
+            final Long previousSortKey = mLastSortKey;
             Observable.from(uidList)
                     .doOnNext(listItem -> {
                         long key = listItem.getOrder();
@@ -223,6 +224,7 @@ class MySharePresenter implements MyShareContract.Presenter {
                         isLoading = false;
                     }, error -> {
                         isLoading = false;
+                        mLastSortKey = previousSortKey;
 
                         error.printStackTrace();
                     });
@@ -239,7 +241,7 @@ class MySharePresenter implements MyShareContract.Presenter {
         // With nothing loaded, the view keeps its previous search result.
         if (mFullRecentUserList.isEmpty()) return;
 
-        Observable.from(mFullRecentUserList)
+        Observable.from(new ArrayList<>(mFullRecentUserList))
                 .filter(peer -> {
                     // Only the name is lowercased, so keyWords must already be lowercase for a
                     // case-insensitive match.
