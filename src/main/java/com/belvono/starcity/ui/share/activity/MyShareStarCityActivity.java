@@ -204,7 +204,7 @@ public class MyShareStarCityActivity extends MyBaseActivity implements ShareSele
                                 .setDesc(extraText)
                                 .setTitle(finalSubject);
                         // 将系统分享转为网页分享
-                        if (localImagePath != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N ||
+                        if (localImagePath != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                                 PermissionUtils.hasSelfPermissions((Context) this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}))) {
                             ImageUploader.uploadCompressedPath(localImagePath, new ImageUploader.UploadCallback() {
                                 @Override
@@ -406,6 +406,7 @@ public class MyShareStarCityActivity extends MyBaseActivity implements ShareSele
         // Each added peer gets a chip in mSelectPeerLayout. Tapping it removes the position
         // captured here from the manager and refreshes the list's checked state.
         SelectPeerItemView layout = new SelectPeerItemView(this);
+        layout.setTag(position);
         layout.setOnClickListener(v -> {
             mShareSelectManager.remove(position);
             mSharePeerListAdapter.notifyDataSetChanged();
