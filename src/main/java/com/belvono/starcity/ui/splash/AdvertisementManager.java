@@ -338,7 +338,13 @@ public class AdvertisementManager {
             // Any error goes to scheduleRetry.
             Observable.create(subscriber -> fetchUrl(url, subscriber))
                     .subscribeOn(Schedulers.io())
-                    .map(response -> saveResponse(md5, (Response) response))
+                    .map(response -> {
+                        File saved = saveResponse(md5, (Response) response);
+                        if (saved == null) {
+                            throw new IllegalStateException("error");
+                        }
+                        return saved;
+                    })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         file -> AppLogger.logVerbose(TAG, "ad picture cached: " + file),
@@ -360,6 +366,9 @@ public class AdvertisementManager {
                 subscriber.onNext(httpResponse);
                 subscriber.onCompleted();
             } else {
+                if (httpResponse != null && httpResponse.body() != null) {
+                    httpResponse.body().close();
+                }
                 subscriber.onError(new Exception("error"));
             }
         } catch (Throwable e) {
@@ -374,7 +383,7 @@ public class AdvertisementManager {
     private File saveResponse(String md5, Response response) {
         InputStream is = null;
         // Copies the body in 4096-byte chunks into the cache file named by the MD5. On IOException
-        // it returns null; both streams are closed either way.
+        // it deletes the partial file and returns null; both streams are closed either way.
         byte[] buf = new byte[4096];
         int len;
         FileOutputStream fos = null;
@@ -390,6 +399,7 @@ public class AdvertisementManager {
             return file;
         } catch (IOException e) {
             e.printStackTrace();
+            deleteFile(file);
         } finally {
             try {
                 if (is != null) {
