@@ -179,6 +179,7 @@ public class AvatorFragment extends ProgressDialogFragment {
                 @Override
                 public void onFailed() {
                     dismissProgress();
+                    ToastUtils.showToastAsync(activity, "上传头像失败，请重试");
                 }
             });
         } else if (!TextUtils.isEmpty(activity.tempAvatarUrl) && UiTextUtils.isValidUrl(activity.tempAvatarUrl)) {
@@ -223,6 +224,7 @@ public class AvatorFragment extends ProgressDialogFragment {
                 @Override
                 public void onFailed() {
                     dismissProgress();
+                    ToastUtils.showToastAsync(activity, "上传头像失败，请重试");
                 }
             });
         } else {
