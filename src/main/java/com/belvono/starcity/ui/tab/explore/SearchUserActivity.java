@@ -61,7 +61,7 @@ public class SearchUserActivity extends MyBaseActivity implements TextWatcher {
     private EndlessScrollListener loadMoreListener;
 
     /**
-     * True while a request started by searchUser is pending; a new search is dropped until it
+     * True while a search or page request is pending; a new search is dropped until it
      * clears.
      */
     private boolean loading;
@@ -180,6 +180,8 @@ public class SearchUserActivity extends MyBaseActivity implements TextWatcher {
             if (users != null && !users.isEmpty()) {
                 mEmptyView.setVisibility(View.GONE);
                 userAdapter.resetData(users);
+            } else {
+                mEmptyView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -200,6 +202,7 @@ public class SearchUserActivity extends MyBaseActivity implements TextWatcher {
         }
         // Changes the shared request in place. The keyword stays and only the offset moves
         // forward, for example from 0 to the server's next start.
+        loading = true;
         searchRequest.setStart(pageStart);
         ApiClient.getService()
                 .searchUsers(searchRequest)
