@@ -40,6 +40,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -64,6 +65,7 @@ public class TabExploreActivity extends MyBaseActivity {
 
     private int noticeNum2;
     private PublishDialogFragment publishDialog;
+    private Subscription noticeSubscription;
 
     @Override
     protected void onCreate(@NonNull Bundle savedInstanceState) {
@@ -128,7 +130,7 @@ public class TabExploreActivity extends MyBaseActivity {
     }
 
     private void loadNotices() {
-        ApiClient.getService().getNoticeList("content", 0)
+        noticeSubscription = ApiClient.getService().getNoticeList("content", 0)
                 .compose(RxSchedulers.<NoticeListResponse>ioMainTransformer())
                 .subscribe(new Action1<NoticeListResponse>() {
                     @Override
@@ -244,6 +246,9 @@ public class TabExploreActivity extends MyBaseActivity {
     protected void onDestroy() {
         // Unregistered before super so no event is delivered during teardown.
         EventBus.getDefault().unregister(this);
+        if (noticeSubscription != null) {
+            noticeSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }
