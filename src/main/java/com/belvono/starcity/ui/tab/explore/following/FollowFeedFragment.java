@@ -27,6 +27,7 @@ import im.actor.sdk.util.Screen;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -135,6 +136,7 @@ public class FollowFeedFragment extends ProgressDialogFragment
             if (feeds != null && feeds.size() > 0) {
                 adapter.resetData(feeds);
             } else {
+                adapter.resetData(new ArrayList<Entity>());
                 showEmpty();
             }
             // Spinner and loading flag clear two seconds after a first page arrives. onRefresh
