@@ -20,6 +20,7 @@ import com.belvono.starcity.ui.view.BlankOrErrorView;
 import com.belvono.starcity.ui.view.EndlessScrollListener;
 import com.belvono.starcity.ui.view.MoonLoadingView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -130,9 +131,10 @@ public class HotFeedFragment extends ProgressDialogFragment implements SwipeRefr
                 firstLoad = false;
                 loadingView.markSuccess();
             }
-            // An empty or null refresh result keeps the adapter's current items and shows the
-            // blank view over them.
+            // An empty or null refresh result clears the adapter's current items and shows the
+            // blank view.
             if (entityList == null || entityList.size() <= 0) {
+                adapter.resetData(new ArrayList<>());
                 showEmpty();
             } else {
                 adapter.resetData(entityList);
