@@ -636,6 +636,7 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
         Integer distance = filter.getDistance();
         int maxDistance = distance != null ? distance : 0;
         seekBarDistance.setSelectedMaxValue(maxDistance);
+        filterInfo.setDistance(maxDistance == 0 ? null : maxDistance);
         if (maxDistance == 0) {
             textDistance.setText("距离  不限");
         } else {
@@ -650,6 +651,7 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
         int maxAge = hasAge ? ageArray[1] : 60;
         seekBarAge.setSelectedMinValue(minAge);
         seekBarAge.setSelectedMaxValue(maxAge);
+        filterInfo.setAge(ageArray);
         textAge.setText(String.format(Locale.CHINA, "年龄  %d - %d ", minAge, maxAge));
 
         int horoscope = filter.getHoroscope();
