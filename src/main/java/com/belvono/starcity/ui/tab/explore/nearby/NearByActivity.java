@@ -171,6 +171,8 @@ public class NearByActivity
      * than an older one.
      */
     private void loadFirstPage() {
+        final int previousStart = nextStart;
+        final boolean previousLastPage = lastPage;
         nextStart = 0;
         lastPage = false;
         loading = true;
@@ -180,7 +182,11 @@ public class NearByActivity
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(
                         response -> onFirstPageLoaded((NearByResponse) response),
-                        new SafeErrorAction(this::onFirstPageError)
+                        new SafeErrorAction(throwable -> {
+                            nextStart = previousStart;
+                            lastPage = previousLastPage;
+                            onFirstPageError(throwable);
+                        })
                 );
     }
 
@@ -215,12 +221,21 @@ public class NearByActivity
         loading = true;
         // The same request object is reused; only its start offset changes per page.
         request.setStart(nextStart);
+        final NearByRequest pageRequest = request;
 
         ApiClient.getService().getNearByMoment(request)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(
-                        response -> onNextPageLoaded((NearByResponse) response),
-                        new SafeErrorAction(this::onNextPageError)
+                        response -> {
+                            if (pageRequest == request) {
+                                onNextPageLoaded((NearByResponse) response);
+                            }
+                        },
+                        new SafeErrorAction(throwable -> {
+                            if (pageRequest == request) {
+                                onNextPageError(throwable);
+                            }
+                        })
                 );
     }
 
