@@ -273,6 +273,7 @@ class HomePresenter implements TabHomeContract.Presenter {
                 modules.remove(birthdayHintIndex);
                 birthdayHintIndex = -1;
                 birthdayHintShown = false;
+                view.showData(modules);
             }
         });
     }
