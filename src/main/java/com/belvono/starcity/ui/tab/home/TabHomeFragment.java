@@ -321,6 +321,7 @@ public class TabHomeFragment
         removeBirthdayHint();
         // Reloads on resume only when the presenter's update time has passed.
         if (isScheduleDue()) {
+            refreshing = true;
             presenter.start();
         }
         CardNotificationCache.getInstance().refresh();
