@@ -43,6 +43,7 @@ import com.belvono.starcity.util.ui.ToastUtils;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Full-screen dialog for the current retrograde, read from MercuryRetrogradeManager. It can share
@@ -82,6 +83,8 @@ public class RetrogradeDialogFragment extends BaseDialogFragment2 {
     private Unbinder unbinder;
     private PlanetRetrograde planetRetrograde;
     private ProgressDialog progressDialog;
+    private Subscription captureSubscription;
+    private final Runnable captureRunnable = this::startCapture;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +102,8 @@ public class RetrogradeDialogFragment extends BaseDialogFragment2 {
         // Views must be bound before bindDialogData runs, because it writes to them. The Unbinder
         // is kept so onDestroyView can release them.
         unbinder = ButterKnife.bind(this, view);
-        bindDialogData();
+        if (planetRetrograde != null)
+            bindDialogData();
         return view;
     }
 
@@ -180,13 +184,13 @@ public class RetrogradeDialogFragment extends BaseDialogFragment2 {
         mGuardLayout.setVisibility(View.GONE);
         btnShareAffect.setVisibility(View.GONE);
         // capture image
-        mGuardLayout.postDelayed(this::startCapture, 200L);
+        mGuardLayout.postDelayed(captureRunnable, 200L);
     }
 
     final void startCapture() {
         // Threading comes from RxSchedulers.ioMainTransformer. Exactly one of shareCapturedImage
         // or showShareError receives the result.
-        Observable.<String>create(this::captureViewAndEmit)
+        captureSubscription = Observable.<String>create(this::captureViewAndEmit)
                 .compose(RxSchedulers.<String>ioMainTransformer())
                 .subscribe(this::shareCapturedImage, this::showShareError);
     }
@@ -245,6 +249,10 @@ public class RetrogradeDialogFragment extends BaseDialogFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (captureSubscription != null)
+            captureSubscription.unsubscribe();
+        mGuardLayout.removeCallbacks(captureRunnable);
+        hideProgress();
         // After this, every bound view field is null.
         unbinder.unbind();
     }
