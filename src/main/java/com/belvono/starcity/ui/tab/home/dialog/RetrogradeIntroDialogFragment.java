@@ -61,7 +61,8 @@ public class RetrogradeIntroDialogFragment extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.fragment_dialog_retrograde_intro, container, false);
         // Views must be bound before bindDialogData writes to them.
         unbinder = ButterKnife.bind(this, view);
-        bindDialogData();
+        if (planetRetrograde != null)
+            bindDialogData();
         return view;
     }
 
