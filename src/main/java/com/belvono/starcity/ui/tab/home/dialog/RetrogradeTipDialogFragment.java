@@ -105,6 +105,9 @@ public class RetrogradeTipDialogFragment extends BaseDialogFragment {
     }
 
     private void bindTipText() {
+        if (strengthText == null) {
+            return;
+        }
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append("诶呀呀呀，水逆又来了，这次将会持续");
         // Without a positive day count, the sentence uses a general phrase in place of the number.
@@ -134,8 +137,8 @@ public class RetrogradeTipDialogFragment extends BaseDialogFragment {
         ssb.append("这次水逆对你的影响");
 
         int strengthIndex = ssb.length();
-        // strengthText is always set once onCreate has finished, since describeStrength never
-        // returns null.
+        // strengthText is non-null here, since the dialog returned early otherwise and
+        // describeStrength never returns null.
         ssb.append(strengthText);
         ssb.setSpan(
                 new ForegroundColorSpan(getResources().getColor(R.color.earth_element_color)),
@@ -146,7 +149,9 @@ public class RetrogradeTipDialogFragment extends BaseDialogFragment {
         ssb.append("，主要会影响你");
 
         int sunKwIndex = ssb.length();
-        ssb.append(sunKeyword);
+        if (sunKeyword != null) {
+            ssb.append(sunKeyword);
+        }
         ssb.setSpan(
                 new ForegroundColorSpan(getResources().getColor(R.color.earth_element_color)),
                 sunKwIndex,
@@ -156,7 +161,9 @@ public class RetrogradeTipDialogFragment extends BaseDialogFragment {
         ssb.append("和");
 
         int ascKwIndex = ssb.length();
-        ssb.append(ascKeyword);
+        if (ascKeyword != null) {
+            ssb.append(ascKeyword);
+        }
         ssb.setSpan(
                 new ForegroundColorSpan(getResources().getColor(R.color.earth_element_color)),
                 ascKwIndex,
