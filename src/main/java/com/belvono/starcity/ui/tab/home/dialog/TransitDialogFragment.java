@@ -118,13 +118,13 @@ public class TransitDialogFragment extends BaseDialogFragment2 {
             int pxi = hint.getPXI();
             int pyi = hint.getPYI();
             // -1 marks a missing planet index. With both indices the pair view is shown, and with
-            // only pxi the single icon is shown. When pxi alone is -1, neither branch runs and
+            // only pxi the single icon is shown. When pxi is -1, neither branch runs and
             // visibility stays as set in the layout.
             if (pxi != -1 && pyi != -1) {
                 planetView.setVisibility(View.VISIBLE);
                 planetViewSingle.setVisibility(View.GONE);
                 planetView.setPlanets(pxi, pyi);
-            } else if (pyi == -1) {
+            } else if (pyi == -1 && pxi != -1) {
                 planetView.setVisibility(View.GONE);
                 planetViewSingle.setVisibility(View.VISIBLE);
                 int resId = AstrologyConstants.getPlanetIcon(pxi);
