@@ -99,10 +99,12 @@ public class BannerSynastryModuleHolder extends BaseViewHolder {
         if (banner == null || !banner.isStarSynastryBanner()) return;
 
         String link = banner.getReferUrl();
-        // When there is no link, no listener is set, so a listener from an earlier bind stays on
-        // the recycled item.
+        // When there is no link, the listener is cleared, so a listener from an earlier bind does
+        // not stay on the recycled item.
         if (!TextUtils.isEmpty(link)) {
             itemView.setOnClickListener(BannerSynastryClickListener.of(link));
+        } else {
+            itemView.setOnClickListener(null);
         }
 
         List<SynastryAttendee> attendees = banner.getSynastryAttendees();
