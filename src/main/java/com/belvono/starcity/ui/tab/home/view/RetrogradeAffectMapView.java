@@ -73,6 +73,10 @@ public class RetrogradeAffectMapView extends View {
     }
 
     private void drawAffect(Canvas canvas, RetrogradeAffect affect) {
+        // A missing affect draws nothing.
+        if (affect == null)
+            return;
+
         // Canvas y grows downward, so polarToOffset turns clockwise on screen. Subtracting from
         // 360 makes Angle turn counter-clockwise instead. For example, Angle 90 becomes 270 and
         // lands at (0, -r), directly above the centre.
