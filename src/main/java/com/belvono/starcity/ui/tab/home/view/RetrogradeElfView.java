@@ -73,6 +73,7 @@ public class RetrogradeElfView extends FrameLayout implements
 
     private Animation attentionAnim;
     private AnimationDrawable animDrawable;
+    private final Handler animHandler = new Handler();
 
     private RetrogradeDialogFragment retrogradeDialog;
     private RetrogradeIntroDialogFragment retrogradeIntroDialog;
@@ -308,6 +309,7 @@ public class RetrogradeElfView extends FrameLayout implements
         if (animDrawable != null) {
             animDrawable.stop();
         }
+        animHandler.removeCallbacksAndMessages(null);
         // Putting the static image back covers the animation drawn on the background.
         elf.setImageResource(R.drawable.icon_retrograde_elf);
     }
@@ -449,7 +451,7 @@ public class RetrogradeElfView extends FrameLayout implements
         anim.start();
 
         // notify the callback once every frame has been shown
-        new Handler().postDelayed(callback::onFinish, totalDuration);
+        animHandler.postDelayed(callback::onFinish, totalDuration);
     }
 
     /**
