@@ -87,30 +87,36 @@ public class RetrogradeTimelineView extends View {
         for (int i = START_INDEX; i <= HOUR_COUNT + 2; i++) {
             int x = i * tickSpacing;
             // fade in the first ticks and fade out the last ticks
+            int alpha;
             if (i < 4) {
-                paint.setAlpha((i + 2) * 255 / 5);
+                alpha = (i + 2) * 255 / 5;
             } else if (i > 22) {
-                paint.setAlpha((LINE_COUNT - i + 1) * 255 / 5);
+                alpha = (LINE_COUNT - i + 1) * 255 / 5;
             } else {
-                paint.setAlpha(255);
+                alpha = 255;
             }
 
             // Branch order matters. A tick at the end sign that is not after the start sign is
             // drawn as a plain green tick, and the red range is empty unless endSign > startSign.
             if (i < startSign + HALF_HOUR_COUNT) {
                 paint.setColor(greenLineColor);
+                paint.setAlpha(alpha);
                 c.drawLine(x, shortLineTop, x, shortLineTop + SHORT_LINE_LENGTH, paint);
             } else if (i == startSign + HALF_HOUR_COUNT) {
                 paint.setColor(redSignColor);
+                paint.setAlpha(alpha);
                 c.drawLine(x, signLineTop, x, signLineTop + SIGN_LINE_LENGTH, paint);
             } else if (i > startSign + HALF_HOUR_COUNT && i < endSign + HALF_HOUR_COUNT) {
                 paint.setColor(redLineColor);
+                paint.setAlpha(alpha);
                 c.drawLine(x, shortLineTop, x, shortLineTop + SHORT_LINE_LENGTH, paint);
             } else if (i == endSign + HALF_HOUR_COUNT) {
                 paint.setColor(greenSignColor);
+                paint.setAlpha(alpha);
                 c.drawLine(x, signLineTop, x, signLineTop + SIGN_LINE_LENGTH, paint);
             } else if (i > endSign + HALF_HOUR_COUNT) {
                 paint.setColor(greenLineColor);
+                paint.setAlpha(alpha);
                 c.drawLine(x, shortLineTop, x, shortLineTop + SHORT_LINE_LENGTH, paint);
             }
 
