@@ -155,6 +155,7 @@ public class VoteItemView extends BaseItemView {
                 avatarThird.setVisibility(GONE);
             }
         } else {
+            joinNumText.setVisibility(GONE);
             avatarFirst.setVisibility(GONE);
             avatarSecond.setVisibility(GONE);
             avatarThird.setVisibility(GONE);
