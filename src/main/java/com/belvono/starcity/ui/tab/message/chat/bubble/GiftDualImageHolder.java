@@ -76,7 +76,7 @@ public class GiftDualImageHolder extends BaseBubbleHolder {
             GiftContent giftContent = (GiftContent) ac;
             int giftId = giftContent.getGiftId();
             // Without a GiftCache entry for the id, the count, name, direction text and images
-            // are not set in this bind.
+            // are cleared in this bind.
             GiftInfo orderedGiftInfo = GiftCache.getInstance().getGiftById(giftId);
             if (orderedGiftInfo != null) {
                 int hits = giftContent.getHits();
@@ -108,7 +108,16 @@ public class GiftDualImageHolder extends BaseBubbleHolder {
                     } else {
                         giftImageLeft.setImageURI(Uri.parse(coverImg.URL));
                     }
+                } else {
+                    giftImageLeft.setImageURI((Uri) null);
+                    giftImageRight.setImageURI((Uri) null);
                 }
+            } else {
+                giftNumber.setText("");
+                giftName.setText("");
+                giftTypeDesc.setText("");
+                giftImageLeft.setImageURI((Uri) null);
+                giftImageRight.setImageURI((Uri) null);
             }
             // Gift bubbles ignore taps; only long press is wired up.
             bubbleContainer4.setOnClickListener(null);
