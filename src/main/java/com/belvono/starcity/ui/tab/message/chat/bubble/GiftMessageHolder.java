@@ -70,8 +70,10 @@ public class GiftMessageHolder extends BaseBubbleHolder {
             GiftContent giftContent = (GiftContent) ac;
             int giftId = giftContent.getGiftId();
             // Gift details are looked up by id in GiftCache. With no entry for the id, the name
-            // and image are not set here.
+            // and image are left empty.
             GiftInfo orderedGiftInfo = GiftCache.getInstance().getGiftById(giftId);
+            giftName.setText("");
+            giftImage.setImageURI((Uri) null);
             if (orderedGiftInfo != null) {
                 String name = orderedGiftInfo.getName();
                 int hits = giftContent.getHits();
