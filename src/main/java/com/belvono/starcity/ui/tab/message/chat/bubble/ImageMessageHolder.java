@@ -69,6 +69,8 @@ public class ImageMessageHolder extends BaseBubbleHolder {
         imageView.setLayoutParams(params);
         if (!TextUtils.isEmpty(content.getPath())) {
             imageView.setImageURI(Uri.parse(toUri(content.getPath())));
+        } else {
+            imageView.setImageURI((Uri) null);
         }
         setTimestampText(timeView);
 
