@@ -67,17 +67,23 @@ public class LinkMessageHolder extends BaseBubbleHolder {
         String title = lc.getTitle();
         if (title != null) {
             linkTitle.setText(title);
+        } else {
+            linkTitle.setText("");
         }
 
         String desc = lc.getDesc();
         if (desc != null) {
             linkDesc.setText(desc);
+        } else {
+            linkDesc.setText("");
         }
 
         String thumbUrl = lc.getThumbUrl();
         // Null or empty thumbnail URLs are skipped rather than parsed.
         if (!TextUtils.isEmpty(thumbUrl)) {
             linkThumb.setImageURI(Uri.parse(thumbUrl));
+        } else {
+            linkThumb.setImageURI((Uri) null);
         }
 
         // Only the user's own messages that are not yet SENT show a state. ERROR shows the error
