@@ -73,6 +73,7 @@ public class LocationBubbleHolder extends BaseBubbleHolder {
     protected FileVM fileModel;
 
     private TextView textView;
+    private LatLonPoint pendingPlacePoint;
     private View stateLayout;
     private View progressState;
     private View errorState;
@@ -166,8 +167,11 @@ public class LocationBubbleHolder extends BaseBubbleHolder {
         // With no usable text, the name is resolved asynchronously and set later through
         // showPlaceName.
         if (!TextUtils.isEmpty(message_text)) {
+            pendingPlacePoint = null;
             textView.setText(message_text);
         } else {
+            pendingPlacePoint = new LatLonPoint(latitude, longitude);
+            textView.setText(null);
             LocationManager.getInstance().reverseGeocode(new LatLng(latitude, longitude),
                     LocationLookupCallback.create(this));
         }
@@ -183,6 +187,11 @@ public class LocationBubbleHolder extends BaseBubbleHolder {
      * Reverse-geocode result delivered by LocationLookupCallback. Only the name is used.
      */
     void showPlaceName(String placeName, LatLonPoint latLonPoint) {
+        if (pendingPlacePoint == null || (latLonPoint != null
+                && (latLonPoint.getLatitude() != pendingPlacePoint.getLatitude()
+                || latLonPoint.getLongitude() != pendingPlacePoint.getLongitude()))) {
+            return;
+        }
         textView.setText(placeName);
     }
 
@@ -335,6 +344,10 @@ public class LocationBubbleHolder extends BaseBubbleHolder {
                 out.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cacheFile != null) {
+                    cacheFile.delete();
+                }
+                cacheFile = null;
             } finally {
                 // Each stream is closed in its own try, so one failing close does not skip the
                 // other.
@@ -360,6 +373,9 @@ public class LocationBubbleHolder extends BaseBubbleHolder {
         @Override
         protected void onPostExecute(File cacheFile) {
             // Runs on the main thread, so touching the view here is allowed.
+            if (cacheFile == null || !messageRid.equals(target.getTag())) {
+                return;
+            }
             applyMapImage(cacheFile);
         }
 
