@@ -238,6 +238,7 @@ public class ServiceMessageHolder extends BaseBubbleHolder {
                     serviceMessage3View.setVisibility(View.VISIBLE);
                     // Only this hint's view gets a click listener, and it opens the synastry page.
                     serviceMessage3View.setOnClickListener(SynastryClickListener.create(this));
+                    return;
                 } else if (serviceEx instanceof ApiServiceExUnsupported) {
                     // serviceEx 不支持
                     return;
