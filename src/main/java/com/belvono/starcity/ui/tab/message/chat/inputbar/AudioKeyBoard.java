@@ -58,6 +58,8 @@ public class AudioKeyBoard extends FrameLayout {
     private ImageView recordButton;
     // 音频文件地址
     String audioFilePath;
+    // 已停止录音的文件地址
+    private volatile String stoppedFilePath;
 
     public AudioKeyBoard(Context context) {
         this(context, null);
@@ -118,6 +120,10 @@ public class AudioKeyBoard extends FrameLayout {
                         stopRecording(false);
                     }
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (recording) {
+                    stopRecording(true);
+                }
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (recording) {
                     if (!isInsideRecordButton(x, y)) {
@@ -155,8 +161,8 @@ public class AudioKeyBoard extends FrameLayout {
 
         if (!recording) {
             recording = true;
-            // Each recording gets a fresh temp file. onRecordStop reads this field, so the next
-            // start overwrites it.
+            // Each recording gets a fresh temp file. stopRecording hands it to onRecordStop before
+            // the next start overwrites it.
             audioFilePath = ActorSDK.sharedActor().getMessenger().getInternalTempFile("voice_msg", "opus");
             // captureActor exists only between onAttachedToWindow and onDetachedFromWindow.
             // Recording requires an attached view.
@@ -185,6 +191,7 @@ public class AudioKeyBoard extends FrameLayout {
     protected void stopRecording(boolean isCanceled) {
         if (recording) {
             recording = false;
+            stoppedFilePath = audioFilePath;
             captureActor.send(new VoiceCaptureActor.Stop(isCanceled));
 
             recordButton.setImageResource(R.drawable.shape_circle_audio);
@@ -247,7 +254,7 @@ public class AudioKeyBoard extends FrameLayout {
             public void onRecordStop(long duration) {
                 // 短于 1.2 秒的录音不回调
                 if (duration >= 1200L && stopListener != null) {
-                    stopListener.onRecorded(duration, audioFilePath);
+                    stopListener.onRecorded(duration, stoppedFilePath);
                 }
             }
         });
