@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -91,14 +92,12 @@ public class EmojiKeyBoard extends FrameLayout implements EmoticonManager.Update
         pagerIndicator.setTabLayoutParams(
                 new LinearLayout.LayoutParams(Screen.dp(48), Screen.dp(48)));
 
-        addButton.setOnTouchListener(
-                new RepeatListener(500, 100, this::onAddClick));
-        // RepeatListener lets a held backspace keep deleting. Add and setting share the same
-        // listener and timings.
+        addButton.setOnTouchListener(pressOnce(this::onAddClick));
+        // RepeatListener lets a held backspace keep deleting. Add and setting open their screen
+        // once per press.
         backspaceButton.setOnTouchListener(
                 new RepeatListener(500, 100, this::onBackspaceClick));
-        settingButton.setOnTouchListener(
-                new RepeatListener(500, 100, this::onSettingClick));
+        settingButton.setOnTouchListener(pressOnce(this::onSettingClick));
 
         emojiAdapter = new EmoticonPagerAdapter(this);
         emojiAdapter.setTabStrip(pagerIndicator);
@@ -128,6 +127,18 @@ public class EmojiKeyBoard extends FrameLayout implements EmoticonManager.Update
 
         // Called after the pager and indicator are wired, so the loaded packs fill the tabs.
         emojiAdapter.reloadPacks();
+    }
+
+    /**
+     * Runs the listener on the press, as RepeatListener does, but only once per press.
+     */
+    private static View.OnTouchListener pressOnce(View.OnClickListener listener) {
+        return (view, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                listener.onClick(view);
+            }
+            return true;
+        };
     }
 
     /**
