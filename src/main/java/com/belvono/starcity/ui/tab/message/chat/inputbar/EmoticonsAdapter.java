@@ -81,6 +81,8 @@ public class EmoticonsAdapter extends RecyclerView.Adapter<EmoticonsAdapter.Emot
         // A null entry keeps its slot in the grid but shows no image.
         if (emoticon == null) {
             holder.emoticonImage.setVisibility(View.GONE);
+            holder.emoticonName.setVisibility(View.INVISIBLE);
+            holder.itemView.setOnLongClickListener(null);
             return;
         }
 
