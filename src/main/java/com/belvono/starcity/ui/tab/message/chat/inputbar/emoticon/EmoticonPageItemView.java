@@ -199,11 +199,15 @@ public class EmoticonPageItemView extends RecyclerView {
             // A null entry leaves an empty cell with the image hidden.
             if (item == null) {
                 holder.emoticonImage.setVisibility(GONE);
+                holder.emoticonName.setVisibility(INVISIBLE);
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setOnLongClickListener(null);
             } else {
                 holder.emoticonImage.setVisibility(VISIBLE);
                 // The custom button entry shows a fixed resource image instead of a cover URL.
                 if (item.isCustomBtn()) {
                     holder.emoticonImage.setImageURI(Uri.parse("res:///2130838254"));
+                    holder.emoticonName.setVisibility(INVISIBLE);
                 } else {
                     String coverUrl = item.getCoverUrl();
                     // An empty cover clears the image, so a reused cell doesn't keep the previous
