@@ -146,9 +146,12 @@ public class LocationHolder extends MessageHolder {
         if (!TextUtils.isEmpty(address)) {
             locationText.setText(address);
         } else {
+            locationText.setText(null);
             LatLng latLng = new LatLng(lat, lon);
             LocationUtil.getInstance().requestAddressByLocation(latLng, (address1, aMapLocation) -> {
-                locationText.setText(address1);
+                if (Long.valueOf(message.getRid()).equals(previewView.getTag())) {
+                    locationText.setText(address1);
+                }
             });
         }
 
@@ -295,6 +298,9 @@ public class LocationHolder extends MessageHolder {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (in != null && file != null) {
+                    file.delete();
+                }
             } finally {
                 if (in != null) {
                     try {
@@ -304,13 +310,15 @@ public class LocationHolder extends MessageHolder {
                     }
                 }
             }
-            // The file is returned even when the download threw, so the path may then be absent or
-            // hold a partial image.
+            // The file is returned even when the download threw, so the path may then be absent.
             return file;
         }
 
         @Override
         protected void onPostExecute(File result) {
+            if (!id.equals(bmImage.getTag())) {
+                return;
+            }
 
             // The decode is resized to the view's layout size so the full image is not kept in
             // memory.
