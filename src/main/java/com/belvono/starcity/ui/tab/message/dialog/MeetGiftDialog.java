@@ -60,11 +60,13 @@ public class MeetGiftDialog extends BaseDialogFragment implements View.OnClickLi
                             "%s送给你见面礼(%d波波币), \n你们可以在24h内跳过好友申请，直接聊天。\n快和%s打个招呼吧",
                             user.getName(), price, pronoun);
                     SpannableString spannableString = new SpannableString(text);
-                    // Offsets 10 to 15 are fixed character positions in the formatted text. They
-                    // are not derived from the name's length.
+                    // The highlighted range covers the price and its unit, and starts after the
+                    // name, so it is derived from the name's length.
+                    int start = String.valueOf(user.getName()).length() + "送给你见面礼(".length();
+                    int end = start + (price + "波波币").length();
                     spannableString.setSpan(
                             new ForegroundColorSpan(Color.parseColor("#ffff00")),
-                            10, 15, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     desc.setText(spannableString);
                 }
             }
