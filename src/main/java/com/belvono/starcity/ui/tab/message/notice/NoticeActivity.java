@@ -81,7 +81,6 @@ public class NoticeActivity extends MyBaseActivity implements NoticeContract.Not
         // onResume/onPause skip the messenger calls.
         if (NoticeContract.FOLLOW_TYPE.equals(noticeType2)) {
             peer = Peer.fromUniqueId(101);
-            ActorSDKMessenger.messenger().onActivityOpen();
         }
         if (NoticeContract.CONTENT_TYPE.equals(noticeType2)) {
             EventBus.getDefault().post(new NoticeClearEvent());
