@@ -248,6 +248,7 @@ public class NoticeContentHolder extends BaseViewHolder<Notice> implements LikeC
         noticeTime.setText("");
         noticeAction.setText("");
         userAvatar.setImageURI((String) null);
+        userAvatar.setOnClickListener(null);
         itemView.setOnClickListener(null);
     }
 
