@@ -65,6 +65,7 @@ public class NoticeFollowHolder extends BaseViewHolder<Notice> {
     TextView noticeText;
     @BindView(R.id.btn_like)
     ImageView mLikeButton;
+    private Integer mLikeUserId;
     @BindView(R.id.user_horoscope)
     TextView userHoroscope;
     @BindView(R.id.user_horoscope_icon)
@@ -124,14 +125,18 @@ public class NoticeFollowHolder extends BaseViewHolder<Notice> {
     private void bindContent(final Notice notice) {
         User user = null;
         String readity = null;
+        mLikeUserId = null;
+        itemView.setOnClickListener(null);
 
         if (notice.isFromFollower()) {
             user = notice.getFromFollower();
             readity = "喜欢了你";
-            final int userId = user.Id;
             // Only follower notices make the row clickable; comment and reply notices set no row
             // listener here.
-            itemView.setOnClickListener(v -> openProfile(userId, v));
+            if (user != null) {
+                final int userId = user.Id;
+                itemView.setOnClickListener(v -> openProfile(userId, v));
+            }
         } else if (notice.isFromComment()) {
             user = notice.getFromComment().UserInfo;
             readity = "评论了你";
@@ -186,6 +191,7 @@ public class NoticeFollowHolder extends BaseViewHolder<Notice> {
             } else {
                 mLikeButton.setVisibility(View.VISIBLE);
                 final int userId = user.getId();
+                mLikeUserId = userId;
                 mLikeButton.setOnClickListener(view -> followUser(userId, view));
             }
         }
@@ -215,7 +221,9 @@ public class NoticeFollowHolder extends BaseViewHolder<Notice> {
                 error.handleError(context);
             } else {
                 if (response.isSuccessful()) {
-                    mLikeButton.setVisibility(View.GONE);
+                    if (Integer.valueOf(userId).equals(mLikeUserId)) {
+                        mLikeButton.setVisibility(View.GONE);
+                    }
 
                     // Try to update user info
                     try {
@@ -235,7 +243,7 @@ public class NoticeFollowHolder extends BaseViewHolder<Notice> {
                     int errorCode = response.ErrorCode;
                     // Code 2 also hides the button. Other codes leave it visible so the user can
                     // try again.
-                    if (errorCode == 2) {
+                    if (errorCode == 2 && Integer.valueOf(userId).equals(mLikeUserId)) {
                         mLikeButton.setVisibility(View.GONE);
                     }
 
