@@ -2,8 +2,6 @@ package com.belvono.starcity.ui.tab.message.notice.holder;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Opens a profile for the position captured at creation. The call is static, so no holder
  * reference is kept.
@@ -16,7 +14,6 @@ final class PositionClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     NoticeContentHolder.openProfile(position, view);
   }
