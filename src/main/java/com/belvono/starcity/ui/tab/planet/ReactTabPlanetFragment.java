@@ -138,7 +138,12 @@ public class ReactTabPlanetFragment extends MyBaseTabFragment {
             return;
         }
         if (event.endLoading()) {
-            loadingView.markSuccess();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadingView.markSuccess();
+                }
+            });
         }
     }
 
