@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.belvono.starcity.R;
@@ -43,6 +44,8 @@ public class TabSocialFragment extends ProgressDialogFragment implements ViewPag
 
     private ExplorePagerAdapter pagerAdapter;
 
+    private Unbinder unbinder;
+
     /**
      * Starts at 0 (TAB_FIND_FRIENDS) and changes only in onPageSelected, so before the first swipe
      * it points at the first page.
@@ -69,7 +72,7 @@ public class TabSocialFragment extends ProgressDialogFragment implements ViewPag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.setPadding(0, Screen.getStatusBarHeight(), 0, 0);
         }
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         initViewPager();
 
@@ -193,6 +196,15 @@ public class TabSocialFragment extends ProgressDialogFragment implements ViewPag
 
     public int getCurrentPosition() {
         return currentPosition;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
