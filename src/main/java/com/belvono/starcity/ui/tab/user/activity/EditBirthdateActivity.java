@@ -23,6 +23,7 @@ import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDateTime;
 import org.joda.time.format.ISODateTimeFormat;
 
 /**
@@ -131,12 +132,17 @@ public class EditBirthdateActivity extends MyBaseActivity {
 
         // The day is set last, so any clamping from withMonthOfYear is overwritten. For example,
         // Jan 31 changed to Feb 15 becomes Feb 28 after withMonthOfYear(2), then Feb 15.
-        DateTime newDate = birthDate.withYear(year)
+        LocalDateTime localDate = birthDate.toLocalDateTime().withYear(year)
                 .withMonthOfYear(month)
                 .withDayOfMonth(day)
                 .withHourOfDay(selectedHour)
                 .withMinuteOfHour(selectedMinute)
                 .withSecondOfMinute(0);
+        DateTimeZone zone = birthDate.getZone();
+        if (zone.isLocalDateTimeGap(localDate)) {
+            localDate = localDate.plusHours(1);
+        }
+        DateTime newDate = localDate.toDateTime(zone);
         String newDateString = ISODateTimeFormat.dateTimeNoMillis().print(newDate);
         // This activity is not finished here.
         startActivity(ActivityRouter.getEditedBirthDateIntent(this, birthdateRequestClass, newDateString));
