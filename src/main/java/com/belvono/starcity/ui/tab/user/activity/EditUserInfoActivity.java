@@ -247,7 +247,7 @@ public class EditUserInfoActivity extends MyBaseActivity implements UserInfoUpda
 
         String birthDate = intent.getStringExtra("edited_birth_date");
         if (!TextUtils.isEmpty(birthDate)) {
-            birthDateChanged = !birthDate.equals(dateOfBirth);
+            birthDateChanged = !birthDate.equals(user.DateOfBirth);
             dateOfBirth = birthDate;
             showBirthDate();
         }
