@@ -185,6 +185,7 @@ public class PersonalActivity extends MyBaseActivity implements SwipeRefreshLayo
         boolean handle = true;
         switch (item.getItemId()) {
             case R.id.identify_card:
+                if (user == null) {break;}
                 startActivity(ActivityRouter.getArticleIntent(this,
                         String.format(Locale.CHINA, UrlConstants.NATAL_ID_CARD_URL, user.Id)));
                 break;
@@ -285,18 +286,12 @@ public class PersonalActivity extends MyBaseActivity implements SwipeRefreshLayo
             mPlanet.setText(String.format(Locale.CHINA,"%s人", user.PlanetName));
         }
 
-        // Counts are written only when positive, so a zero leaves the layout's existing text.
-        if (user.FollowerNum > 0) {
-            mFollowerNum.setText(String.valueOf(user.FollowerNum));
-        }
+        // Counts are always written, so a zero replaces any earlier value.
+        mFollowerNum.setText(String.valueOf(user.FollowerNum));
 
-        if (user.FolloweeNum > 0) {
-            mFollowingNum.setText(String.valueOf(user.FolloweeNum));
-        }
+        mFollowingNum.setText(String.valueOf(user.FolloweeNum));
 
-        if (user.FriendNum > 0) {
-            mFriendsNum.setText(String.valueOf(user.FriendNum));
-        }
+        mFriendsNum.setText(String.valueOf(user.FriendNum));
 
         // The album row has a fixed number of child slots. Photos beyond that are summarised as
         // "+N"; for example, 7 photos in 4 slots shows "+3". Slots past the album's end become
