@@ -209,14 +209,14 @@ public class PersonalFeedActivity extends MyBaseActivity implements SwipeRefresh
 
     @Override
     public void setPersonalFeedEmpty() {
-        mSwipeRefresh.setRefreshing(false);
+        stopRefreshing();
 
         showEmpty();
     }
 
     @Override
     public void setPersonalFeedError() {
-        mSwipeRefresh.setRefreshing(false);
+        stopRefreshing();
         showError();
     }
 
