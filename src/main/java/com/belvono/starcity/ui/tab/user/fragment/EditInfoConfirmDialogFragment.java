@@ -136,8 +136,10 @@ public class EditInfoConfirmDialogFragment extends BaseDialogFragment2 {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm:
-                // Confirm notifies the listener before closing, while cancel only closes.
-                listener.confirm();
+                // Confirm notifies the listener, if one is set, before closing, while cancel only closes.
+                if (listener != null) {
+                    listener.confirm();
+                }
                 dismiss();
                 break;
             case R.id.btn_cancel:
