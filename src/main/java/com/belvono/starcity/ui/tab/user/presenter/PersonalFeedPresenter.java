@@ -14,6 +14,7 @@ public class PersonalFeedPresenter implements PersonalFeedContract.Presenter {
     private String mStart;
 
     private int mUserId;
+    private int mRequestId;
 
     public PersonalFeedPresenter(PersonalFeedContract.View personalFeedView) {
         mPersonalFeedView = personalFeedView;
@@ -23,6 +24,7 @@ public class PersonalFeedPresenter implements PersonalFeedContract.Presenter {
     public void getPersonalFeedData(int user_id) {
         mUserId = user_id;
         mStart = "";
+        mRequestId++;
         // isLoading is not checked here, so each call starts a fresh load even while another runs.
         // It also records the user for later loadMoreData calls.
         isLoading = true;
@@ -49,9 +51,13 @@ public class PersonalFeedPresenter implements PersonalFeedContract.Presenter {
         }
 
         isLoading = true;
+        final int requestId = mRequestId;
         ApiClient.getService().getPersonalFeedData(mUserId, mStart)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(feedResponse -> {
+                    if (requestId != mRequestId) {
+                        return;
+                    }
                     isLoading = false;
                     mStart = feedResponse.NextStart;
                     isLastPage = feedResponse.IsLastPage;
@@ -59,6 +65,9 @@ public class PersonalFeedPresenter implements PersonalFeedContract.Presenter {
                 }, new ErrorAction(throwable -> {
                     // A failed page is not reported. The cursor stays put, so the next call
                     // requests the same page again.
+                    if (requestId != mRequestId) {
+                        return;
+                    }
                     isLoading = false;
                 }));
     }
