@@ -260,7 +260,9 @@ public class TabWaveFragment extends MyBaseTabFragment
         // Cleared before the response is checked, so a failed response still unblocks paging and
         // stops the spinner.
         isLoading = false;
-        mSwipeRefresh.setRefreshing(false);
+        if (mSwipeRefresh != null) {
+            mSwipeRefresh.setRefreshing(false);
+        }
 
         if (response == null || !response.isSuccessful()) return;
         nextStart = response.NextStart;
@@ -312,7 +314,9 @@ public class TabWaveFragment extends MyBaseTabFragment
 
     private void onWaveListError(Throwable err) {
         isLoading = false;
-        mSwipeRefresh.setRefreshing(false);
+        if (mSwipeRefresh != null) {
+            mSwipeRefresh.setRefreshing(false);
+        }
         ToastUtils.showToastAsync(getContext(), "网络异常，请稍后重试");
         err.printStackTrace();
     }
