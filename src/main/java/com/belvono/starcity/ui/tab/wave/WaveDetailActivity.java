@@ -113,18 +113,18 @@ public class WaveDetailActivity extends MyBaseActivity {
 			id = intent.getIntExtra("extra_wave_detail_id", -1);
 		}
 
-		// With no usable id the screen stays empty. Neither the scroll listener nor a request is
-		// set up.
-		if (id == -1) return;
-
-		waveId = id;
-
 		recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
 			@Override
 			public void onLoadMore(int totalItemsCount, int view, RecyclerView view1) {
+				if (waveId == 0) return;
 				loadDetail(false);
 			}
 		});
+
+		// With no usable id the screen stays empty and no request is made.
+		if (id == -1) return;
+
+		waveId = id;
 
 		loadDetail(true);
 	}
@@ -154,6 +154,7 @@ public class WaveDetailActivity extends MyBaseActivity {
 			// Clears the old wave's rows before the reload fills in the new one.
 			adapter.clearData();
 		}
+		resendButton.setVisibility(View.GONE);
 		loadDetail(true);
 	}
 
