@@ -168,15 +168,15 @@ public class WaveFilterActivity extends MyBaseActivity implements CompoundButton
 		// An empty name is stored as null and shown as the unrestricted label.
 		if (!TextUtils.isEmpty(city)) {
 			cityText.setText(city);
-			filter.setAreaName(city);
+			if (filter != null) filter.setAreaName(city);
 		} else {
 			cityText.setText("不限");
-			filter.setAreaName(null);
+			if (filter != null) filter.setAreaName(null);
 		}
 	}
 
 	private void updateHoroscope(int type) {
-		filter.setHoroscope(type);
+		if (filter != null) filter.setHoroscope(type);
 		// -1 means no horoscope restriction. Other values pick the sign label and its element
 		// colour.
 		if (type == -1) {
@@ -195,7 +195,7 @@ public class WaveFilterActivity extends MyBaseActivity implements CompoundButton
 		int buttonId = buttonView.getId();
 
 		if (isChecked) {
-			switch (buttonId) {
+			if (filter != null) switch (buttonId) {
 				case R.id.radio_sex_null:
 					filter.setGender(0);
 					break;
