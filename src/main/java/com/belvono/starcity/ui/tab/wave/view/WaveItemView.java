@@ -113,6 +113,7 @@ public class WaveItemView extends FrameLayout implements WaveActionConstants {
     LinearLayout waveReplyLayout;
 
     private MomentWave wave;
+    private static int pendingReplyWaveId;
 
     public WaveItemView(@NonNull Context context) {
         this(context, null);
@@ -140,6 +141,7 @@ public class WaveItemView extends FrameLayout implements WaveActionConstants {
         User user = wave.getUserInfo();
         boolean isFriend = false;
         boolean isSelf = false;
+        setOnClickListener(null);
         if (user != null) {
             isFriend = user.IsFriend;
             isSelf = UserCache.getInstance().isCurrentUser(user.getId());
@@ -245,6 +247,8 @@ public class WaveItemView extends FrameLayout implements WaveActionConstants {
                     selfTime.setText("已失效");
                 }
             }
+        } else {
+            selfTime.setText("");
         }
 
         String timeStr = wave.getCreateTime();
@@ -526,6 +530,7 @@ public class WaveItemView extends FrameLayout implements WaveActionConstants {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        pendingReplyWaveId = wave.getId();
         Intent intent = ActivityRouter.getEmitWaveReplyIntent(getContext(), userId,
                 wave.getId(), wave.getAudio() != null);
         getContext().startActivity(intent);
@@ -534,7 +539,7 @@ public class WaveItemView extends FrameLayout implements WaveActionConstants {
     @Subscribe
     public void onEvent(WaveReplyEvent event) {
         if (event != null) {
-            if (wave != null) {
+            if (wave != null && wave.getId() == pendingReplyWaveId) {
                 MomentWave reply = event.getWave();
                 if (reply != null) {
                     List<MomentWave> replies = wave.getReplies();
@@ -550,6 +555,14 @@ public class WaveItemView extends FrameLayout implements WaveActionConstants {
             }
         }
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private void openTopic() {
