@@ -144,7 +144,7 @@ public class TopicRecentListFragment extends ProgressDialogFragment implements T
 
     @Subscribe
     public void onEvent(DeleteMomentEvent event) {
-        if (event != null) {
+        if (event != null && adapter != null) {
             adapter.removeMomentById(event.momentId);
         }
     }
