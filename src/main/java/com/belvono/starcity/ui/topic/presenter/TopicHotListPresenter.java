@@ -16,6 +16,8 @@ public class TopicHotListPresenter implements TopicEntityListContract.Presenter 
     private boolean lastPage;
     private int nextStart;
     private int listId;
+    private boolean loadingMore;
+    private int staleLoadMores;
 
     public TopicHotListPresenter(TopicEntityListContract.View2 view) {
         this.view = view;
@@ -28,6 +30,10 @@ public class TopicHotListPresenter implements TopicEntityListContract.Presenter 
     @Override
     public void refresh(int tagId) {
         this.listId = tagId;
+        if (loadingMore) {
+            staleLoadMores++;
+            loadingMore = false;
+        }
         nextStart = 0;
         loading = true;
         ApiClient.getService()
@@ -61,6 +67,7 @@ public class TopicHotListPresenter implements TopicEntityListContract.Presenter 
             return;
         }
         loading = true;
+        loadingMore = true;
         ApiClient.getService()
                 .getTopicHotList(listId, nextStart)
                 .compose(RxSchedulers.ioMainTransformer())
@@ -69,6 +76,11 @@ public class TopicHotListPresenter implements TopicEntityListContract.Presenter 
     }
 
     void onLoadMoreSuccess(EntityListResponse response) {
+        if (staleLoadMores > 0) {
+            staleLoadMores--;
+            return;
+        }
+        loadingMore = false;
         loading = false;
         if (response != null) {
             nextStart = response.NextStart;
@@ -78,6 +90,11 @@ public class TopicHotListPresenter implements TopicEntityListContract.Presenter 
     }
 
     void onLoadMoreError(Throwable throwable) {
+        if (staleLoadMores > 0) {
+            staleLoadMores--;
+            return;
+        }
+        loadingMore = false;
         loading = false;
         view.showLoadError();
     }
