@@ -21,8 +21,8 @@ public class TopicListPresenter implements TopicListContract.Presenter {
     }
 
     /**
-     * The loadMore flag only travels to the success callback. The request itself always uses the
-     * stored cursor.
+     * The loadMore flag also travels to the success callback. A refresh requests the first page and a
+     * load-more request uses the stored cursor.
      */
     @Override
     public void loadTopicList(boolean loadMore) {
@@ -31,7 +31,7 @@ public class TopicListPresenter implements TopicListContract.Presenter {
         }
         loading = true;
         ApiClient.getService()
-                .getTopicList(nextStart)
+                .getTopicList(loadMore ? nextStart : 0)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(TopicListSuccessAction.create(this, loadMore),
                         new SafeErrorAction(TopicListErrorAction.create(this)));
