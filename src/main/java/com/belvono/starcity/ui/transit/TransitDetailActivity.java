@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import rx.Subscription;
+
 import com.google.gson.Gson;
 import com.belvono.starcity.R;
 import com.belvono.starcity.api.ApiClient;
@@ -53,6 +55,7 @@ public class TransitDetailActivity extends MyBaseActivity {
     private TransitPagerAdapter pagerAdapter;
     private PublishDialogFragment publishDialog;
     private TransitAspect transitAspect;
+    private Subscription loadSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -95,9 +98,17 @@ public class TransitDetailActivity extends MyBaseActivity {
         StatisticsHelper.trackEvent((Context) this, "page_transit");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void loadTransitAspect(int id) {
         // Success goes to onTransitLoaded. Errors go through SafeErrorAction to onLoadError.
-        ApiClient.getService().getTransitAspectInfo(id)
+        loadSubscription = ApiClient.getService().getTransitAspectInfo(id)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(this::onTransitLoaded,
                         new SafeErrorAction(this::onLoadError));
