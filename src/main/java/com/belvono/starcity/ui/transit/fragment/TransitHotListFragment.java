@@ -125,7 +125,7 @@ public class TransitHotListFragment extends ProgressDialogFragment implements Tr
 
     @Subscribe
     public void onEvent(DeleteMomentEvent event) {
-        if (event == null) return;
+        if (event == null || adapter == null) return;
 
         adapter.removeMomentById(event.momentId);
     }
