@@ -140,7 +140,8 @@ public class TransitRecentListFragment extends ProgressDialogFragment implements
     public void onEvent(DeleteMomentEvent event) {
         if (event == null) return;
 
-        adapter.removeMomentById(event.momentId);
+        if (adapter != null)
+            adapter.removeMomentById(event.momentId);
     }
 
     @Override
