@@ -12,6 +12,8 @@ public class HotTransitPresenter implements TransitContract.TransitPresenter {
     private boolean loading;
     private boolean lastPage;
     private int nextStart;
+    private boolean moreInFlight;
+    private boolean discardMore;
 
     public HotTransitPresenter(TransitContract.TransitView view) {
         this.view = view;
@@ -21,6 +23,8 @@ public class HotTransitPresenter implements TransitContract.TransitPresenter {
     public void load(int type) {
         this.loadType = type;
         this.nextStart = 0;
+        // A page of the previous type that is still on its way is dropped when it arrives.
+        this.discardMore = this.moreInFlight;
         // Set before the request so loadMore ignores calls until this page returns.
         this.loading = true;
         ApiClient.getService().getTransitHotList(type, this.nextStart).compose(RxSchedulers.ioMainTransformer()).subscribe(HotFirstPageNext.of(this),new SafeErrorAction(HotFirstPageError.of(this)));
@@ -45,13 +49,19 @@ public class HotTransitPresenter implements TransitContract.TransitPresenter {
     @Override
     public void loadMore() {
         // At most one request is in flight, and none once the server has reported the last page.
-        if(!this.loading && !this.lastPage) {
+        if(!this.loading && !this.lastPage && !this.moreInFlight) {
             this.loading = true;
+            this.moreInFlight = true;
             ApiClient.getService().getTransitHotList(this.loadType, this.nextStart).compose(RxSchedulers.ioMainTransformer()).subscribe(HotNextPageNext.of(this),new SafeErrorAction(HotNextPageError.of(this)));
         }
     }
 
     void onMorePageLoaded(EntityListResponse response) {
+        this.moreInFlight = false;
+        if(this.discardMore) {
+            this.discardMore = false;
+            return;
+        }
         this.loading = false;
         if(response != null) {
             this.nextStart = response.NextStart;
@@ -61,6 +71,11 @@ public class HotTransitPresenter implements TransitContract.TransitPresenter {
     }
 
     void onMorePageFailed(Throwable error) {
+        this.moreInFlight = false;
+        if(this.discardMore) {
+            this.discardMore = false;
+            return;
+        }
         this.loading = false;
         this.view.showError();
     }
