@@ -12,6 +12,8 @@ public class RecentTransitPresenter implements TransitContract.TransitPresenter 
     private boolean loading;
     private boolean lastPage;
     private int nextStart;
+    private boolean moreInFlight;
+    private int staleMore;
 
     public RecentTransitPresenter(TransitContract.TransitView view) {
         this.view = view;
@@ -22,6 +24,10 @@ public class RecentTransitPresenter implements TransitContract.TransitPresenter 
         // Kept so that loadMore fetches further pages of the same list type.
         this.loadType = type;
         this.nextStart = 0;
+        if(this.moreInFlight) {
+            this.staleMore++;
+            this.moreInFlight = false;
+        }
         // Marked before the request so loadMore is ignored until this first page returns.
         this.loading = true;
         ApiClient.getService().getTransitRecentList(type, this.nextStart).compose(RxSchedulers.ioMainTransformer()).subscribe(RecentFirstPageNext.of(this), new SafeErrorAction(RecentFirstPageError.of(this)));
@@ -48,11 +54,17 @@ public class RecentTransitPresenter implements TransitContract.TransitPresenter 
         // Only one request runs at a time, and none after the server has flagged the last page.
         if(!this.loading && !this.lastPage) {
             this.loading = true;
+            this.moreInFlight = true;
             ApiClient.getService().getTransitRecentList(this.loadType, this.nextStart).compose(RxSchedulers.ioMainTransformer()).subscribe(RecentNextPageNext.of(this), new SafeErrorAction(RecentNextPageError.of(this)));
         }
     }
 
     void onMorePageLoaded(EntityListResponse response) {
+        if(this.staleMore > 0) {
+            this.staleMore--;
+            return;
+        }
+        this.moreInFlight = false;
         this.loading = false;
         if(response != null) {
             this.nextStart = response.NextStart;
@@ -62,6 +74,11 @@ public class RecentTransitPresenter implements TransitContract.TransitPresenter 
     }
 
     void onMorePageFailed(Throwable error) {
+        if(this.staleMore > 0) {
+            this.staleMore--;
+            return;
+        }
+        this.moreInFlight = false;
         this.loading = false;
         this.view.showError();
     }
