@@ -17,6 +17,7 @@ public class TransitHotListPresenter implements TransitDetailListContract.Presen
     private int mStart;
     private boolean isLoading;
     private boolean isLastPage;
+    private int mListGeneration;
 
     public TransitHotListPresenter(TransitDetailListContract.View view) {
         mDetailListView = view;
@@ -25,6 +26,7 @@ public class TransitHotListPresenter implements TransitDetailListContract.Presen
     @Override
     public void getDetailListById(int transit_id){
         mTransitId = transit_id;
+        mListGeneration++;
         // A new transit id starts again from the first page.
         mStart = 0;
         isLoading = true;
@@ -53,9 +55,11 @@ public class TransitHotListPresenter implements TransitDetailListContract.Presen
             return;
         }
         isLoading = true;
+        final int generation = mListGeneration;
         ApiClient.init().getTransitHotList(mTransitId, mStart)
                 .compose(RxSchedulers.io_main())
                 .subscribe((EntityListResponse entityListResponse) -> {
+                    if (generation != mListGeneration) return;
                     isLoading = false;
                     if (entityListResponse != null) {
                         mStart = entityListResponse.NextStart;
@@ -63,6 +67,7 @@ public class TransitHotListPresenter implements TransitDetailListContract.Presen
                         mDetailListView.setListData(entityListResponse.EntityList, true);
                     }
                 }, new ErrorAction(throwable -> {
+                    if (generation != mListGeneration) return;
                     isLoading = false;
                     // A failed load-more also reports empty, the same as a failed first page.
                     mDetailListView.getListEmpty();
