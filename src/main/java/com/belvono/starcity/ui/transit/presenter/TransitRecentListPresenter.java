@@ -17,6 +17,7 @@ public class TransitRecentListPresenter implements TransitDetailListContract.Pre
     private int mStart;
     private boolean isLoading;
     private boolean isLastPage;
+    private int mRequestSeq;
 
     public TransitRecentListPresenter(TransitDetailListContract.View view) {
         mDetailListView = view;
@@ -25,6 +26,7 @@ public class TransitRecentListPresenter implements TransitDetailListContract.Pre
     @Override
     public void getDetailListById(int transit_id){
         mTransitId = transit_id;
+        mRequestSeq++;
         // Switching transit id restarts paging at offset 0.
         mStart = 0;
         isLoading = true;
@@ -54,9 +56,13 @@ public class TransitRecentListPresenter implements TransitDetailListContract.Pre
             return;
         }
         isLoading = true;
+        final int seq = mRequestSeq;
         ApiClient.init().getTransitRecentList(mTransitId, mStart)
                 .compose(RxSchedulers.io_main())
                 .subscribe((EntityListResponse entityListResponse) -> {
+                    if (seq != mRequestSeq) {
+                        return;
+                    }
                     isLoading = false;
                     if (entityListResponse != null) {
                         mStart = entityListResponse.NextStart;
@@ -64,6 +70,9 @@ public class TransitRecentListPresenter implements TransitDetailListContract.Pre
                         mDetailListView.setListData(entityListResponse.EntityList, true);
                     }
                 }, new ErrorAction(throwable -> {
+                    if (seq != mRequestSeq) {
+                        return;
+                    }
                     isLoading = false;
                     // Failures during load-more reach the view as empty too.
                     mDetailListView.getListEmpty();
