@@ -38,6 +38,8 @@ public class UserItemView extends FrameLayout implements View.OnClickListener {
         this.user = user;
         if (!TextUtils.isEmpty(user.AvatarURL)) {
             mUserAvatar.setImageURI(user.AvatarURL);
+        } else {
+            mUserAvatar.setImageURI((String) null);
         }
         mUserName.setText(user.Name);
         mUserDesc.setText(user.SelfDescription);
