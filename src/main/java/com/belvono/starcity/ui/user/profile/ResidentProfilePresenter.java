@@ -31,6 +31,12 @@ public class ResidentProfilePresenter implements ResidentProfileContract.Residen
      */
     private boolean loading;
     private boolean lastPage;
+    /**
+     * loadingMore is set while a load-more request is in flight, and loadMoreStale marks that its
+     * result was overtaken by a refresh and must be dropped.
+     */
+    private boolean loadingMore;
+    private boolean loadMoreStale;
 
     public ResidentProfilePresenter(Context context, ResidentProfileContract.ResidentProfileView view) {
         this.context = context;
@@ -61,6 +67,7 @@ public class ResidentProfilePresenter implements ResidentProfileContract.Residen
     public void loadPersonalFeed() {
         // Discards the cursor kept from earlier pages before asking for the first page again.
         nextStart = "";
+        loadMoreStale = loadingMore;
         loading = true;
 
         ApiClient.getService().getPersonalFeedData(residentId, nextStart)
@@ -89,7 +96,7 @@ public class ResidentProfilePresenter implements ResidentProfileContract.Residen
     public void reloadPersonalFeed() {
         // Fetches the page after the saved cursor. Calls are ignored while a request is in flight
         // or after the last page.
-        if (loading) {
+        if (loading || loadingMore) {
             return;
         }
 
@@ -98,6 +105,7 @@ public class ResidentProfilePresenter implements ResidentProfileContract.Residen
         }
 
         loading = true;
+        loadingMore = true;
         ApiClient.getService().getPersonalFeedData(residentId, nextStart)
                 .compose(RxSchedulers.<FeedResponse>ioMainTransformer())
                 .subscribe(LoadMoreFeedCallback.create(this),
@@ -105,6 +113,11 @@ public class ResidentProfilePresenter implements ResidentProfileContract.Residen
     }
 
     void applyFeedAppend(FeedResponse response) {
+        loadingMore = false;
+        if (loadMoreStale) {
+            loadMoreStale = false;
+            return;
+        }
         loading = false;
         nextStart = response.NextStart;
         lastPage = response.IsLastPage;
@@ -114,6 +127,11 @@ public class ResidentProfilePresenter implements ResidentProfileContract.Residen
 
     void onLoadMoreError(Throwable t) {
         // The cursor is left unchanged, so the next call requests the same page again.
+        loadingMore = false;
+        if (loadMoreStale) {
+            loadMoreStale = false;
+            return;
+        }
         loading = false;
     }
 
