@@ -1081,6 +1081,10 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
 
       updateFollowMenuTitle();
     }
+
+    if (user != null) {
+      refreshImUserInfo(user);
+    }
   }
 
   @Override
