@@ -18,7 +18,7 @@ public class FontTextView extends AppCompatTextView {
     }
 
     public FontTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public FontTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
