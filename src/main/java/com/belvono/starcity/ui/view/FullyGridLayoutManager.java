@@ -45,9 +45,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                 if (i % span == 0) {
                     width = width + childSize[0];
                 }
-                // The cross-axis size is taken from the first item only.
-                if (i == 0) {
-                    height = childSize[1];
+                // The cross-axis size sums the items of the first column, one per row.
+                if (i < span) {
+                    height = height + childSize[1];
                 }
             } else {
                 if (i % span == 0) {
@@ -79,9 +79,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] sizes) {
         if (position < getItemCount()) {
             try {
-                // Every position is measured with the view for position 0, so all items count as
-                // the size of the first.
-                View view = recycler.getViewForPosition(0);
+                // Each position is measured with its own view.
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
