@@ -52,7 +52,8 @@ public class KeyPointGroup extends ViewGroup {
         yScale = contentHeight / 5;
 
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(Screen.dp(40), Screen.dp(40));
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(Screen.dp(40), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(Screen.dp(40), MeasureSpec.EXACTLY));
         }
 
         setMeasuredDimension(width, height);
