@@ -61,7 +61,10 @@ public class PicsGridLayout extends ViewGroup {
             cellHeight = cellWidth;
         }
 
-        for (int i = 0; i < validChildCount; i++) {
+        for (int i = 0; i < childCount; i++) {
+            if (getChildAt(i).getVisibility() != View.VISIBLE) {
+                continue;
+            }
             int childWidthSpec = MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY);
             int childHeightSpec = MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY);
             getChildAt(i).measure(childWidthSpec, childHeightSpec);
@@ -76,25 +79,30 @@ public class PicsGridLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int slot = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() != View.VISIBLE) {
+                continue;
+            }
 
-            // Positions are fixed for indices 0–3; children past index 3 get no layout.
-            if (i == 0) {
+            // Positions are fixed for visible slots 0–3; visible children past slot 3 get no layout.
+            if (slot == 0) {
                 child.layout(0, 0, cellWidth, cellHeight);
-            } else if (i == 1) {
+            } else if (slot == 1) {
                 child.layout(cellWidth+GAP, 0, cellWidth*2+GAP, cellHeight);
-            } else if (i == 2) {
+            } else if (slot == 2) {
                 child.layout(0, cellHeight+GAP, cellWidth, cellHeight*2+GAP);
-            } else if (i == 3) {
+            } else if (slot == 3) {
                 child.layout(cellWidth+GAP, cellHeight+GAP, cellWidth*2+GAP, cellHeight*2+GAP);
             }
+            slot++;
         }
     }
 
     public void setPicsData(List<Image> picsData) {
-        // childCount comes from the last onMeasure, so before the first measure pass no child is
-        // updated.
+        // childCount is refreshed here so children are updated even before the first measure pass.
+        childCount = getChildCount();
         int finalSize = picsData.size() > childCount ? childCount : picsData.size();
 
         for (int i = 0; i < childCount; i++) {
