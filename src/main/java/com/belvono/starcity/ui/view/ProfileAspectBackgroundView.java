@@ -84,6 +84,7 @@ public class ProfileAspectBackgroundView extends View {
         float radius = Screen.dp(3);
 
         // fill area below the line
+        fillPath.reset();
         fillPath.moveTo(0, xBase);// Move to A
         fillPath.lineTo(y1, ya);// Straight line to C
         // Jumps straight up to 3dp from the top, forming a spike between C and F.
@@ -97,6 +98,7 @@ public class ProfileAspectBackgroundView extends View {
         canvas.drawPath(fillPath, fillPaint);
 
         // stroke the top line
+        strokePath.reset();
         strokePath.moveTo(0, xBase);// Move to A
         strokePath.lineTo(y1, ya);// Straight line to C
         strokePath.lineTo(y1, radius);// Straight line to E
