@@ -74,6 +74,7 @@ public class ReactLoadingView extends FrameLayout {
 
     public void startLoading(OnReloadListener listener) {
         this.listener = listener;
+        failed = false;
         // Clears the foreground image so the animated background shows through.
         mLoading.setImageDrawable(null);
         loadingAnimation.start();
