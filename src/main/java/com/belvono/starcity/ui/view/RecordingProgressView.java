@@ -52,15 +52,16 @@ public class RecordingProgressView extends View  {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int width = getMeasuredWidth();
-        // Built once from the first measured width and used for both sides. It is inset by half
+        // Updated from the latest measured width and used for both sides. It is inset by half
         // the stroke so the thick line stays inside the view.
         if (bounds == null) {
-            bounds = new RectF(
-                    STROKE_WIDTH/2,
-                    STROKE_WIDTH/2,
-                    width - STROKE_WIDTH/2,
-                    width - STROKE_WIDTH/2);
+            bounds = new RectF();
         }
+        bounds.set(
+                STROKE_WIDTH/2,
+                STROKE_WIDTH/2,
+                width - STROKE_WIDTH/2,
+                width - STROKE_WIDTH/2);
     }
 
     public void setProgress(int progress) {
