@@ -39,10 +39,12 @@ public class FlingBehavior extends AppBarLayout.Behavior {
         }
 
         View childView = target;
-        // For a ViewPager, the current item index is used to look up a child view.
+        // For a ViewPager, the page currently shown on screen is used as the child view.
         if (target instanceof ViewPager) {
-            int currentIndex = ((ViewPager) target).getCurrentItem();
-            childView = ((ViewPager) target).getChildAt(currentIndex);
+            final View currentPage = findCurrentPage((ViewPager) target);
+            if (currentPage != null) {
+                childView = currentPage;
+            }
         }
 
         // for a fling toward the top, treat it as consumed while the first visible item is past MIN_CHILD_POSITION
@@ -54,6 +56,20 @@ public class FlingBehavior extends AppBarLayout.Behavior {
             consumed = childAdapterPosition > MIN_CHILD_POSITION;
         }
         return super.onNestedFling(coordinatorLayout, child, childView, velocityX, velocityY, consumed);
+    }
+
+    private static View findCurrentPage(ViewPager pager) {
+        final int center = pager.getScrollX() + pager.getWidth() / 2;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            final View page = pager.getChildAt(i);
+            if (((ViewPager.LayoutParams) page.getLayoutParams()).isDecor) {
+                continue;
+            }
+            if (page.getLeft() <= center && center < page.getRight()) {
+                return page;
+            }
+        }
+        return null;
     }
 
     @Override
