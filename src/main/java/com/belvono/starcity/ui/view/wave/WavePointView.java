@@ -126,7 +126,7 @@ public class WavePointView extends View implements View.OnClickListener {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Nothing is drawn, and expired ripples are not pruned, until bind supplies a hint.
+        // Nothing is drawn, and no ripples are spawned, until bind supplies a hint.
         if (hint == null) {
             return;
         }
@@ -210,6 +210,9 @@ public class WavePointView extends View implements View.OnClickListener {
     }
 
     private void spawnRipple() {
+        if (hint == null) {
+            return;
+        }
         long now = System.currentTimeMillis();
         // Calls within interval of the last spawn add nothing.
         if (now - lastSpawnTime < interval) {
