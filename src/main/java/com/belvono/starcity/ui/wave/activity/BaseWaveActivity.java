@@ -223,6 +223,7 @@ public abstract class BaseWaveActivity extends MyBaseActivity implements Service
     protected void onDestroy() {
         // The capture actor started in onCreate is stopped before the activity is torn down.
         mVoiceRecorder.stopActor();
+        stopUpload();
         super.onDestroy();
     }
 }
