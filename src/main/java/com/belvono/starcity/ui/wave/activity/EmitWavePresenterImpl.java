@@ -38,7 +38,7 @@ public class EmitWavePresenterImpl implements EmitWaveContract.EmitWavePresenter
     }
 
     void handleEmitResponse(EmitWaveResponse emitWaveResponse) {
-        // A null or unsuccessful response shows no result at all, but still releases the
+        // A null or unsuccessful response shows a failed result, and still releases the
         // submitting guard below.
         if (emitWaveResponse != null && emitWaveResponse.isSuccessful()) {
             view.showCreateResult(true);
@@ -50,6 +50,8 @@ public class EmitWavePresenterImpl implements EmitWaveContract.EmitWavePresenter
                 WaveAddEvent event = new WaveAddEvent(waveData);
                 EventBus.getDefault().post(event);
             }
+        } else {
+            view.showCreateResult(false);
         }
         submitting = false;
     }
