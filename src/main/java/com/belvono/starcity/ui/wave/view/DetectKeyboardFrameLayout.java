@@ -85,7 +85,7 @@ public class DetectKeyboardFrameLayout extends ViewGroup {
             final int btnTop = realHeight - fakeNavHeight - btnHeight;
             final int halfBtnWidth = btnWidth / 2;
             final int halfHintWidth = hintWidth / 2;
-            final int midX = l + (realWidth / 2);
+            final int midX = realWidth / 2;
             btnView.layout(midX - halfBtnWidth, btnTop, midX + halfBtnWidth, btnTop + btnHeight);
             hintView.layout(midX - halfHintWidth, btnTop - hintHeight - margin, midX + halfHintWidth, btnTop - margin);
         } else {
@@ -104,7 +104,7 @@ public class DetectKeyboardFrameLayout extends ViewGroup {
             }
             // Anchored at the right padding edge. The hint spans from 4/5 of its width left of the
             // anchor to 1/5 right of it; with hintWidth 100 that is midX-80 to midX+20.
-            final int midX = r - getPaddingRight();
+            final int midX = realWidth - getPaddingRight();
             final int hintPaddingRight = -Screen.dp(10);
             final int btnRight = 4 * hintWidth / 5;
             hintView.layout(midX - btnRight, midY - halfHintHeight, midX + hintWidth / 5, midY + halfHintHeight);
