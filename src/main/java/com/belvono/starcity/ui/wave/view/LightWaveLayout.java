@@ -128,6 +128,7 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
             @Override
             public void onStop(String fileName) {
                 isPlaying = false;
+                releaseProximityLock();
                 // The shared player reports stops for any clip. Only the instance showing that
                 // file resets the shared state and its animation.
                 if (filePath != null && filePath.equals(fileName)) {
@@ -146,6 +147,7 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
             @Override
             public void onError(String fileName) {
                 isPlaying = false;
+                releaseProximityLock();
                 suppressProximity = false;
                 playingPath = null;
                 ensureSpeakerRoute();
@@ -280,7 +282,7 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
         if (!TextUtils.isEmpty(filePath)) {
             registered = true;
             playerActor.send(new AudioPlayerActor.RegisterCallback(playerCallback));
-            isPlaying = true;
+            isPlaying = playingPath != null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
@@ -300,6 +302,7 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
             playerActor.send(new AudioPlayerActor.RemoveCallback(playerCallback));
             ensureSpeakerRoute();
             isPlaying = false;
+            releaseProximityLock();
             suppressProximity = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 sensorManager.unregisterListener(this);
@@ -416,7 +419,7 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
      * otherwise it clears the mark.
      */
     private void togglePlayback() {
-        if (playingPath == null) {
+        if (playingPath == null || !playingPath.equals(filePath)) {
             playingPath = filePath;
             scheduleStartAnimation();
             if (!registered) {
@@ -488,8 +491,8 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
             }
         }
         if (wakeLock != null && !wakeLock.isHeld()) {
-            // The timeout releases the lock after 1000 ms even if no far reading arrives.
-            wakeLock.acquire(1000);
+            // Held until a far reading arrives or playback stops.
+            wakeLock.acquire();
         }
     }
 
