@@ -55,6 +55,7 @@ public class LightWaveView extends View {
         final int width = getMeasuredWidth();
 
         paint.reset();
+        paint.setAntiAlias(true);
         wavePath.reset();
 
         // Rounded mode draws a rectangle with 5dp corners. Otherwise the right end is an arc
@@ -81,6 +82,7 @@ public class LightWaveView extends View {
         canvas.drawPath(wavePath, paint);
 
         paint.reset();
+        paint.setAntiAlias(true);
         paint.setShader(new LinearGradient(0, 0, 0, height, fadeStartColor, fadeEndColor, Shader.TileMode.MIRROR));
         canvas.drawPath(wavePath, paint);
     }
