@@ -113,7 +113,12 @@ public class ArticleActivity extends MyBaseWebActivity {
                             // should open as normal web url
                             if (Patterns.WEB_URL_START.matcher(url).matches()) {
                                 trackPage(url);
-                                view.loadUrl(url, headers);
+                                if (url.startsWith("http://site.example/")
+                                        || url.startsWith(UrlConstants.SITE_BASE_URL)) {
+                                    view.loadUrl(url, headers);
+                                } else {
+                                    view.loadUrl(url);
+                                }
                                 return true;
                             }
                         }
@@ -181,6 +186,9 @@ public class ArticleActivity extends MyBaseWebActivity {
 
     final void finishShare(String data, ResponseCallback callback) {
         shareCallback = callback;
+        if (shareInfo == null) {
+            return;
+        }
 
         if (!TextUtils.isEmpty(localCapturePath)) {
             shareInfo.setLocalCapturePath(localCapturePath);
@@ -210,21 +218,20 @@ public class ArticleActivity extends MyBaseWebActivity {
         int templateId = info.getTemplateId();
         if (compositeService != null) {
             String data = compositeService.getWebInfo();
-            if (!TextUtils.isEmpty(data)) {
-                CompositeShareTemplate template = new Gson().fromJson(data, CompositeShareTemplate.class);
-                if (template == null || template.getVersionId() != templateId) {
-                    ApiClient.getService().getWechatCompositeInfo(templateId)
-                            .compose(RxSchedulers.ioMainTransformer())
-                            .subscribe(ArticleShareTemplateCallback.create(
-                                    this,
-                                    templateId,
-                                    info
-                                    ),
-                                    new SafeErrorAction(ArticleErrorCallback.create(this))
-                            );
-                } else {
-                    shareTemplate(template, info);
-                }
+            CompositeShareTemplate template = TextUtils.isEmpty(data)
+                    ? null : new Gson().fromJson(data, CompositeShareTemplate.class);
+            if (template == null || template.getVersionId() != templateId) {
+                ApiClient.getService().getWechatCompositeInfo(templateId)
+                        .compose(RxSchedulers.ioMainTransformer())
+                        .subscribe(ArticleShareTemplateCallback.create(
+                                this,
+                                templateId,
+                                info
+                                ),
+                                new SafeErrorAction(ArticleErrorCallback.create(this))
+                        );
+            } else {
+                shareTemplate(template, info);
             }
         }
     }
