@@ -136,7 +136,7 @@ public class MyBaseWebActivity extends MyBaseToolbarActivity implements IntentKe
                             dismissLoading();
                             if (mImageUploadListener != null) {
                                 // return image info to js
-                                Image image = new Image(url, 0, 0, "format/jpg");
+                                Image image = new Image(url, width, height, "format/jpg");
                                 mImageUploadListener.onImageUploaded(image);
                                 mImageUploadListener = null;
                             }
@@ -262,6 +262,9 @@ public class MyBaseWebActivity extends MyBaseToolbarActivity implements IntentKe
                             int code = 0;
                             if (response != null) {
                                 code = response.code();
+                                if (!response.isSuccessful()) {
+                                    response.close();
+                                }
                                 if (response.isSuccessful()) {
                                     // response
                                     String rspString = response.body().string();
