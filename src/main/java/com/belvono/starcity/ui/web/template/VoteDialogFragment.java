@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import rx.Subscription;
 
 import com.google.gson.Gson;
 import com.belvono.starcity.R;
@@ -38,6 +39,8 @@ public class VoteDialogFragment extends BaseDialogFragment2 {
     EditText contentEditText;
 
     private VoteContent voteContent;
+    private String voteName;
+    private Subscription voteSubscription;
 
     /**
      * Stores the raw JSON in the arguments, which survive recreation; it is parsed in onCreate.
@@ -77,12 +80,22 @@ public class VoteDialogFragment extends BaseDialogFragment2 {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (voteSubscription != null) {
+            voteSubscription.unsubscribe();
+            voteSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initViews() {
         if (voteContent == null) {
             dismiss();
         } else {
             // The content field holds the name being voted for.
             String userName = voteContent.getContent();
+            voteName = userName;
             if (!TextUtils.isEmpty(userName)) {
                 voteTitleText.setText(String.format("你投给：%s", userName));
             }
@@ -97,9 +110,10 @@ public class VoteDialogFragment extends BaseDialogFragment2 {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Resetting the spacing and then reapplying the current values makes the
                     // spacing apply again on every edit.
+                    float extra = contentEditText.getLineSpacingExtra();
+                    float multiplier = contentEditText.getLineSpacingMultiplier();
                     contentEditText.setLineSpacing(0, 1);
-                    contentEditText.setLineSpacing(contentEditText.getLineSpacingExtra(),
-                            contentEditText.getLineSpacingMultiplier());
+                    contentEditText.setLineSpacing(extra, multiplier);
                 }
 
                 @Override
@@ -117,7 +131,7 @@ public class VoteDialogFragment extends BaseDialogFragment2 {
         } else { // btn_submit
             // With content A and comment B, the text becomes 投票给：A。B. An empty comment drops B,
             // and empty content sends nothing.
-            String oldContent = voteContent.getContent();
+            String oldContent = voteName;
             String newContent = contentEditText.getText().toString();
             boolean hasOldContent = !TextUtils.isEmpty(oldContent);
 
@@ -134,7 +148,7 @@ public class VoteDialogFragment extends BaseDialogFragment2 {
                 voteContent.setContent(fullContent);
                 if (voteContent != null) {
                     voteContent.setOpenLevel(1);
-                    ApiClient.getService().updateVoteResult(voteContent)
+                    voteSubscription = ApiClient.getService().updateVoteResult(voteContent)
                             .compose(RxSchedulers.ioMainTransformer())
                             .subscribe(VoteResponseAction.create(this),
                                     new SafeErrorAction(VoteFailureAction.create(this)));
