@@ -235,10 +235,13 @@ public class ReactPatchManager {
         FileOutputStream fileOutputStream =
             new FileOutputStream(outputBundleFile);
         int size;
-        while ((size = zipInputStream.read(buffer)) > 0) {
-          fileOutputStream.write(buffer, 0, size);
+        try {
+          while ((size = zipInputStream.read(buffer)) > 0) {
+            fileOutputStream.write(buffer, 0, size);
+          }
+        } finally {
+          fileOutputStream.close();
         }
-        fileOutputStream.close();
       }
       zipInputStream.closeEntry();
     }
