@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.model.User;
+import com.belvono.starcity.receiver.NetworkChangeReceiver;
 import com.belvono.starcity.ui.MainActivity;
 
 import org.junit.After;
@@ -102,5 +105,15 @@ public class SplashTest {
         assertEquals(GuideActivity.class.getName(),
                 shadowOf(out).getNextStartedActivity().getComponent().getClassName());
         assertTrue(out.isFinishing());
+    }
+
+    @Test
+    public void networkChangeOnADeviceWithoutWifiCountsAsMobile() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertTrue(NetworkChangeReceiver.isMobile());
     }
 }
