@@ -252,6 +252,8 @@ public class ArticleActivity extends MyBaseWebActivity {
             } else {
                 ToastUtils.showToastAsync(this, "分享失败");
             }
+        } else {
+            ToastUtils.showToastAsync(this, "分享失败");
         }
     }
 
