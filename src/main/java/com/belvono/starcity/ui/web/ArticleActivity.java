@@ -336,7 +336,11 @@ public class ArticleActivity extends MyBaseWebActivity {
 
                 trackPage(articleUrl);
                 if (!TextUtils.isEmpty(articleUrl) && mWebView != null) {
-                    mWebView.loadUrl(articleUrl, headers);
+                    if (isInternalPage) {
+                        mWebView.loadUrl(articleUrl, headers);
+                    } else {
+                        mWebView.loadUrl(articleUrl);
+                    }
                 }
             }
         }
