@@ -94,6 +94,15 @@ public class ArticleActivityTest {
     }
 
     @Test
+    public void pageLeftBeforeItSharedOpensNoShare() throws Exception {
+        ArticleActivity activity = open(SERVER.server().getSiteUrl() + "article/1/");
+        WebView page = page(activity);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        callFromPage(page, "leavePage", "", "cb_l");
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void pageUploadsAPickedPhotoThroughTheBridge() throws Exception {
         AppSession.signIn("13800000001", "starcity1");
         ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class,
