@@ -121,6 +121,8 @@ public class ResourceDownloader {
                     if (listener != null) {
                         listener.onFailed();
                     }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -180,7 +182,12 @@ public class ResourceDownloader {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     InputStream inputStream = response.body().byteStream();
-                    StreamUtils.copy(inputStream, new FileOutputStream(outputFile));
+                    FileOutputStream out = new FileOutputStream(outputFile);
+                    try {
+                        StreamUtils.copy(inputStream, out);
+                    } finally {
+                        out.close();
+                    }
 
                     if (listener != null) {
                         listener.onFileSaved(outputFile.getPath());
@@ -189,6 +196,8 @@ public class ResourceDownloader {
                     if (listener != null) {
                         listener.onFailed();
                     }
+                } finally {
+                    response.close();
                 }
             }
         });
