@@ -8,18 +8,20 @@ import rx.functions.Action1;
 final class GiftHitErrorAction implements Action1 {
 
     private final GiftHitView hitView;
+    private final String requestId;
 
-    private GiftHitErrorAction(GiftHitView hitView) {
+    private GiftHitErrorAction(GiftHitView hitView, String requestId) {
         this.hitView = hitView;
+        this.requestId = requestId;
     }
 
-    public static Action1 create(GiftHitView hitView) {
-        return new GiftHitErrorAction(hitView);
+    public static Action1 create(GiftHitView hitView, String requestId) {
+        return new GiftHitErrorAction(hitView, requestId);
     }
 
     @Override
     public void call(Object object) {
-        hitView.onRequestError((Throwable) object);
+        hitView.onRequestError(requestId, (Throwable) object);
     }
 
 }

@@ -374,7 +374,7 @@ public class GiftHitView extends FrameLayout implements View.OnClickListener {
         }
 
         if (observable != null) {
-            observable.compose(RxSchedulers.ioMainTransformer()).subscribe(GiftHitResponseAction.create(this, isLive, requestId, giftId, hits), new SafeErrorAction(GiftHitErrorAction.create(this)));
+            observable.compose(RxSchedulers.ioMainTransformer()).subscribe(GiftHitResponseAction.create(this, isLive, requestId, giftId, hits), new SafeErrorAction(GiftHitErrorAction.create(this, requestId)));
         }
     }
 
@@ -402,9 +402,11 @@ public class GiftHitView extends FrameLayout implements View.OnClickListener {
     }
 
     @SuppressWarnings("WeakerAccess")
-    void onRequestError(Throwable error) {
+    void onRequestError(String id, Throwable error) {
         //mark hit count to failure
-        updateHitCount(false);
+        if (TextUtils.equals(id, requestId)) {
+            updateHitCount(false);
+        }
         error.printStackTrace();
     }
 
