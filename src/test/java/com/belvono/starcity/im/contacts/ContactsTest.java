@@ -44,4 +44,13 @@ public class ContactsTest {
         ChatActivity opened = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         assertEquals("Orion", ((TextView) opened.findViewById(R.id.title)).getText().toString());
     }
+
+    @Test
+    public void aTurnOfTheScreenKeepsOneListThatStillLoads() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        RecyclerView list = activity.findViewById(R.id.contacts);
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
 }
