@@ -144,7 +144,7 @@ public class LiveEntranceView extends FrameLayout {
         try {
             for (AudienceEntrance entrance : entrances) {
                 Audience audience = entrance.getAudience();
-                if (audience == null) {
+                if (audience == null || audience.getName() == null) {
                     continue;
                 }
 
