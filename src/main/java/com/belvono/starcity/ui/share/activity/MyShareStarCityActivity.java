@@ -313,7 +313,13 @@ public class MyShareStarCityActivity extends MyBaseActivity implements ShareSele
 
     @Override
     public void showRecentUserList(@NonNull List<PeerInterface> userList) {
-        // isSearching follows whichever list was shown last.
+        // isSearching follows whichever list was shown last. A page arriving while search text is
+        // present is filtered by that text instead.
+        String query = mSearchEditText.getText().toString().trim();
+        if (!TextUtils.isEmpty(query)) {
+            mPresenter.searchRecentUserListWithKeyWords(query.toLowerCase());
+            return;
+        }
         isSearching = false;
         mSharePeerListAdapter.resetData(userList);
     }
