@@ -390,13 +390,16 @@ public class CommentItemView extends LinearLayout
 
     void onUnlikeSuccess(ServerResponse res) {
         if (res.ErrorCode == 0 || res.ErrorCode == 1) {
+            Comment target = likeComment;
             // The local count never goes below zero.
-            if (comment.LikeNum > 0) {
-                comment.LikeNum -= 1;
+            if (target.LikeNum > 0) {
+                target.LikeNum -= 1;
             }
-            liked = false;
-            LikeCache.sharedContext().dislikeComment(comment.Id);
-            updateLikeCount(comment.LikeNum);
+            LikeCache.sharedContext().dislikeComment(target.Id);
+            if (target == comment) {
+                liked = false;
+                updateLikeCount(comment.LikeNum);
+            }
         } else {
             ToastUtils.showToastAsync(getContext(), "取消失败");
         }
