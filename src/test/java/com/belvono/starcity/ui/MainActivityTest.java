@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.belvono.starcity.AppSession;
 import com.belvono.starcity.MyApplication;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.cache.LocationCache;
 import com.belvono.starcity.model.User;
 import com.belvono.starcity.model.event.ScrollTopEvent;
 import com.belvono.starcity.ui.level.LevelUpActivity;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -118,5 +123,20 @@ public class MainActivityTest {
             return next != null && LevelUpActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertNotNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeniedMicrophoneStillLetsTheLocationBeTaken() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        UserLocationTest.placeDevice(31.2301, 121.4739);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        // location granted, microphone denied
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        AppSession.waitFor(() -> LocationCache.getInstance().getLocation() != null);
+        assertEquals("上海市", LocationCache.getInstance().getLocation().getCity());
     }
 }
