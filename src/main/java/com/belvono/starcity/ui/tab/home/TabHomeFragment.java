@@ -269,6 +269,7 @@ public class TabHomeFragment
             // When the schedule is due the whole page reloads; otherwise the transit card is still
             // rebound on every reselection, even if the timed redraw above just ran.
             if (isScheduleDue()) {
+                refreshing = true;
                 presenter.refresh();
             } else if (adapter != null) {
                 int index = findTransitModuleIndex(false);
