@@ -124,7 +124,7 @@ public class VoteHotMomentFragment extends ProgressDialogFragment implements Vot
 
     @Subscribe
     public void onEvent(DeleteMomentEvent event) {
-        if (event == null) {
+        if (event == null || adapter == null) {
             return;
         }
 

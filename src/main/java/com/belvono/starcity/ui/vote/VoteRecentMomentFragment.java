@@ -123,7 +123,7 @@ public class VoteRecentMomentFragment extends ProgressDialogFragment implements 
 
     @Subscribe
     public void onEvent(DeleteMomentEvent event) {
-        if (event == null) {
+        if (event == null || adapter == null) {
             return;
         }
 

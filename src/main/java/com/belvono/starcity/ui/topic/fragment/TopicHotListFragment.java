@@ -134,7 +134,7 @@ public class TopicHotListFragment extends ProgressDialogFragment implements Topi
 
     @Subscribe
     public void onEvent(DeleteMomentEvent event) {
-        if (event != null) {
+        if (event != null && adapter != null) {
             adapter.removeMomentById(event.momentId);
         }
     }
