@@ -16,6 +16,8 @@ public class TopicRecentListPresenter implements TopicEntityListContract.Present
     private boolean lastPage;
     private int nextStart;
     private int listId;
+    private boolean loadingMore;
+    private int staleLoadMores;
 
     public TopicRecentListPresenter(TopicEntityListContract.View2 view) {
         this.view = view;
@@ -29,6 +31,7 @@ public class TopicRecentListPresenter implements TopicEntityListContract.Present
             return;
         }
         loading = true;
+        loadingMore = true;
         ApiClient.getService()
                 .getTopicRecentList(listId, nextStart)
                 .compose(RxSchedulers.ioMainTransformer())
@@ -40,6 +43,11 @@ public class TopicRecentListPresenter implements TopicEntityListContract.Present
      * A null response clears the busy flag without touching the cursor, lastPage or the view.
      */
     void onLoadMoreSuccess(EntityListResponse response) {
+        if (staleLoadMores > 0) {
+            staleLoadMores--;
+            return;
+        }
+        loadingMore = false;
         loading = false;
         if (response != null) {
             nextStart = response.NextStart;
@@ -49,6 +57,11 @@ public class TopicRecentListPresenter implements TopicEntityListContract.Present
     }
 
     void onLoadMoreError(Throwable throwable) {
+        if (staleLoadMores > 0) {
+            staleLoadMores--;
+            return;
+        }
+        loadingMore = false;
         loading = false;
         view.showLoadError();
     }
@@ -58,6 +71,10 @@ public class TopicRecentListPresenter implements TopicEntityListContract.Present
         // Restarts at cursor 0 even while another request is pending. The tag is stored for the
         // loadMore calls that follow.
         this.listId = tagId;
+        if (loadingMore) {
+            staleLoadMores++;
+            loadingMore = false;
+        }
         nextStart = 0;
         loading = true;
         ApiClient.getService()
