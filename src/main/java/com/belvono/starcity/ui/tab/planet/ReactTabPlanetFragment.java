@@ -60,7 +60,7 @@ public class ReactTabPlanetFragment extends MyBaseTabFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_react_tab_planet, container, false);
         this.container = (FrameLayout) view.findViewById(R.id.react_container);
         loadingView = (ReactLoadingView) view.findViewById(R.id.react_loading);
