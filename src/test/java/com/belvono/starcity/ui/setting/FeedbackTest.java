@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -63,6 +64,23 @@ public class FeedbackTest {
         ((EditText) activity.findViewById(R.id.feedback_edit)).setText("the chart page is slow");
         shadowOf(activity).clickMenuItem(R.id.menu_submit);
         AppSession.waitFor(() -> "我们已收到您的反馈，我们会尽快处理反馈的问题。".equals(ToastText.latest()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the real decoder: legacy graphics decodes any file
+    public void photoThatCannotBeDecodedEndsTheSubmit() throws Exception {
+        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class,
+                ActivityRouter.createFeedbackIntent(RuntimeEnvironment.getApplication())).setup();
+        FeedbackActivity activity = controller.get();
+        File photo = new File(activity.getCacheDir(), "photo.heic");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("not a picture this device decodes".getBytes("UTF-8"));
+        }
+        controller.newIntent(new Intent().putExtra("extra_select_image",
+                "[{\"mimeType\":\"image/heic\",\"imagePath\":\"" + photo.getAbsolutePath() + "\"}]"));
+        ((EditText) activity.findViewById(R.id.feedback_edit)).setText("the chart page is slow");
+        shadowOf(activity).clickMenuItem(R.id.menu_submit);
+        AppSession.waitFor(() -> activity.getString(R.string.msg_error_network).equals(ToastText.latest()));
     }
 
     @Test
