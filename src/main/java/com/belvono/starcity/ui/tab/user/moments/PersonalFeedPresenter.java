@@ -7,6 +7,8 @@ import com.belvono.starcity.model.response.FeedResponse;
 import com.belvono.starcity.ui.tab.user.profile.PersonalFeedContract.PersonalFeedLoader;
 import com.belvono.starcity.ui.tab.user.profile.PersonalFeedContract.PersonalFeedView;
 
+import rx.Subscription;
+
 /**
  * Pages a personal feed by cursor. Each response supplies the NextStart value used by the
  * following request.
@@ -18,6 +20,7 @@ public class PersonalFeedPresenter implements PersonalFeedLoader {
     private String nextStart;
     private boolean loading;
     private boolean lastPage;
+    private Subscription nextPageSubscription;
 
     public PersonalFeedPresenter(PersonalFeedView view) {
         this.view = view;
@@ -29,6 +32,10 @@ public class PersonalFeedPresenter implements PersonalFeedLoader {
         this.page = defaultType;
         // Resets the cursor, so a position from an earlier listing is never reused.
         this.nextStart = "";
+        // A next page still in flight belongs to the old listing, so it is dropped.
+        if (this.nextPageSubscription != null) {
+            this.nextPageSubscription.unsubscribe();
+        }
         // Marks a request as in flight, so loadNextPage waits until this one finishes.
         this.loading = true;
         ApiClient.getService()
@@ -62,7 +69,7 @@ public class PersonalFeedPresenter implements PersonalFeedLoader {
         // Only one request at a time, and none after the last page
         if (!this.loading && !lastPage) {
             this.loading = true;
-            ApiClient.getService()
+            this.nextPageSubscription = ApiClient.getService()
                     .getPersonalFeedData(this.page, this.nextStart)
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(PersonalFeedNextPageConsumer.create(this),
