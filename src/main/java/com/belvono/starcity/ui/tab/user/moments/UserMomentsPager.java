@@ -6,6 +6,8 @@ import com.belvono.starcity.api.SafeErrorAction;
 import com.belvono.starcity.model.response.FeedResponse;
 import com.belvono.starcity.ui.tab.user.profile.PersonalFeedContract;
 
+import rx.Subscription;
+
 /**
  * Pages through a user's vote moments with the NextStart cursor from each response. The loading
  * flag keeps load-more requests from overlapping.
@@ -17,6 +19,7 @@ public class UserMomentsPager implements PersonalFeedContract.PersonalFeedLoader
     private String nextStart;
     private boolean loading;
     private boolean lastPage;
+    private Subscription loadMoreSubscription;
     private PersonalFeedContract.PersonalFeedView view;
 
     public UserMomentsPager(PersonalFeedContract.PersonalFeedView view) {
@@ -26,6 +29,10 @@ public class UserMomentsPager implements PersonalFeedContract.PersonalFeedLoader
     @Override
     public void loadPersonalFeedPage(int userID) {
         // Refresh always starts from a null cursor and ignores the loading flag, unlike loadMore.
+        // A load-more still in flight belongs to the old listing, so it is dropped.
+        if (loadMoreSubscription != null) {
+            loadMoreSubscription.unsubscribe();
+        }
         loading = true;
         userId = userID;
         ApiClient.getService().getUserVoteMoments(null, userId)
@@ -56,7 +63,7 @@ public class UserMomentsPager implements PersonalFeedContract.PersonalFeedLoader
         if (loading || lastPage || nextStart == null || userId == 0) return;
         loading = true;
 
-        ApiClient.getService().getUserVoteMoments(nextStart, userId)
+        loadMoreSubscription = ApiClient.getService().getUserVoteMoments(nextStart, userId)
                 .compose(RxSchedulers.<FeedResponse>ioMainTransformer())
                 .subscribe(UserMomentsLoadMoreAction.create(this),
                         new SafeErrorAction(UserMomentsLoadMoreErrorAction.create(this)));
