@@ -20,12 +20,14 @@ import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.model.Image;
 import com.belvono.starcity.model.User;
 import com.belvono.starcity.model.request.InfoUpdateRequest;
+import com.belvono.starcity.util.router.StarRouter;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -120,5 +122,15 @@ public class EditBirthAndAlbumTest {
         shadowOf(time).clickMenuItem(R.id.confirm);
         AppSession.waitFor(time::isFinishing);
         assertEquals("1992-08-15T06:05:00+08:00", me().DateOfBirth);
+    }
+
+    @Test
+    public void birthTimeInTheSummerTimeGapIsConfirmed() {
+        // China skipped 02:00-03:00 on 1986-05-04
+        EditBirthdateActivity picker = Robolectric.buildActivity(EditBirthdateActivity.class, StarRouter.openEditBirthDate(
+                RuntimeEnvironment.getApplication(), EditUserInfoActivity.class, "1990-01-01T02:30:00+08:00")).setup().get();
+        ((DatePicker) picker.findViewById(R.id.birth_date_picker)).updateDate(1986, 4, 4);
+        shadowOf(picker).clickMenuItem(R.id.confirm);
+        assertEquals("1986-05-04T03:30:00+09:00", shadowOf(picker).getNextStartedActivity().getStringExtra("edited_birth_date"));
     }
 }
