@@ -26,6 +26,7 @@ import com.belvono.starcity.util.ui.ToastUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDateTime;
 import org.joda.time.format.ISODateTimeFormat;
 
 /**
@@ -109,10 +110,14 @@ public class EditBirthTimeActivity extends MyBaseActivity {
         // cleared, but dateTimeNoMillis leaves them out of the string.
         DateTime originDate = new DateTime(user.DateOfBirth,
                 DateTimeZone.forID("Asia/Shanghai"));
-        DateTime newDate = originDate
+        LocalDateTime localDate = originDate.toLocalDateTime()
                 .withHourOfDay(selectedHour)
                 .withMinuteOfHour(selectedMinute)
                 .withSecondOfMinute(0);
+        if (originDate.getZone().isLocalDateTimeGap(localDate)) {
+            localDate = localDate.plusHours(1);
+        }
+        DateTime newDate = localDate.toDateTime(originDate.getZone());
         String newDateString = ISODateTimeFormat.dateTimeNoMillis().print(newDate);
 
         ApiClient.getService()
