@@ -39,6 +39,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDateTime;
 
 /**
  * Registration step for birth date and time, birth place, current place and gender. Confirming in
@@ -147,8 +148,12 @@ public class BasicInfoFragment extends ProgressDialogFragment implements BirthDa
         if (activity == null) return;
 
         // update information
-        DateTime dateTime = now.withYear(year).withMonthOfYear(month).withDayOfMonth(day)
+        LocalDateTime localTime = now.toLocalDateTime().withYear(year).withMonthOfYear(month).withDayOfMonth(day)
                 .withHourOfDay(birthHour).withMinuteOfHour(birthMinute).withSecondOfMinute(0);
+        if (now.getZone().isLocalDateTimeGap(localTime)) {
+            localTime = localTime.plusHours(1);
+        }
+        DateTime dateTime = localTime.toDateTime(now.getZone());
         // Birth time and gender are written to the request before the dialog is confirmed. Without
         // a chosen time, hour and minute are 0, giving 00:00:00.
         activity.registerRequest.setBirthTime(dateTime);
