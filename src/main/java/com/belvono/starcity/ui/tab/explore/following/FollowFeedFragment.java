@@ -161,7 +161,7 @@ public class FollowFeedFragment extends ProgressDialogFragment
 
     @Subscribe
     public void onEvent(DeleteMomentEvent event) {
-        if (event != null) {
+        if (event != null && adapter != null) {
             adapter.removeMomentById(event.momentId);
         }
     }

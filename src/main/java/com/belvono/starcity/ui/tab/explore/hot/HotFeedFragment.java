@@ -182,7 +182,7 @@ public class HotFeedFragment extends ProgressDialogFragment implements SwipeRefr
     @Subscribe
     public void onEvent(DeleteMomentEvent event) {
         // The moment is removed by id from whatever the adapter currently holds.
-        if (event != null) {
+        if (event != null && adapter != null) {
             adapter.removeMomentById(event.momentId);
         }
     }
