@@ -32,6 +32,7 @@ import com.belvono.starcity.util.ui.StatusBarUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -169,11 +170,11 @@ public class PersonalFeedActivity extends MyBaseActivity implements SwipeRefresh
         if (loadMore) {
             adapter.addData(entities);
         } else {
-            // An empty or null first page shows the empty frame and leaves the adapter's earlier
-            // items in place.
+            // An empty or null first page clears the adapter's earlier items and shows the empty frame.
             if (entities != null && entities.size() > 0) {
                 adapter.resetData(entities);
             } else {
+                adapter.resetData(new ArrayList<Entity>());
                 setPersonalFeedEmpty();
             }
 
