@@ -221,7 +221,7 @@ public class EmoticonPackActivity extends MyBaseActivity implements EmoticonMana
     }
 
     private boolean isThisPack(EmoticonPack pack) {
-        return String.valueOf(pack.GroupId).equals(String.valueOf(emoticonPack.GroupId));
+        return pack.GroupId == emoticonPack.GroupId;
     }
 
     /**

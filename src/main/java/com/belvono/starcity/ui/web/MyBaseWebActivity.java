@@ -262,9 +262,6 @@ public class MyBaseWebActivity extends MyBaseToolbarActivity implements IntentKe
                             int code = 0;
                             if (response != null) {
                                 code = response.code();
-                                if (!response.isSuccessful()) {
-                                    response.close();
-                                }
                                 if (response.isSuccessful()) {
                                     // response
                                     String rspString = response.body().string();
@@ -279,6 +276,8 @@ public class MyBaseWebActivity extends MyBaseToolbarActivity implements IntentKe
                                             e.printStackTrace();
                                         }
                                     }
+                                } else {
+                                    response.close();
                                 }
                             }
                             replyJs(function, "{\"StatusCode\":" + code + "}");

@@ -105,7 +105,6 @@ public class GiftHitView extends FrameLayout implements View.OnClickListener {
         giftId = gift.getId();
         giftCost = gift.getCost();
         balance = wallet.getInCoinBalance();
-        int yuan = (balance - gift.getCost()) / 100;
         if (balance < gift.getCost()) {
             if (listener != null) {
                 listener.onBalanceInsufficient();
