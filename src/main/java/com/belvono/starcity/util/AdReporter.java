@@ -88,9 +88,9 @@ public class AdReporter {
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } catch (IOException e) {
-                    // A network IOException stops here, and the subscriber receives no event for
-                    // it.
+                    // A network IOException is passed to the subscriber as an error.
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         })
