@@ -62,6 +62,11 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
         onDownloadComplete(s);
     }
 
+    @Override
+    protected void onCancelled(String s) {
+        onDownloadComplete(s);
+    }
+
     protected void updateProgress(Integer... values) {
         Integer progress = values[0];
         Integer contentLength = values[1];
@@ -84,9 +89,11 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
 
         final String url = strings[0];
         AppLogger.logVerbose(TAG, "start download:\nurl=" + url);
+        Response response = null;
+        OutputStream output = null;
         try {
             Request request = new Request.Builder().url(url).build();
-            Response response = new OkHttpClient().newCall(request).execute();
+            response = new OkHttpClient().newCall(request).execute();
             if (response != null && response.isSuccessful()) {
                 ResponseBody body = response.body();
                 if (body != null) {
@@ -110,7 +117,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
                     }
 
                     InputStream is = body.byteStream();
-                    OutputStream output = new FileOutputStream(file);
+                    output = new FileOutputStream(file);
                     byte buffer[] = new byte[1024];
                     int downloadSize = 0;
 
@@ -126,8 +133,8 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
                             return apkPath;
                         }
                         output.write(buffer, 0, len1);
-                        len1 = is.read(buffer);
                         downloadSize += len1;
+                        len1 = is.read(buffer);
 
                         if (lastPublish > PROGRESS_INTERVAL_MS) {
                             publishProgress(downloadSize, contentLength);
@@ -142,6 +149,16 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception e) {
             AppLogger.logVerbose(TAG, "auto download cp apk failed:" + e.getMessage());
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
         }
 
         return apkPath;
