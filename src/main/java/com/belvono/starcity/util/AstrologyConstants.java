@@ -299,9 +299,11 @@ public class AstrologyConstants {
 
     public static int getPlanetIcon(int orig_index) {
         int index = orig_index;
-        // Maps the angle codes onto the icon table, e.g. mc (24) becomes index 11. Codes 0-13 are
-        // used as they are.
-        if (orig_index == 23) {
+        // Maps the angle codes onto the icon table, e.g. mc (24) becomes index 11. Codes 0-9 are
+        // used as they are; codes 10-13 are bodies without an icon.
+        if (orig_index >= 10 && orig_index < 14) {
+            index = -1;
+        } else if (orig_index == 23) {
             index = 10;
         } else if (orig_index == 24) {
             index = 11;
@@ -379,7 +381,7 @@ public class AstrologyConstants {
 
         // Out-of-range aspect codes return -1, and no aspect text is appended for them.
         int aspectString = AstrologyConstants.getAspectShortName(aspect);
-        if (aspectString != -1) {
+        if (aspectString != -1 && aspectString != 0) {
             String aspectName = context.getResources().getString(aspectString);
             sb.append(aspectName);
         }
@@ -392,7 +394,9 @@ public class AstrologyConstants {
      */
     public static int getPlanetBigIcon(int orig_index) {
         int index = orig_index;
-        if (orig_index == 23) {
+        if (orig_index >= 10 && orig_index < 14) {
+            index = -1;
+        } else if (orig_index == 23) {
             index = 10;
         } else if (orig_index == 24) {
             index = 11;
