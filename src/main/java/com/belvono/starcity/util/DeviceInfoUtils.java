@@ -93,10 +93,13 @@ public class DeviceInfoUtils {
         res = res.replace("__OS__", String.valueOf(0));
 
         // IMEI:  TelephonyManager.getDeviceId()
-        TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Called outside any try block, so a missing phone-state permission makes this method
-        // throw.
-        String IMEICode = TelephonyMgr.getDeviceId();
+        String IMEICode = null;
+        try {
+            TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            // A missing phone-state permission leaves the IMEI empty, so the token stays in the URL.
+            IMEICode = TelephonyMgr.getDeviceId();
+        } catch (Exception e) {
+        }
         Log.e("url", "IMEI: " + IMEICode);
         if (!TextUtils.isEmpty(IMEICode)) {
             IMEICode = IMEICode.toLowerCase();
