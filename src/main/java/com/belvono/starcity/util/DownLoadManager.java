@@ -106,6 +106,12 @@ public class DownLoadManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
+                    if (!response.isSuccessful()) {
+                        if (downloadListener != null) {
+                            downloadListener.onDownLoadFailure();
+                        }
+                        return;
+                    }
                     InputStream is = response.body().byteStream();
                     if (imageLruCache == null) {
                         initLruCache();
@@ -138,6 +144,8 @@ public class DownLoadManager {
                     if (downloadListener != null) {
                         downloadListener.onDownLoadFailure();
                     }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -205,6 +213,13 @@ public class DownLoadManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (listener != null) {
+                            listener.onDownLoadFailure();
+                        }
+                        return;
+                    }
                     InputStream is = response.body().byteStream();
                     IOUtils.copy(is, new FileOutputStream(destFile));
                     if (listener != null) {
