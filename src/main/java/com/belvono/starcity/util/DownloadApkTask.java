@@ -14,6 +14,7 @@ import com.belvono.starcity.util.ui.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -51,9 +52,12 @@ public class DownloadApkTask extends AsyncTask<String, Integer, String> {
 		// result is the saved apk file path, empty if nothing was downloaded
 		String url = params[0];
 		Log.d(TAG, "start download:\nurl=" + url);
+		InputStream is = null;
+		OutputStream os = null;
+		HttpURLConnection conn = null;
 		try {
 			URL apkUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) apkUrl.openConnection();
+			conn = (HttpURLConnection) apkUrl.openConnection();
 			conn.connect();
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK) {
@@ -76,8 +80,8 @@ public class DownloadApkTask extends AsyncTask<String, Integer, String> {
 			}
 
 			// start download
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(apkFile);
+			is = conn.getInputStream();
+			os = new FileOutputStream(apkFile);
 			byte[] bytes = new byte[1024];
 			int length = is.read(bytes);
 			int msgCount = 0;
@@ -95,9 +99,8 @@ public class DownloadApkTask extends AsyncTask<String, Integer, String> {
 				}
 
 				os.write(bytes, 0, length);
-				length = is.read(bytes);
-
 				msgCount += length;
+				length = is.read(bytes);
 				if (timeDiff > UPDATE_TIME_INTERVAL) {
 					publishProgress(new Integer[]{msgCount, size});
 					startTime = System.currentTimeMillis();
@@ -110,6 +113,16 @@ public class DownloadApkTask extends AsyncTask<String, Integer, String> {
 			result = apkFile.getAbsolutePath();
 		} catch (Exception e) {
 			Log.d(TAG, "auto download cp apk failed:" + e.getMessage());
+		} finally {
+			try {
+				if (os != null) os.close();
+			} catch (IOException ignored) {
+			}
+			try {
+				if (is != null) is.close();
+			} catch (IOException ignored) {
+			}
+			if (conn != null) conn.disconnect();
 		}
 
 		return result;
@@ -150,6 +163,14 @@ public class DownloadApkTask extends AsyncTask<String, Integer, String> {
 			mContext.startActivity(intent);
 		}
 		// cancel the notification once the download process has ended
+		mNotification.cancel(mContext);
+	}
+
+	@Override
+	protected void onCancelled(String s) {
+		super.onCancelled(s);
+
+		ToastUtil.showMessage(mContext, R.string.cancel_update);
 		mNotification.cancel(mContext);
 	}
 }
