@@ -27,6 +27,7 @@ public class ErrorToasts {
             errorText = "操作失败，对方已被你加入黑名单";
         } else if (errorCode == 5) {
             DialogHelper.showLimitDialog(context);
+            return;
         } else if (errorCode == 6) {
             errorText = "操作失败，对方喜欢已达上限";
         }
