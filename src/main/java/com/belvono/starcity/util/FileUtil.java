@@ -102,10 +102,12 @@ public class FileUtil {
     public static String getStringFromFile (String filePath) throws Exception {
         File fl = new File(filePath);
         FileInputStream fin = new FileInputStream(fl);
-        String ret = convertStreamToString(fin);
-        //Make sure you close all streams.
-        fin.close();
-        return ret;
+        try {
+            return convertStreamToString(fin);
+        } finally {
+            //Make sure you close all streams.
+            fin.close();
+        }
     }
 
     public static String screenshot(Context context, Bitmap bitmap, String name, boolean hasExternalPermission) {
@@ -128,8 +130,9 @@ public class FileUtil {
                 count ++;
                 file = new File(dir, name + "." + count + SUFFIX_PNG);
             }
+            FileOutputStream fout = null;
             try {
-                FileOutputStream fout = new FileOutputStream(file);
+                fout = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fout);
                 fout.flush();
                 fout.close();
@@ -138,7 +141,14 @@ public class FileUtil {
 
                 // 生成文件
                 file_path = file.getAbsolutePath();
-            } catch (Exception ignored) {}
+            } catch (Exception ignored) {
+            } finally {
+                if (fout != null) {
+                    try {
+                        fout.close();
+                    } catch (IOException ignored) {}
+                }
+            }
         }
         return file_path;
     }
@@ -169,13 +179,13 @@ public class FileUtil {
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                try {
+            try {
+                if (cursor.moveToFirst()) {
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     path = cursor.getString(column_index);
-                } finally {
-                    cursor.close();
                 }
+            } finally {
+                cursor.close();
             }
         }
         return path;
@@ -187,6 +197,9 @@ public class FileUtil {
         String wholeID = DocumentsContract.getDocumentId(contentUri);
         // Split at colon, use second item in the array
         String[] splits = wholeID.split(":");
+        if (splits.length < 2) {
+            return path;
+        }
         String id = splits[1];
 
         // Determine proper store
