@@ -146,9 +146,13 @@ public class ImageUrls {
         byte[] buffer = new byte[1024];
         int numRead = 0;
         MessageDigest md5;
-        md5 = MessageDigest.getInstance("MD5");
-        while((numRead=fis.read(buffer)) != -1){
-            md5.update(buffer, 0, numRead);
+        try {
+            md5 = MessageDigest.getInstance("MD5");
+            while((numRead=fis.read(buffer)) != -1){
+                md5.update(buffer, 0, numRead);
+            }
+        } finally {
+            fis.close();
         }
         byte [] b = md5.digest();
         StringBuffer sb = new StringBuffer();
