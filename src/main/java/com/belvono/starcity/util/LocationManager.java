@@ -3,6 +3,7 @@ package com.belvono.starcity.util;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -70,9 +71,23 @@ public class LocationManager {
      * Each call builds a fresh one-shot client that is torn down after its first result.
      */
     public void requestLocation(LocationCallback callback) {
-        locationClient = new AMapLocationClient(MyApplication.getInstance());
+        final AMapLocationClient client = new AMapLocationClient(MyApplication.getInstance());
+        locationClient = client;
         locationOption = new AMapLocationClientOption();
-        locationClient.setLocationListener(LocationChangeListener.create(this, callback));
+        final AMapLocationListener listener = LocationChangeListener.create(this, callback);
+        locationClient.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation amapLocation) {
+                // The client that produced this result is the one torn down afterwards; a newer
+                // request's client stays the one that stopLocation and destroyLocationClient reach.
+                AMapLocationClient current = locationClient;
+                locationClient = client;
+                listener.onLocationChanged(amapLocation);
+                if (locationClient == client) {
+                    locationClient = current;
+                }
+            }
+        });
 
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);  //设置定位模式为高精度模式
         locationOption.setOnceLocation(true); // 是否单次定位
@@ -108,9 +123,7 @@ public class LocationManager {
     }
 
     public void reverseGeocode(LatLng latLng, final ReverseGeocodeCallback callback) {
-        if (geocodeSearch == null) {
-            geocodeSearch = new GeocodeSearch(MyApplication.getInstance());
-        }
+        geocodeSearch = new GeocodeSearch(MyApplication.getInstance());
 
         //逆地理编码查询条件：逆地理编码查询的地理坐标点、查询范围、坐标类型。
         final LatLonPoint point = toLatLonPoint(latLng);
