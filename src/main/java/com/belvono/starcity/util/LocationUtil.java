@@ -55,7 +55,8 @@ public class LocationUtil {
      * only for a fix with error code 0; on failure it is never called.
      */
     public void requestUserLocation(final OnLocationUpdateListener listener) {
-        mLocationClient = new AMapLocationClient(MyApplication.getInstance());
+        final AMapLocationClient client = new AMapLocationClient(MyApplication.getInstance());
+        mLocationClient = client;
         mLocationOption = new AMapLocationClientOption();
         mLocationClient.setLocationListener(aMapLocation -> {
             // 定位成功回调信息，设置相关消息
@@ -69,7 +70,7 @@ public class LocationUtil {
             }
             // Runs on success and failure alike, so each request yields at most one callback.
             // Another fix needs another requestUserLocation call.
-            destroyLocation();
+            client.onDestroy();
         });
         //设置为高精度定位模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -123,17 +124,16 @@ public class LocationUtil {
     }
 
     /**
-     * The GeocodeSearch is shared across calls, and each call replaces its listener. If requests
-     * overlap, every result goes to the most recent listener, paired with that call's point.
+     * Each call uses its own GeocodeSearch with its own listener, so overlapping requests report
+     * each result to the listener and point of the call that made it.
      */
     public void requestAddressByLocation(LatLng latlng, final OnAddressUpdateListener listener) {
-        if (mGeocodeSearch == null) {
-            mGeocodeSearch = new GeocodeSearch(MyApplication.getInstance());
-        }
+        final GeocodeSearch geocodeSearch = new GeocodeSearch(MyApplication.getInstance());
+        mGeocodeSearch = geocodeSearch;
 
         LatLonPoint latLonPoint = convertToLatLonPoint(latlng);
 
-        mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
                 // 1000 is the AMap success code. Any other code, or a result without a formatted
@@ -157,7 +157,7 @@ public class LocationUtil {
 
         // Searches within 200 metres of the point, using AMap's own coordinate system.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
-        mGeocodeSearch.getFromLocationAsyn(query);
+        geocodeSearch.getFromLocationAsyn(query);
     }
 
     /**
