@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.util.Log;
 
 import com.belvono.starcity.MyApplication;
 
@@ -147,18 +148,22 @@ public class MediaFileUtils {
     }
 
     /**
-     * Reads the DATA column of the first row. Returns null only when the provider returns no
-     * cursor.
+     * Reads the DATA column of the first row. Returns null when the provider returns no
+     * cursor or no rows.
      */
     public static String getPathFromUri(Context ctx, Uri uri) {
         String path = null;
         String[] columns = new String[]{MediaStore.Images.Media.DATA};
         Cursor cursor = ctx.getContentResolver().query(uri, columns, null, null, null);
         if (cursor != null) {
-            int columnNumber = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(columnNumber);
-            cursor.close();
+            try {
+                int columnNumber = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(columnNumber);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return path;
     }
@@ -181,8 +186,12 @@ public class MediaFileUtils {
     public static String readFileText(String filePath) throws Exception {
         File file = new File(filePath);
         FileInputStream fileInputStream = new FileInputStream(file);
-        String text = readAllText(fileInputStream);
-        fileInputStream.close();
+        String text;
+        try {
+            text = readAllText(fileInputStream);
+        } finally {
+            fileInputStream.close();
+        }
 
         return text;
     }
@@ -211,16 +220,26 @@ public class MediaFileUtils {
             imageFile = new File(baseDirectory, imageFilename);
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(imageFile);
+            out = new FileOutputStream(imageFile);
             // JPEG quality 50 out of 100.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
             out.close();
+            out = null;
             // Scans only after the stream is closed, so the scanner sees the complete file.
             scanMediaFile(context, imageFile);
             return imageFile.getAbsolutePath();
         } catch (Exception e) {
+            Log.e(APP_NAME, "Failed to save bitmap", e);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
