@@ -280,8 +280,9 @@ public class PlanetUtil {
 
     public static int getPlanetDrawableId(int planetIndex) {
 
-        // Angles 23–26 are moved to slots 10–13. Any other index of 14 or more gets -1, so Chiron
+        // Angles 23–26 are moved to slots 10–13. Any other index of 10 or more gets -1, so Chiron
         // (15) has no icon.
+        if (planetIndex >= 10 && planetIndex < 14) return -1;
         if (planetIndex == 23) planetIndex = 10;
         else if (planetIndex == 24) planetIndex = 11;
         else if (planetIndex == 25) planetIndex = 12;
@@ -295,6 +296,7 @@ public class PlanetUtil {
 
     public static int getPlanetBigResId(int planetIndex) {
 
+        if (planetIndex >= 10 && planetIndex < 14) return -1;
         if (planetIndex == 23) planetIndex = 10;
         else if (planetIndex == 24) planetIndex = 11;
         else if (planetIndex == 25) planetIndex = 12;
@@ -360,7 +362,7 @@ public class PlanetUtil {
         }
 
         int resId = getAspectShortNameResId(aspectId);
-        if (resId != -1) {
+        if (resId != -1 && resId != 0) {
             sb.append(context.getResources().getString(resId));
         }
 
