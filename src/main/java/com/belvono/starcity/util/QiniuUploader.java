@@ -156,7 +156,10 @@ public class QiniuUploader {
     }
 
     static void putCompressedFile(UploadManager uploadManager, QiniuResponse response, UploadCallback callback, File file) {
-        uploadManager.put(file, null, response.Token, handler(response, callback), null);
+        uploadManager.put(file, null, response.Token, (key, info, res) -> {
+            file.delete();
+            handler(response, callback).complete(key, info, res);
+        }, null);
     }
 
     static void compressAndPut(String path, FileUploadCallback callback, UploadManager uploadManager, QiniuResponse response) {
@@ -166,7 +169,19 @@ public class QiniuUploader {
     }
 
     static void putCompressed(UploadManager uploadManager, QiniuResponse response, FileUploadCallback callback, File file) {
-        putFile(file, uploadManager, callback, response);
+        putFile(file, uploadManager, new FileUploadCallback() {
+            @Override
+            public void onComplete(String url, int width, int height) {
+                file.delete();
+                callback.onComplete(url, width, height);
+            }
+
+            @Override
+            public void onFailed() {
+                file.delete();
+                callback.onFailed();
+            }
+        }, response);
     }
 
     static void putFile(File file, UploadManager uploadManager, FileUploadCallback callback, QiniuResponse response) {
