@@ -71,8 +71,11 @@ public class UploadImageUtil {
                     if (fileSize > 0 && fileSize > 5 * 1024 * 1024) {
                         completeWithSize.onFailed();
                     } else {
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(filePath, options);
                         uploadManager.put(new File(filePath), null, res.Token,
-                                new QiniuUpCompletionWithSizeHandler(res.getUrlPrefix(), completeWithSize, 0, 0), null);
+                                new QiniuUpCompletionWithSizeHandler(res.getUrlPrefix(), completeWithSize, options.outWidth, options.outHeight), null);
                     }
                 }, new ErrorAction(throwable -> {
                     completeWithSize.onFailed();
