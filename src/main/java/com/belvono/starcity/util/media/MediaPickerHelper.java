@@ -55,6 +55,7 @@ public class MediaPickerHelper {
                 Cursor cursor = context.getContentResolver()
                         .query(URI, PROJECTION, SELECTION, SELECTIONARGS, SORTORDER);
                 if (cursor != null) {
+                    try {
                     int count = cursor.getCount();
                     if (count > 0) {
                         List<MediaPhoto> allList = new ArrayList<>();
@@ -71,6 +72,9 @@ public class MediaPickerHelper {
                         // 数据赋值
                         while (cursor.moveToNext()) {
                             String photoPath = cursor.getString(photoUri);
+                            if (photoPath == null) {
+                                continue;
+                            }
                             long addTime = cursor.getLong(photoAddTime);
                             long size = cursor.getLong(photoSize);
                             String mimeType = cursor.getString(photoMimeType);
@@ -107,8 +111,10 @@ public class MediaPickerHelper {
                             allList.add(0, new MediaPhoto(firstPhotoPath, true));
                         }
                     }
-                    if (!cursor.isClosed()) {
-                        cursor.close();
+                    } finally {
+                        if (!cursor.isClosed()) {
+                            cursor.close();
+                        }
                     }
                 }
                 subscriber.onNext(mediaData);
