@@ -73,6 +73,10 @@ public class CompositeViewUtil {
         if (avatarMask == null || qrCodeMask == null) {
             return;
         }
+        // A second call starts without the last call's bitmaps; its QR bitmap was recycled.
+        avatarBitmap = null;
+        backgroundBitmap = null;
+        barcodeBitmap = null;
 
         // get avatar source image
         int avatarSize = (int) avatarMask.getWidth();
@@ -136,10 +140,10 @@ public class CompositeViewUtil {
             float avatarCenterY = avatarMask.getCenterPositionY();
             float avatarSize = (float) avatarMask.getWidth();
             RectF avatarDestRect = new RectF(
-                    avatarCenterX,
-                    avatarCenterY,
-                    avatarCenterX + avatarSize,
-                    avatarCenterY + avatarSize);
+                    avatarCenterX - avatarSize / 2,
+                    avatarCenterY - avatarSize / 2,
+                    avatarCenterX + avatarSize / 2,
+                    avatarCenterY + avatarSize / 2);
             // A null source rect scales the whole avatar bitmap into the destination rect.
             canvas.drawBitmap(avatarBitmap, null, avatarDestRect, null);
 
@@ -147,18 +151,19 @@ public class CompositeViewUtil {
             float qrCenterY = qrCodeMask.getCenterPositionY();
             float qrCodeSize = (float) qrCodeMask.getWidth();
             RectF qrCodeDestRect = new RectF(
-                    qrCenterX,
-                    qrCenterY,
-                    qrCenterX + qrCodeSize,
-                    qrCenterY + qrCodeSize);
+                    qrCenterX - qrCodeSize / 2,
+                    qrCenterY - qrCodeSize / 2,
+                    qrCenterX + qrCodeSize / 2,
+                    qrCenterY + qrCodeSize / 2);
             canvas.drawBitmap(barcodeBitmap, null, qrCodeDestRect, null);
 
             // 生成Bitmap文件
             // 压缩 scale
             int imageWidth = backgroundBitmap.getWidth();
             if (imageWidth > MAX_WIDTH) {
-                int scale = (int) (MAX_WIDTH / imageWidth);
-                canvas.scale(scale, scale, 0, 0);
+                float scale = (float) MAX_WIDTH / imageWidth;
+                backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, MAX_WIDTH,
+                        Math.max(1, Math.round(backgroundBitmap.getHeight() * scale)), true);
             }
 
             // The millisecond timestamp in the name keeps successive share files distinct.
@@ -277,7 +282,8 @@ public class CompositeViewUtil {
     }
 
     /**
-     * Closes only references that are still valid, then clears the list and sets it to null.
+     * Closes only references that are still valid, then clears the list and replaces it with a new
+     * empty one.
      * Errors are swallowed.
      */
     private void closeImageRef() {
@@ -289,7 +295,7 @@ public class CompositeViewUtil {
                     }
                 }
                 mCloseableImageRefList.clear();
-                mCloseableImageRefList = null;
+                mCloseableImageRefList = new ArrayList<>();
             }
         }catch (Throwable e) {
             e.printStackTrace();
