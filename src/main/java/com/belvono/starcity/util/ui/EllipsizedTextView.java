@@ -11,6 +11,7 @@ public class EllipsizedTextView extends AppCompatTextView {
 
     private static final int MAX_ELLIPSIZE_LINES = 100;
     private int maxLines;
+    private CharSequence fullText;
 
     public EllipsizedTextView(Context context) {
         this(context, null);
@@ -34,6 +35,7 @@ public class EllipsizedTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
+        fullText = text;
         // Skipped before layout (width 0) and for very large maxLines, such as Integer.MAX_VALUE,
         // which would overflow maxLines * width.
         if (getWidth() != 0 && maxLines <= MAX_ELLIPSIZE_LINES) {
@@ -46,9 +48,9 @@ public class EllipsizedTextView extends AppCompatTextView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Re-ellipsizes the current, possibly already shortened, text when the width changes.
+        // Re-ellipsizes the original, unshortened text when the width changes.
         if (w > 0 && oldw != w) {
-            setText(getText());
+            setText(fullText != null ? fullText : getText());
         }
     }
 
