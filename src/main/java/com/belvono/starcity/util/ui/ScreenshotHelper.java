@@ -173,14 +173,19 @@ public class ScreenshotHelper {
                 "JPEG_" + System.currentTimeMillis() + ".jpg");
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            // JPEG quality 50. Write failures are only logged, and the path is returned whether or
-            // not the file was written.
+            // JPEG quality 50. A write failure removes the file and throws, so a path is only
+            // returned once the file was written.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
 
             ByteArrayInputStream in = new ByteArrayInputStream(bos.toByteArray());
             IOUtils.copy(in, new FileOutputStream(shareFile));
         } catch (Exception e) {
             e.printStackTrace();
+            shareFile.delete();
+            if (!bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+            throw new IllegalStateException("share image not saved: " + shareFile, e);
         }
 
         // Registers the file with the media scanner so galleries list it.
@@ -294,7 +299,7 @@ public class ScreenshotHelper {
         bottomIconRectF.left = bitmapWidth - bottomIconWidth - bottomIconHeight;
         canvas.drawBitmap(qrBitmap, null, bottomIconRectF, null);
 
-        int buttomMoveTop = height - bottomIconWidth * 2 - bottomIconHeight / 2 + Screen.dp(5);
+        int buttomMoveTop = (int) (height - bottomIconWidth * 2 - bottomIconHeight / 2 + Screen.dp(5) * maxRate);
         canvas.drawText("长按下载", bottomIconWidth * 3 + appLogoBitmapWidth, buttomMoveTop, paint);
 
         // The second text line sits 25 dp (scaled) below the first line's baseline.
