@@ -133,15 +133,19 @@ public class ShareImageComposer {
     }
 
     /**
-     * Called by TemplateLoadListener. The decoded template itself becomes the surface everything
-     * is drawn onto.
+     * Called by TemplateLoadListener. A mutable copy of the decoded template becomes the surface
+     * everything is drawn onto.
      */
     void onTemplateDecoded(ImageSavedCallback callback, CompositeShareTemplate template,
                                    Bitmap bitmap) {
         if (bitmap == null) {
             callback.onImageSaved(null);
         } else {
-            canvasBitmap = bitmap;
+            canvasBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            if (canvasBitmap == null) {
+                callback.onImageSaved(null);
+                return;
+            }
             composeAndSave(template, callback);
         }
     }
@@ -181,12 +185,12 @@ public class ShareImageComposer {
         RectF qrRectF = new RectF(qrX, qrY, qrX + qrWidth, qrY + qrWidth);
         canvas.drawBitmap(qrBitmap, null, qrRectF, null);
 
-        // scale the canvas when the template is wider than MAX_WIDTH
+        // scale the image when the template is wider than MAX_WIDTH
         int width = canvasBitmap.getWidth();
         if (width > MAX_WIDTH) {
             float ratio = (float)MAX_WIDTH / (float)width;
-            int scale = (int)ratio;
-            canvas.scale(scale, scale, 0.f, 0.f);
+            canvasBitmap = Bitmap.createScaledBitmap(canvasBitmap, MAX_WIDTH,
+                    Math.max(1, Math.round(canvasBitmap.getHeight() * ratio)), true);
         }
 
         // The millisecond timestamp in the name keeps successive saves from overwriting each
@@ -207,6 +211,7 @@ public class ShareImageComposer {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onImageSaved(null);
         }finally {
             // Runs after success or failure, so the references are closed and the QR bitmap is
             // recycled either way.
