@@ -161,9 +161,11 @@ public class ToastUtils {
     }
 
     /**
-     * Only valid after showSingleToast has created currentToast; before that the field is null.
+     * Does nothing until showSingleToast has created currentToast; before that the field is null.
      */
     public static void cancelToast() {
-        currentToast.cancel();
+        if (currentToast != null) {
+            currentToast.cancel();
+        }
     }
 }
