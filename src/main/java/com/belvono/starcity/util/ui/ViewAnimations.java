@@ -20,7 +20,7 @@ public class ViewAnimations {
         animation.setDuration(300);
 
         view.clearAnimation();
-        view.setAnimation(animation);
+        view.startAnimation(animation);
         view.animate();
     }
 
@@ -38,7 +38,7 @@ public class ViewAnimations {
         animation.setDuration(300);
 
         view.clearAnimation();
-        view.setAnimation(animation);
+        view.startAnimation(animation);
         view.animate();
     }
 }
