@@ -184,14 +184,21 @@ public class ViewSnapshot {
                 return false;
             }
         }
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = new FileOutputStream(file);
+            stream = new FileOutputStream(file);
             bmp.compress(format, quality, stream);
             stream.flush();
             stream.close();
             // Asks the media scanner to index the new file.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
         return true;
