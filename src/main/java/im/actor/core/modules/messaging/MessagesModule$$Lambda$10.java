@@ -3,8 +3,6 @@ package im.actor.core.modules.messaging;
 import im.actor.core.api.ApiOutPeer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Adapts MessagesModule to Function for updateFriendSynastryMessage. Each factory call builds a
  * new instance because it holds a module reference.
@@ -18,7 +16,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         // The cast throws ClassCastException if the input is not an ApiOutPeer.
         return this.arg$1._lambda$updateFriendSynastryMessage$9((ApiOutPeer) obj);
