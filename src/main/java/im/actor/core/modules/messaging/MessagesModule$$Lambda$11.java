@@ -3,8 +3,6 @@ package im.actor.core.modules.messaging;
 import im.actor.core.api.rpc.ResponseFriendSynastryResult;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final
 /* synthetic */class MessagesModule$$Lambda$11 implements Function {
     /**
@@ -16,7 +14,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         // The target is static, so no module reference is kept.
         return MessagesModule._lambda$updateFriendSynastryMessage$11((ResponseFriendSynastryResult) obj);
