@@ -5,6 +5,7 @@ import java.util.Map;
 
 public class Strings {
     private static final Map<Character, String> charMap = new HashMap<>();
+    private static volatile boolean charMapReady;
 
     /**
      * Null or empty input gives "". Only the first char is upper-cased; the rest is kept as is.
@@ -29,7 +30,7 @@ public class Strings {
      */
     public static String transliterate(String value) {
         // The table is filled once, on the first call, and then only read.
-        if (charMap.size() == 0) {
+        if (!charMapReady) {
             synchronized (charMap) {
                 if (charMap.size() == 0) {
                     charMap.put('\u0430', "a");
@@ -93,6 +94,7 @@ public class Strings {
                     charMap.put('y', "\u0439");
                     charMap.put('z', "\u0437");
                 }
+                charMapReady = true;
             }
         }
 
