@@ -2,8 +2,6 @@ package im.actor.core.modules.messaging;
 
 import im.actor.runtime.function.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Stateless error handler shared by all callers. It prints the stack trace and does nothing else.
  */
@@ -15,7 +13,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public void apply(Object obj) {
         ((Exception) obj).printStackTrace();
     }

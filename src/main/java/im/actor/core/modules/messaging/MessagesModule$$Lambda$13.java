@@ -4,8 +4,6 @@ import im.actor.core.api.ApiMessage;
 import im.actor.core.api.ApiOutPeer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Binds a message id and its ApiMessage so that updateMessage can turn the resolved ApiOutPeer
  * into its next step.
@@ -25,7 +23,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         return this.arg$1._lambda$updateMessage$12(this.arg$2, this.arg$3, (ApiOutPeer) obj);
     }

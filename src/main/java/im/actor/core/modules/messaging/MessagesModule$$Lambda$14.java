@@ -5,8 +5,6 @@ import im.actor.core.api.rpc.ResponseSeqDate;
 import im.actor.core.entity.Peer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Takes the ResponseSeqDate reply for updateMessage and passes it on with the peer, message id and
  * ApiMessage bound at creation.
@@ -26,7 +24,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         // The argument order must match the target's parameters: peer, id, message, then the
         // reply.

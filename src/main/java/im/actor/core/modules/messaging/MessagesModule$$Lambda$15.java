@@ -4,8 +4,6 @@ import im.actor.core.entity.Peer;
 import im.actor.runtime.promise.PromiseFunc;
 import im.actor.runtime.promise.PromiseResolver;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Promise body for chatIsEmpty. The module gets the resolver, so the module alone decides when and
  * how the promise settles.
@@ -21,7 +19,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public void exec(PromiseResolver promiseResolver) {
         // Uses the peer bound at creation, not one read at run time.
         this.arg$1._lambda$chatIsEmpty$14(this.arg$2, promiseResolver);

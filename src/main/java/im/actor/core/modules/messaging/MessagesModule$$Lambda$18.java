@@ -3,8 +3,6 @@ package im.actor.core.modules.messaging;
 import im.actor.core.api.ApiOutPeer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * removeReaction step that maps the resolved ApiOutPeer to the module's call, together with the
  * message id and reaction string bound at creation.
@@ -22,7 +20,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         // The reaction string is passed on as given. Nothing here checks it for null or empty.
         return this.arg$1._lambda$removeReaction$17(this.arg$2, this.arg$3, (ApiOutPeer) obj);

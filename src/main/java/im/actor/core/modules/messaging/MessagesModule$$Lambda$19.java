@@ -4,8 +4,6 @@ import im.actor.core.api.rpc.ResponseReactionsResponse;
 import im.actor.core.entity.Peer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Takes the ResponseReactionsResponse from removeReaction and passes it to the module with the
  * local Peer and message id bound at creation.
@@ -23,7 +21,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         // Unlike the earlier ApiOutPeer step, this step works with the entity Peer.
         return this.arg$1._lambda$removeReaction$18(this.arg$2, this.arg$3, (ResponseReactionsResponse) obj);

@@ -3,8 +3,6 @@ package im.actor.core.modules.messaging;
 import im.actor.core.api.rpc.ResponseDialogsOrder;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes the ResponseDialogsOrder reply from unfavoriteChat back to the module. Only the module
  * reference is captured.
@@ -18,7 +16,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         // The cast throws ClassCastException for any input that is not a ResponseDialogsOrder.
         return this.arg$1._lambda$unfavoriteChat$22((ResponseDialogsOrder) obj);

@@ -3,8 +3,6 @@ package im.actor.core.modules.messaging;
 import im.actor.core.api.rpc.ResponseSeq;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Handles the ResponseSeq reply from archiveChat through a static target. It captures nothing, so
  * one instance is shared.
@@ -17,7 +15,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         return MessagesModule._lambda$archiveChat$24((ResponseSeq) obj);
     }

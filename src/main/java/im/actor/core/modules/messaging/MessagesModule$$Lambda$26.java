@@ -3,8 +3,6 @@ package im.actor.core.modules.messaging;
 import im.actor.core.api.ApiOutPeer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * deleteChat step that takes a resolved ApiOutPeer. A new instance is built per call because it
  * holds the module.
@@ -18,7 +16,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         // The cast throws ClassCastException for any input that is not an ApiOutPeer.
         return this.arg$1._lambda$deleteChat$25((ApiOutPeer) obj);

@@ -4,8 +4,6 @@ import im.actor.core.api.rpc.ResponseSeq;
 import im.actor.core.entity.Peer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes the ResponseSeq reply from clearChat to the module together with the Peer bound at
  * creation.
@@ -21,7 +19,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         // The peer comes from creation time, not from the reply.
         return this.arg$1._lambda$clearChat$28(this.arg$2, (ResponseSeq) obj);

@@ -1,7 +1,5 @@
 package im.actor.core.modules.messaging;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Wraps loadMoreDialogs as a Runnable so it can run later or on another executor.
  */
@@ -14,7 +12,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Takes no arguments, so every run uses the module's state at that moment.
         this.arg$1._lambda$loadMoreDialogs$29();

@@ -2,8 +2,6 @@ package im.actor.core.modules.messaging;
 
 import im.actor.core.network.RpcCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Wraps loadMoreArchivedDialogs as a Runnable. The flag and callback are fixed when the instance
  * is built.
@@ -21,7 +19,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The flag is copied at creation, so later changes by the caller have no effect on this
         // run.

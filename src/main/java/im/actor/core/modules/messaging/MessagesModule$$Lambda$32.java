@@ -2,8 +2,6 @@ package im.actor.core.modules.messaging;
 
 import im.actor.core.entity.Peer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Wraps loadMoreHistory for one peer as a Runnable so it can run later.
  */
@@ -18,7 +16,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Each run loads more history for the same peer bound at creation.
         this.arg$1._lambda$loadMoreHistory$31(this.arg$2);

@@ -4,8 +4,6 @@ import im.actor.core.api.rpc.ResponseFriendSynastryResult;
 import im.actor.runtime.promise.PromiseFunc;
 import im.actor.runtime.promise.PromiseResolver;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Promise body built from one ResponseFriendSynastryResult. The static target receives both the
  * response and the resolver.
@@ -19,7 +17,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public void exec(PromiseResolver promiseResolver) {
         // A new instance is built for each response, so no resolver or result is shared between
         // promises.

@@ -4,8 +4,6 @@ import im.actor.core.api.rpc.ResponseSynastryResult;
 import im.actor.runtime.promise.PromiseFunc;
 import im.actor.runtime.promise.PromiseResolver;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Promise body built from one ResponseSynastryResult. The static target receives both the response
  * and the resolver.
@@ -19,7 +17,6 @@ final
     }
 
     @Override
-    @LambdaForm$Hidden
     public void exec(PromiseResolver promiseResolver) {
         // A new instance is built for each response, so results do not leak between promises.
         MessagesModule._lambda$null$7(this.arg$1, promiseResolver);

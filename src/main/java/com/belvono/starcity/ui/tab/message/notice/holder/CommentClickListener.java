@@ -5,8 +5,6 @@ import android.view.View;
 import com.belvono.starcity.model.Comment;
 import com.belvono.starcity.model.Notice;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes the notice and comment captured at creation, plus the clicked view, to
  * onCommentNoticeClick. The fields are final, so each bind needs a new listener.
@@ -23,7 +21,6 @@ final class CommentClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     holder.onCommentNoticeClick(notice, comment, view);
   }

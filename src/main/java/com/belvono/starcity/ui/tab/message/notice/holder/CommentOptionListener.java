@@ -5,8 +5,6 @@ import android.view.View;
 import com.belvono.starcity.model.Comment;
 import com.belvono.starcity.model.Notice;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Takes the same notice and comment as CommentClickListener but routes the click to
  * onCommentDetailClick instead of onCommentNoticeClick.
@@ -23,7 +21,6 @@ final class CommentOptionListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     holder.onCommentDetailClick(notice, comment, view);
   }

@@ -1,7 +1,5 @@
 package com.belvono.starcity.ui.tab.message.notice.holder;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -15,7 +13,6 @@ final class ErrorAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object throwable) {
     holder.onMarkReadError((Throwable) throwable);
   }

@@ -2,8 +2,6 @@ package com.belvono.starcity.ui.tab.message.notice.holder;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Calls followUser with the position captured at creation and the clicked view. The position is
  * not re-read at click time.
@@ -18,7 +16,6 @@ final class FollowActionListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     holder.followUser(position, view);
   }

@@ -2,8 +2,6 @@ package com.belvono.starcity.ui.tab.message.notice.holder;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Calls the static NoticeFollowHolder.openProfile, so only the captured position is kept, not a
  * holder.
@@ -16,7 +14,6 @@ final class FollowClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     NoticeFollowHolder.openProfile(position, view);
   }

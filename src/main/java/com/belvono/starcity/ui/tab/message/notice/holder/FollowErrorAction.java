@@ -2,8 +2,6 @@ package com.belvono.starcity.ui.tab.message.notice.holder;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -17,7 +15,6 @@ final class FollowErrorAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object throwable) {
     NoticeFollowHolder.onFollowError(view, (Throwable) throwable);
   }

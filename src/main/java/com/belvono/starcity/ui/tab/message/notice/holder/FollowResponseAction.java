@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.belvono.starcity.model.response.FollowOrNotResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -24,7 +22,6 @@ final class FollowResponseAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object response) {
     holder.onFollowResponse(view, position, (FollowOrNotResponse) response);
   }

@@ -5,8 +5,6 @@ import android.view.View;
 import com.belvono.starcity.model.Moment;
 import com.belvono.starcity.model.Notice;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes the notice and moment captured at creation, plus the clicked view, to the holder's moment
  * handler. Rebinding needs a new instance.
@@ -23,7 +21,6 @@ final class MomentClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     holder.onMomentClick(notice, moment, view);
   }

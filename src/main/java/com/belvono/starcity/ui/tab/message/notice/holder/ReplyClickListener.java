@@ -5,8 +5,6 @@ import android.view.View;
 import com.belvono.starcity.model.Notice;
 import com.belvono.starcity.model.Reply;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes the notice and reply captured at creation, plus the clicked view, to the holder's reply
  * handler. These values never change afterwards.
@@ -23,7 +21,6 @@ final class ReplyClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     holder.onReplyClick(notice, reply, view);
   }

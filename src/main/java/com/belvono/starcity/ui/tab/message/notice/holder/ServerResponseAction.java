@@ -2,8 +2,6 @@ package com.belvono.starcity.ui.tab.message.notice.holder;
 
 import com.belvono.starcity.model.response.ServerResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -18,7 +16,6 @@ final class ServerResponseAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object response) {
     holder.onMarkReadSuccess((ServerResponse) response);
   }
