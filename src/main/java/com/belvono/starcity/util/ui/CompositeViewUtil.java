@@ -107,7 +107,8 @@ public class CompositeViewUtil {
         getShareBitmapByUri(Uri.parse(shareTemplate.getTemplateURL()), null, new MyShareActivity.OnShareBitmapReadyListener() {
             @Override
             public void onResult(@Nullable Bitmap bitmap) {
-                backgroundBitmap = bitmap;
+                // A copy, so the pipeline's cached template is not drawn on.
+                backgroundBitmap = bitmap != null ? bitmap.copy(Bitmap.Config.ARGB_8888, true) : null;
                 onBitmapAllReady(shareTemplate, listener);
             }
         });
