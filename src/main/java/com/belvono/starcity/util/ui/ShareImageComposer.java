@@ -172,17 +172,17 @@ public class ShareImageComposer {
         float avatarX = avatarMask.getCenterPositionX();
         float avatarY = avatarMask.getCenterPositionY();
         float avatarWidth = avatarMask.getWidth();
-        // The mask position is used as the top-left corner, and the image is stretched into a
-        // square of mask width. For example, x=40, y=60, width=100 gives a rect from (40,60) to
-        // (140,160).
-        RectF avatarRectF = new RectF(avatarX, avatarY, avatarX + avatarWidth, avatarY + avatarWidth);
+        // The mask position is the centre, and the image is stretched into a square of mask
+        // width. For example, x=140, y=160, width=100 gives a rect from (90,110) to (190,210).
+        RectF avatarRectF = new RectF(avatarX - avatarWidth / 2, avatarY - avatarWidth / 2,
+                avatarX + avatarWidth / 2, avatarY + avatarWidth / 2);
         canvas.drawBitmap(avatarBitmap, null, avatarRectF, null);
 
         // draw qr code image on canvas
         float qrX = qrMask.getCenterPositionX();
         float qrY = qrMask.getCenterPositionY();
         float qrWidth = qrMask.getWidth();
-        RectF qrRectF = new RectF(qrX, qrY, qrX + qrWidth, qrY + qrWidth);
+        RectF qrRectF = new RectF(qrX - qrWidth / 2, qrY - qrWidth / 2, qrX + qrWidth / 2, qrY + qrWidth / 2);
         canvas.drawBitmap(qrBitmap, null, qrRectF, null);
 
         // scale the image when the template is wider than MAX_WIDTH

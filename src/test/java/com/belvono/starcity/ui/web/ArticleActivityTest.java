@@ -154,11 +154,11 @@ public class ArticleActivityTest {
         Bitmap picture = BitmapFactory.decodeFile(object.getString("shareImagePath"));
         assertEquals(90, picture.getWidth());
         assertEquals(160, picture.getHeight());
-        int avatar = picture.getPixel(60, 55); // Lyra's blue avatar on the purple template
+        int avatar = picture.getPixel(45, 40); // Lyra's blue avatar on the purple template, centred on its mask
         assertTrue(Integer.toHexString(avatar), Color.blue(avatar) > Color.red(avatar) + 80);
         int dark = 0; // the QR code's dark modules in its square (the template has none)
-        for (int x = 45; x < 85; x++) {
-            for (int y = 120; y < 160; y++) {
+        for (int x = 25; x < 65; x++) {
+            for (int y = 100; y < 140; y++) {
                 dark += Color.red(picture.getPixel(x, y)) < 40 && Color.blue(picture.getPixel(x, y)) < 40 ? 1 : 0;
             }
         }
