@@ -263,9 +263,8 @@ public class ScreenshotHelper {
 
         int bottomIconWidth = (int) (Screen.dp(12) * maxRate);
         int bottomIconHeight = (int) (Screen.dp(64) * maxRate);
-        // A 60 dp separator is centred horizontally, with the unscaled 20 dp measured above the
-        // footer card.
-        int justMove = height - bottomIconWidth - bottomIconHeight - Screen.dp(20);
+        // A 60 dp separator is centred horizontally, 20 dp (scaled) above the footer card.
+        int justMove = (int) (height - bottomIconWidth - bottomIconHeight - Screen.dp(20) * maxRate);
         canvas.drawLine(
                 bitmapWidth / 2 - Screen.dp(30) * maxRate,
                 justMove,
