@@ -63,10 +63,14 @@ public class PhotoPickerTest {
                 MediaStore.Images.ImageColumns.SIZE, MediaStore.Images.ImageColumns.MIME_TYPE,
                 MediaStore.Images.ImageColumns.DATE_ADDED, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME};
         static String[] paths = new String[3];
+        static boolean rowWithoutPath;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(COLUMNS);
+            if (rowWithoutPath) {
+                cursor.addRow(new Object[]{4, null, 4, "image/png", 400, "Camera"});
+            }
             cursor.addRow(new Object[]{3, paths[2], 3, "image/png", 300, "Camera"});
             cursor.addRow(new Object[]{2, paths[1], 2, "image/png", 200, "Screenshots"});
             cursor.addRow(new Object[]{1, paths[0], 1, "image/png", 100, "Camera"});
@@ -107,6 +111,7 @@ public class PhotoPickerTest {
             Files.write(photo.toPath(), SERVER.server().getFile("avatar-blue.png"));
             Gallery.paths[i] = photo.getPath();
         }
+        Gallery.rowWithoutPath = false;
         Robolectric.buildContentProvider(Gallery.class).create("media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -168,6 +173,14 @@ public class PhotoPickerTest {
                 new TypeToken<List<MediaPhoto>>() {}.getType());
         assertEquals(Arrays.asList(Gallery.paths[2], Gallery.paths[0]),
                 Arrays.asList(photos.get(0).getImagePath(), photos.get(1).getImagePath()));
+    }
+
+    @Test
+    public void aGalleryRowWithoutAPathLeavesTheOtherPhotos() throws Exception {
+        Gallery.rowWithoutPath = true;
+        ImagePickerActivity picker = openPicker(9);
+        check(picker, 1);
+        assertEquals("发送(1/9)", ((TextView) picker.findViewById(R.id.btn_done)).getText().toString());
     }
 
     @Test
