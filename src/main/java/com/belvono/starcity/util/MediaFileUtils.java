@@ -176,10 +176,13 @@ public class MediaFileUtils {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder text = new StringBuilder();
         String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            text.append(line).append("\n");
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                text.append(line).append("\n");
+            }
+        } finally {
+            bufferedReader.close();
         }
-        bufferedReader.close();
         return text.toString();
     }
 
