@@ -307,9 +307,12 @@ public class MediaFileUtils {
     private static String getDocumentImagePath(Context context, Uri uri) {
         String imagePath = null;
         // Takes the part after the colon of an id like "image:42", giving "42". An id without a
-        // colon throws ArrayIndexOutOfBoundsException.
-        String documentId =
-                DocumentsContract.getDocumentId(uri).split(":")[1];
+        // colon resolves to null.
+        String[] idParts = DocumentsContract.getDocumentId(uri).split(":");
+        if (idParts.length < 2) {
+            return imagePath;
+        }
+        String documentId = idParts[1];
         String[] projection = {MediaStore.Images.Media.DATA};
         String selection = MediaStore.Images.Media._ID + "=?";
         String[] selectionArgs = {documentId};
