@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.belvono.starcity.AppSession;
@@ -72,6 +73,20 @@ public class SplashTest {
         AppSession.waitFor(() -> second.get().isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(second.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdShowsWithoutThePhoneStatePermission() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppSession.waitFor(() -> AdvertisementManager.getInstance().getAdToShow() != null);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        AppSession.signIn("13800000001", "starcity1");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, splash.get().findViewById(R.id.ad_image).getVisibility());
     }
 
     @Test
