@@ -111,7 +111,9 @@ public class ShareToChatTest {
 
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
+            if (path != null) { // no row for an image the gallery no longer has
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 
@@ -139,5 +141,16 @@ public class ShareToChatTest {
         AppSession.waitFor(() -> !received.isEmpty());
         String photoMessage = ((ApiJsonMessage) received.get(0)).getRawJson();
         assertTrue(photoMessage, photoMessage.contains("photo") && photoMessage.contains("\"w\":48"));
+    }
+
+    @Test
+    public void systemShareOfAnImageTheGalleryNoLongerHasClosesTheScreen() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        GalleryProvider.path = null;
+        Robolectric.buildContentProvider(GalleryProvider.class).create("media");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/2"));
+        MyShareStarCityActivity share = Robolectric.buildActivity(MyShareStarCityActivity.class, send).setup().get();
+        assertTrue(share.isFinishing());
     }
 }
