@@ -334,7 +334,7 @@ public class CreateCardFragment extends ProgressDialogFragment {
                 int shortNameRes = AstrologyConstants.getAspectShortName(transitAspect.getID());
                 String fPlanetText = AstrologyConstants.getPlanetShortSymbol(transitAspect.getPX());
                 String sPlanetText = AstrologyConstants.getPlanetShortSymbol(transitAspect.getPY());
-                String aspectName = getResources().getString(shortNameRes);
+                String aspectName = shortNameRes != -1 && shortNameRes != 0 ? getResources().getString(shortNameRes) : "";
                 sb.append(fPlanetText).append(sPlanetText).append(aspectName);
 
                 // store end index
@@ -344,16 +344,16 @@ public class CreateCardFragment extends ProgressDialogFragment {
                 String fPlanetKey = AstrologyConstants.getPlanetKey(transitAspect.getPX());
                 String sPlanetKey = AstrologyConstants.getPlanetKey(transitAspect.getPY());
                 int aspectAltRes = AstrologyConstants.getAspectIconAlt(transitAspect.getID());
-                mTransitAspectIcon.setImageResource(aspectAltRes);
+                mTransitAspectIcon.setImageResource(aspectAltRes != -1 ? aspectAltRes : 0);
                 mFirstPlanet.setText(fPlanetKey);
                 mSecondPlanet.setText(sPlanetKey);
 
                 String transitDescText = sb.append(" 运势").toString();
                 Spannable spannable = new SpannableString(transitDescText);
                 // set colored
-                if (wordsStartIndex != -1 && wordsEndIndex != -1
+                int colorRes = AstrologyConstants.getAspectColor(transitAspect.getID());
+                if (colorRes != -1 && wordsStartIndex != -1 && wordsEndIndex != -1
                         && wordsStartIndex < transitDescText.length() && wordsEndIndex <= transitDescText.length()) {
-                    int colorRes = AstrologyConstants.getAspectColor(transitAspect.getID());
                     int textColor = getResources().getColor(colorRes);
                     spannable.setSpan(new ForegroundColorSpan(textColor), wordsStartIndex, wordsEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
