@@ -9,12 +9,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
+import com.belvono.starcity.cache.HomeCacheManager;
 import com.belvono.starcity.model.User;
+import com.belvono.starcity.model.transit.Transit;
 import com.belvono.starcity.ui.view.ToastText;
 import com.belvono.starcity.util.router.StarRouter;
 
@@ -79,5 +82,22 @@ public class PublishMomentTest {
         String feed = personalFeed(user);
         assertTrue(feed, feed.contains("my card") && feed.contains("format/png"));
         assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void cardShowsTheDaysQuintileTransit() throws Exception {
+        AppSession.signIn("13800000003", "starcity3");
+        // the home tab's cached transit: sun quintile moon, an aspect without a short name
+        HomeCacheManager.getInstance().saveTransit(new com.google.gson.Gson().fromJson(
+                "{\"MainAspect\":{\"ID\":1,\"Aspect\":{\"ID\":4,\"PX\":0,\"PY\":1},\"ShortDesc\":\"今日星象\"}}",
+                Transit.class));
+        try {
+            PublishCardActivity activity = Robolectric.buildActivity(PublishCardActivity.class,
+                    StarRouter.openPublishCard(RuntimeEnvironment.getApplication())).setup().get();
+            String desc = ((TextView) activity.findViewById(R.id.transit_desc)).getText().toString();
+            assertEquals("正在经历今日星象的 日月 运势", desc);
+        } finally {
+            HomeCacheManager.getInstance().clearTransit();
+        }
     }
 }
