@@ -175,6 +175,22 @@ public class ChatBubbleTest {
     }
 
     @Test
+    public void locationsWithoutANameEachShowTheirOwnAddress() throws Exception {
+        int me = AppSession.signIn("13800000001", "starcity1").Id;
+        ChatActivity chat = openChat().get();
+        ImServer.get().sendMessage(ORION, Peer.user(me), 16L,
+                LocationContent.create(121.4737, 31.2304, "", "").getContentContainer().getMessage());
+        ImServer.get().sendMessage(ORION, Peer.user(me), 17L,
+                LocationContent.create(116.3975, 39.9087, "", "").getContentContainer().getMessage());
+        newest(chat, 2); // lays both bubbles out; each asks for the address of its point
+        RecyclerView list = chat.findViewById(R.id.messages_list);
+        AppSession.waitFor(() -> "北京市东城区天安门广场".equals(((TextView) list.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.text)).getText().toString())
+                && "上海市黄浦区人民广场".equals(((TextView) list.findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.text)).getText().toString()));
+    }
+
+    @Test
     public void sdkAdapterTextHolderCopiesAndLocationHolderOpensTheMap() throws Exception {
         int me = AppSession.signIn("13800000001", "starcity1").Id;
         ChatActivity chat = openChat().get();
