@@ -36,7 +36,6 @@ public class ResourceDownloader {
     private static ResourceDownloader instance;
     private DiskCache diskCache;
     private OkHttpClient client;
-    private DownloadListener listener;
     private android.support.v4.util.LruCache<String, Call> pendingCalls;
 
     private ResourceDownloader() {
@@ -50,6 +49,8 @@ public class ResourceDownloader {
     }
 
     Response interceptWithProgress(Interceptor.Chain chain) throws IOException {
+        Object tag = chain.request().tag();
+        DownloadListener listener = tag instanceof DownloadListener ? (DownloadListener) tag : null;
         Response response = chain.proceed(chain.request());
 
         return listener != null ? response.newBuilder()
@@ -76,9 +77,8 @@ public class ResourceDownloader {
         return instance;
     }
 
-    public void fetch(final String url, DownloadListener downloadListener) {
-        listener = downloadListener;
-        Request request = new Request.Builder().url(url).build();
+    public void fetch(final String url, final DownloadListener listener) {
+        Request request = new Request.Builder().url(url).tag(listener).build();
         Call call = client.newCall(request);
         pendingCalls.put(url, call);
         call.enqueue(new Callback() {
@@ -92,6 +92,9 @@ public class ResourceDownloader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     InputStream inputStream = response.body().byteStream();
                     if (diskCache == null) {
                         initDiskCache();
@@ -181,6 +184,9 @@ public class ResourceDownloader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     InputStream inputStream = response.body().byteStream();
                     FileOutputStream out = new FileOutputStream(outputFile);
                     try {
