@@ -238,4 +238,16 @@ public class PhotoPickerTest {
         assertArrayEquals(SERVER.server().getFile("avatar-green.png"), Files.readAllBytes(saved.toPath()));
         assertTrue(saved.delete());
     }
+
+    @Test
+    public void viewerDoesNotSaveAMissingImage() throws Exception {
+        Image missing = new Image(SERVER.server().getFilesUrl() + "no-such-image.png");
+        LargeImagePreviewActivity viewer = Robolectric.buildActivity(LargeImagePreviewActivity.class,
+                ActivityRouter.getLargeImagePreviewAtIntent(RuntimeEnvironment.getApplication(),
+                        new Gson().toJson(Arrays.asList(missing)), 0)).setup().get();
+
+        shadowOf(viewer).clickMenuItem(R.id.image_more);
+        AppSession.waitFor(() -> ToastText.latest() != null && ToastText.latest().startsWith("图片保存"));
+        assertEquals("图片保存失败", ToastText.latest());
+    }
 }
