@@ -168,9 +168,6 @@ public class DownloadApkTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onCancelled(String s) {
-		super.onCancelled(s);
-
-		ToastUtil.showMessage(mContext, R.string.cancel_update);
-		mNotification.cancel(mContext);
+		onPostExecute(s);
 	}
 }
