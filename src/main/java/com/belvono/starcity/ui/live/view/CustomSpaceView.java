@@ -20,8 +20,8 @@ public class CustomSpaceView extends View {
 
    public CustomSpaceView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      // Zero is View.VISIBLE, so the view takes part in layout even though it draws nothing.
-      this.setVisibility(0);
+      // Visible, so the view takes part in layout even though it draws nothing.
+      this.setVisibility(VISIBLE);
    }
 
    private static int measureDimension(int size, int measureSpec) {
@@ -29,15 +29,15 @@ public class CustomSpaceView extends View {
       int specSize = MeasureSpec.getSize(measureSpec);
       switch(mode) {
       // AT_MOST caps the size: a minimum of 80 under an AT_MOST 50 spec gives 50.
-      case Integer.MIN_VALUE:
+      case MeasureSpec.AT_MOST:
          size = Math.min(size, specSize);
          break;
       // With UNSPECIFIED the suggested minimum is kept.
-      case 0:
+      case MeasureSpec.UNSPECIFIED:
       default:
          break;
       // With EXACTLY the spec size wins over the minimum.
-      case 1073741824:
+      case MeasureSpec.EXACTLY:
          size = specSize;
       }
 

@@ -42,8 +42,7 @@ public class LiveBgHeaderView extends LinearLayout implements View.OnClickListen
 
    public LiveBgHeaderView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
       super(context, attrs, defStyle);
-      // The value 1 is VERTICAL.
-      this.setOrientation(1);
+      this.setOrientation(VERTICAL);
       inflate(context, R.layout.view_live_bg_header, this);
       this.findViewById(R.id.album_layout).setOnClickListener(this);
       this.numberText = (TextView)this.findViewById(R.id.text_number);
@@ -54,22 +53,22 @@ public class LiveBgHeaderView extends LinearLayout implements View.OnClickListen
          // The count is formatted with a fixed locale, so the digits don't depend on the device
          // locale.
          this.numberText.setText(String.format(Locale.CHINA, "%d\u5f20", new Object[]{Integer.valueOf(backgrounds.size())}));
-         this.localLayout.setVisibility(0);
-         this.recyclerView.setVisibility(0);
+         this.localLayout.setVisibility(VISIBLE);
+         this.recyclerView.setVisibility(VISIBLE);
          // The adapter exists only when there were saved backgrounds. setRequestClass relies on
          // this null check.
          this.adapter = new LiveBgAdapter(false);
          this.adapter.resetData(backgrounds);
          this.recyclerView.setAdapter(this.adapter);
       } else {
-         // The value 8 is GONE, so the strip takes no space when there is nothing to show.
-         this.localLayout.setVisibility(8);
-         this.recyclerView.setVisibility(8);
+         // GONE, so the strip takes no space when there is nothing to show.
+         this.localLayout.setVisibility(GONE);
+         this.recyclerView.setVisibility(GONE);
       }
 
       this.recyclerView.setHasFixedSize(true);
-      // The value 0 is HORIZONTAL, and the list is not reversed.
-      this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+      // Horizontal, and the list is not reversed.
+      this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
    }
 
    @Override
