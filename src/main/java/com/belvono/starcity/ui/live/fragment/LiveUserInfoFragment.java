@@ -36,6 +36,7 @@ import com.belvono.starcity.model.response.LiveUserResponse;
 import com.belvono.starcity.ui.base.ProgressDialogFragment;
 import com.belvono.starcity.ui.live.contract.LiveErrorCallback;
 import com.belvono.starcity.ui.live.contract.LiveRoomContract;
+import com.belvono.starcity.ui.live.presenter.LivePresenter;
 import com.belvono.starcity.util.ErrorToasts;
 import com.belvono.starcity.util.GenderUtils;
 import com.belvono.starcity.util.HoroscopeUtils;
@@ -371,13 +372,13 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 
 		boolean isSelf = isSelf();
 
-		// Codes 2 and 5 share one branch. Any other code leaves the buttons as they are.
+		// Admins and orator admins share one branch. Any other code leaves the buttons as they are.
 		switch (roomController.roleCode()) {
-		case 1:
+		case LivePresenter.STATE_HOSTING:
 			showHostControls(isSelf);
 			break;
-		case 2:
-		case 5:
+		case LivePresenter.STATE_ADMIN:
+		case LivePresenter.STATE_ORATOR_ADMIN:
 			// Passing true hides the whole bottom bar. In this branch, viewing the host or another
 			// manager leaves no actions.
 			if (roomController.isAnchor(userId) || (user.IsManager && !isSelf)) {
@@ -386,10 +387,10 @@ public class LiveUserInfoFragment extends ProgressDialogFragment
 				showManagerControls(isSelf);
 			}
 			break;
-		case 3:
+		case LivePresenter.STATE_ORATOR:
 			showGuestControls(isSelf);
 			break;
-		case 4:
+		case LivePresenter.STATE_VIEWER:
 			showMemberControls(isSelf);
 			break;
 		}
