@@ -1143,26 +1143,26 @@ public class LivePresenter
                         LivePayload livePayload = new Gson().fromJson(json, LivePayload.class);
                         if (livePayload != null) {
                             switch (livePayload.getUpdateType()) {
-                                case 1:
+                                case LivePayload.TYPE_BACKGROUND:
                                     streamModel.payloadBackground = livePayload.getBackground();
                                     break;
-                                case 2:
+                                case LivePayload.TYPE_DESCRIPTION:
                                     streamModel.payloadDescription = livePayload.getDescription();
                                     break;
-                                case 3:
+                                case LivePayload.TYPE_QUESTION:
                                     streamModel.payloadQuestion = livePayload.getQuestion();
                                     break;
-                                case 4:
+                                case LivePayload.TYPE_LIVE_CLOSE:
                                     // Only a true value is carried over. A payload reporting the
                                     // live as open leaves payloadLiveClose null.
                                     if (livePayload.isLiveIsClosed()) {
                                         streamModel.payloadLiveClose = true;
                                     }
                                     break;
-                                case 5:
+                                case LivePayload.TYPE_TOP_THREE:
                                     streamModel.payloadTopThree = livePayload.getTopThree();
                                     break;
-                                case 6:
+                                case LivePayload.TYPE_MIC_MUTE:
                                     streamModel.payloadIsMute = livePayload.isLiveIsMute();
                                     break;
                             }
