@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -65,8 +64,8 @@ public class FolderViewHolder extends RecyclerView.ViewHolder {
                         .setResizeOptions(new ResizeOptions(Screen.dp(30),Screen.dp(30)))
                         .build();
                 PipelineDraweeController controller = (PipelineDraweeController)
-                        ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                                .setOldController(mImageView.getController()))
+                        Fresco.newDraweeControllerBuilder()
+                                .setOldController(mImageView.getController())
                                 .setImageRequest(request)
                                 .build();
                 mImageView.setController(controller);

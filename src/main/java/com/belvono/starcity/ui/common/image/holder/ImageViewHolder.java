@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -59,8 +58,8 @@ public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 .setResizeOptions(new ResizeOptions(size,size))
                 .build();
         PipelineDraweeController controller = (PipelineDraweeController)
-                ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                        .setOldController(mImageView.getController()))
+                Fresco.newDraweeControllerBuilder()
+                        .setOldController(mImageView.getController())
                         .setImageRequest(request)
                         .build();
         mImageView.setController(controller);
