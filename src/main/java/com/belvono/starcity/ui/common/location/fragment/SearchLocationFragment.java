@@ -124,8 +124,7 @@ public class SearchLocationFragment extends ProgressDialogFragment
 
     private void onItemClick(View view, int position) {
         if (addressAdapter != null) {
-            // The cast assumes every item in this adapter is a SearchAddressInfo.
-            selectAddress((SearchAddressInfo) addressAdapter.getItem(position));
+            selectAddress(addressAdapter.getItem(position));
             hideSearch();
         }
     }

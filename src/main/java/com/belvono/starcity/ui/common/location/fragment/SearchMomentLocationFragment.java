@@ -123,8 +123,7 @@ public class SearchMomentLocationFragment extends ProgressDialogFragment
 
     void onItemClick(View view, int position) {
         if (adapter != null) {
-            // The cast assumes this adapter holds only MomentLocation items.
-            selectLocation((MomentLocation) adapter.getItem(position));
+            selectLocation(adapter.getItem(position));
             hideSearch();
         }
     }
