@@ -35,7 +35,7 @@ import permissions.dispatcher.RuntimePermissions;
  */
 @RuntimePermissions
 public class MomentLocationActivity extends MyBaseActivity
-        implements LocationContract2.View2, RecyclerItemClickListener.ItemClickListener {
+        implements MomentLocationPickerContract.View, RecyclerItemClickListener.ItemClickListener {
 
     public static final String TAG_FRAGMENT_SEARCH = "fragment_search";
 
@@ -46,8 +46,8 @@ public class MomentLocationActivity extends MyBaseActivity
 
     private MomentAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private LocationContract2.Presenter presenter;
-    private Class locationRequestClass2;
+    private MomentLocationPickerContract.Presenter presenter;
+    private Class locationRequestClass;
     private boolean initialized;
 
     @Override
@@ -60,7 +60,7 @@ public class MomentLocationActivity extends MyBaseActivity
         // bind
         ButterKnife.bind(this);
         // get location request class
-        locationRequestClass2 = (Class) getIntent().getSerializableExtra("location_request_class");
+        locationRequestClass = (Class) getIntent().getSerializableExtra("location_request_class");
         // init recycler view
         initRecyclerView();
     }
@@ -77,8 +77,8 @@ public class MomentLocationActivity extends MyBaseActivity
 
     @Override
     public void showUserLocation(LatLng latLng) {
-        // The position is not searched here but passed to LocationPermissions2.
-        LocationPermissions2.requestLocationAt(this, latLng);
+        // The position is not searched here but passed to MomentLocationPermissions.
+        MomentLocationPermissions.requestLocationAt(this, latLng);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MomentLocationActivity extends MyBaseActivity
 
     private void returnLocation(MomentLocation locationInfo) {
         startActivity(ActivityRouter.getMomentLocationIntent(
-                this, locationRequestClass2, new Gson().toJson(locationInfo)));
+                this, locationRequestClass, new Gson().toJson(locationInfo)));
     }
 
     @OnClick({R.id.btn_search, R.id.btn_back})
@@ -152,7 +152,7 @@ public class MomentLocationActivity extends MyBaseActivity
     protected void onStart() {
         super.onStart();
         // Runs on every start. Locating is stopped again in onStop.
-        LocationPermissions2.requestLocation(this);
+        MomentLocationPermissions.requestLocation(this);
     }
 
     @Override
@@ -212,11 +212,11 @@ public class MomentLocationActivity extends MyBaseActivity
             @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LocationPermissions2.onRequestPermissionsResult(this, requestCode, grantResults);
+        MomentLocationPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
-    public void setPresenter(LocationContract2.Presenter presenter) {
+    public void setPresenter(MomentLocationPickerContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -17,16 +17,16 @@ import rx.Observable;
  * Unlike AddressPickerPresenter, it shows results as soon as the POI list arrives, without waiting
  * for a second callback.
  */
-public class MomentLocationPresenter implements LocationContract2.Presenter,
+public class MomentLocationPresenter implements MomentLocationPickerContract.Presenter,
     LocationManager.LocationCallback,
     LocationManager.NearbyPoiCallback {
 
-  private final LocationContract2.View2 view;
+  private final MomentLocationPickerContract.View view;
   private final LocationManager locationHelper;
   private List<MomentLocation> pendingItems;
   private MomentLocation currentLocation;
 
-  public MomentLocationPresenter(LocationContract2.View2 view) {
+  public MomentLocationPresenter(MomentLocationPickerContract.View view) {
     this.view = view;
     this.locationHelper = LocationManager.getInstance();
   }

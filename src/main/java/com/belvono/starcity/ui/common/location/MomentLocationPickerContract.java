@@ -11,8 +11,8 @@ import java.util.List;
  * View and presenter pair for the moment-location screen. The view receives a map position and a
  * list of MomentLocation rows.
  */
-public class LocationContract2 {
-  interface View2 extends BaseView<Presenter> {
+public class MomentLocationPickerContract {
+  interface View extends BaseView<Presenter> {
 
     void showUserLocation(LatLng latLng);
 

@@ -14,7 +14,7 @@ import permissions.dispatcher.PermissionUtils;
  * Runs the location action directly when the permissions are held. Otherwise it requests them and
  * resumes in onRequestPermissionsResult.
  */
-final class LocationPermissions2 {
+final class MomentLocationPermissions {
   private static final int REQUEST_LOCATION = 10;
   /**
    * Separate request codes let the result handler tell plain locating apart from searching at a
@@ -41,7 +41,7 @@ final class LocationPermissions2 {
    */
   private static GrantableRequest pendingCallback;
 
-  private LocationPermissions2() {
+  private MomentLocationPermissions() {
   }
 
   static void requestLocation(MomentLocationActivity locationActivity) {
