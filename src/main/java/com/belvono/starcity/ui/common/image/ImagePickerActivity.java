@@ -40,7 +40,7 @@ import java.util.Locale;
  */
 
 @RuntimePermissions
-public class ImagePickerActivity extends MyBaseActivity implements ImagePickerContract.View2 {
+public class ImagePickerActivity extends MyBaseActivity implements ImagePickerContract.View {
 
     /**
      * When the requested count equals this, the picker runs in single mode. The done and preview

@@ -17,7 +17,7 @@ public class ImagePickerContract {
      * Callbacks the picker screen implements. Counts are passed as the selected number and the
      * limit, both taken from the presenter's PhotoSelector.
      */
-    interface View2 extends BaseView<Presenter>{
+    interface View extends BaseView<Presenter>{
         void updateSelectImageState(int selectedCount, int maxCount);
         void showPhotoList(List<MediaPhoto> photos);
         void showFolderList(List<ImageFolder> folders);

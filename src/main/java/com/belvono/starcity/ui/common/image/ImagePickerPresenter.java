@@ -21,7 +21,7 @@ import rx.functions.Action1;
  */
 public class ImagePickerPresenter implements ImagePickerContract.Presenter {
     /** View */
-    private ImagePickerContract.View2 view;
+    private ImagePickerContract.View view;
 
     private Map<String, List<MediaPhoto>> folderPhotos;
     private Context context;
@@ -35,7 +35,7 @@ public class ImagePickerPresenter implements ImagePickerContract.Presenter {
      * The view must also be a Context, or this cast throws ClassCastException. Selection state is
      * held by the PhotoSelector from getInstance, not by this presenter.
      */
-    public ImagePickerPresenter(ImagePickerContract.View2 view, int maxSelectCount) {
+    public ImagePickerPresenter(ImagePickerContract.View view, int maxSelectCount) {
         this.view = view;
         this.context = (Context)view;
         this.maxSelectCount = maxSelectCount;

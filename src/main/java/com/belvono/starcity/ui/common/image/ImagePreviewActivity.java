@@ -36,7 +36,7 @@ import java.util.Locale;
  */
 
 public class ImagePreviewActivity extends MyBaseActivity
-        implements ViewPager.OnPageChangeListener, PreviewContract.View2 {
+        implements ViewPager.OnPageChangeListener, PreviewContract.View {
 
     /**
      * Bound fields are null after unbind; none of them may be used before ButterKnife.bind.

@@ -15,7 +15,7 @@ public class PreviewContract {
     /**
      * changeIndicatorTitle takes a 1-based index, e.g. 1 and 5 for the first of five photos.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showPreviewList(List<MediaPhoto> photos, int currentIndex);
         void updateImageSelectState(boolean isSelect);
         void onImageCheckedFull(int maxCount);

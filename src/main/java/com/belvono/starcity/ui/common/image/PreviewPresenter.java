@@ -8,7 +8,7 @@ import java.util.List;
 
 public class PreviewPresenter implements PreviewContract.Presenter {
     //View
-    private PreviewContract.View2 view;
+    private PreviewContract.View view;
     //图片选择管理者
     private PhotoSelector selectionManager;
     //当前照片列表
@@ -16,7 +16,7 @@ public class PreviewPresenter implements PreviewContract.Presenter {
     //当前照片的索引
     private int currentIndex;
 
-    public PreviewPresenter(PreviewContract.View2 view) {
+    public PreviewPresenter(PreviewContract.View view) {
         this.view = view;
         // Selection state comes from the default PhotoSelector instance, not from this presenter.
         selectionManager = PhotoSelector.getDefaultInstance();
