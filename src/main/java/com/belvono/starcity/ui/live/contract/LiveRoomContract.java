@@ -180,25 +180,25 @@ public interface LiveRoomContract {
         /**
          * notifyServer is the same flag that LiveFlagErrorAction passes on to onLeaveLiveError.
          */
-        void leaveLive2(boolean notifyServer);
+        void leaveLive(boolean notifyServer);
 
         boolean isRecording();
 
-        void enterStreaming2();
+        void enterStreaming();
 
-        void reEnterStreaming2();
+        void reEnterStreaming();
 
         boolean isCameraOn();
 
         void detachView();
 
-        void exitStreaming2();
+        void exitStreaming();
 
         void setOnline(int userId);
 
         void setMicMute(boolean muted);
 
-        void closeLive2(boolean callServer);
+        void closeLive(boolean callServer);
         void dismissOrator(int userId);
 
         void setManager(int userId, boolean isAnchor);
@@ -229,12 +229,12 @@ public interface LiveRoomContract {
 
         void connectIm();
 
-        void joinLive2();
+        void joinLive();
 
         /**
-         * falg is passed together with the replacement question text.
+         * oldQuestionId is passed together with the replacement question text.
          */
-        void replaceQuestion2(int falg, String content);
+        void replaceQuestion(int oldQuestionId, String content);
 
         /**
          * A local picture (a path starting with "/") is uploaded first.
@@ -269,7 +269,7 @@ public interface LiveRoomContract {
          */
         boolean onMicRequestAllowed(int userId);
 
-        void followLiveUser2(int userId);
+        void followLiveUser(int userId);
 
         void makeAdmin(int userId);
 

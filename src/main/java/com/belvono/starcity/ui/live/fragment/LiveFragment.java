@@ -187,7 +187,7 @@ public class LiveFragment extends ProgressDialogFragment implements MicSeatCallb
     public void sendQuestion(int sId, String question) {
         LiveRoomContract.LivePresenter presenter = this.getPresenter();
         if (presenter != null) {
-            presenter.replaceQuestion2(sId, question);
+            presenter.replaceQuestion(sId, question);
         }
     }
 

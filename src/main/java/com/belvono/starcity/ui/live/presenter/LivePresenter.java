@@ -269,7 +269,7 @@ public class LivePresenter
 
     //region close or leave
     @Override
-    public void closeLive2(final boolean shouldClose) {
+    public void closeLive(final boolean shouldClose) {
         ApiClient.getService().closeLive(new LiveWithIdRequest(this.streamingId))
                 .compose(RxSchedulers.<PlanetLiveResponse>ioMainTransformer())
                 .subscribe(response -> onCloseLiveSuccess(shouldClose, response),
@@ -301,7 +301,7 @@ public class LivePresenter
     }
 
     @Override
-    public void leaveLive2(final boolean shouldClose) {
+    public void leaveLive(final boolean shouldClose) {
         // A self-leave passes the current user's id with true. kickUser passes the target's id
         // with false.
         ApiClient.getService().leaveLive(new LeaveLiveRequest(this.streamingId, this.currentUser.Id, true))
@@ -597,9 +597,9 @@ public class LivePresenter
         if (this.isLive) {
             this.isClosing = true;
             stopPolling();
-            closeLive2(shouldClose);
+            closeLive(shouldClose);
         } else {
-            leaveLive2(shouldClose);
+            leaveLive(shouldClose);
         }
     }
     //endregion
@@ -709,7 +709,7 @@ public class LivePresenter
             }
             // The exit signal is only sent while isRecording holds. Offline, it is skipped and
             // only the toast or throttle runs.
-            exitStreaming2();
+            exitStreaming();
             if (this.liveStreamModel != null && this.streamListener != null) {
                 this.liveStreamModel.unsubscribe(this.streamListener);
             }
@@ -851,7 +851,7 @@ public class LivePresenter
             Audience audience = liveSignal.getAudience();
             switch (signalType) {
                 case SIGNAL_STOP:
-                    leaveLive2(false);
+                    leaveLive(false);
                     if (this.roomView != null) {
                         this.roomView.onLiveStopped();
                     }
@@ -996,7 +996,7 @@ public class LivePresenter
                 while (iterator.hasNext()) {
                     AudienceEntrance entrance = iterator.next();
                     if (entrance != null) {
-                        // Own entrance is dropped here because enterStreaming2 shows it locally on
+                        // Own entrance is dropped here because enterStreaming shows it locally on
                         // success. This removes from the list returned by getEntrances(), and
                         // entrances is only set if something is left.
                         if (entrance.getAudience() != null && uid == entrance.getAudience().getId()) {
@@ -1423,7 +1423,7 @@ public class LivePresenter
         // Following the live's own user goes through the live-scoped call, which also adds the
         // follow to the chat. Any other target uses the plain follow request.
         if (this.planetLiveInfo != null && this.planetLiveInfo.getUserID() == streamRecordId) {
-            this.followLiveUser2(streamRecordId);
+            this.followLiveUser(streamRecordId);
         } else {
             ApiClient.getService().followOrNotUser("follow", new UserRelationRequest(anchor, streamRecordId))
                     .compose(RxSchedulers.<FollowOrNotResponse>ioMainTransformer())
@@ -1451,7 +1451,7 @@ public class LivePresenter
     }
 
     @Override
-    public void followLiveUser2(int uid) {
+    public void followLiveUser(int uid) {
         ApiClient.getService().followLiveUser(new LiveMicRequest(this.streamingId, uid))
                 .compose(RxSchedulers.<FollowOrNotResponse>ioMainTransformer())
                 .subscribe(response -> onFollowLiveUserResponse(response),
@@ -1565,7 +1565,7 @@ public class LivePresenter
     }
 
     @Override
-    public void replaceQuestion2(final int oldQuestionId, String newQuestionText) {
+    public void replaceQuestion(final int oldQuestionId, String newQuestionText) {
         ApiClient.getService().replaceQuestion(new LiveQuestionRequest(newQuestionText, this.streamingId, oldQuestionId))
                 .compose(RxSchedulers.<PlanetLiveResponse>ioMainTransformer())
                 .subscribe(response -> onReplaceQuestionResponse(response),
@@ -1730,7 +1730,7 @@ public class LivePresenter
     }
 
     @Override
-    public void joinLive2() {
+    public void joinLive() {
         ApiClient.getService().joinLive(new LiveJoinRequest(this.streamingId, true))
                 .compose(RxSchedulers.<PlanetLiveResponse>ioMainTransformer())
                 .subscribe(response -> onJoinLiveResponse(response),
@@ -1784,7 +1784,7 @@ public class LivePresenter
 
     //region streaming event
     @Override
-    public void enterStreaming2() {
+    public void enterStreaming() {
         if (isRecording()) {
             Audience audience = currentAudience();
             String localAnswer = null;
@@ -1832,7 +1832,7 @@ public class LivePresenter
     }
 
     @Override
-    public void reEnterStreaming2() {
+    public void reEnterStreaming() {
         if (isRecording()) {
             ActorSDKMessenger.messenger().reEnterStreaming(this.streamingId).start(new CommandCallback() {
                 public void onSuccess(im.actor.runtime.actors.messages.Void result) {
@@ -1853,7 +1853,7 @@ public class LivePresenter
     }
 
     @Override
-    public void exitStreaming2() {
+    public void exitStreaming() {
         if (isRecording()) {
             ActorSDKMessenger.messenger().exitStreaming(this.streamingId).start(new CommandCallback() {
                 public void onSuccess(im.actor.runtime.actors.messages.Void result) {
@@ -2200,8 +2200,8 @@ public class LivePresenter
         boolean needReEnter = !this.isConnected && isConnected;
         this.isConnected = isConnected;
         if (needReEnter) {
-            reEnterStreaming2();
-            joinLive2();
+            reEnterStreaming();
+            joinLive();
         }
     }
 

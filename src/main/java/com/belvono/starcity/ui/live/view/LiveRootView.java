@@ -128,7 +128,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     private Handler mainHandler;
 
     /**
-     * 0 until bound. closeLive treats 0 as "no host", so it skips opening the profile.
+     * 0 until bound. finishLive treats 0 as "no host", so it skips opening the profile.
      */
     private int liveHostId;
     private boolean isAnchor;
@@ -250,9 +250,9 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
             // callback they trigger already has this view.
             livePresenter.attachView(this);
             if (resumed) {
-                livePresenter.reEnterStreaming2();
+                livePresenter.reEnterStreaming();
             } else {
-                livePresenter.enterStreaming2();
+                livePresenter.enterStreaming();
             }
             if (isAnchor) {
                 livePresenter.startHosting();

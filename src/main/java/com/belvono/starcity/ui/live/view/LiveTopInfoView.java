@@ -150,7 +150,7 @@ public class LiveTopInfoView extends ConstraintLayout {
         }
         LiveRoomContract.LivePresenter presenter = liveView.getPresenter();
         if (presenter != null && anchorInfo.getId() != -1) {
-            presenter.followLiveUser2(anchorInfo.getId());
+            presenter.followLiveUser(anchorInfo.getId());
         }
     }
 
