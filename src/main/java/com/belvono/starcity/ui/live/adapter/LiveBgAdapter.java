@@ -44,12 +44,12 @@ public class LiveBgAdapter extends BaseListAdapter<String, RecyclerView.ViewHold
             headerView.setRequestClass(requestClass);
             itemView = headerView;
         } else {
-            LiveBgItemView itemView1 = new LiveBgItemView(context);
-            itemView1.updateLayout(withHeader);
+            LiveBgItemView bgItemView = new LiveBgItemView(context);
+            bgItemView.updateLayout(withHeader);
             // One listener serves all items. The URL is read back from the tag set in
             // onBindViewHolder.
-            itemView1.setOnClickListener(this);
-            itemView = itemView1;
+            bgItemView.setOnClickListener(this);
+            itemView = bgItemView;
         }
 
         return new RecyclerView.ViewHolder(itemView) {};

@@ -104,7 +104,7 @@ public class LiveCreateFragment extends ProgressDialogFragment implements TextWa
         ButterKnife.bind(this, view);
         liveQuestionEditText.addTextChangedListener(this);
         liveQuestionEditText.setOnFocusChangeListener(this::onQuestionFocusChange);
-        checkPlanetStatus2();
+        checkPlanetStatus();
         return view;
     }
 
@@ -120,7 +120,7 @@ public class LiveCreateFragment extends ProgressDialogFragment implements TextWa
         }
     }
 
-    private void checkPlanetStatus2() {
+    private void checkPlanetStatus() {
         ApiClient.getService()
                 .checkPlanetStatus()
                 .compose(RxSchedulers.<PlanetStatusResponse>ioMainTransformer())
@@ -186,8 +186,8 @@ public class LiveCreateFragment extends ProgressDialogFragment implements TextWa
                 openBackgroundPicker();
                 break;
             case R.id.btn_report:
-                Intent intent1 = ActivityRouter.getLiveFeedbackIntent(getContext());
-                getContext().startActivity(intent1);
+                Intent feedbackIntent = ActivityRouter.getLiveFeedbackIntent(getContext());
+                getContext().startActivity(feedbackIntent);
                 break;
         }
     }
