@@ -49,11 +49,11 @@ public class LiveEnterActivity extends MyBaseActivity {
         if (liveId > 0) {
             ApiClient.getService().requestLiveInfo(liveId)
                     .compose(RxSchedulers.<PlanetLiveResponse>ioMainTransformer())
-                    .subscribe(LiveStopSuccessAction.create(this), new SafeErrorAction(LiveStartErrorAction.create(this)));
+                    .subscribe(LiveInfoResponseAction.create(this), new SafeErrorAction(LiveInfoErrorAction.create(this)));
         } else if (userId > 0) {
             ApiClient.getService().requestLiveInfoWithPlanet(userId)
                     .compose(RxSchedulers.<PlanetLiveResponse>ioMainTransformer())
-                    .subscribe(LiveJoinSuccessAction.create(this), new SafeErrorAction(LiveStopErrorAction.create(this)));
+                    .subscribe(PlanetLiveInfoResponseAction.create(this), new SafeErrorAction(PlanetLiveInfoErrorAction.create(this)));
         } else {
             finish();
         }
@@ -90,7 +90,7 @@ public class LiveEnterActivity extends MyBaseActivity {
             // No live on this planet now: ask for one of the anchor's lives.
             ApiClient.getService().randomLive(new RandomLiveRequest(userId))
                     .compose(RxSchedulers.<RandomLiveIdResponse>ioMainTransformer())
-                    .subscribe(this::onRandomLiveResponse, new SafeErrorAction(LiveLeaveErrorAction.create(this)));
+                    .subscribe(this::onRandomLiveResponse, new SafeErrorAction(RandomLiveErrorAction.create(this)));
             return;
         }
         handleLiveInfo(response);
@@ -105,7 +105,7 @@ public class LiveEnterActivity extends MyBaseActivity {
             liveId = response.getLiveID();
             ApiClient.getService().requestLiveInfo(liveId)
                     .compose(RxSchedulers.<PlanetLiveResponse>ioMainTransformer())
-                    .subscribe(LiveStopSuccessAction.create(this), new SafeErrorAction(LiveStartErrorAction.create(this)));
+                    .subscribe(LiveInfoResponseAction.create(this), new SafeErrorAction(LiveInfoErrorAction.create(this)));
         } else {
             dismissLoading();
             ToastUtils.showToast(this, "星球暂未开启");
@@ -163,14 +163,14 @@ public class LiveEnterActivity extends MyBaseActivity {
     private void joinWithoutAnswer() {
         ApiClient.getService().joinLive(new LiveJoinRequest(liveId))
                 .compose(RxSchedulers.<PlanetLiveResponse>ioMainTransformer())
-                .subscribe(LiveStartSuccessAction.create(this), new SafeErrorAction(LiveEnterErrorAction.create(this)));
+                .subscribe(EnterLiveResponseAction.create(this), new SafeErrorAction(LiveEnterErrorAction.create(this)));
     }
 
     private void joinWithAnswer(String answer) {
         showLoading(null, "正在进入星球...");
         ApiClient.getService().joinLive(new LiveJoinRequest(liveId, answer))
                 .compose(RxSchedulers.<PlanetLiveResponse>ioMainTransformer())
-                .subscribe(LiveEnterSuccessAction.create(this, answer), new SafeErrorAction(LiveJoinErrorAction.create(this)));
+                .subscribe(JoinLiveResponseAction.create(this, answer), new SafeErrorAction(LiveJoinErrorAction.create(this)));
     }
 
     void onEnterLiveResponse(PlanetLiveResponse response) {

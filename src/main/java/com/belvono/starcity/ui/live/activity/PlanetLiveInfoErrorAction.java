@@ -2,15 +2,15 @@ package com.belvono.starcity.ui.live.activity;
 
 import rx.functions.Action1;
 
-/* package */ final class LiveStopErrorAction implements Action1 {
+/* package */ final class PlanetLiveInfoErrorAction implements Action1 {
   private final LiveEnterActivity activity;
 
-  private LiveStopErrorAction(LiveEnterActivity activity) {
+  private PlanetLiveInfoErrorAction(LiveEnterActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(LiveEnterActivity activity) {
-    return new LiveStopErrorAction(activity);
+    return new PlanetLiveInfoErrorAction(activity);
   }
 
   @Override

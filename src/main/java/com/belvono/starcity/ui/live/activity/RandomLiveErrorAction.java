@@ -2,15 +2,15 @@ package com.belvono.starcity.ui.live.activity;
 
 import rx.functions.Action1;
 
-/* package */ final class LiveLeaveErrorAction implements Action1 {
+/* package */ final class RandomLiveErrorAction implements Action1 {
   private final LiveEnterActivity activity;
 
-  private LiveLeaveErrorAction(LiveEnterActivity activity) {
+  private RandomLiveErrorAction(LiveEnterActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(LiveEnterActivity activity) {
-    return new LiveLeaveErrorAction(activity);
+    return new RandomLiveErrorAction(activity);
   }
 
   @Override

@@ -4,15 +4,15 @@ import com.belvono.starcity.model.response.PlanetLiveResponse;
 
 import rx.functions.Action1;
 
-/* package */ final class LiveStartSuccessAction implements Action1 {
+/* package */ final class EnterLiveResponseAction implements Action1 {
   private final LiveEnterActivity activity;
 
-  private LiveStartSuccessAction(LiveEnterActivity activity) {
+  private EnterLiveResponseAction(LiveEnterActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(LiveEnterActivity activity) {
-    return new LiveStartSuccessAction(activity);
+    return new EnterLiveResponseAction(activity);
   }
 
   @Override

@@ -2,15 +2,15 @@ package com.belvono.starcity.ui.live.activity;
 
 import rx.functions.Action1;
 
-/* package */ final class LiveStartErrorAction implements Action1 {
+/* package */ final class LiveInfoErrorAction implements Action1 {
   private final LiveEnterActivity activity;
 
-  private LiveStartErrorAction(LiveEnterActivity activity) {
+  private LiveInfoErrorAction(LiveEnterActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(LiveEnterActivity activity) {
-    return new LiveStartErrorAction(activity);
+    return new LiveInfoErrorAction(activity);
   }
 
   @Override

@@ -4,21 +4,21 @@ import com.belvono.starcity.model.response.PlanetLiveResponse;
 
 import rx.functions.Action1;
 
-/* package */ final class LiveJoinSuccessAction implements Action1 {
+/* package */ final class LiveInfoResponseAction implements Action1 {
   private final LiveEnterActivity activity;
 
-  private LiveJoinSuccessAction(LiveEnterActivity activity) {
+  private LiveInfoResponseAction(LiveEnterActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(LiveEnterActivity activity) {
-    return new LiveJoinSuccessAction(activity);
+    return new LiveInfoResponseAction(activity);
   }
 
   @Override
   public void call(Object response) {
-    // Hands the emitted item to onPlanetLiveInfoResponse; anything other than a PlanetLiveResponse
+    // Hands the emitted item to onLiveInfoResponse; anything other than a PlanetLiveResponse
     // throws ClassCastException here.
-    activity.onPlanetLiveInfoResponse((PlanetLiveResponse) response);
+    activity.onLiveInfoResponse((PlanetLiveResponse) response);
   }
 }
