@@ -178,7 +178,7 @@ public interface LiveRoomContract {
         boolean isHosting();
 
         /**
-         * notifyServer is the same flag that LiveFlagErrorAction passes on to onLeaveLiveError.
+         * notifyServer is the same flag that LeaveLiveErrorAction passes on to onLeaveLiveError.
          */
         void leaveLive(boolean notifyServer);
 

@@ -8,13 +8,13 @@ import rx.functions.Action1;
  * Success callback that casts the emitted value to PlanetLiveResponse and passes it to
  * onAutoLeaveMicResponse.
  */
-final class PlanetLiveUpdateAction implements Action1 {
+final class AutoLeaveMicResponseAction implements Action1 {
     private final LivePresenter presenter;
 
-    private PlanetLiveUpdateAction(LivePresenter presenter) {this.presenter = presenter;}
+    private AutoLeaveMicResponseAction(LivePresenter presenter) {this.presenter = presenter;}
 
     public static Action1 create(LivePresenter presenter) {
-        return new PlanetLiveUpdateAction(presenter);
+        return new AutoLeaveMicResponseAction(presenter);
     }
 
     @Override

@@ -6,13 +6,13 @@ import rx.functions.Action1;
  * Error callback that hands the Throwable to onCancelAdminError; non-Throwable values fail the
  * cast.
  */
-final class LiveStateErrorAction implements Action1 {
+final class CancelAdminErrorAction implements Action1 {
     private final LivePresenter presenter;
 
-    private LiveStateErrorAction(LivePresenter presenter) {this.presenter = presenter;}
+    private CancelAdminErrorAction(LivePresenter presenter) {this.presenter = presenter;}
 
     public static Action1 create(LivePresenter presenter) {
-        return new LiveStateErrorAction(presenter);
+        return new CancelAdminErrorAction(presenter);
     }
 
     @Override

@@ -8,17 +8,17 @@ import rx.functions.Action1;
  * Keeps the user id from creation so onCancelAdminResponse knows which user the PlanetLiveResponse
  * concerns.
  */
-final class PlanetLiveLoadAction implements Action1 {
+final class CancelAdminResponseAction implements Action1 {
     private final int userId;
     private final LivePresenter presenter;
 
-    private PlanetLiveLoadAction(LivePresenter presenter, int userId) {
+    private CancelAdminResponseAction(LivePresenter presenter, int userId) {
         this.presenter = presenter;
         this.userId = userId;
     }
 
     public static Action1 create(LivePresenter presenter, int userId) {
-        return new PlanetLiveLoadAction(presenter, userId);
+        return new CancelAdminResponseAction(presenter, userId);
     }
 
     @Override

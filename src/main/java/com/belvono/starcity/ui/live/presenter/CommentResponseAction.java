@@ -4,30 +4,30 @@ import com.belvono.starcity.model.response.PlanetLiveResponse;
 
 import rx.functions.Action1;
 
-final class PlanetLiveNameAction implements Action1 {
+final class CommentResponseAction implements Action1 {
     private final LivePresenter presenter;
     /**
-     * Captured at creation and sent with each PlanetLiveResponse; a null name is stored and passed
+     * Captured at creation and sent with each PlanetLiveResponse; a null comment is stored and passed
      * on as is.
      */
-    private final String name;
+    private final String comment;
 
-    private PlanetLiveNameAction(LivePresenter livePresenter, String name) {
+    private CommentResponseAction(LivePresenter livePresenter, String comment) {
         this.presenter = livePresenter;
-        this.name = name;
+        this.comment = comment;
     }
 
-    public static Action1 create(LivePresenter livePresenter, String name) {
-        return new PlanetLiveNameAction(livePresenter, name);
+    public static Action1 create(LivePresenter livePresenter, String comment) {
+        return new CommentResponseAction(livePresenter, comment);
     }
 
-    private static Action1 newInstance(LivePresenter livePresenter, String name) {
-        return new PlanetLiveNameAction(livePresenter, name);
+    private static Action1 newInstance(LivePresenter livePresenter, String comment) {
+        return new CommentResponseAction(livePresenter, comment);
     }
 
     @Override
     public void call(Object object) {
         // Other item types fail the cast.
-        this.presenter.onCommentResponse(this.name, (PlanetLiveResponse) object);
+        this.presenter.onCommentResponse(this.comment, (PlanetLiveResponse) object);
     }
 }

@@ -5,19 +5,19 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted Long to the presenter via sendHeartbeat.
  */
-final class LiveStreamIdAction implements Action1 {
+final class HeartbeatAction implements Action1 {
     private final LivePresenter presenter;
 
-    private LiveStreamIdAction(LivePresenter livePresenter) {
+    private HeartbeatAction(LivePresenter livePresenter) {
         this.presenter = livePresenter;
     }
 
     public static Action1 create(LivePresenter livePresenter) {
-        return new LiveStreamIdAction(livePresenter);
+        return new HeartbeatAction(livePresenter);
     }
 
     private static Action1 newInstance(LivePresenter livePresenter) {
-        return new LiveStreamIdAction(livePresenter);
+        return new HeartbeatAction(livePresenter);
     }
 
     @Override

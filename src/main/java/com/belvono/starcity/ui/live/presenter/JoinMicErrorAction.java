@@ -5,13 +5,13 @@ import rx.functions.Action1;
 /**
  * Error callback that hands the Throwable to onJoinMicError; non-Throwable values fail the cast.
  */
-final class LiveJoinErrorAction implements Action1 {
+final class JoinMicErrorAction implements Action1 {
     private final LivePresenter presenter;
 
-    private LiveJoinErrorAction(LivePresenter presenter) {this.presenter = presenter;}
+    private JoinMicErrorAction(LivePresenter presenter) {this.presenter = presenter;}
 
     public static Action1 create(LivePresenter presenter) {
-        return new LiveJoinErrorAction(presenter);
+        return new JoinMicErrorAction(presenter);
     }
 
     @Override

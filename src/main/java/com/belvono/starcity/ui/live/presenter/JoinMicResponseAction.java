@@ -8,17 +8,17 @@ import rx.functions.Action1;
  * Keeps the mic index from creation so onJoinMicResponse knows which seat the PlanetLiveResponse
  * concerns.
  */
-final class PlanetLiveDetailAction implements Action1 {
+final class JoinMicResponseAction implements Action1 {
     private final int micIndex;
     private final LivePresenter presenter;
 
-    private PlanetLiveDetailAction(LivePresenter presenter, int micIndex) {
+    private JoinMicResponseAction(LivePresenter presenter, int micIndex) {
         this.presenter = presenter;
         this.micIndex = micIndex;
     }
 
     public static Action1 create(LivePresenter presenter, int micIndex) {
-        return new PlanetLiveDetailAction(presenter, micIndex);
+        return new JoinMicResponseAction(presenter, micIndex);
     }
 
     @Override

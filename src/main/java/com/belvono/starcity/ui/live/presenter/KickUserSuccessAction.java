@@ -8,17 +8,17 @@ import rx.functions.Action1;
  * Keeps the user id from creation so onKickUserSuccess knows which user the PlanetLiveResponse
  * concerns.
  */
-final class PlanetLiveIndexedAction implements Action1 {
+final class KickUserSuccessAction implements Action1 {
     private final int userId;
     private final LivePresenter presenter;
 
-    private PlanetLiveIndexedAction(LivePresenter presenter, int userId) {
+    private KickUserSuccessAction(LivePresenter presenter, int userId) {
         this.presenter = presenter;
         this.userId = userId;
     }
 
     public static Action1 create(LivePresenter presenter, int userId) {
-        return new PlanetLiveIndexedAction(presenter, userId);
+        return new KickUserSuccessAction(presenter, userId);
     }
 
     @Override

@@ -6,17 +6,17 @@ import rx.functions.Action1;
  * Keeps the notifyServer flag from creation, so onLeaveLiveError gets the same value along with
  * the error.
  */
-final class LiveFlagErrorAction implements Action1 {
+final class LeaveLiveErrorAction implements Action1 {
     private final boolean notifyServer;
     private final LivePresenter presenter;
 
-    private LiveFlagErrorAction(LivePresenter presenter, boolean notifyServer) {
+    private LeaveLiveErrorAction(LivePresenter presenter, boolean notifyServer) {
         this.presenter = presenter;
         this.notifyServer = notifyServer;
     }
 
     public static Action1 create(LivePresenter presenter, boolean notifyServer) {
-        return new LiveFlagErrorAction(presenter, notifyServer);
+        return new LeaveLiveErrorAction(presenter, notifyServer);
     }
 
     @Override

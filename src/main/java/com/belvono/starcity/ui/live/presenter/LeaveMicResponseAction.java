@@ -8,17 +8,17 @@ import rx.functions.Action1;
  * Keeps the user id from creation so onLeaveMicResponse knows which user the PlanetLiveResponse
  * concerns.
  */
-final class PlanetLiveIndexedRefreshAction implements Action1 {
+final class LeaveMicResponseAction implements Action1 {
     private final int userId;
     private final LivePresenter presenter;
 
-    private PlanetLiveIndexedRefreshAction(LivePresenter presenter, int userId) {
+    private LeaveMicResponseAction(LivePresenter presenter, int userId) {
         this.presenter = presenter;
         this.userId = userId;
     }
 
     public static Action1 create(LivePresenter presenter, int userId) {
-        return new PlanetLiveIndexedRefreshAction(presenter, userId);
+        return new LeaveMicResponseAction(presenter, userId);
     }
 
     @Override

@@ -8,13 +8,13 @@ import rx.functions.Action1;
  * Success callback that casts the emitted value to PlanetLiveResponse and passes it to
  * onRefreshResponse.
  */
-final class PlanetLiveResultAction implements Action1 {
+final class RefreshResponseAction implements Action1 {
     private final LivePresenter presenter;
 
-    private PlanetLiveResultAction(LivePresenter presenter) {this.presenter = presenter;}
+    private RefreshResponseAction(LivePresenter presenter) {this.presenter = presenter;}
 
     public static Action1 create(LivePresenter presenter) {
-        return new PlanetLiveResultAction(presenter);
+        return new RefreshResponseAction(presenter);
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.belvono.starcity.ui.live.presenter;
 /**
  * Runnable whose run calls resetLive; it keeps the presenter referenced until it is dropped.
  */
-final class ShowPresenterRunnable implements Runnable {
+final class ResetLiveRunnable implements Runnable {
     private final LivePresenter presenter;
 
-    private ShowPresenterRunnable(LivePresenter presenter) {this.presenter = presenter;}
+    private ResetLiveRunnable(LivePresenter presenter) {this.presenter = presenter;}
 
     public static Runnable create(LivePresenter presenter) {
-        return new ShowPresenterRunnable(presenter);
+        return new ResetLiveRunnable(presenter);
     }
 
     @Override

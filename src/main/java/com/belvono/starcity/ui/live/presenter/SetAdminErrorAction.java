@@ -5,13 +5,13 @@ import rx.functions.Action1;
 /**
  * Error callback that hands the Throwable to onSetAdminError; non-Throwable values fail the cast.
  */
-final class LiveSyncErrorAction implements Action1 {
+final class SetAdminErrorAction implements Action1 {
     private final LivePresenter presenter;
 
-    private LiveSyncErrorAction(LivePresenter presenter) {this.presenter = presenter;}
+    private SetAdminErrorAction(LivePresenter presenter) {this.presenter = presenter;}
 
     public static Action1 create(LivePresenter presenter) {
-        return new LiveSyncErrorAction(presenter);
+        return new SetAdminErrorAction(presenter);
     }
 
     @Override

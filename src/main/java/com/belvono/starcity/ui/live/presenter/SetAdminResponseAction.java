@@ -8,17 +8,17 @@ import rx.functions.Action1;
  * Keeps the user id from creation so onSetAdminResponse knows which user the PlanetLiveResponse
  * concerns.
  */
-final class PlanetLiveRefreshAction implements Action1 {
+final class SetAdminResponseAction implements Action1 {
     private final int userId;
     private final LivePresenter presenter;
 
-    private PlanetLiveRefreshAction(LivePresenter presenter, int userId) {
+    private SetAdminResponseAction(LivePresenter presenter, int userId) {
         this.presenter = presenter;
         this.userId = userId;
     }
 
     public static Action1 create(LivePresenter presenter, int userId) {
-        return new PlanetLiveRefreshAction(presenter, userId);
+        return new SetAdminResponseAction(presenter, userId);
     }
 
     @Override

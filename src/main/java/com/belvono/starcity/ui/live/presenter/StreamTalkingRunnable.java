@@ -4,13 +4,13 @@ package com.belvono.starcity.ui.live.presenter;
  * Runnable whose run calls sendStreamTalking; it keeps the presenter referenced until it is
  * dropped.
  */
-final class HidePresenterRunnable implements Runnable {
+final class StreamTalkingRunnable implements Runnable {
     private final LivePresenter presenter;
 
-    private HidePresenterRunnable(LivePresenter presenter) {this.presenter = presenter;}
+    private StreamTalkingRunnable(LivePresenter presenter) {this.presenter = presenter;}
 
     public static Runnable create(LivePresenter presenter) {
-        return new HidePresenterRunnable(presenter);
+        return new StreamTalkingRunnable(presenter);
     }
 
     @Override
