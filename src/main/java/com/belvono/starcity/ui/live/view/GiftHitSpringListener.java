@@ -5,10 +5,10 @@ import com.facebook.rebound.Spring;
 import com.belvono.starcity.util.AppLogger;
 
 // Shrinks the hit count label while the spring runs and schedules the next hit once it settles.
-class LiveSmallGiftView$2 extends SimpleSpringListener {
+class GiftHitSpringListener extends SimpleSpringListener {
     final LiveSmallGiftView smallGiftView;
 
-    LiveSmallGiftView$2(LiveSmallGiftView view) {
+    GiftHitSpringListener(LiveSmallGiftView view) {
         this.smallGiftView = view;
     }
 

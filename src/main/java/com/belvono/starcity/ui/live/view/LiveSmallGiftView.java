@@ -282,7 +282,7 @@ public class LiveSmallGiftView extends FrameLayout implements ItemListCallback<L
                             hitSpring.destroy();
                         }
                         hitSpring = SpringSystem.create().createSpring();
-                        hitSpring.addListener(new LiveSmallGiftView$2(this));
+                        hitSpring.addListener(new GiftHitSpringListener(this));
                         hitSpring.setEndValue(1.0);
                         return;
                     } catch (Throwable t) {

@@ -1,16 +1,16 @@
 package com.belvono.starcity.ui.live.view;
 
 /**
- * Runnable that calls playNextHit on the captured LiveSmallGiftView$2 owner.
+ * Runnable that calls playNextHit on the captured GiftHitSpringListener owner.
  */
 final class SmallGiftDismissTask implements Runnable {
-  private final LiveSmallGiftView$2 owner;
+  private final GiftHitSpringListener owner;
 
-  private SmallGiftDismissTask(LiveSmallGiftView$2 owner) {
+  private SmallGiftDismissTask(GiftHitSpringListener owner) {
     this.owner = owner;
   }
 
-  public static Runnable create(LiveSmallGiftView$2 owner) {
+  public static Runnable create(GiftHitSpringListener owner) {
     return new SmallGiftDismissTask(owner);
   }
 
