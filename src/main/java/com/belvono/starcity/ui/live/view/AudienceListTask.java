@@ -5,17 +5,17 @@ import java.util.List;
 /**
  * Runnable that passes the list to updateAudienceList; the list is stored as given, not copied.
  */
-final class RootListTask implements Runnable {
+final class AudienceListTask implements Runnable {
   private final LiveRootView rootView;
   private final List items;
 
-  private RootListTask(LiveRootView rootView, List items) {
+  private AudienceListTask(LiveRootView rootView, List items) {
     this.rootView = rootView;
     this.items = items;
   }
 
   public static Runnable create(LiveRootView rootView, List items) {
-    return new RootListTask(rootView, items);
+    return new AudienceListTask(rootView, items);
   }
 
   @Override

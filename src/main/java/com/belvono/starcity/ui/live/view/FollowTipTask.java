@@ -3,15 +3,15 @@ package com.belvono.starcity.ui.live.view;
 /**
  * Runnable that calls showFollowTip on the top info view when run.
  */
-final class TopInfoRefreshTask implements Runnable {
+final class FollowTipTask implements Runnable {
   private final LiveTopInfoView topInfoView;
 
-  private TopInfoRefreshTask(LiveTopInfoView topInfoView) {
+  private FollowTipTask(LiveTopInfoView topInfoView) {
     this.topInfoView = topInfoView;
   }
 
   public static Runnable create(LiveTopInfoView topInfoView) {
-    return new TopInfoRefreshTask(topInfoView);
+    return new FollowTipTask(topInfoView);
   }
 
   @Override

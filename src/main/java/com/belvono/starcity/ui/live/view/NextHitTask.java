@@ -3,15 +3,15 @@ package com.belvono.starcity.ui.live.view;
 /**
  * Runnable that calls playNextHit on the captured GiftHitSpringListener owner.
  */
-final class SmallGiftDismissTask implements Runnable {
+final class NextHitTask implements Runnable {
   private final GiftHitSpringListener owner;
 
-  private SmallGiftDismissTask(GiftHitSpringListener owner) {
+  private NextHitTask(GiftHitSpringListener owner) {
     this.owner = owner;
   }
 
   public static Runnable create(GiftHitSpringListener owner) {
-    return new SmallGiftDismissTask(owner);
+    return new NextHitTask(owner);
   }
 
   @Override

@@ -5,15 +5,15 @@ import com.belvono.starcity.util.ui.DialogHelper;
 /**
  * Forwards the text of the selected dialog item to handleRemindChoice.
  */
-final class StateItemTextCallback implements DialogHelper.ItemSelectedCallback {
+final class RemindChoiceCallback implements DialogHelper.ItemSelectedCallback {
   private final LiveStateItemView stateView;
 
-  private StateItemTextCallback(LiveStateItemView stateView) {
+  private RemindChoiceCallback(LiveStateItemView stateView) {
     this.stateView = stateView;
   }
 
   public static DialogHelper.ItemSelectedCallback create(LiveStateItemView stateView) {
-    return new StateItemTextCallback(stateView);
+    return new RemindChoiceCallback(stateView);
   }
 
   @Override

@@ -3,17 +3,17 @@ package com.belvono.starcity.ui.live.view;
 /**
  * Runnable that shows the set-host toast with the captured text.
  */
-final class RootStringTask implements Runnable {
+final class SetHostToastTask implements Runnable {
   private final LiveRootView rootView;
   private final String text;
 
-  private RootStringTask(LiveRootView rootView, String text) {
+  private SetHostToastTask(LiveRootView rootView, String text) {
     this.rootView = rootView;
     this.text = text;
   }
 
   public static Runnable create(LiveRootView rootView, String text) {
-    return new RootStringTask(rootView, text);
+    return new SetHostToastTask(rootView, text);
   }
 
   @Override
