@@ -4,15 +4,15 @@ package com.belvono.starcity.ui.live.fragment;
  * This task is posted to advance the countdown. The fragment stays referenced until it runs or is
  * removed.
  */
-final /* synthetic */ class LiveReadyStartRunnable implements Runnable {
+final /* synthetic */ class CountdownRunnable implements Runnable {
    private final LiveReadyFragment fragment;
 
-   private LiveReadyStartRunnable(LiveReadyFragment fragment) {
+   private CountdownRunnable(LiveReadyFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Runnable of(LiveReadyFragment fragment) {
-      return new LiveReadyStartRunnable(fragment);
+      return new CountdownRunnable(fragment);
    }
 
    @Override

@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Adapts an Rx success callback to the fragment's open-live handler. It holds the fragment until
  * unsubscribed.
  */
-final /* synthetic */ class PlanetLiveAction implements Action1 {
+final /* synthetic */ class OpenLiveAction implements Action1 {
    private final LiveCreateFragment fragment;
 
-   private PlanetLiveAction(LiveCreateFragment fragment) {
+   private OpenLiveAction(LiveCreateFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Action1 of(LiveCreateFragment fragment) {
-      return new PlanetLiveAction(fragment);
+      return new OpenLiveAction(fragment);
    }
 
    @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Routes the open-live request's Rx error callback to the create fragment.
  */
-final /* synthetic */ class LiveCreateThrowableAction implements Action1 {
+final /* synthetic */ class OpenLiveErrorAction implements Action1 {
    private final LiveCreateFragment fragment;
 
-   private LiveCreateThrowableAction(LiveCreateFragment fragment) {
+   private OpenLiveErrorAction(LiveCreateFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Action1 of(LiveCreateFragment fragment) {
-      return new LiveCreateThrowableAction(fragment);
+      return new OpenLiveErrorAction(fragment);
    }
 
    @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Routes the status request's Rx error callback to the fragment.
  */
-final /* synthetic */ class LiveCreateFailureAction implements Action1 {
+final /* synthetic */ class PlanetStatusErrorAction implements Action1 {
    private final LiveCreateFragment fragment;
 
-   private LiveCreateFailureAction(LiveCreateFragment fragment) {
+   private PlanetStatusErrorAction(LiveCreateFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Action1 of(LiveCreateFragment fragment) {
-      return new LiveCreateFailureAction(fragment);
+      return new PlanetStatusErrorAction(fragment);
    }
 
    @Override

@@ -4,15 +4,15 @@ package com.belvono.starcity.ui.live.fragment;
  * This task is posted to signal that preparation finished. It keeps the fragment alive until it
  * runs.
  */
-final /* synthetic */ class LiveReadyFinishRunnable implements Runnable {
+final /* synthetic */ class PrepareReadyRunnable implements Runnable {
    private final LiveReadyFragment fragment;
 
-   private LiveReadyFinishRunnable(LiveReadyFragment fragment) {
+   private PrepareReadyRunnable(LiveReadyFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Runnable of(LiveReadyFragment fragment) {
-      return new LiveReadyFinishRunnable(fragment);
+      return new PrepareReadyRunnable(fragment);
    }
 
    @Override
