@@ -262,7 +262,7 @@ public class LivePresenter
         this.imClient.leaveChannel();
         this.imClient.playUrl(planetLiveInfo.getRtmpPlayURL());
         if (this.chatView != null) {
-            this.chatView.showSeatCount(3);
+            this.chatView.showIdentityControls(3);
         }
     }
     //endregion
@@ -1296,12 +1296,12 @@ public class LivePresenter
             this.imClient.startCall(channelKey, String.valueOf(this.streamingId),
                     this.planetLiveInfo.getPushStreamURL(), this);
             if (this.chatView != null) {
-                this.chatView.showSeatCount(1);
+                this.chatView.showIdentityControls(1);
             }
         } else {
             this.imClient.joinCall(channelKey, String.valueOf(this.streamingId), this);
             if (this.chatView != null) {
-                this.chatView.showSeatCount(2);
+                this.chatView.showIdentityControls(2);
             }
         }
     }

@@ -22,7 +22,7 @@ public interface LiveView {
 
     public void showBlockedUsers(List<Integer> uidList);
 
-    public void showSeatCount(int count);
+    public void showIdentityControls(int identity);
 
     public void showEntrances(List<AudienceEntrance> entranceList);
 

@@ -617,11 +617,11 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void showSeatCount(int identify) {
+    public void showIdentityControls(int identity) {
         // 1 shows both the background button and the extra actions. 2 shows the extra actions
         // without the background button. 3 unmutes self, hides the extras and resets the mic icon.
         // Any other value changes nothing.
-        switch (identify) {
+        switch (identity) {
             case 1:
                 changeBgView.setVisibility(View.VISIBLE);
                 extraActionLayout.setVisibility(View.VISIBLE);
