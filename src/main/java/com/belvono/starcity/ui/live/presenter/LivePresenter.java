@@ -653,7 +653,7 @@ public class LivePresenter
                 for (User user : this.planetLiveInfo.getTopThree()) {
                     topThreeIds.add(user.getId());
                 }
-                this.chatView.showBlockedUsers(topThreeIds);
+                this.chatView.showTopThree(topThreeIds);
                 String systemNotice = this.planetLiveInfo.getSystemNotice();
                 if (systemNotice != null) {
                     List<LiveMessage> messages = new ArrayList<>();
@@ -1187,7 +1187,7 @@ public class LivePresenter
         this.lastStreamSeq = model.seq;
         if (this.chatView != null) {
             if (model.soutCoin != null) {
-                this.chatView.showTimestamp(model.soutCoin);
+                this.chatView.showStarCount(model.soutCoin);
             }
             if (model.playKnock != null && model.playKnock) {
                 playKnockSound();
@@ -1241,7 +1241,7 @@ public class LivePresenter
                 }
             }
             if (model.payloadTopThree != null) {
-                this.chatView.showBlockedUsers(model.payloadTopThree);
+                this.chatView.showTopThree(model.payloadTopThree);
             }
             if (model.payloadIsMute != null) {
                 this.chatView.setMuted(model.payloadIsMute);
@@ -1725,7 +1725,7 @@ public class LivePresenter
     @Override
     public void onSpeakingUids(List<Integer> uids) {
         if (this.chatView != null) {
-            this.chatView.showLikedUsers(uids);
+            this.chatView.showSpeakingUsers(uids);
         }
     }
 

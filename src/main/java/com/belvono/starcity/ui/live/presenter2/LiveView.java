@@ -18,18 +18,18 @@ public interface LiveView {
      */
     public void showPagedItems(List messageList, boolean hasMore);
 
-    public void showLikedUsers(List<Integer> uidList);
+    public void showSpeakingUsers(List<Integer> uids);
 
-    public void showBlockedUsers(List<Integer> uidList);
+    public void showTopThree(List<Integer> topThreeIds);
 
     public void showIdentityControls(int identity);
 
     public void showEntrances(List<AudienceEntrance> entranceList);
 
     /**
-     * duration and onlineCount are boxed; implementations that unbox them throw on null.
+     * starCount and onlineCount are boxed; implementations that unbox them throw on null.
      */
-    public void showTimestamp(Long duration);
+    public void showStarCount(Long starCount);
 
     public void showTitle(String title);
 
@@ -37,7 +37,7 @@ public interface LiveView {
 
     public void showCover(Image cover);
 
-    public void showAudience(int ladyCount, List<Audience> audienceList);
+    public void showAudience(int onlineCount, List<Audience> audienceList);
 
     public void appendMessages(List<LiveMessage> messages, boolean hasMore);
 

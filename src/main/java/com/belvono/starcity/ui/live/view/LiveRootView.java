@@ -656,7 +656,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void showTimestamp(Long starCount) {
+    public void showStarCount(Long starCount) {
         liveTopInfoView.setStarCount(starCount);
     }
 
@@ -757,7 +757,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @Override
-    public void showLikedUsers(List<Integer> userIds) {
+    public void showSpeakingUsers(List<Integer> userIds) {
         // Delay refresh recycler view
         if (!isClosed) {
             // post runs the refresh on the view's own thread, whichever thread called this.
@@ -770,7 +770,7 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     @UiThread @Override
-    public void showBlockedUsers(List<Integer> userIds) {
+    public void showTopThree(List<Integer> userIds) {
         liveUserListView.updateAdapterItems(userIds);
     }
 
