@@ -163,22 +163,22 @@ public class GiftQueue {
     /**
      * Moves every queued gift with this donationId into bigGifts, keeping queue order.
      */
-    private synchronized void pullGiftsByDonation(String str) {
-        if (str == null || queue.isEmpty()) {
+    private synchronized void pullGiftsByDonation(String donationId) {
+        if (donationId == null || queue.isEmpty()) {
             return;
         }
-        Object obj;
+        Object item;
         LiveGift gift;
         Iterator it = queue.iterator();
         while (it.hasNext()) {
-            obj = it.next();
-            if (obj != null && (obj instanceof LiveGift)) {
-                gift = (LiveGift) obj;
-                if (gift.getDonationId().equals(str)) {
+            item = it.next();
+            if (item != null && (item instanceof LiveGift)) {
+                gift = (LiveGift) item;
+                if (gift.getDonationId().equals(donationId)) {
                     bigGifts.add(gift);
                     it.remove();
                     if (pendingQueue != null && !pendingQueue.isEmpty()) {
-                        pendingQueue.remove(obj);
+                        pendingQueue.remove(item);
                     }
                 }
             }
@@ -195,9 +195,9 @@ public class GiftQueue {
         }
         Iterator it = queue.iterator();
         while (it.hasNext()) {
-            Object obj = it.next();
-            if (obj != null && (obj instanceof LiveGift)) {
-                LiveGift gift = (LiveGift) obj;
+            Object item = it.next();
+            if (item != null && (item instanceof LiveGift)) {
+                LiveGift gift = (LiveGift) item;
                 boolean isCollected = false;
                 if (otherDonationId != null) {
                     if (gift.getDonationId().equals(otherDonationId)) {
@@ -214,7 +214,7 @@ public class GiftQueue {
                 if (isCollected) {
                     it.remove();
                     if (pendingQueue != null && !pendingQueue.isEmpty()) {
-                        pendingQueue.remove(obj);
+                        pendingQueue.remove(item);
                     }
                 }
             }
