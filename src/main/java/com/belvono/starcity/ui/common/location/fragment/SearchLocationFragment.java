@@ -239,13 +239,13 @@ public class SearchLocationFragment extends ProgressDialogFragment
     static SearchAddressInfo toAddressInfo(PoiItem poi) {
         StringBuilder sb = new StringBuilder();
 
-        String p = poi.getProvinceName();
-        if (!TextUtils.isEmpty(p)) {
-            sb.append(p);
+        String province = poi.getProvinceName();
+        if (!TextUtils.isEmpty(province)) {
+            sb.append(province);
         }
 
         String city = poi.getCityName();
-        if (!TextUtils.isEmpty(city) && !city.equals(p)) {
+        if (!TextUtils.isEmpty(city) && !city.equals(province)) {
             sb.append(city);
         }
 

@@ -229,13 +229,13 @@ public class SearchMomentLocationFragment extends ProgressDialogFragment
     static MomentLocation toMomentLocation(PoiItem poi) {
         StringBuilder sb = new StringBuilder();
 
-        String p = poi.getProvinceName();
-        if (!TextUtils.isEmpty(p)) {
-            sb.append(p);
+        String province = poi.getProvinceName();
+        if (!TextUtils.isEmpty(province)) {
+            sb.append(province);
         }
 
         String city = poi.getCityName();
-        if (!TextUtils.isEmpty(city) && !city.equals(p)) {
+        if (!TextUtils.isEmpty(city) && !city.equals(province)) {
             sb.append(city);
         }
 
