@@ -18,7 +18,7 @@ final class CountryMapJsCallback implements BridgeHandler {
     return new CountryMapJsCallback(fragment);
   }
 
-  @Override public void handle(String s, ResponseCallback responseCallback) {
-    fragment.onLocationReceived(s, responseCallback);
+  @Override public void handle(String json, ResponseCallback responseCallback) {
+    fragment.onLocationReceived(json, responseCallback);
   }
 }
