@@ -184,10 +184,10 @@ public class LiveFragment extends ProgressDialogFragment implements MicSeatCallb
     }
 
     // 发送观众预存问题
-    public void sendQuestion(int sId, String question) {
+    public void sendQuestion(int questionId, String question) {
         LiveRoomContract.LivePresenter presenter = this.getPresenter();
         if (presenter != null) {
-            presenter.replaceQuestion(sId, question);
+            presenter.replaceQuestion(questionId, question);
         }
     }
 
