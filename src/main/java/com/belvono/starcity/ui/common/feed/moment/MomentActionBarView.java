@@ -331,8 +331,8 @@ public class MomentActionBarView extends LinearLayout
         ApiClient.getService()
                 .deleteLike(likeRequest)
                 .compose(RxSchedulers.<ServerResponse>ioMainTransformer())
-                .subscribe(ActionBarRefreshAction.create(this),
-                        new SafeErrorAction(ActionBarFailureAction.create(this)));
+                .subscribe(CancelLikeResponseAction.create(this),
+                        new SafeErrorAction(CancelLikeErrorAction.create(this)));
     }
 
     void onCancelLikeResponse(ServerResponse response) {
@@ -362,8 +362,8 @@ public class MomentActionBarView extends LinearLayout
         ApiClient.getService()
                 .createLike(likeRequest)
                 .compose(RxSchedulers.<ServerResponse>ioMainTransformer())
-                .subscribe(ActionBarResponseAction.create(this),
-                        new SafeErrorAction(ActionBarErrorAction.create(this)));
+                .subscribe(LikeResponseAction.create(this),
+                        new SafeErrorAction(LikeErrorAction.create(this)));
     }
 
     void onLikeResponse(ServerResponse response) {

@@ -5,14 +5,14 @@ import com.belvono.starcity.model.response.ServerResponse;
 import rx.functions.Action1;
 
 /**
- * Rx callback for a successful cancel-like request. Each item must be a ServerResponse or the cast
- * throws.
+ * Rx callback for a successful like request. Each emitted item is cast to ServerResponse, so any
+ * other type throws ClassCastException.
  */
-final class ActionBarRefreshAction implements Action1{
+final class LikeResponseAction implements Action1 {
 
   private final MomentActionBarView actionBar;
 
-  private ActionBarRefreshAction(MomentActionBarView actionBar) {
+  private LikeResponseAction (MomentActionBarView actionBar) {
     this.actionBar = actionBar;
   }
 
@@ -21,10 +21,10 @@ final class ActionBarRefreshAction implements Action1{
   }
 
   @Override public void call(Object response) {
-    actionBar.onCancelLikeResponse((ServerResponse) response);
+    actionBar.onLikeResponse((ServerResponse) response);
   }
 
   private static Action1 wrap(MomentActionBarView actionBar){
-    return new ActionBarRefreshAction(actionBar);
+    return new LikeResponseAction(actionBar);
   }
 }

@@ -3,14 +3,13 @@ package com.belvono.starcity.ui.common.feed.moment;
 import rx.functions.Action1;
 
 /**
- * Rx error callback for a cancel-like request. It passes the Throwable to the cancel-like error
- * handler.
+ * Rx error callback for a like request. It passes the emitted Throwable to the action bar.
  */
-final class ActionBarFailureAction implements Action1 {
+final class LikeErrorAction implements Action1 {
 
   private final MomentActionBarView actionBar;
 
-  private ActionBarFailureAction(MomentActionBarView actionBar) {
+  private LikeErrorAction(MomentActionBarView actionBar) {
     this.actionBar = actionBar;
   }
 
@@ -19,10 +18,10 @@ final class ActionBarFailureAction implements Action1 {
   }
 
   @Override public void call(Object error) {
-    actionBar.onCancelLikeError((Throwable) error);
+    actionBar.onLikeError((Throwable) error);
   }
 
   private static Action1 wrap(MomentActionBarView actionBar){
-    return new ActionBarFailureAction(actionBar);
+    return new LikeErrorAction(actionBar);
   }
 }

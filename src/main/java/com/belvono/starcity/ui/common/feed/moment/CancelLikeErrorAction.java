@@ -3,13 +3,14 @@ package com.belvono.starcity.ui.common.feed.moment;
 import rx.functions.Action1;
 
 /**
- * Rx error callback for a like request. It passes the emitted Throwable to the action bar.
+ * Rx error callback for a cancel-like request. It passes the Throwable to the cancel-like error
+ * handler.
  */
-final class ActionBarErrorAction implements Action1 {
+final class CancelLikeErrorAction implements Action1 {
 
   private final MomentActionBarView actionBar;
 
-  private ActionBarErrorAction(MomentActionBarView actionBar) {
+  private CancelLikeErrorAction(MomentActionBarView actionBar) {
     this.actionBar = actionBar;
   }
 
@@ -18,10 +19,10 @@ final class ActionBarErrorAction implements Action1 {
   }
 
   @Override public void call(Object error) {
-    actionBar.onLikeError((Throwable) error);
+    actionBar.onCancelLikeError((Throwable) error);
   }
 
   private static Action1 wrap(MomentActionBarView actionBar){
-    return new ActionBarErrorAction(actionBar);
+    return new CancelLikeErrorAction(actionBar);
   }
 }

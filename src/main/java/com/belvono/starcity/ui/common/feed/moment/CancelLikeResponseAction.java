@@ -5,14 +5,14 @@ import com.belvono.starcity.model.response.ServerResponse;
 import rx.functions.Action1;
 
 /**
- * Rx callback for a successful like request. Each emitted item is cast to ServerResponse, so any
- * other type throws ClassCastException.
+ * Rx callback for a successful cancel-like request. Each item must be a ServerResponse or the cast
+ * throws.
  */
-final class ActionBarResponseAction implements Action1 {
+final class CancelLikeResponseAction implements Action1{
 
   private final MomentActionBarView actionBar;
 
-  private ActionBarResponseAction (MomentActionBarView actionBar) {
+  private CancelLikeResponseAction(MomentActionBarView actionBar) {
     this.actionBar = actionBar;
   }
 
@@ -21,10 +21,10 @@ final class ActionBarResponseAction implements Action1 {
   }
 
   @Override public void call(Object response) {
-    actionBar.onLikeResponse((ServerResponse) response);
+    actionBar.onCancelLikeResponse((ServerResponse) response);
   }
 
   private static Action1 wrap(MomentActionBarView actionBar){
-    return new ActionBarResponseAction(actionBar);
+    return new CancelLikeResponseAction(actionBar);
   }
 }
