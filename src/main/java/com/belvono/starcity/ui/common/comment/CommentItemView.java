@@ -353,8 +353,8 @@ public class CommentItemView extends LinearLayout
         ApiClient.getService().createLike(likeRequest)
                 .compose(RxSchedulers.<ServerResponse>ioMainTransformer())
                 .subscribe(
-                        CommentItemResponseHandler.create(this),
-                        new SafeErrorAction(CommentItemErrorHandler.create(this)));
+                        CommentLikeSuccessAction.create(this),
+                        new SafeErrorAction(CommentLikeErrorAction.create(this)));
     }
 
     void onLikeSuccess(ServerResponse res) {
@@ -384,8 +384,8 @@ public class CommentItemView extends LinearLayout
         ApiClient.getService().deleteLike(likeRequest)
                 .compose(RxSchedulers.<ServerResponse>ioMainTransformer())
                 .subscribe(
-                        CommentItemResponseCallback.create(this),
-                        new SafeErrorAction(CommentItemErrorCallback.create(this)));
+                        CommentUnlikeSuccessAction.create(this),
+                        new SafeErrorAction(CommentUnlikeErrorAction.create(this)));
     }
 
     void onUnlikeSuccess(ServerResponse res) {

@@ -5,11 +5,11 @@ import rx.functions.Action1;
 /**
  * Class to create a {@link Action1} for {@link CommentItemView#onLikeError(Throwable)}
  */
-final class CommentItemErrorHandler implements Action1 {
+final class CommentLikeErrorAction implements Action1 {
 
     private final CommentItemView owner;
 
-    private CommentItemErrorHandler(CommentItemView owner) {
+    private CommentLikeErrorAction(CommentItemView owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ final class CommentItemErrorHandler implements Action1 {
      * a single {@link Action1#call(Object)} method.
      */
     public static Action1 create(CommentItemView owner) {
-        return new CommentItemErrorHandler(owner);
+        return new CommentLikeErrorAction(owner);
     }
 
     @Override

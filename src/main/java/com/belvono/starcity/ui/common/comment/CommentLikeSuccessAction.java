@@ -7,11 +7,11 @@ import rx.functions.Action1;
 /**
  * Class to create a {@link Action1} for {@link CommentItemView#onLikeSuccess(ServerResponse)}
  */
-final class CommentItemResponseHandler implements Action1 {
+final class CommentLikeSuccessAction implements Action1 {
 
     private final CommentItemView owner;
 
-    private CommentItemResponseHandler(CommentItemView owner) {
+    private CommentLikeSuccessAction(CommentItemView owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ final class CommentItemResponseHandler implements Action1 {
      * a single {@link Action1#call(Object)} method.
      */
     public static Action1 create(CommentItemView owner) {
-        return new CommentItemResponseHandler(owner);
+        return new CommentLikeSuccessAction(owner);
     }
 
     @Override

@@ -5,11 +5,11 @@ import rx.functions.Action1;
 /**
  * Class to create a {@link Action1} for {@link CommentItemView#onUnlikeError(Throwable)}
  */
-final class CommentItemErrorCallback implements Action1 {
+final class CommentUnlikeErrorAction implements Action1 {
 
     private final CommentItemView owner;
 
-    private CommentItemErrorCallback(CommentItemView owner) {
+    private CommentUnlikeErrorAction(CommentItemView owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ final class CommentItemErrorCallback implements Action1 {
      * a single {@link Action1#call(Object)} method.
      */
     public static Action1 create(CommentItemView owner) {
-        return new CommentItemErrorCallback(owner);
+        return new CommentUnlikeErrorAction(owner);
     }
 
     @Override

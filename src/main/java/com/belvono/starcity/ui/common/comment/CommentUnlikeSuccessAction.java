@@ -7,11 +7,11 @@ import rx.functions.Action1;
 /**
  * Class to create a {@link Action1} for {@link CommentItemView#onUnlikeSuccess(ServerResponse)}
  */
-final class CommentItemResponseCallback implements Action1 {
+final class CommentUnlikeSuccessAction implements Action1 {
 
     private final CommentItemView owner;
 
-    private CommentItemResponseCallback(CommentItemView owner) {
+    private CommentUnlikeSuccessAction(CommentItemView owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ final class CommentItemResponseCallback implements Action1 {
      * a single {@link Action1#call(Object)} method.
      */
     public static Action1 create(CommentItemView owner) {
-        return new CommentItemResponseCallback(owner);
+        return new CommentUnlikeSuccessAction(owner);
     }
 
     @Override
