@@ -6,15 +6,15 @@ import rx.functions.Action1;
  * Routes delete-request errors to the presenter, which clears its in-flight flag and shows a
  * network message.
  */
-final class NetworkErrorConsumer implements Action1 {
+final class DeleteErrorConsumer implements Action1 {
     private final MenuActionPresenterImpl presenter;
 
-    private NetworkErrorConsumer(MenuActionPresenterImpl presenter) {
+    private DeleteErrorConsumer(MenuActionPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(MenuActionPresenterImpl presenter) {
-        return new NetworkErrorConsumer(presenter);
+        return new DeleteErrorConsumer(presenter);
     }
 
     @Override

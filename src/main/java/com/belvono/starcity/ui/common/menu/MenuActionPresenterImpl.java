@@ -47,7 +47,7 @@ public class MenuActionPresenterImpl implements ReportConstant, MenuActionContra
                 .compose(RxSchedulers.<ServerResponse>ioMainTransformer())
                 .subscribe(
                         DeleteResponseConsumer.create(this, type, id),
-                        new SafeErrorAction(NetworkErrorConsumer.create(this)));
+                        new SafeErrorAction(DeleteErrorConsumer.create(this)));
     }
 
     /**
@@ -133,7 +133,7 @@ public class MenuActionPresenterImpl implements ReportConstant, MenuActionContra
         requesting = true;
         ApiClient.getService().reportAction(request)
                 .compose(RxSchedulers.<ServerResponse>ioMainTransformer())
-                .subscribe(ServerResponseConsumer.create(this),
+                .subscribe(ReportResponseConsumer.create(this),
                         new SafeErrorAction(ReportErrorConsumer.create(this)));
     }
 

@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Passes a report request's ServerResponse to the presenter. It is used only for reports; delete
  * responses go through their own consumer.
  */
-final class ServerResponseConsumer implements Action1 {
+final class ReportResponseConsumer implements Action1 {
     private final MenuActionPresenterImpl presenter;
 
-    private ServerResponseConsumer(MenuActionPresenterImpl presenter) {
+    private ReportResponseConsumer(MenuActionPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(MenuActionPresenterImpl presenter) {
-        return new ServerResponseConsumer(presenter);
+        return new ReportResponseConsumer(presenter);
     }
 
     @Override
