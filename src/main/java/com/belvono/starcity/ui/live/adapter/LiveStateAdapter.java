@@ -25,8 +25,7 @@ public class LiveStateAdapter extends BaseListAdapter<Planet, RecyclerView.ViewH
         }
 
         itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(itemView) {};
-        return viewHolder;
+        return new RecyclerView.ViewHolder(itemView) {};
     }
 
     @Override
