@@ -49,8 +49,8 @@ public class CityFragment extends Fragment {
         return rootView;
     }
 
-    final void onCityItemClick(List list, AdapterView<?> adapterView, View view, int i, long l) {
-        LocalCity city = (LocalCity) list.get(i);
+    final void onCityItemClick(List list, AdapterView<?> adapterView, View view, int position, long id) {
+        LocalCity city = (LocalCity) list.get(position);
         if (cityActivity.mIsExploreMatch) {
             cityActivity.setMatchAreaName(city.city);
         } else if (city.isOnlyCity()) {

@@ -22,7 +22,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
     return new CityItemClickListener(fragment, list);
   }
 
-  @Override public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-    fragment.onCityItemClick(list, adapterView, view, i, l);
+  @Override public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+    fragment.onCityItemClick(list, adapterView, view, position, id);
   }
 }

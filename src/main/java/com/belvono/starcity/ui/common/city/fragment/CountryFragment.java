@@ -61,8 +61,8 @@ public class CountryFragment extends Fragment {
         return rootView;
     }
 
-    final void onCountryItemClick(List list, AdapterView<?> adapterView, View view, int i, long l) {
-        LocalCountry country = (LocalCountry) list.get(i);
+    final void onCountryItemClick(List list, AdapterView<?> adapterView, View view, int position, long id) {
+        LocalCountry country = (LocalCountry) list.get(position);
         if (cityActivity.mIsExploreMatch) {
             cityActivity.setMatchAreaName(country.country);
         } else {

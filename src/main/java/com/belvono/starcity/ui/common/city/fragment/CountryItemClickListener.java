@@ -22,7 +22,7 @@ final class CountryItemClickListener implements AdapterView.OnItemClickListener 
     return new CountryItemClickListener(fragment, list);
   }
 
-  @Override public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-    fragment.onCountryItemClick(list, adapterView, view, i, l);
+  @Override public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+    fragment.onCountryItemClick(list, adapterView, view, position, id);
   }
 }

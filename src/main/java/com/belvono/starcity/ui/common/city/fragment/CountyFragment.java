@@ -48,8 +48,8 @@ public class CountyFragment extends Fragment {
         return rootView;
     }
 
-    final void onCountyItemClick(List list, AdapterView<?> adapterView, View view, int i, long l) {
-        LocalCounty county = (LocalCounty) list.get(i);
+    final void onCountyItemClick(List list, AdapterView<?> adapterView, View view, int position, long id) {
+        LocalCounty county = (LocalCounty) list.get(position);
         cityActivity.selectArea(new LocalCoordinate(cityActivity.getCountyCity(), county.county,
                 county.latitude, county.longitude));
     }

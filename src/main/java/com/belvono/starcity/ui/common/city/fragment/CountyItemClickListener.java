@@ -22,7 +22,7 @@ final class CountyItemClickListener implements AdapterView.OnItemClickListener {
     return new CountyItemClickListener(fragment, list);
   }
 
-  @Override public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-    fragment.onCountyItemClick(list, adapterView, view, i, l);
+  @Override public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+    fragment.onCountyItemClick(list, adapterView, view, position, id);
   }
 }

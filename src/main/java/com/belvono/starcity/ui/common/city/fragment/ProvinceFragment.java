@@ -140,8 +140,8 @@ public class ProvinceFragment extends ProgressDialogFragment {
      * single-city tap only sets the match name and does not navigate. Otherwise the single city's
      * counties are handed over before the jump.
      */
-    final void onProvinceItemClick(List list, AdapterView<?> adapterView, View view, int i, long l) {
-        LocalProvince province = (LocalProvince) list.get(i);
+    final void onProvinceItemClick(List list, AdapterView<?> adapterView, View view, int position, long id) {
+        LocalProvince province = (LocalProvince) list.get(position);
         if (province.isOverseas()) {
             // jump to country page
             cityActivity.jump("country", this);

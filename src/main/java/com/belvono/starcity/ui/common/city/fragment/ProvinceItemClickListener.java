@@ -22,7 +22,7 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
     return new ProvinceItemClickListener(fragment, list);
   }
 
-  @Override public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-    fragment.onProvinceItemClick(list, adapterView, view, i, l);
+  @Override public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+    fragment.onProvinceItemClick(list, adapterView, view, position, id);
   }
 }
