@@ -175,9 +175,9 @@ public class NormalMomentView extends BaseItemView {
     MomentLocation location = moment.Location;
     // With no location object, the location view is hidden.
     if (location != null) {
-      String str = location.getLocationStr();
-      if (!TextUtils.isEmpty(str)) {
-        momentLocation.setText(str);
+      String locationText = location.getLocationStr();
+      if (!TextUtils.isEmpty(locationText)) {
+        momentLocation.setText(locationText);
         momentLocation.setVisibility(View.VISIBLE);
       } else {
         momentLocation.setVisibility(View.GONE);

@@ -99,9 +99,9 @@ public class TransitMomentView extends BaseItemView implements View.OnClickListe
     // location
     MomentLocation location = moment.Location;
     if (location != null) {
-      String str = location.getLocationStr();
-      if (!TextUtils.isEmpty(str)) {
-        momentLocation.setText(str);
+      String locationText = location.getLocationStr();
+      if (!TextUtils.isEmpty(locationText)) {
+        momentLocation.setText(locationText);
         momentLocation.setVisibility(View.VISIBLE);
       } else {
         momentLocation.setVisibility(View.GONE);
