@@ -8,7 +8,6 @@ import com.belvono.starcity.model.local.HomeModule;
 import com.belvono.starcity.ui.common.BaseListAdapter;
 import com.belvono.starcity.ui.common.BaseViewHolder;
 import com.belvono.starcity.ui.tab.home.holder.ArticleModuleHolder;
-import com.belvono.starcity.ui.tab.home.holder.ArticleModuleHolder2;
 import com.belvono.starcity.ui.tab.home.holder.BannerListMiniModuleHolder;
 import com.belvono.starcity.ui.tab.home.holder.BannerModuleHolder;
 import com.belvono.starcity.ui.tab.home.holder.BannerSynastryModuleHolder;
@@ -18,6 +17,7 @@ import com.belvono.starcity.ui.tab.home.holder.NotSupportModuleHolder;
 import com.belvono.starcity.ui.tab.home.holder.RetrogradeModuleHolder;
 import com.belvono.starcity.ui.tab.home.holder.TransitModuleHolder;
 import com.belvono.starcity.ui.tab.home.holder.UserModuleHolder;
+import com.belvono.starcity.ui.tab.home.holder.VoteEntityModuleHolder;
 
 public class HomeModuleAdapter extends BaseListAdapter<HomeModule, RecyclerView.ViewHolder> {
 
@@ -87,7 +87,7 @@ public class HomeModuleAdapter extends BaseListAdapter<HomeModule, RecyclerView.
         } else if (viewType == 16) {
             return ArticleModuleHolder.create(context, parent);
         } else if (viewType == 15) {
-            return ArticleModuleHolder2.create(context, parent);
+            return VoteEntityModuleHolder.create(context, parent);
         } else if (viewType == 17) {
             return BannerModuleHolder.create(context, parent);
         } else if (viewType == 29) {

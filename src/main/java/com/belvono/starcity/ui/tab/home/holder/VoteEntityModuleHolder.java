@@ -14,7 +14,7 @@ import com.belvono.starcity.ui.tab.home.view.ArticleModuleView;
  * Its item view is an ArticleModuleView in radio-list mode, filled from the module's vote entity
  * module.
  */
-public class ArticleModuleHolder2 extends BaseViewHolder {
+public class VoteEntityModuleHolder extends BaseViewHolder {
 
     private ArticleModuleView articleView;
 
@@ -24,19 +24,19 @@ public class ArticleModuleHolder2 extends BaseViewHolder {
         bindModule(module);
     }
 
-    private ArticleModuleHolder2(View itemView) {
+    private VoteEntityModuleHolder(View itemView) {
         super(itemView);
         // This cast holds only because create always passes an ArticleModuleView.
         this.articleView = (ArticleModuleView) itemView;
     }
 
-    public static ArticleModuleHolder2 create(Context context, ViewGroup parent) {
+    public static VoteEntityModuleHolder create(Context context, ViewGroup parent) {
         ArticleModuleView view = new ArticleModuleView(context);
         view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         // Must run before any bind, because showRadioList creates the adapter that bindModule
         // feeds.
         view.showRadioList();
-        ArticleModuleHolder2 holder = new ArticleModuleHolder2(view);
+        VoteEntityModuleHolder holder = new VoteEntityModuleHolder(view);
         return holder;
     }
 
