@@ -36,8 +36,7 @@ public class VoteEntityModuleHolder extends BaseViewHolder {
         // Must run before any bind, because showRadioList creates the adapter that bindModule
         // feeds.
         view.showRadioList();
-        VoteEntityModuleHolder holder = new VoteEntityModuleHolder(view);
-        return holder;
+        return new VoteEntityModuleHolder(view);
     }
 
     public void bindModule(HomeModule module) {
