@@ -154,7 +154,7 @@ public class TabHomeFragment
     }
 
     private void applyStatusBarPadding() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusHeight = Screen.getStatusBarHeight();
             mContentLayout.setClipToPadding(false);
             mContentLayout.setPadding(0, statusHeight, 0, 0);
