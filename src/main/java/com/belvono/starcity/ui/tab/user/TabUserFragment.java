@@ -142,7 +142,7 @@ public class TabUserFragment extends MyBaseTabFragment
         // On API 19 and up, the status bar height is added to the thumb height and used as top
         // padding. For example, a 600 px thumb and a 72 px status bar give a 672 px frame whose
         // content starts 72 px down.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusHeight = Screen.getStatusBarHeight();
             thumbHeight += statusHeight;
             mTopLayout.setPadding(0, statusHeight, 0, 0);
