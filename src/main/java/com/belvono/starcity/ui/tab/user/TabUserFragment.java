@@ -136,8 +136,7 @@ public class TabUserFragment extends MyBaseTabFragment
 
         // The thumb spans the full screen width; its height comes from a proportion dimension.
         thumbWidth = Screen.getWidth();
-        int heightThumb = Screen.pxByWidthFromDimension(getContext(), R.dimen.user_thumb_frame_height_proportion);
-        thumbHeight = heightThumb;
+        thumbHeight = Screen.pxByWidthFromDimension(getContext(), R.dimen.user_thumb_frame_height_proportion);
 
         // On API 19 and up, the status bar height is added to the thumb height and used as top
         // padding. For example, a 600 px thumb and a 72 px status bar give a 672 px frame whose
