@@ -181,7 +181,7 @@ public class NearByActivity
         ApiClient.getService().getNearByMoment(request)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(
-                        response -> onFirstPageLoaded((NearByResponse) response),
+                        response -> onFirstPageLoaded(response),
                         new SafeErrorAction(throwable -> {
                             nextStart = previousStart;
                             lastPage = previousLastPage;
@@ -228,7 +228,7 @@ public class NearByActivity
                 .subscribe(
                         response -> {
                             if (pageRequest == request) {
-                                onNextPageLoaded((NearByResponse) response);
+                                onNextPageLoaded(response);
                             }
                         },
                         new SafeErrorAction(throwable -> {
