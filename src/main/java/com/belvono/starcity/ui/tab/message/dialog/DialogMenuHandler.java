@@ -163,11 +163,11 @@ public class DialogMenuHandler extends DialogListFragment implements ChatCodes {
         if (group.getIsCanLeave().get()) {
             execute(ActorSDKMessenger.messenger()
                             .leaveAndDeleteGroup(peer.getPeerId()),
-                    R.string.progress_common).failure(e -> showLeaveFailure((Exception) e));
+                    R.string.progress_common).failure(e -> showLeaveFailure(e));
         } else if (group.getIsCanDelete().get()) {
             execute(ActorSDKMessenger.messenger()
                             .deleteGroup(peer.getPeerId()),
-                    R.string.progress_common).failure(e -> showDeleteFailure((Exception) e));
+                    R.string.progress_common).failure(e -> showDeleteFailure(e));
         } else {
             execute(ActorSDKMessenger.messenger().deleteChat(peer), R.string.progress_common, new CommandCallback<Void>() {
                 @Override
