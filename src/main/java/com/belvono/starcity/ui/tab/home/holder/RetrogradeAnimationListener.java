@@ -14,23 +14,23 @@ final class RetrogradeAnimationListener implements ValueAnimator.AnimatorUpdateL
     private final float startOffset;
 
     /**
-     * Arguments come in (offset, index) pairs: f and i are the start, f2 and i2 the end. They are
-     * passed on in that same order.
+     * Arguments come in (offset, index) pairs: the start, then the end. They are passed on in that
+     * same order.
      */
-    private RetrogradeAnimationListener(RetrogradeModuleHolder retrogradeModuleHolder, float f, int i, float f2, int i2) {
+    private RetrogradeAnimationListener(RetrogradeModuleHolder retrogradeModuleHolder, float startOffset, int startIndex, float endOffset, int endIndex) {
         this.holder = retrogradeModuleHolder;
-        this.startOffset = f;
-        this.startIndex = i;
-        this.endOffset = f2;
-        this.endIndex = i2;
+        this.startOffset = startOffset;
+        this.startIndex = startIndex;
+        this.endOffset = endOffset;
+        this.endIndex = endIndex;
     }
 
-    public static ValueAnimator.AnimatorUpdateListener create(RetrogradeModuleHolder retrogradeModuleHolder, float f, int i, float f2, int i2) {
-        return new RetrogradeAnimationListener(retrogradeModuleHolder, f, i, f2, i2);
+    public static ValueAnimator.AnimatorUpdateListener create(RetrogradeModuleHolder retrogradeModuleHolder, float startOffset, int startIndex, float endOffset, int endIndex) {
+        return new RetrogradeAnimationListener(retrogradeModuleHolder, startOffset, startIndex, endOffset, endIndex);
     }
 
-    private static ValueAnimator.AnimatorUpdateListener newInstance(RetrogradeModuleHolder retrogradeModuleHolder, float f, int i, float f2, int i2) {
-        return new RetrogradeAnimationListener(retrogradeModuleHolder, f, i, f2, i2);
+    private static ValueAnimator.AnimatorUpdateListener newInstance(RetrogradeModuleHolder retrogradeModuleHolder, float startOffset, int startIndex, float endOffset, int endIndex) {
+        return new RetrogradeAnimationListener(retrogradeModuleHolder, startOffset, startIndex, endOffset, endIndex);
     }
 
     @Override
