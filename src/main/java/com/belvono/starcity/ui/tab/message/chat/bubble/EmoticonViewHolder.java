@@ -99,7 +99,7 @@ public class EmoticonViewHolder extends BaseBubbleHolder {
     }
 
     @Override
-    protected void bindContent(Message message, long rid, long sortDate, boolean isGroup, PreprocessedData preprocessedData) {
+    protected void bindContent(Message message, long readDate, long deliveryDate, boolean isUpdated, PreprocessedData preprocessedData) {
         EmotionContent emotionContent = (EmotionContent) message.getContent();
         // Kept in a field because the click, long-press and collect handlers read it later. Each
         // bind overwrites it, so they always act on the message currently shown.

@@ -66,7 +66,7 @@ public class GiftDualImageHolder extends BaseBubbleHolder {
     }
 
     @Override
-    protected void bindContent(Message message, long read, long delivered, boolean isServiceRepeat, PreprocessedData preprocessedData) {
+    protected void bindContent(Message message, long read, long delivered, boolean isUpdated, PreprocessedData preprocessedData) {
         // A message is outgoing when the current user sent it. This picks the wording, the image
         // slot and whether the send-state indicator can appear.
         boolean isOutgoing = message.getSenderId() == ActorSDKMessenger.myUid();

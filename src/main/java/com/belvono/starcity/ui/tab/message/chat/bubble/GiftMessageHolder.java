@@ -60,7 +60,7 @@ public class GiftMessageHolder extends BaseBubbleHolder {
     }
 
     @Override
-    protected void bindContent(Message message, long read, long delivered, boolean isServiceRepeat, PreprocessedData preprocessedData) {
+    protected void bindContent(Message message, long read, long delivered, boolean isUpdated, PreprocessedData preprocessedData) {
         // A message is outgoing when the current user sent it. This decides the wording and
         // whether the send-state indicator can appear.
         boolean isOutgoing = message.getSenderId() == ActorSDKMessenger.myUid();

@@ -59,7 +59,7 @@ public class LinkMessageHolder extends BaseBubbleHolder {
 
     @Override
     protected void bindContent(Message message, long read, long delivered,
-                               boolean isServiceRepeat, PreprocessedData preprocessedData) {
+                               boolean isUpdated, PreprocessedData preprocessedData) {
         // The cast assumes this holder is bound only to LinkContent messages. Any other content
         // throws ClassCastException.
         LinkContent lc = (LinkContent) message.getContent();

@@ -93,7 +93,7 @@ public class ServiceMessageHolder extends BaseBubbleHolder {
     }
 
     @Override
-    protected void bindContent(Message message, long l, long l2, boolean b, PreprocessedData data) {
+    protected void bindContent(Message message, long readDate, long deliveryDate, boolean isUpdated, PreprocessedData preprocessedData) {
         // Holders are recycled, so listeners and visibilities are cleared first. Each branch below
         // then turns on only what it needs.
         itemView.setOnClickListener(null);
