@@ -115,7 +115,7 @@ public class WaveDetailActivity extends MyBaseActivity {
 
 		recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
 			@Override
-			public void onLoadMore(int totalItemsCount, int view, RecyclerView view1) {
+			public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
 				if (waveId == 0) return;
 				loadDetail(false);
 			}
