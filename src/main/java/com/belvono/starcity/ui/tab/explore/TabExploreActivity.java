@@ -63,7 +63,7 @@ public class TabExploreActivity extends MyBaseActivity {
     @BindView(R.id.btn_notice)
     LinearLayout mBtnNotice;
 
-    private int noticeNum2;
+    private int noticeNum;
     private PublishDialogFragment publishDialog;
     private Subscription noticeSubscription;
 
@@ -82,22 +82,22 @@ public class TabExploreActivity extends MyBaseActivity {
 
         if (getIntent() != null) {
             // A missing extra gives 0, which skips loading notices.
-            noticeNum2 = getIntent().getIntExtra("notice_num", 0);
+            noticeNum = getIntent().getIntExtra("notice_num", 0);
         }
 
         initTabs();
     }
 
     private void initTabs() {
-        Bundle bundle2 = new Bundle();
-        bundle2.putBoolean("isFriend", true);
+        Bundle friendArgs = new Bundle();
+        friendArgs.putBoolean("isFriend", true);
         // Both tabs use the same fragment class. The second tab gets isFriend=true and the first
         // gets null arguments. Titles, classes and bundles are matched by index, so the three
         // arrays must stay the same length.
         ExplorePagerAdapter adapter = new ExplorePagerAdapter(getSupportFragmentManager(),
                 new String[]{"我的喜欢", "我的朋友"},
                 new Class[]{FollowFeedFragment.class, FollowFeedFragment.class},
-                new Bundle[]{null, bundle2});
+                new Bundle[]{null, friendArgs});
         mPager.setAdapter(adapter);
         mTabs.setViewPager(mPager);
         // Converts 15dp to pixels before passing the size to the tab strip.
@@ -124,7 +124,7 @@ public class TabExploreActivity extends MyBaseActivity {
         });
 
         // Without a positive count the banner keeps whatever visibility the layout gives it.
-        if (noticeNum2 > 0) {
+        if (noticeNum > 0) {
             loadNotices();
         }
     }
@@ -152,7 +152,7 @@ public class TabExploreActivity extends MyBaseActivity {
             if (notices != null && notices.size() > 0) {
                 // Shows the count from the intent, not the list size. For example, notice_num 3
                 // with ten notices returned still reads 3.
-                mNoticeNumView.setText(String.format(Locale.CHINA, "有%d条新提醒", noticeNum2));
+                mNoticeNumView.setText(String.format(Locale.CHINA, "有%d条新提醒", noticeNum));
                 Notice notice = notices.get(0);
                 // The avatar comes from the first notice's source, checked as comment, then like,
                 // then reply. Any other kind leaves user null and keeps the previous avatar.
@@ -228,7 +228,7 @@ public class TabExploreActivity extends MyBaseActivity {
         // The null check covers events arriving after the views were unbound. The count is reset
         // only while the banner is showing.
         if (mBtnNotice != null && mBtnNotice.getVisibility() == View.VISIBLE) {
-            noticeNum2 = 0;
+            noticeNum = 0;
             setNoticeVisible(false);
         }
     }
@@ -239,7 +239,7 @@ public class TabExploreActivity extends MyBaseActivity {
 
     public int getNoticeNum() {
         // The intent's count, or 0 once a NoticeClearEvent has hidden the banner.
-        return noticeNum2;
+        return noticeNum;
     }
 
     @Override
