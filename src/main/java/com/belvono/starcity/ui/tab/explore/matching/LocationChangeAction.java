@@ -17,7 +17,7 @@ final class LocationChangeAction implements LocationManager.LocationCallback {
     }
 
     @Override
-    public void onLocationResolved(float f, float f2, String str) {
-        this.fragment.saveLocation(f, f2, str);
+    public void onLocationResolved(float latitude, float longitude, String city) {
+        this.fragment.saveLocation(latitude, longitude, city);
     }
 }

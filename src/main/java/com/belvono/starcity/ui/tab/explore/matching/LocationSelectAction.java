@@ -17,7 +17,7 @@ final class LocationSelectAction implements LocationManager.LocationCallback {
     }
 
     @Override
-    public void onLocationResolved(float f, float f2, String str) {
-        this.fragment.onLocationFound(f, f2, str);
+    public void onLocationResolved(float latitude, float longitude, String city) {
+        this.fragment.onLocationFound(latitude, longitude, city);
     }
 }
