@@ -129,7 +129,7 @@ public class WaveDetailActivity extends MyBaseActivity {
 		loadDetail(true);
 	}
 
-	private void markWaveRead2(int waveId) {
+	private void markWaveRead(int waveId) {
 		ApiClient.getService().markWaveRead(new WaveIdRequest(waveId))
 						.compose(RxSchedulers.<ServerResponse>ioMainTransformer())
 						.subscribe(WaveDetailActivity::logMarkReadError,
@@ -189,7 +189,7 @@ public class WaveDetailActivity extends MyBaseActivity {
 		if (waveTopic != null && waveTopic.isActive() && waveTopic.isSelfWave()) {
 			int unread = waveTopic.getUnreadReplyNum();
 			if (unread > 0) {
-				markWaveRead2(waveTopic.getId());
+				markWaveRead(waveTopic.getId());
 			}
 			runOnUiThread(this::showResendButton);
 		}
