@@ -43,17 +43,17 @@ public class ChatModeDialogFragment extends BaseDialogFragment2 {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.chat_every_one:
-                changeChatMode2(true);
+                changeChatMode(true);
                 break;
             case R.id.chat_privacy:
-                changeChatMode2(false);
+                changeChatMode(false);
                 break;
             default:
                 break;
         }
     }
 
-    private void changeChatMode2(boolean everyone) {
+    private void changeChatMode(boolean everyone) {
         // 1 means anyone may chat and 0 means friends only. The same value is stored in UserCache.
         int mode = everyone ? 1 : 0;
         ChatModeRequest request = new ChatModeRequest(mode);
