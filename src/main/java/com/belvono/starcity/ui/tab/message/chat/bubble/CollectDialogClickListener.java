@@ -3,7 +3,7 @@ package com.belvono.starcity.ui.tab.message.chat.bubble;
 import android.content.DialogInterface;
 
 /**
- * Routes the add-menu choice to collectEmoticon2, passing the dialog and the item index unchanged.
+ * Routes the add-menu choice to collectEmoticon, passing the dialog and the item index unchanged.
  */
 final class CollectDialogClickListener implements DialogInterface.OnClickListener {
     private final EmoticonViewHolder target;
@@ -14,7 +14,7 @@ final class CollectDialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        target.collectEmoticon2(dialog, which);
+        target.collectEmoticon(dialog, which);
     }
 
     public static DialogInterface.OnClickListener create(EmoticonViewHolder target) {

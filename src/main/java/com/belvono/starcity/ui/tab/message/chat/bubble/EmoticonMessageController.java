@@ -18,6 +18,6 @@ public class EmoticonMessageController extends EmoticonViewHolder {
     }
 
     void onDialogClick(DialogInterface dialog, int which) {
-        collectEmoticon2(dialog, which);
+        collectEmoticon(dialog, which);
     }
 }

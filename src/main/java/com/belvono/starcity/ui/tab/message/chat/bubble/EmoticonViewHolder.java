@@ -159,12 +159,12 @@ public class EmoticonViewHolder extends BaseBubbleHolder {
     }
 
     private void showAddMenu() {
-        // There is only one item, so collectEmoticon2 ignores which.
+        // There is only one item, so collectEmoticon ignores which.
         String[] items = new String[]{"添加表情"};
         DialogHelper.showItemsDialog(context, items, CollectDialogClickListener.create(this));
     }
 
-    void collectEmoticon2(DialogInterface dialog, int which) {
+    void collectEmoticon(DialogInterface dialog, int which) {
         // The request runs on the io scheduler and results arrive on the main thread, so the
         // success and failure handlers can show toasts.
         ApiClient.getService().collectEmoticon(new EmoticonCollectRequest(emoticonId))
