@@ -354,7 +354,7 @@ public class RetrogradeElfView extends FrameLayout implements
                 break;
             case R.id.elf_feed:
                 // elf touch on feed button
-                feedElf2();
+                feedElf();
                 break;
             case R.id.menu_item_retrograde_concept:
                 showIntroDialog();
@@ -378,7 +378,7 @@ public class RetrogradeElfView extends FrameLayout implements
     /**
      * 点击小精灵controller panel上喂小精灵的按钮
      */
-    private void feedElf2() {
+    private void feedElf() {
         ApiClient.getService().feedElf()
                 .compose(RxSchedulers.<FeedElfResponse>ioMainTransformer())
                 .subscribe(this::onFeedResponse, new SafeErrorAction(this::onFeedError));
