@@ -312,7 +312,7 @@ public class WaveDetailView extends LinearLayout implements WaveActionConstants 
                 stopWave();
                 break;
             case "删除":
-                deleteWave2();
+                deleteWave();
                 break;
             case "举报":
                 openWaveReplies();
@@ -320,7 +320,7 @@ public class WaveDetailView extends LinearLayout implements WaveActionConstants 
         }
     }
 
-    private void deleteWave2() {
+    private void deleteWave() {
         // Returns early for another user's wave.
         if (wave == null || !isSelfWave) {
             return;
