@@ -231,7 +231,7 @@ public class LocationBubbleHolder extends BaseBubbleHolder {
             // geo: intent is sent.
             if (appNames.size() > 0) {
                 DialogHelper.showChoiceDialog(context, appNames.toArray(new String[0]),
-                        MapAppChoiceCallback.create4(this, latitude, longitude));
+                        MapAppChoiceCallback.create(this, latitude, longitude));
             } else {
                 openGeoUri(latitude, longitude);
             }

@@ -17,7 +17,7 @@ final class MapAppChoiceCallback implements DialogHelper.ItemSelectedCallback {
         this.longitude = longitude;
     }
 
-    public static DialogHelper.ItemSelectedCallback create4(LocationBubbleHolder locationBubbleHolder, double latitude, double longitude) {
+    public static DialogHelper.ItemSelectedCallback create(LocationBubbleHolder locationBubbleHolder, double latitude, double longitude) {
         return new MapAppChoiceCallback(locationBubbleHolder, latitude, longitude);
     }
 
