@@ -44,7 +44,7 @@ public class NoticeActivity extends MyBaseActivity implements NoticeContract.Not
      * Notice type taken from the intent; when it is null, setupRecyclerView returns early, so no
      * adapter is created and nothing loads.
      */
-    private String noticeType2;
+    private String noticeType;
     private NoticeAdapter adapter;
     private NoticeContract.NoticePresenter presenter;
     private boolean titleSet;
@@ -57,7 +57,7 @@ public class NoticeActivity extends MyBaseActivity implements NoticeContract.Not
         setContentView(R.layout.activity_notice);
         StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         StatusBarUtils.setNavigationBarColor(this, R.color.colorPrimaryDark);
-        // Must run before setupRecyclerView, because it sets noticeType2 and peer.
+        // Must run before setupRecyclerView, because it sets noticeType and peer.
         handleIntent(getIntent());
         // Views must be bound, and the presenter set, before setupRecyclerView uses them and calls
         // loadNotices.
@@ -73,16 +73,16 @@ public class NoticeActivity extends MyBaseActivity implements NoticeContract.Not
             // Deep links carry the type under "type" in the extras; normal launches carry it under
             // "notice_type".
             Bundle bundle = intent.getExtras();
-            noticeType2 = bundle.getString("type");
+            noticeType = bundle.getString("type");
         } else {
-            noticeType2 = intent.getStringExtra("notice_type");
+            noticeType = intent.getStringExtra("notice_type");
         }
         // Only follow notices are tied to a conversation peer; otherwise peer stays null and
         // onResume/onPause skip the messenger calls.
-        if (NoticeContract.FOLLOW_TYPE.equals(noticeType2)) {
+        if (NoticeContract.FOLLOW_TYPE.equals(noticeType)) {
             peer = Peer.fromUniqueId(101);
         }
-        if (NoticeContract.CONTENT_TYPE.equals(noticeType2)) {
+        if (NoticeContract.CONTENT_TYPE.equals(noticeType)) {
             EventBus.getDefault().post(new NoticeClearEvent());
         }
     }
@@ -110,7 +110,7 @@ public class NoticeActivity extends MyBaseActivity implements NoticeContract.Not
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = true;
         // Only content notices get the clear menu.
-        if (NoticeContract.CONTENT_TYPE.equals(noticeType2)) {
+        if (NoticeContract.CONTENT_TYPE.equals(noticeType)) {
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.notice, menu);
         } else {
@@ -148,39 +148,39 @@ public class NoticeActivity extends MyBaseActivity implements NoticeContract.Not
     }
 
     private void setupRecyclerView() {
-        if (noticeType2 == null) return;
+        if (noticeType == null) return;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         // Set adapter and title
-        if (NoticeContract.FOLLOW_TYPE.equals(noticeType2)) {
+        if (NoticeContract.FOLLOW_TYPE.equals(noticeType)) {
             changeTitle("电波关系部");
             mRecyclerView.setBackgroundColor(getResources().getColor(R.color.default_background_gray));
-        } else if (NoticeContract.CONTENT_TYPE.equals(noticeType2)) {
+        } else if (NoticeContract.CONTENT_TYPE.equals(noticeType)) {
             changeTitle("消息");
         }
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new NoticeAdapter(this, noticeType2);
+        adapter = new NoticeAdapter(this, noticeType);
         mRecyclerView.setAdapter(adapter);
         // Loads the next page on scroll; the presenter ignores calls while a request is running or
         // after the last page.
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                presenter.loadNotices(noticeType2);
+                presenter.loadNotices(noticeType);
             }
         });
 
-        presenter.loadNotices(noticeType2);
+        presenter.loadNotices(noticeType);
         mBlankOrErrorLayout.setOnErrorClickListener(ErrorRetryListener.create(this));
     }
 
     void onRetryClick(View v) {
-        presenter.loadNotices(noticeType2);
+        presenter.loadNotices(noticeType);
     }
 
     @Override
     public void onBackPressed() {
-        if (NoticeContract.CONTENT_TYPE.equals(noticeType2)) {
+        if (NoticeContract.CONTENT_TYPE.equals(noticeType)) {
             // On leaving, content notices are marked read on the server only, without refreshing
             // the list.
             presenter.markAllRead(false);
@@ -195,7 +195,7 @@ public class NoticeActivity extends MyBaseActivity implements NoticeContract.Not
             adapter.addData(list);
         }
         // set title if type is "follow"
-        if (!titleSet && NoticeContract.FOLLOW_TYPE.equals(noticeType2)) {
+        if (!titleSet && NoticeContract.FOLLOW_TYPE.equals(noticeType)) {
             titleSet = true;
             StringBuilder title = new StringBuilder("关注你的人");
             if (total > 0) {
