@@ -40,7 +40,7 @@ public class EmoticonViewHolder extends BaseBubbleHolder {
 
     // Views
     private Context context;
-    private FrameLayout bubbleContainer2;
+    private FrameLayout bubbleContainerView;
     private SimpleDraweeView emoticonImage;
     private ProgressBar emoticonProgress;
     private View stateLayout;
@@ -53,7 +53,7 @@ public class EmoticonViewHolder extends BaseBubbleHolder {
     public EmoticonViewHolder(MessageListAdapter adapter, View itemView, Peer peer) {
         super(adapter, itemView, false);
         context = adapter.getFragment().getContext();
-        bubbleContainer2 = (FrameLayout) itemView.findViewById(R.id.bubbleContainer);
+        bubbleContainerView = (FrameLayout) itemView.findViewById(R.id.bubbleContainer);
         emoticonImage = (SimpleDraweeView) itemView.findViewById(R.id.emoticon_image);
         emoticonProgress = (ProgressBar) itemView.findViewById(R.id.emoticon_progress);
         stateLayout = itemView.findViewById(R.id.state_layout);
@@ -129,11 +129,11 @@ public class EmoticonViewHolder extends BaseBubbleHolder {
         EmoticonManager.getInstance().loadEmoticonPath(emoticonId, new ImageLoadCallback());
         // Listeners are set again on every bind because the holder is reused. Already-collected
         // emoticons get no long press.
-        bubbleContainer2.setOnClickListener(BubbleClickListener.create(this));
+        bubbleContainerView.setOnClickListener(BubbleClickListener.create(this));
         if (EmoticonManager.getInstance().isEmoticonCollected(emoticonId)) {
-            bubbleContainer2.setOnLongClickListener(null);
+            bubbleContainerView.setOnLongClickListener(null);
         } else {
-            bubbleContainer2.setOnLongClickListener(this);
+            bubbleContainerView.setOnLongClickListener(this);
         }
     }
 

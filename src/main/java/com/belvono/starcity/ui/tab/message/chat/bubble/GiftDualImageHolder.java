@@ -30,7 +30,7 @@ import java.util.Locale;
 public class GiftDualImageHolder extends BaseBubbleHolder {
     protected Peer peer;
     protected Context context;
-    private View bubbleContainer4;
+    private View bubbleContainerView;
 
     private TextView giftName;
     private TextView giftTypeDesc;
@@ -46,8 +46,8 @@ public class GiftDualImageHolder extends BaseBubbleHolder {
         this.peer = peer;
         this.context = messagesAdapter.getFragment().getActivity();
 
-        bubbleContainer4 = itemView.findViewById(R.id.bubbleContainer);
-        bubbleContainer4.setOnLongClickListener(this);
+        bubbleContainerView = itemView.findViewById(R.id.bubbleContainer);
+        bubbleContainerView.setOnLongClickListener(this);
 
         giftName = (TextView) itemView.findViewById(R.id.gift_name);
         giftImageLeft = (SimpleDraweeView) itemView.findViewById(R.id.gift_image_left);
@@ -120,7 +120,7 @@ public class GiftDualImageHolder extends BaseBubbleHolder {
                 giftImageRight.setImageURI((Uri) null);
             }
             // Gift bubbles ignore taps; only long press is wired up.
-            bubbleContainer4.setOnClickListener(null);
+            bubbleContainerView.setOnClickListener(null);
         }
 
         // Only the user's own messages that are not yet SENT show a state. ERROR shows the error

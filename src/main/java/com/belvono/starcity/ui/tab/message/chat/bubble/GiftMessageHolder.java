@@ -31,7 +31,7 @@ import java.util.Locale;
 public class GiftMessageHolder extends BaseBubbleHolder {
     protected Peer peer;
     protected Context context;
-    private View bubbleContainer3;
+    private View bubbleContainerView;
 
     private TextView giftName;
     private TextView giftType;
@@ -46,8 +46,8 @@ public class GiftMessageHolder extends BaseBubbleHolder {
         this.context = messagesAdapter.getFragment().getActivity();
 
         // Long press on the bubble goes to this holder's onLongClick.
-        bubbleContainer3 = itemView.findViewById(R.id.bubbleContainer);
-        bubbleContainer3.setOnLongClickListener(this);
+        bubbleContainerView = itemView.findViewById(R.id.bubbleContainer);
+        bubbleContainerView.setOnLongClickListener(this);
 
         giftName = (TextView) itemView.findViewById(R.id.gift_name);
         giftType = (TextView) itemView.findViewById(R.id.gift_type);
@@ -98,18 +98,18 @@ public class GiftMessageHolder extends BaseBubbleHolder {
             // Gift bubbles get 25dp top padding and 10dp on the other sides. Red package bubbles
             // use 15dp top and bottom instead.
             int padding10dp = Screen.dp(10);
-            bubbleContainer3.setPadding(
+            bubbleContainerView.setPadding(
                     padding10dp,
                     Screen.dp(25),
                     padding10dp,
                     padding10dp
             );
-            bubbleContainer3.setBackgroundResource(
+            bubbleContainerView.setBackgroundResource(
                     R.drawable.bg_gift_border
             );
             // Gift bubbles take no tap. The listener is cleared because a recycled view may still
             // carry the red package listener.
-            bubbleContainer3.setOnClickListener(null);
+            bubbleContainerView.setOnClickListener(null);
 
         } else if (ac instanceof RedPackageContent) {
             giftType.setText("赠送红包");
@@ -118,18 +118,18 @@ public class GiftMessageHolder extends BaseBubbleHolder {
 
             int padding10dp = Screen.dp(10);
             int padding15dp = Screen.dp(15);
-            bubbleContainer3.setPadding(
+            bubbleContainerView.setPadding(
                     padding10dp,
                     padding15dp,
                     padding10dp,
                     padding15dp
             );
-            bubbleContainer3.setBackgroundResource(
+            bubbleContainerView.setBackgroundResource(
                     R.drawable.shape_background_corner_redpackage
             );
 
             // Taps on a red package bubble go to this holder.
-            bubbleContainer3.setOnClickListener(this);
+            bubbleContainerView.setOnClickListener(this);
         }
 
         // Only the user's own messages that are not yet SENT show a state. ERROR shows the error
