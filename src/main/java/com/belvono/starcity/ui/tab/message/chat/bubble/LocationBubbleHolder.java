@@ -61,9 +61,9 @@ public class LocationBubbleHolder extends BaseBubbleHolder {
     public static final String TENCENT_PACKAGE = "com.tencent.map";//腾讯
 
     public static final String GOOGLE_MAPS_PACKAGE = "com.google.android.apps.maps";//google地图
-    public static final String APP_LABEL_FIRST = "高德地图";
-    public static final String APP_LABEL_SECOND = "百度地图";
-    public static final String APP_LABEL_THIRD = "腾讯地图";
+    public static final String APP_LABEL_AMAP = "高德地图";
+    public static final String APP_LABEL_BAIDU_MAP = "百度地图";
+    public static final String APP_LABEL_TENCENT_MAP = "腾讯地图";
 
     protected boolean uploading;
     protected FrameLayout bubbleFrame;
@@ -219,13 +219,13 @@ public class LocationBubbleHolder extends BaseBubbleHolder {
             boolean isTxMapInstalled = PackageUtil.isAppInstalled(this.context, TENCENT_PACKAGE);
             List<String> appNames = new ArrayList<>();
             if (isAMapInstalled) {
-                appNames.add(APP_LABEL_FIRST);
+                appNames.add(APP_LABEL_AMAP);
             }
             if (isBMapInstalled) {
-                appNames.add(APP_LABEL_SECOND);
+                appNames.add(APP_LABEL_BAIDU_MAP);
             }
             if (isTxMapInstalled) {
-                appNames.add(APP_LABEL_THIRD);
+                appNames.add(APP_LABEL_TENCENT_MAP);
             }
             // With at least one known map app installed the user picks one. With none, a generic
             // geo: intent is sent.
@@ -250,21 +250,21 @@ public class LocationBubbleHolder extends BaseBubbleHolder {
         ) {
         boolean opened = false;
         switch (appName) {
-            case APP_LABEL_FIRST:
-                String uri = "androidamap://viewReGeo?sourceApplication=StarCity&lat=" +
+            case APP_LABEL_AMAP:
+                String amapUri = "androidamap://viewReGeo?sourceApplication=StarCity&lat=" +
                         latitude + "&lon=" + longitude + "&dev=0";
-                opened = launchIntentUri(uri);
+                opened = launchIntentUri(amapUri);
                 break;
-            case APP_LABEL_SECOND:
+            case APP_LABEL_BAIDU_MAP:
                 // Coordinates are declared as GCJ-02 to the Baidu app.
-                String uri1 = "baidumap://map/geocoder?location=" + latitude + "," + longitude +
+                String baiduMapUri = "baidumap://map/geocoder?location=" + latitude + "," + longitude +
                         "&coord_type=gcj02&src=StarCity|StarCity";
-                opened = launchIntentUri(uri1);
+                opened = launchIntentUri(baiduMapUri);
                 break;
-            case APP_LABEL_THIRD:
-                String uri2 = "qqmap://map/geocoder?coord=" + latitude + "," + longitude +
+            case APP_LABEL_TENCENT_MAP:
+                String tencentMapUri = "qqmap://map/geocoder?coord=" + latitude + "," + longitude +
                         "&referer=StarCity";
-                opened = launchIntentUri(uri2);
+                opened = launchIntentUri(tencentMapUri);
                 break;
         }
         if (!opened) {
