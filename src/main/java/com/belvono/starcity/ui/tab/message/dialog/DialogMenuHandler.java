@@ -59,7 +59,7 @@ public class DialogMenuHandler extends DialogListFragment implements ChatCodes {
             };
             // Item order must match the indices in handlePrivateMenu: 0 views the contact, 1
             // deletes the conversation.
-            DialogHelper.showItemsDialog(getContext(), items, (dialogInterface, i) -> handlePrivateMenu(peer, dialogInterface, i));
+            DialogHelper.showItemsDialog(getContext(), items, (dialogInterface, which) -> handlePrivateMenu(peer, dialogInterface, which));
             return true;
         } else if (peer.getPeerType() == PeerType.GROUP) {
             GroupVM group = ActorSDKMessenger.groups().get(peer.getPeerId());
@@ -88,15 +88,15 @@ public class DialogMenuHandler extends DialogListFragment implements ChatCodes {
                             : leaveTitle))
             };
             new AlertDialog.Builder(getActivity())
-                    .setItems(items, (dialog1, which) -> handleGroupMenu(peer, group, dialog, dialog1, which))
+                    .setItems(items, (menuDialog, which) -> handleGroupMenu(peer, group, dialog, menuDialog, which))
                     .show();
             return true;
         }
         return false;
     }
 
-    private void handlePrivateMenu(Peer peer, DialogInterface dialogInterface, int i) {
-        if (i == 0) {
+    private void handlePrivateMenu(Peer peer, DialogInterface dialogInterface, int which) {
+        if (which == 0) {
             int peerId = peer.getPeerId();
             // Tapping view on your own conversation opens nothing.
             if (UserCache.getInstance().isCurrentUser(peerId)) {
@@ -108,7 +108,7 @@ public class DialogMenuHandler extends DialogListFragment implements ChatCodes {
             if (intent != null) {
                 getActivity().startActivity(intent);
             }
-        } else if (i == 1) {
+        } else if (which == 1) {
             // Success needs no handling here; only a failure is reported, with a long toast.
             execute(ActorSDKMessenger.messenger().deleteChat(peer), R.string.progress_common, new CommandCallback<Void>() {
                 @Override
@@ -125,32 +125,32 @@ public class DialogMenuHandler extends DialogListFragment implements ChatCodes {
         }
     }
 
-    private void handleGroupMenu(final Peer peer, final GroupVM group, final Dialog dialog, DialogInterface dialog1, final int which) {
+    private void handleGroupMenu(final Peer peer, final GroupVM group, final Dialog dialog, DialogInterface menuDialog, final int which) {
         if (which == 0) {
             ActorSDK.sharedActor().startGroupInfoActivity(getActivity(), peer.getPeerId());
         } else if (which == 1) {
             startActivity(Intents.editGroupTitle(peer.getPeerId(), getActivity()));
         } else if (which == 2) {
-            int takeMsg = group.getGroupType() == GroupType.CHANNEL
+            int deleteMsg = group.getGroupType() == GroupType.CHANNEL
                     ? R.string.alert_delete_channel_title
                     : R.string.alert_delete_group_title;
-            int deleteMsg = group.getGroupType() == GroupType.CHANNEL
+            int leaveMsg = group.getGroupType() == GroupType.CHANNEL
                     ? R.string.alert_leave_channel_message
                     : R.string.alert_leave_group_message;
             // The message follows the same leave-before-delete rule as the menu label and is
             // formatted with the conversation title.
             CharSequence msg = getString(group.getIsCanLeave().get()
-                    ? deleteMsg
+                    ? leaveMsg
                     : (group.getIsCanDelete().get()
-                    ? takeMsg
-                    : deleteMsg), dialog.getDialogTitle());
+                    ? deleteMsg
+                    : leaveMsg), dialog.getDialogTitle());
             new AlertDialog.Builder(getActivity())
                     .setMessage(msg)
                     .setNegativeButton(R.string.dialog_cancel, null)
                     .setPositiveButton(group.getIsCanLeave().get()
                                     ? R.string.alert_leave_group_yes
                                     : R.string.alert_delete_group_yes,
-                            (dialogInterface, i) -> handleLeaveOrDeleteMenu(group, peer, dialogInterface, i))
+                            (dialogInterface, button) -> handleLeaveOrDeleteMenu(group, peer, dialogInterface, button))
                     .show();
         }
     }
