@@ -67,7 +67,7 @@ public class MessageDialogFragment extends DialogListFragment
                 DialogUtil.showMenuDialog(getContext(),
                         new String[] {getString(R.string.dialogs_menu_contact_view),
                                 getString(R.string.dialogs_menu_conversation_delete)},
-                        (dialog1, which) -> {
+                        (menuDialog, which) -> {
                             if (which == 0) {
                                 int userId = peer.getPeerId();
                                 // Long-pressing a chat with the current user opens no profile.
@@ -128,7 +128,7 @@ public class MessageDialogFragment extends DialogListFragment
 
 
                 new AlertDialog.Builder(getActivity())
-                        .setItems(items, (dialog1, which) -> {
+                        .setItems(items, (menuDialog, which) -> {
                             if (which == 0) {
                                 // view
                                 ActorSDK.sharedActor().startGroupInfoActivity(getActivity(), peer.getPeerId());
@@ -155,7 +155,7 @@ public class MessageDialogFragment extends DialogListFragment
                                         .setNegativeButton(R.string.dialog_cancel, null)
                                         .setPositiveButton(group.getIsCanLeave().get()
                                                 ? R.string.alert_leave_group_yes
-                                                : R.string.alert_delete_group_yes, (dialog12, which1) -> {
+                                                : R.string.alert_delete_group_yes, (confirmDialog, button) -> {
                                             // Leaving wins over deleting when both are allowed. If
                                             // neither is allowed, only the local conversation is
                                             // removed through deleteChat.
