@@ -148,9 +148,9 @@ public class LocationHolder extends MessageHolder {
         } else {
             locationText.setText(null);
             LatLng latLng = new LatLng(lat, lon);
-            LocationUtil.getInstance().requestAddressByLocation(latLng, (address1, aMapLocation) -> {
+            LocationUtil.getInstance().requestAddressByLocation(latLng, (resolvedAddress, aMapLocation) -> {
                 if (Long.valueOf(message.getRid()).equals(previewView.getTag())) {
-                    locationText.setText(address1);
+                    locationText.setText(resolvedAddress);
                 }
             });
         }
