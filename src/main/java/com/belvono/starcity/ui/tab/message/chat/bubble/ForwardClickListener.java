@@ -23,7 +23,7 @@ final class ForwardClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        holder.forwardLink(dialogInterface, i);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        holder.forwardLink(dialogInterface, which);
     }
 }

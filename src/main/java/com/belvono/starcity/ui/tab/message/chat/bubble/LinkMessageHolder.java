@@ -152,7 +152,7 @@ public class LinkMessageHolder extends BaseBubbleHolder {
      * reads currentMessage at click time, so it forwards whichever message the holder is bound to
      * then.
      */
-    void forwardLink(DialogInterface dialog, int i) {
+    void forwardLink(DialogInterface dialog, int which) {
         LinkContent lc = (LinkContent) currentMessage.getContent();
         if (lc != null) {
             // A type 0 share object is built from the link's fields and handed to the self share
