@@ -4,8 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Hands IME editor actions to MessageSoftInputLayout. Here i is the action id, and returning true
- * marks the action as handled.
+ * Hands IME editor actions to MessageSoftInputLayout. Returning true marks the action as handled.
  */
 final class SoftInputEditorListener implements TextView.OnEditorActionListener {
   private final MessageSoftInputLayout layout;
@@ -19,7 +18,7 @@ final class SoftInputEditorListener implements TextView.OnEditorActionListener {
 	}
 
   @Override
-  public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-    return layout.onEditorAction(textView, i, keyEvent);
+  public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+    return layout.onEditorAction(textView, actionId, keyEvent);
   }
 }

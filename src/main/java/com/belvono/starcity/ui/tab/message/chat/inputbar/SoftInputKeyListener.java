@@ -19,7 +19,7 @@ final class SoftInputKeyListener implements View.OnKeyListener {
 	}
 
   @Override
-  public boolean onKey(View view, int i, KeyEvent keyEvent) {
-    return layout.onSendKey(view, i, keyEvent);
+  public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+    return layout.onSendKey(view, keyCode, keyEvent);
   }
 }
