@@ -19,7 +19,7 @@ final class LocationLookupCallback implements LocationManager.ReverseGeocodeCall
     }
 
     @Override
-    public void onAddressResolved(String str, LatLonPoint latLonPoint) {
-        this.owner.showPlaceName(str, latLonPoint);
+    public void onAddressResolved(String placeName, LatLonPoint latLonPoint) {
+        this.owner.showPlaceName(placeName, latLonPoint);
     }
 }

@@ -22,7 +22,7 @@ final class MapAppChoiceCallback implements DialogHelper.ItemSelectedCallback {
     }
 
     @Override
-    public void onItemSelected(String str) {
-        this.owner.navigateToMapApp(this.latitude, this.longitude, str);
+    public void onItemSelected(String appName) {
+        this.owner.navigateToMapApp(this.latitude, this.longitude, appName);
     }
 }
