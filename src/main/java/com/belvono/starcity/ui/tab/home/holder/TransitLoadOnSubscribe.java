@@ -9,24 +9,24 @@ import rx.Subscriber;
  */
 final class TransitLoadOnSubscribe implements Observable.OnSubscribe {
     private final TransitModuleHolder holder;
-    private final boolean flag;
+    private final boolean shareTodayFortune;
 
-    private TransitLoadOnSubscribe(TransitModuleHolder transitModuleHolder, boolean z) {
+    private TransitLoadOnSubscribe(TransitModuleHolder transitModuleHolder, boolean shareTodayFortune) {
         this.holder = transitModuleHolder;
-        this.flag = z;
+        this.shareTodayFortune = shareTodayFortune;
     }
 
-    public static Observable.OnSubscribe create(TransitModuleHolder transitModuleHolder, boolean z) {
-        return new TransitLoadOnSubscribe(transitModuleHolder, z);
+    public static Observable.OnSubscribe create(TransitModuleHolder transitModuleHolder, boolean shareTodayFortune) {
+        return new TransitLoadOnSubscribe(transitModuleHolder, shareTodayFortune);
     }
 
-    private static Observable.OnSubscribe newInstance(TransitModuleHolder transitModuleHolder, boolean z) {
-        return new TransitLoadOnSubscribe(transitModuleHolder, z);
+    private static Observable.OnSubscribe newInstance(TransitModuleHolder transitModuleHolder, boolean shareTodayFortune) {
+        return new TransitLoadOnSubscribe(transitModuleHolder, shareTodayFortune);
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object subscriber) {
         // The raw OnSubscribe receives an Object, which is cast to Subscriber without a check.
-        this.holder.captureShareImage(this.flag, (Subscriber) obj);
+        this.holder.captureShareImage(this.shareTodayFortune, (Subscriber) subscriber);
     }
 }
