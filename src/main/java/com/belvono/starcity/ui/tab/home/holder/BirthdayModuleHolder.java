@@ -39,8 +39,7 @@ public class BirthdayModuleHolder extends BaseViewHolder implements View.OnClick
         if (parent == null) {
             view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
-        BirthdayModuleHolder holder = new BirthdayModuleHolder(context, view);
-        return holder;
+        return new BirthdayModuleHolder(context, view);
     }
 
     public void bindModule(HomeModule module) {

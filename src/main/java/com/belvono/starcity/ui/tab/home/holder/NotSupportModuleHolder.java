@@ -30,8 +30,7 @@ public class NotSupportModuleHolder extends BaseViewHolder {
         if (parent == null) {
             view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
-        NotSupportModuleHolder holder = new NotSupportModuleHolder(view);
-        return holder;
+        return new NotSupportModuleHolder(view);
     }
 
     private NotSupportModuleHolder(View itemView) {
