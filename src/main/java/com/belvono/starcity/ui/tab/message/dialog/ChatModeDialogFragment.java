@@ -26,8 +26,7 @@ import com.belvono.starcity.util.ui.ToastUtils;
 public class ChatModeDialogFragment extends BaseDialogFragment2 {
 
     public static ChatModeDialogFragment newInstance() {
-        ChatModeDialogFragment fragment = new ChatModeDialogFragment();
-        return fragment;
+        return new ChatModeDialogFragment();
     }
 
     @Nullable
