@@ -94,8 +94,7 @@ public class FeedListAdapter extends BaseRecyclerAdapter<Entity, RecyclerView.Vi
         // reconfigure it.
         itemView.setPosition(1);
         // An anonymous subclass is needed because RecyclerView.ViewHolder is abstract.
-        RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(itemView) {};
-        return viewHolder;
+        return new RecyclerView.ViewHolder(itemView) {};
     }
 
     @Override
