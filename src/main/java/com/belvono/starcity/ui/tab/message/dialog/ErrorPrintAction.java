@@ -18,7 +18,6 @@ final class ErrorPrintAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        Throwable throwable = (Throwable) obj;
-        throwable.printStackTrace();
+        ((Throwable) obj).printStackTrace();
     }
 }

@@ -19,7 +19,6 @@ final class FailurePrintAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        Throwable throwable = (Throwable) obj;
-        throwable.printStackTrace();
+        ((Throwable) obj).printStackTrace();
     }
 }

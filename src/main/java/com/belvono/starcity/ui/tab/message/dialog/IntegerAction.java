@@ -19,7 +19,6 @@ final class IntegerAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        Integer counter = (Integer) obj;
-        DialogListFragment.notifyDialogCounter(counter);
+        DialogListFragment.notifyDialogCounter((Integer) obj);
     }
 }

@@ -23,7 +23,6 @@ final class ListObservableOnSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object obj) {
-        Subscriber subscriber = (Subscriber) obj;
-        DialogListFragment.countUnread(list, subscriber);
+        DialogListFragment.countUnread(list, (Subscriber) obj);
     }
 }
