@@ -15,7 +15,7 @@ final class ErrorPrintConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    ((Throwable) o).printStackTrace();
+  public void call(Object throwable) {
+    ((Throwable) throwable).printStackTrace();
   }
 }

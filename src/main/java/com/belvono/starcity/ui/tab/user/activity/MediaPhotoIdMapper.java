@@ -18,7 +18,7 @@ final class MediaPhotoIdMapper implements Func1 {
   }
 
   @Override
-  public Object call(Object o) {
-    return EditUserInfoActivity.toUploadEntity((MediaPhoto) o);
+  public Object call(Object photo) {
+    return EditUserInfoActivity.toUploadEntity((MediaPhoto) photo);
   }
 }

@@ -17,7 +17,7 @@ final class MediaPhotoMapper implements Func1 {
   }
 
   @Override
-  public Object call(Object o) {
-    return EditUserInfoActivity.isValidPhoto((MediaPhoto) o);
+  public Object call(Object photo) {
+    return EditUserInfoActivity.isValidPhoto((MediaPhoto) photo);
   }
 }

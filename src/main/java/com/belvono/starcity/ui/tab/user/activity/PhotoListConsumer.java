@@ -23,7 +23,7 @@ final class PhotoListConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    activity.startUpload(binder, (List) o);
+  public void call(Object entities) {
+    activity.startUpload(binder, (List) entities);
   }
 }

@@ -20,7 +20,7 @@ final class PersonalFeedFirstPageConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    presenter.onRefreshResponse((FeedResponse) o);
+  public void call(Object response) {
+    presenter.onRefreshResponse((FeedResponse) response);
   }
 }

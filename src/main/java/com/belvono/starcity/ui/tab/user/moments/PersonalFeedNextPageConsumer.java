@@ -20,7 +20,7 @@ final class PersonalFeedNextPageConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    presenter.onLoadMoreResponse((FeedResponse) o);
+  public void call(Object response) {
+    presenter.onLoadMoreResponse((FeedResponse) response);
   }
 }

@@ -17,7 +17,7 @@ final class PersonalFeedNextPageErrorConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    presenter.onLoadMoreError((Throwable) o);
+  public void call(Object throwable) {
+    presenter.onLoadMoreError((Throwable) throwable);
   }
 }

@@ -20,7 +20,7 @@ final class PersonalVoteFirstPageConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    presenter.onRefreshResponse((EntityListResponse) o);
+  public void call(Object response) {
+    presenter.onRefreshResponse((EntityListResponse) response);
   }
 }

@@ -17,7 +17,7 @@ final class PersonalVoteFirstPageErrorConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    presenter.onRefreshError((Throwable) o);
+  public void call(Object throwable) {
+    presenter.onRefreshError((Throwable) throwable);
   }
 }

@@ -20,7 +20,7 @@ final class PersonalVoteNextPageConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    presenter.onLoadMoreResponse((EntityListResponse) o);
+  public void call(Object response) {
+    presenter.onLoadMoreResponse((EntityListResponse) response);
   }
 }

@@ -15,7 +15,7 @@ final class UserInfoErrorConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    UserInfoPresenterImpl.onUserInfoError((Throwable) o);
+  public void call(Object throwable) {
+    UserInfoPresenterImpl.onUserInfoError((Throwable) throwable);
   }
 }

@@ -20,7 +20,7 @@ final class UserInfoResponseConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    presenter.onUserInfoResponse((UserInfoResponse) o);
+  public void call(Object response) {
+    presenter.onUserInfoResponse((UserInfoResponse) response);
   }
 }

@@ -14,7 +14,7 @@ final class UserInfoUpdateErrorConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    presenter.onUpdateError((Throwable) o);
+  public void call(Object throwable) {
+    presenter.onUpdateError((Throwable) throwable);
   }
 }

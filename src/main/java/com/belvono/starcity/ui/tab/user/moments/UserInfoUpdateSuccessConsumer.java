@@ -16,7 +16,7 @@ final class UserInfoUpdateSuccessConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    presenter.onUpdateResponse((InfoUpdateResponse) o);
+  public void call(Object response) {
+    presenter.onUpdateResponse((InfoUpdateResponse) response);
   }
 }
