@@ -24,8 +24,8 @@ final class ModuleListOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object o) {
-        presenter.buildModules(response, (Subscriber) o);
+    public void call(Object subscriber) {
+        presenter.buildModules(response, (Subscriber) subscriber);
     }
 
 }

@@ -26,9 +26,9 @@ final class TransitErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // The raw Action1 receives an Object, so anything other than a Throwable throws
         // ClassCastException.
-        this.holder.reportShareError(this.listener, (Throwable) obj);
+        this.holder.reportShareError(this.listener, (Throwable) throwable);
     }
 }

@@ -23,8 +23,8 @@ final class TransitShareTextAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object text) {
         // An emission that is not a String throws ClassCastException here.
-        TransitModuleHolder.notifyShareUpdate(this.listener, (String) obj);
+        TransitModuleHolder.notifyShareUpdate(this.listener, (String) text);
     }
 }
