@@ -20,7 +20,7 @@ final class MomentWaveEntityMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        return new Entity((MomentWave) o);
+    public Object call(Object wave) {
+        return new Entity((MomentWave) wave);
     }
 }

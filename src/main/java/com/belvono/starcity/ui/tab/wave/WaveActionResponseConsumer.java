@@ -16,9 +16,9 @@ final class WaveActionResponseConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object response) {
         // Emissions must be WaveActionResponse; any other type fails the cast before the activity
         // is called.
-        activity.handleInactiveResponse((WaveActionResponse) o);
+        activity.handleInactiveResponse((WaveActionResponse) response);
     }
 }

@@ -14,8 +14,8 @@ final class WaveDetailErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object throwable) {
         // Forwards the error to the activity; the argument must be a Throwable or the cast fails.
-        activity.handleError((Throwable) o);
+        activity.handleError((Throwable) throwable);
     }
 }

@@ -18,9 +18,9 @@ final class WaveDetailListConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object entities) {
         // Each emission must be a List; the reload flag fixed at creation is passed to the
         // activity unchanged.
-        activity.updateList(reload, (List) o);
+        activity.updateList(reload, (List) entities);
     }
 }

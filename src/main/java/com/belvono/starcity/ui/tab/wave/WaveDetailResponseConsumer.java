@@ -22,7 +22,7 @@ final class WaveDetailResponseConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        activity.onDetailLoaded(reload, (WaveDetailResponse) o);
+    public void call(Object response) {
+        activity.onDetailLoaded(reload, (WaveDetailResponse) response);
     }
 }

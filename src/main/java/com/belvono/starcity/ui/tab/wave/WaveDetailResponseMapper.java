@@ -16,9 +16,9 @@ final class WaveDetailResponseMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object response) {
         // The showFirst flag fixed at creation drives the conversion; the static call needs no
         // activity instance.
-        return WaveDetailActivity.collectWaves(showFirst, (WaveDetailResponse) o);
+        return WaveDetailActivity.collectWaves(showFirst, (WaveDetailResponse) response);
     }
 }

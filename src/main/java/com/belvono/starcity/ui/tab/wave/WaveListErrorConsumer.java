@@ -14,8 +14,8 @@ final class WaveListErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object throwable) {
         // Forwards the failure to the activity; input that is not a Throwable fails the cast.
-        activity.onLoadError((Throwable) o);
+        activity.onLoadError((Throwable) throwable);
     }
 }

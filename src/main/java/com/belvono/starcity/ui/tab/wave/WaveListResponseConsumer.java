@@ -18,9 +18,9 @@ final class WaveListResponseConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object response) {
         // Emissions must be WaveListResponse; the reload flag is fixed per instance, so each
         // request needs its own consumer.
-        activity.onWaveListLoaded(reload, (WaveListResponse) o);
+        activity.onWaveListLoaded(reload, (WaveListResponse) response);
     }
 }
