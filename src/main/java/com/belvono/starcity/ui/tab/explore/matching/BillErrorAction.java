@@ -17,7 +17,7 @@ final class BillErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onSynastryBillError((Throwable) obj);
+    public void call(Object throwable) {
+        this.presenter.onSynastryBillError((Throwable) throwable);
     }
 }

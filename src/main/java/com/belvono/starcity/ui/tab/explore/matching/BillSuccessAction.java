@@ -19,7 +19,7 @@ final class BillSuccessAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onSynastryBillSuccess((SynastryBillResponse) obj);
+    public void call(Object response) {
+        this.presenter.onSynastryBillSuccess((SynastryBillResponse) response);
     }
 }

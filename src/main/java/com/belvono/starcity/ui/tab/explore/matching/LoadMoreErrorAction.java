@@ -17,7 +17,7 @@ final class LoadMoreErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onLoadMoreError((Throwable) obj);
+    public void call(Object throwable) {
+        this.presenter.onLoadMoreError((Throwable) throwable);
     }
 }

@@ -19,7 +19,7 @@ final class LoadMoreSuccessAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onLoadMoreSuccess((MatchingResponse) obj);
+    public void call(Object response) {
+        this.presenter.onLoadMoreSuccess((MatchingResponse) response);
     }
 }

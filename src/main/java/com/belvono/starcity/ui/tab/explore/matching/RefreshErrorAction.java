@@ -17,7 +17,7 @@ final class RefreshErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onRefreshError((Throwable) obj);
+    public void call(Object throwable) {
+        this.presenter.onRefreshError((Throwable) throwable);
     }
 }

@@ -19,7 +19,7 @@ final class RefreshSuccessAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onRefreshSuccess((MatchingResponse) obj);
+    public void call(Object response) {
+        this.presenter.onRefreshSuccess((MatchingResponse) response);
     }
 }

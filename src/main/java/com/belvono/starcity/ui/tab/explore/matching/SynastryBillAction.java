@@ -23,7 +23,7 @@ final class SynastryBillAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.dialogFragment.onVerifySuccess(this.userCache, (SynastryBillResponse) obj);
+    public void call(Object response) {
+        this.dialogFragment.onVerifySuccess(this.userCache, (SynastryBillResponse) response);
     }
 }

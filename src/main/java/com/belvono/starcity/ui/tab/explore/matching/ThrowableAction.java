@@ -17,7 +17,7 @@ final class ThrowableAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.dialogFragment.onVerifyError((Throwable) obj);
+    public void call(Object throwable) {
+        this.dialogFragment.onVerifyError((Throwable) throwable);
     }
 }

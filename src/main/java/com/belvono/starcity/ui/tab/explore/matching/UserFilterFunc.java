@@ -21,7 +21,7 @@ final class UserFilterFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return MatchingFragment.notContained(this.set, (User) obj);
+    public Object call(Object user) {
+        return MatchingFragment.notContained(this.set, (User) user);
     }
 }

@@ -25,7 +25,7 @@ final class UsersErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.onFilterError(this.list, this.set, (Throwable) obj);
+    public void call(Object throwable) {
+        this.fragment.onFilterError(this.list, this.set, (Throwable) throwable);
     }
 }

@@ -22,7 +22,7 @@ final class UsersSuccessAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.appendMatches(this.set, (List) obj);
+    public void call(Object users) {
+        this.fragment.appendMatches(this.set, (List) users);
     }
 }
