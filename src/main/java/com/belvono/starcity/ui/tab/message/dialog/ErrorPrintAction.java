@@ -17,7 +17,7 @@ final class ErrorPrintAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        ((Throwable) obj).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }

@@ -18,7 +18,7 @@ final class FailurePrintAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        ((Throwable) obj).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }

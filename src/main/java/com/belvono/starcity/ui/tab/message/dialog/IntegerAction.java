@@ -18,7 +18,7 @@ final class IntegerAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        DialogListFragment.notifyDialogCounter((Integer) obj);
+    public void call(Object counter) {
+        DialogListFragment.notifyDialogCounter((Integer) counter);
     }
 }

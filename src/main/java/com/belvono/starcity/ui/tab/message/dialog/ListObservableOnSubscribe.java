@@ -22,7 +22,7 @@ final class ListObservableOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object obj) {
-        DialogListFragment.countUnread(list, (Subscriber) obj);
+    public void call(Object subscriber) {
+        DialogListFragment.countUnread(list, (Subscriber) subscriber);
     }
 }
