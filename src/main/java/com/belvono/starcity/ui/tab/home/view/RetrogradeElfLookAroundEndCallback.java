@@ -4,10 +4,10 @@ package com.belvono.starcity.ui.tab.home.view;
  * When an animation reports finish, this calls the target's endLookAroundAnim, once per onFinish
  * call.
  */
-final class RetrogradeElfThirdCallback implements RetrogradeElfView.AnimCallback {
+final class RetrogradeElfLookAroundEndCallback implements RetrogradeElfView.AnimCallback {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfThirdCallback(RetrogradeElfView target) {
+  private RetrogradeElfLookAroundEndCallback(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -17,6 +17,6 @@ final class RetrogradeElfThirdCallback implements RetrogradeElfView.AnimCallback
   }
 
   public static RetrogradeElfView.AnimCallback create(RetrogradeElfView target) {
-    return new RetrogradeElfThirdCallback(target);
+    return new RetrogradeElfLookAroundEndCallback(target);
   }
 }

@@ -3,10 +3,10 @@ package com.belvono.starcity.ui.tab.home.view;
 /**
  * When an animation reports finish, this calls the target's endFeedAnim, once per onFinish call.
  */
-final class RetrogradeElfFourthCallback implements RetrogradeElfView.AnimCallback {
+final class RetrogradeElfFeedEndCallback implements RetrogradeElfView.AnimCallback {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfFourthCallback(RetrogradeElfView target) {
+  private RetrogradeElfFeedEndCallback(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -16,6 +16,6 @@ final class RetrogradeElfFourthCallback implements RetrogradeElfView.AnimCallbac
   }
 
   public static RetrogradeElfView.AnimCallback create(RetrogradeElfView target) {
-    return new RetrogradeElfFourthCallback(target);
+    return new RetrogradeElfFeedEndCallback(target);
   }
 }

@@ -3,10 +3,10 @@ package com.belvono.starcity.ui.tab.home.view;
 /**
  * When an animation reports finish, this calls the target's endBlinkAnim, once per onFinish call.
  */
-final class RetrogradeElfFirstCallback implements RetrogradeElfView.AnimCallback {
+final class RetrogradeElfBlinkEndCallback implements RetrogradeElfView.AnimCallback {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfFirstCallback(RetrogradeElfView target) {
+  private RetrogradeElfBlinkEndCallback(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -16,6 +16,6 @@ final class RetrogradeElfFirstCallback implements RetrogradeElfView.AnimCallback
   }
 
   public static RetrogradeElfView.AnimCallback create(RetrogradeElfView target) {
-    return new RetrogradeElfFirstCallback(target);
+    return new RetrogradeElfBlinkEndCallback(target);
   }
 }

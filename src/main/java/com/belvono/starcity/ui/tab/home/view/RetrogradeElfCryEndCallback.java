@@ -3,10 +3,10 @@ package com.belvono.starcity.ui.tab.home.view;
 /**
  * When an animation reports finish, this calls the target's endCryAnim, once per onFinish call.
  */
-final class RetrogradeElfSecondCallback implements RetrogradeElfView.AnimCallback {
+final class RetrogradeElfCryEndCallback implements RetrogradeElfView.AnimCallback {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfSecondCallback(RetrogradeElfView target) {
+  private RetrogradeElfCryEndCallback(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -16,6 +16,6 @@ final class RetrogradeElfSecondCallback implements RetrogradeElfView.AnimCallbac
   }
 
   public static RetrogradeElfView.AnimCallback create(RetrogradeElfView target) {
-    return new RetrogradeElfSecondCallback(target);
+    return new RetrogradeElfCryEndCallback(target);
   }
 }

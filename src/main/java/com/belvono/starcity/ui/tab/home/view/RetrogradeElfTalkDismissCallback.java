@@ -3,10 +3,10 @@ package com.belvono.starcity.ui.tab.home.view;
 /**
  * When an animation reports finish, this calls the target's dismissTalk, once per onFinish call.
  */
-final class RetrogradeElfFifthCallback implements RetrogradeElfView.AnimCallback {
+final class RetrogradeElfTalkDismissCallback implements RetrogradeElfView.AnimCallback {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfFifthCallback(RetrogradeElfView target) {
+  private RetrogradeElfTalkDismissCallback(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -16,6 +16,6 @@ final class RetrogradeElfFifthCallback implements RetrogradeElfView.AnimCallback
   }
 
   public static RetrogradeElfView.AnimCallback create(RetrogradeElfView target) {
-    return new RetrogradeElfFifthCallback(target);
+    return new RetrogradeElfTalkDismissCallback(target);
   }
 }
