@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Routes a click to the chat view's share-title handler, passing the clicked view along.
  */
-final class ChatViewOtherClickListener implements View.OnClickListener {
+final class ChatViewShareTitleClickListener implements View.OnClickListener {
     private final TransitChatView chatView;
 
-    private ChatViewOtherClickListener(TransitChatView chatView) {
+    private ChatViewShareTitleClickListener(TransitChatView chatView) {
         this.chatView = chatView;
     }
 
     public static View.OnClickListener create(TransitChatView chatView) {
-        return new ChatViewOtherClickListener(chatView);
+        return new ChatViewShareTitleClickListener(chatView);
     }
 
     @Override
