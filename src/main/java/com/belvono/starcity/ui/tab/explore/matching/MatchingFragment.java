@@ -182,7 +182,7 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
                 R.color.air_element_color,
                 R.color.water_element_color);
         mSwipeRefresh.setProgressBackgroundColorSchemeResource(R.color.alpha_black_color_30);
-        mSwipeRefresh.setOnRefreshListener(this::onClickSearchUser);
+        mSwipeRefresh.setOnRefreshListener(this::onPullToRefresh);
         seekBarDistance.setSelectedMaxValue(0);
 
         //关闭
@@ -241,7 +241,7 @@ public class MatchingFragment extends ProgressDialogFragment implements View.OnT
     /**
      * Pull-to-refresh goes through the location permission check before any request is made.
      */
-    final void onClickSearchUser() {
+    final void onPullToRefresh() {
         MatchingPermissions.requestLocationPermissionForSearch(this);
     }
 

@@ -19,6 +19,6 @@ final class RefreshAction implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        this.fragment.onClickSearchUser();
+        this.fragment.onPullToRefresh();
     }
 }
