@@ -57,23 +57,23 @@ public class MessageListAdapter extends BindedListAdapter {
                               AbstractChatFragment fragment, Context context) {
         super(collection);
         holderRegistry.register(new HolderFactoryEntry(0, TextHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(1, VoiceHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(2, LocationHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(4, ContactHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(3, VideoHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(1, ServiceMessageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(2, VoiceMessageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(4, LocationMessageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(3, EmoticonMessageControllerCreator.getInstance()));
         holderRegistry.register(new HolderFactoryEntry(5, ImageHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(6, SystemHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(7, CallHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(9, FileHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(10, ServiceHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(11, PhotoHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(12, DocumentHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(6, LocationBubbleHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(7, StickerMessageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(9, LinkMessageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(10, GiftDualImageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(11, GiftMessageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(12, EmoticonViewHolderCreator.getInstance()));
         ArrayList<HolderEntry> entries = holderRegistry.getEntries();
-        // Each add at index 0 goes to the front. After both adds, the StickerHolderCreator entry
+        // Each add at index 0 goes to the front. After both adds, the SystemMessageHolderCreator entry
         // is first and the FragmentHolderCreator entry is second, both with id 0, ahead of every
         // registered entry.
         entries.add(0, new HolderFactoryEntry(0, FragmentHolderCreator.create(this)));
-        entries.add(0, new HolderFactoryEntry(0, StickerHolderCreator.getInstance()));
+        entries.add(0, new HolderFactoryEntry(0, SystemMessageHolderCreator.getInstance()));
 
         this.fragment = fragment;
         this.context = context;

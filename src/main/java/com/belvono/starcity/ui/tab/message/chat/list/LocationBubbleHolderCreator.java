@@ -10,10 +10,10 @@ import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHold
 /**
  * Stateless singleton, registered by the adapter under id 6.
  */
-final class SystemHolderCreator implements MessageHolderFactories.MessageHolderFactory {
-    private static final SystemHolderCreator INSTANCE = new SystemHolderCreator();
+final class LocationBubbleHolderCreator implements MessageHolderFactories.MessageHolderFactory {
+    private static final LocationBubbleHolderCreator INSTANCE = new LocationBubbleHolderCreator();
 
-    private SystemHolderCreator() {
+    private LocationBubbleHolderCreator() {
     }
 
     public static MessageHolderFactories.MessageHolderFactory getInstance() {

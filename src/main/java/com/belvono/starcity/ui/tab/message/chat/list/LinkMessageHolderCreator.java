@@ -10,10 +10,10 @@ import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHold
 /**
  * Stateless singleton, registered by the adapter under id 9.
  */
-final class FileHolderCreator implements MessageHolderFactories.MessageHolderFactory {
-    private static final FileHolderCreator INSTANCE = new FileHolderCreator();
+final class LinkMessageHolderCreator implements MessageHolderFactories.MessageHolderFactory {
+    private static final LinkMessageHolderCreator INSTANCE = new LinkMessageHolderCreator();
 
-    private FileHolderCreator() {
+    private LinkMessageHolderCreator() {
     }
 
     public static MessageHolderFactories.MessageHolderFactory getInstance() {

@@ -2,18 +2,18 @@ package com.belvono.starcity.ui.tab.message.chat.list;
 
 import android.view.ViewGroup;
 
-import com.belvono.starcity.ui.tab.message.chat.bubble.GiftMessageHolder;
+import com.belvono.starcity.ui.tab.message.chat.bubble.ServiceMessageHolder;
 
 import im.actor.core.entity.Peer;
 import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHolder;
 
 /**
- * Stateless singleton, registered by the adapter under id 11.
+ * Stateless singleton, registered by the adapter under id 1.
  */
-final class PhotoHolderCreator implements MessageHolderFactories.MessageHolderFactory {
-    private static final PhotoHolderCreator INSTANCE = new PhotoHolderCreator();
+final class ServiceMessageHolderCreator implements MessageHolderFactories.MessageHolderFactory {
+    private static final ServiceMessageHolderCreator INSTANCE = new ServiceMessageHolderCreator();
 
-    private PhotoHolderCreator() {
+    private ServiceMessageHolderCreator() {
     }
 
     public static MessageHolderFactories.MessageHolderFactory getInstance() {
@@ -22,6 +22,6 @@ final class PhotoHolderCreator implements MessageHolderFactories.MessageHolderFa
 
     @Override
     public AbsMessageViewHolder create(MessageListAdapter adapter, ViewGroup group, Peer peer) {
-        return new GiftMessageHolder(adapter, group, peer);
+        return new ServiceMessageHolder(adapter, group, peer);
     }
 }

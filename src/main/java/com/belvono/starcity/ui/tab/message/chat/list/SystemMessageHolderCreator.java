@@ -2,18 +2,18 @@ package com.belvono.starcity.ui.tab.message.chat.list;
 
 import android.view.ViewGroup;
 
-import com.belvono.starcity.ui.tab.message.chat.bubble.LocationMessageHolder;
+import com.belvono.starcity.im.SystemMessageHolder;
 
 import im.actor.core.entity.Peer;
 import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHolder;
 
 /**
- * Stateless singleton, registered by the adapter under id 4, after id 2.
+ * Stateless singleton, inserted by the adapter at the front of the entries under id 0.
  */
-final class ContactHolderCreator implements MessageHolderFactories.MessageHolderFactory {
-    private static final ContactHolderCreator INSTANCE = new ContactHolderCreator();
+final class SystemMessageHolderCreator implements MessageHolderFactories.MessageHolderFactory {
+    private static final SystemMessageHolderCreator INSTANCE = new SystemMessageHolderCreator();
 
-    private ContactHolderCreator() {
+    private SystemMessageHolderCreator() {
     }
 
     public static MessageHolderFactories.MessageHolderFactory getInstance() {
@@ -22,6 +22,6 @@ final class ContactHolderCreator implements MessageHolderFactories.MessageHolder
 
     @Override
     public AbsMessageViewHolder create(MessageListAdapter adapter, ViewGroup group, Peer peer) {
-        return new LocationMessageHolder(adapter, group, peer);
+        return new SystemMessageHolder(adapter, group, peer);
     }
 }

@@ -10,10 +10,10 @@ import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHold
 /**
  * Stateless singleton, registered by the adapter under id 3, after id 4.
  */
-final class VideoHolderCreator implements MessageHolderFactories.MessageHolderFactory {
-    private static final VideoHolderCreator INSTANCE = new VideoHolderCreator();
+final class EmoticonMessageControllerCreator implements MessageHolderFactories.MessageHolderFactory {
+    private static final EmoticonMessageControllerCreator INSTANCE = new EmoticonMessageControllerCreator();
 
-    private VideoHolderCreator() {
+    private EmoticonMessageControllerCreator() {
     }
 
     public static MessageHolderFactories.MessageHolderFactory getInstance() {

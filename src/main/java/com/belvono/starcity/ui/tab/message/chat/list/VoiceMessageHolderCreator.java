@@ -10,10 +10,10 @@ import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHold
 /**
  * Stateless singleton, registered by the adapter under id 2.
  */
-final class LocationHolderCreator implements MessageHolderFactories.MessageHolderFactory {
-    private static final LocationHolderCreator INSTANCE = new LocationHolderCreator();
+final class VoiceMessageHolderCreator implements MessageHolderFactories.MessageHolderFactory {
+    private static final VoiceMessageHolderCreator INSTANCE = new VoiceMessageHolderCreator();
 
-    private LocationHolderCreator() {
+    private VoiceMessageHolderCreator() {
     }
 
     public static MessageHolderFactories.MessageHolderFactory getInstance() {

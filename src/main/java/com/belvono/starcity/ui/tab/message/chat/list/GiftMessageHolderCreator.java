@@ -2,18 +2,18 @@ package com.belvono.starcity.ui.tab.message.chat.list;
 
 import android.view.ViewGroup;
 
-import com.belvono.starcity.ui.tab.message.chat.bubble.StickerMessageHolder;
+import com.belvono.starcity.ui.tab.message.chat.bubble.GiftMessageHolder;
 
 import im.actor.core.entity.Peer;
 import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHolder;
 
 /**
- * Stateless singleton, registered by the adapter under id 7.
+ * Stateless singleton, registered by the adapter under id 11.
  */
-final class CallHolderCreator implements MessageHolderFactories.MessageHolderFactory {
-    private static final CallHolderCreator INSTANCE = new CallHolderCreator();
+final class GiftMessageHolderCreator implements MessageHolderFactories.MessageHolderFactory {
+    private static final GiftMessageHolderCreator INSTANCE = new GiftMessageHolderCreator();
 
-    private CallHolderCreator() {
+    private GiftMessageHolderCreator() {
     }
 
     public static MessageHolderFactories.MessageHolderFactory getInstance() {
@@ -22,6 +22,6 @@ final class CallHolderCreator implements MessageHolderFactories.MessageHolderFac
 
     @Override
     public AbsMessageViewHolder create(MessageListAdapter adapter, ViewGroup group, Peer peer) {
-        return new StickerMessageHolder(adapter, group, peer);
+        return new GiftMessageHolder(adapter, group, peer);
     }
 }

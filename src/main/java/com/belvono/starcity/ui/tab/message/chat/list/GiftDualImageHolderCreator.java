@@ -10,10 +10,10 @@ import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHold
 /**
  * Stateless singleton, registered by the adapter under id 10.
  */
-final class ServiceHolderCreator implements MessageHolderFactories.MessageHolderFactory {
-    private static final ServiceHolderCreator INSTANCE = new ServiceHolderCreator();
+final class GiftDualImageHolderCreator implements MessageHolderFactories.MessageHolderFactory {
+    private static final GiftDualImageHolderCreator INSTANCE = new GiftDualImageHolderCreator();
 
-    private ServiceHolderCreator() {
+    private GiftDualImageHolderCreator() {
     }
 
     public static MessageHolderFactories.MessageHolderFactory getInstance() {

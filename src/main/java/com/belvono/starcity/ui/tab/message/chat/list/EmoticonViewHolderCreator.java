@@ -2,18 +2,18 @@ package com.belvono.starcity.ui.tab.message.chat.list;
 
 import android.view.ViewGroup;
 
-import com.belvono.starcity.ui.tab.message.chat.bubble.ServiceMessageHolder;
+import com.belvono.starcity.ui.tab.message.chat.bubble.EmoticonViewHolder;
 
 import im.actor.core.entity.Peer;
 import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHolder;
 
 /**
- * Stateless singleton, registered by the adapter under id 1.
+ * Stateless singleton, registered by the adapter under id 12.
  */
-final class VoiceHolderCreator implements MessageHolderFactories.MessageHolderFactory {
-    private static final VoiceHolderCreator INSTANCE = new VoiceHolderCreator();
+final class EmoticonViewHolderCreator implements MessageHolderFactories.MessageHolderFactory {
+    private static final EmoticonViewHolderCreator INSTANCE = new EmoticonViewHolderCreator();
 
-    private VoiceHolderCreator() {
+    private EmoticonViewHolderCreator() {
     }
 
     public static MessageHolderFactories.MessageHolderFactory getInstance() {
@@ -22,6 +22,6 @@ final class VoiceHolderCreator implements MessageHolderFactories.MessageHolderFa
 
     @Override
     public AbsMessageViewHolder create(MessageListAdapter adapter, ViewGroup group, Peer peer) {
-        return new ServiceMessageHolder(adapter, group, peer);
+        return new EmoticonViewHolder(adapter, group, peer);
     }
 }

@@ -2,18 +2,18 @@ package com.belvono.starcity.ui.tab.message.chat.list;
 
 import android.view.ViewGroup;
 
-import com.belvono.starcity.ui.tab.message.chat.bubble.EmoticonViewHolder;
+import com.belvono.starcity.ui.tab.message.chat.bubble.StickerMessageHolder;
 
 import im.actor.core.entity.Peer;
 import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHolder;
 
 /**
- * Stateless singleton, registered by the adapter under id 12.
+ * Stateless singleton, registered by the adapter under id 7.
  */
-final class DocumentHolderCreator implements MessageHolderFactories.MessageHolderFactory {
-    private static final DocumentHolderCreator INSTANCE = new DocumentHolderCreator();
+final class StickerMessageHolderCreator implements MessageHolderFactories.MessageHolderFactory {
+    private static final StickerMessageHolderCreator INSTANCE = new StickerMessageHolderCreator();
 
-    private DocumentHolderCreator() {
+    private StickerMessageHolderCreator() {
     }
 
     public static MessageHolderFactories.MessageHolderFactory getInstance() {
@@ -22,6 +22,6 @@ final class DocumentHolderCreator implements MessageHolderFactories.MessageHolde
 
     @Override
     public AbsMessageViewHolder create(MessageListAdapter adapter, ViewGroup group, Peer peer) {
-        return new EmoticonViewHolder(adapter, group, peer);
+        return new StickerMessageHolder(adapter, group, peer);
     }
 }
