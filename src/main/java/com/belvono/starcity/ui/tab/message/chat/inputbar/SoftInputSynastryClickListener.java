@@ -6,16 +6,16 @@ import android.view.View;
  * Click listener that forwards every click, with the clicked view, to the layout's synastry button
  * handler.
  */
-final class SoftInputKeyboardClickListener implements View.OnClickListener {
+final class SoftInputSynastryClickListener implements View.OnClickListener {
 
     private final MessageSoftInputLayout layout;
 
-    private SoftInputKeyboardClickListener(MessageSoftInputLayout layout) {
+    private SoftInputSynastryClickListener(MessageSoftInputLayout layout) {
         this.layout = layout;
     }
 
     public static View.OnClickListener create(MessageSoftInputLayout layout) {
-        return new SoftInputKeyboardClickListener(layout);
+        return new SoftInputSynastryClickListener(layout);
     }
 
     @Override

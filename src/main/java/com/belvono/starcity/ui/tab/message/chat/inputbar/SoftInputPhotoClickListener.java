@@ -6,16 +6,16 @@ import android.view.View;
  * Click listener that forwards every click, with the clicked view, to the layout's photo button
  * handler.
  */
-final class SoftInputMoreClickListener implements View.OnClickListener {
+final class SoftInputPhotoClickListener implements View.OnClickListener {
 
     private final MessageSoftInputLayout layout;
 
-    private SoftInputMoreClickListener(MessageSoftInputLayout layout) {
+    private SoftInputPhotoClickListener(MessageSoftInputLayout layout) {
         this.layout = layout;
     }
 
     public static View.OnClickListener create(MessageSoftInputLayout layout) {
-        return new SoftInputMoreClickListener(layout);
+        return new SoftInputPhotoClickListener(layout);
     }
 
     @Override

@@ -6,16 +6,16 @@ import android.view.View;
  * Click listener that forwards every click, with the clicked view, to the layout's gift button
  * handler.
  */
-final class SoftInputEmojiClickListener implements View.OnClickListener {
+final class SoftInputGiftClickListener implements View.OnClickListener {
 
     private final MessageSoftInputLayout layout;
 
-    private SoftInputEmojiClickListener(MessageSoftInputLayout layout) {
+    private SoftInputGiftClickListener(MessageSoftInputLayout layout) {
         this.layout = layout;
     }
 
     public static View.OnClickListener create(MessageSoftInputLayout layout) {
-        return new SoftInputEmojiClickListener(layout);
+        return new SoftInputGiftClickListener(layout);
     }
 
     @Override

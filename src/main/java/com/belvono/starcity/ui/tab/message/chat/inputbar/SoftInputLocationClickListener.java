@@ -6,16 +6,16 @@ import android.view.View;
  * Click listener that forwards every click, with the clicked view, to the layout's location button
  * handler.
  */
-final class SoftInputVoiceClickListener implements View.OnClickListener {
+final class SoftInputLocationClickListener implements View.OnClickListener {
 
     private final MessageSoftInputLayout layout;
 
-    private SoftInputVoiceClickListener(MessageSoftInputLayout layout) {
+    private SoftInputLocationClickListener(MessageSoftInputLayout layout) {
         this.layout = layout;
     }
 
     public static View.OnClickListener create(MessageSoftInputLayout layout) {
-        return new SoftInputVoiceClickListener(layout);
+        return new SoftInputLocationClickListener(layout);
     }
 
     @Override
