@@ -3,10 +3,10 @@ package com.belvono.starcity.ui.tab.home.view;
 /**
  * Each run calls the target's playCryAnim. The target stays referenced while queued.
  */
-final class RetrogradeElfReloadTask implements Runnable {
+final class RetrogradeElfCryAnimTask implements Runnable {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfReloadTask(RetrogradeElfView target) {
+  private RetrogradeElfCryAnimTask(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -16,6 +16,6 @@ final class RetrogradeElfReloadTask implements Runnable {
   }
 
   public static Runnable create(RetrogradeElfView target) {
-    return new RetrogradeElfReloadTask(target);
+    return new RetrogradeElfCryAnimTask(target);
   }
 }

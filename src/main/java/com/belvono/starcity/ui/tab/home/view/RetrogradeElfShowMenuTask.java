@@ -3,10 +3,10 @@ package com.belvono.starcity.ui.tab.home.view;
 /**
  * Each run calls the target's showMenu. The target stays referenced while queued.
  */
-final class RetrogradeElfPauseTask implements Runnable {
+final class RetrogradeElfShowMenuTask implements Runnable {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfPauseTask(RetrogradeElfView target) {
+  private RetrogradeElfShowMenuTask(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -16,6 +16,6 @@ final class RetrogradeElfPauseTask implements Runnable {
   }
 
   public static Runnable create(RetrogradeElfView target) {
-    return new RetrogradeElfPauseTask(target);
+    return new RetrogradeElfShowMenuTask(target);
   }
 }

@@ -4,10 +4,10 @@ package com.belvono.starcity.ui.tab.home.view;
  * Each run calls the target's hideDetailDialog. The target stays referenced while this task is
  * held.
  */
-final class RetrogradeElfResumeTask implements Runnable {
+final class RetrogradeElfHideDetailTask implements Runnable {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfResumeTask(RetrogradeElfView target) {
+  private RetrogradeElfHideDetailTask(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -17,6 +17,6 @@ final class RetrogradeElfResumeTask implements Runnable {
   }
 
   public static Runnable create(RetrogradeElfView target) {
-    return new RetrogradeElfResumeTask(target);
+    return new RetrogradeElfHideDetailTask(target);
   }
 }

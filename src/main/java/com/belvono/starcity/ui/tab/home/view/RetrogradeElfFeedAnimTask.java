@@ -3,10 +3,10 @@ package com.belvono.starcity.ui.tab.home.view;
 /**
  * Each run calls the target's playFeedAnim. The target stays referenced while queued.
  */
-final class RetrogradeElfLoadTask implements Runnable {
+final class RetrogradeElfFeedAnimTask implements Runnable {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfLoadTask(RetrogradeElfView target) {
+  private RetrogradeElfFeedAnimTask(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -16,6 +16,6 @@ final class RetrogradeElfLoadTask implements Runnable {
   }
 
   public static Runnable create(RetrogradeElfView target) {
-    return new RetrogradeElfLoadTask(target);
+    return new RetrogradeElfFeedAnimTask(target);
   }
 }

@@ -3,10 +3,10 @@ package com.belvono.starcity.ui.tab.home.view;
 /**
  * Each run calls the target's playBlinkAnim. The target stays referenced while queued.
  */
-final class RetrogradeElfDismissTask implements Runnable {
+final class RetrogradeElfBlinkAnimTask implements Runnable {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfDismissTask(RetrogradeElfView target) {
+  private RetrogradeElfBlinkAnimTask(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -16,6 +16,6 @@ final class RetrogradeElfDismissTask implements Runnable {
   }
 
   public static Runnable create(RetrogradeElfView target) {
-    return new RetrogradeElfDismissTask(target);
+    return new RetrogradeElfBlinkAnimTask(target);
   }
 }

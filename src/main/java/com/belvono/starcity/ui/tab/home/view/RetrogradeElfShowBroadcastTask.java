@@ -3,10 +3,10 @@ package com.belvono.starcity.ui.tab.home.view;
 /**
  * Each run calls the target's showDetailBroadcast. The target stays referenced while queued.
  */
-final class RetrogradeElfStopTask implements Runnable {
+final class RetrogradeElfShowBroadcastTask implements Runnable {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfStopTask(RetrogradeElfView target) {
+  private RetrogradeElfShowBroadcastTask(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -16,6 +16,6 @@ final class RetrogradeElfStopTask implements Runnable {
   }
 
   public static Runnable create(RetrogradeElfView target) {
-    return new RetrogradeElfStopTask(target);
+    return new RetrogradeElfShowBroadcastTask(target);
   }
 }

@@ -3,10 +3,10 @@ package com.belvono.starcity.ui.tab.home.view;
 /**
  * Each run calls the target's playLookAroundAnim. The target stays referenced while queued.
  */
-final class RetrogradeElfScrollTask implements Runnable {
+final class RetrogradeElfLookAroundTask implements Runnable {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfScrollTask(RetrogradeElfView target) {
+  private RetrogradeElfLookAroundTask(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -16,6 +16,6 @@ final class RetrogradeElfScrollTask implements Runnable {
   }
 
   public static Runnable create(RetrogradeElfView target) {
-    return new RetrogradeElfScrollTask(target);
+    return new RetrogradeElfLookAroundTask(target);
   }
 }

@@ -3,10 +3,10 @@ package com.belvono.starcity.ui.tab.home.view;
 /**
  * Each run calls the target's showAttention. The target stays referenced while queued.
  */
-final class RetrogradeElfSyncTask implements Runnable {
+final class RetrogradeElfShowAttentionTask implements Runnable {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfSyncTask(RetrogradeElfView target) {
+  private RetrogradeElfShowAttentionTask(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -16,6 +16,6 @@ final class RetrogradeElfSyncTask implements Runnable {
   }
 
   public static Runnable create(RetrogradeElfView target) {
-    return new RetrogradeElfSyncTask(target);
+    return new RetrogradeElfShowAttentionTask(target);
   }
 }

@@ -3,10 +3,10 @@ package com.belvono.starcity.ui.tab.home.view;
 /**
  * Each run calls the target's hideMenu. The target stays referenced while queued.
  */
-final class RetrogradeElfRefreshTask implements Runnable {
+final class RetrogradeElfHideMenuTask implements Runnable {
   private final RetrogradeElfView target;
 
-  private RetrogradeElfRefreshTask(RetrogradeElfView target) {
+  private RetrogradeElfHideMenuTask(RetrogradeElfView target) {
     this.target = target;
   }
 
@@ -16,6 +16,6 @@ final class RetrogradeElfRefreshTask implements Runnable {
   }
 
   public static Runnable create(RetrogradeElfView target) {
-    return new RetrogradeElfRefreshTask(target);
+    return new RetrogradeElfHideMenuTask(target);
   }
 }
