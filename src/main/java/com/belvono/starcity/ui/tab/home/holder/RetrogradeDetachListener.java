@@ -5,19 +5,19 @@ import com.belvono.starcity.ui.tab.home.view.StateSubscribeLayout;
 /**
  * Stops the holder's animation when the StateSubscribeLayout reports that it was detached.
  */
-final class RetrogradeRetryListener implements StateSubscribeLayout.OnDetachListener {
+final class RetrogradeDetachListener implements StateSubscribeLayout.OnDetachListener {
     private final RetrogradeModuleHolder holder;
 
-    private RetrogradeRetryListener(RetrogradeModuleHolder retrogradeModuleHolder) {
+    private RetrogradeDetachListener(RetrogradeModuleHolder retrogradeModuleHolder) {
         this.holder = retrogradeModuleHolder;
     }
 
     public static StateSubscribeLayout.OnDetachListener create(RetrogradeModuleHolder retrogradeModuleHolder) {
-        return new RetrogradeRetryListener(retrogradeModuleHolder);
+        return new RetrogradeDetachListener(retrogradeModuleHolder);
     }
 
     private static StateSubscribeLayout.OnDetachListener newInstance(RetrogradeModuleHolder retrogradeModuleHolder) {
-        return new RetrogradeRetryListener(retrogradeModuleHolder);
+        return new RetrogradeDetachListener(retrogradeModuleHolder);
     }
 
     @Override
