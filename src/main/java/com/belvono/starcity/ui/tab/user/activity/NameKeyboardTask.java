@@ -1,17 +1,17 @@
 package com.belvono.starcity.ui.tab.user.activity;
 
 /**
- * Wraps refresh as a Runnable and keeps a strong reference to the activity until it runs.
+ * Wraps showNameKeyboard as a Runnable and keeps a strong reference to the activity until it runs.
  */
-final class NameDescRefreshTask implements Runnable {
+final class NameKeyboardTask implements Runnable {
   private final EditUserNameDescActivity activity;
 
-  private NameDescRefreshTask(EditUserNameDescActivity activity) {
+  private NameKeyboardTask(EditUserNameDescActivity activity) {
     this.activity = activity;
   }
 
   public static Runnable create(EditUserNameDescActivity activity) {
-    return new NameDescRefreshTask(activity);
+    return new NameKeyboardTask(activity);
   }
 
   @Override

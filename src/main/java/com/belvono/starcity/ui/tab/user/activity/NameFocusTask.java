@@ -1,17 +1,17 @@
 package com.belvono.starcity.ui.tab.user.activity;
 
 /**
- * Wraps cancel as a Runnable and keeps the activity reachable until the task has run.
+ * Wraps focusNameField as a Runnable and keeps the activity reachable until the task has run.
  */
-final class NameDescCancelTask implements Runnable {
+final class NameFocusTask implements Runnable {
   private final EditUserNameDescActivity activity;
 
-  private NameDescCancelTask(EditUserNameDescActivity activity) {
+  private NameFocusTask(EditUserNameDescActivity activity) {
     this.activity = activity;
   }
 
   public static Runnable create(EditUserNameDescActivity activity) {
-    return new NameDescCancelTask(activity);
+    return new NameFocusTask(activity);
   }
 
   @Override
