@@ -180,7 +180,7 @@ public class PersonalFeedActivity extends MyBaseActivity implements SwipeRefresh
 
             // Runs only after a first-page load. The task is posted 2000 ms later on the looper of
             // the current thread.
-            new Handler().postDelayed(PersonalFeedReloadTask.create(this), 2000);
+            new Handler().postDelayed(PersonalFeedStopRefreshTask.create(this), 2000);
         }
 
     }

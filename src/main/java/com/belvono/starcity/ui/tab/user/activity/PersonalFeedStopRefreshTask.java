@@ -1,17 +1,17 @@
 package com.belvono.starcity.ui.tab.user.activity;
 
 /**
- * Wraps reload as a Runnable. The activity stays referenced until the task runs.
+ * Wraps stopRefreshing as a Runnable. The activity stays referenced until the task runs.
  */
-final class PersonalFeedReloadTask implements Runnable {
+final class PersonalFeedStopRefreshTask implements Runnable {
   private final PersonalFeedActivity activity;
 
-  private PersonalFeedReloadTask(PersonalFeedActivity activity) {
+  private PersonalFeedStopRefreshTask(PersonalFeedActivity activity) {
     this.activity = activity;
   }
 
   public static Runnable create(PersonalFeedActivity activity) {
-    return new PersonalFeedReloadTask(activity);
+    return new PersonalFeedStopRefreshTask(activity);
   }
 
   @Override

@@ -1,17 +1,17 @@
 package com.belvono.starcity.ui.tab.user.activity;
 
 /**
- * Wraps refresh as a Runnable and holds a strong reference to the activity.
+ * Wraps stopRefresh as a Runnable and holds a strong reference to the activity.
  */
-final class PersonalRefreshTask implements Runnable {
+final class PersonalStopRefreshTask implements Runnable {
   private final PersonalActivity activity;
 
-  private PersonalRefreshTask(PersonalActivity activity) {
+  private PersonalStopRefreshTask(PersonalActivity activity) {
     this.activity = activity;
   }
 
   public static Runnable create(PersonalActivity activity) {
-    return new PersonalRefreshTask(activity);
+    return new PersonalStopRefreshTask(activity);
   }
 
   @Override
