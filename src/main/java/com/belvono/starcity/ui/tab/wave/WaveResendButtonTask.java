@@ -1,9 +1,9 @@
 package com.belvono.starcity.ui.tab.wave;
 
-final class WaveDetailRefreshTask implements Runnable {
+final class WaveResendButtonTask implements Runnable {
     private final WaveDetailActivity activity;
 
-    private WaveDetailRefreshTask(WaveDetailActivity activity) {
+    private WaveResendButtonTask(WaveDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -11,7 +11,7 @@ final class WaveDetailRefreshTask implements Runnable {
      * Holds a strong reference to the activity until the Runnable is run or dropped.
      */
     public static Runnable create(WaveDetailActivity activity) {
-        return new WaveDetailRefreshTask(activity);
+        return new WaveResendButtonTask(activity);
     }
 
     @Override
