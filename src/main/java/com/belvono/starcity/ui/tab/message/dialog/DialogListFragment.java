@@ -176,7 +176,7 @@ public abstract class DialogListFragment extends BaseFragment {
      */
     void checkNetworkAndConnection() {
         ActorSDKMessenger.messenger().forceConnectionCheck();
-        refreshLayout.postDelayed(ReloadRunnable.create(this), 1000);
+        refreshLayout.postDelayed(StopRefreshingRunnable.create(this), 1000);
     }
 
     void stopRefreshing() {

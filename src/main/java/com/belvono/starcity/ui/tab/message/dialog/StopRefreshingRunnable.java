@@ -3,16 +3,16 @@ package com.belvono.starcity.ui.tab.message.dialog;
 /**
  * Only stops the fragment's refresh indicator when run; it loads nothing.
  */
-final class ReloadRunnable implements Runnable {
+final class StopRefreshingRunnable implements Runnable {
 
     private final DialogListFragment fragment;
 
-    private ReloadRunnable(DialogListFragment fragment) {
+    private StopRefreshingRunnable(DialogListFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Runnable create(DialogListFragment fragment) {
-        return new ReloadRunnable(fragment);
+        return new StopRefreshingRunnable(fragment);
     }
 
     @Override
