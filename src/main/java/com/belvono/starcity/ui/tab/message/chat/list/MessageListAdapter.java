@@ -56,24 +56,24 @@ public class MessageListAdapter extends BindedListAdapter {
     public MessageListAdapter(final BindedDisplayList<Message> collection,
                               AbstractChatFragment fragment, Context context) {
         super(collection);
-        holderRegistry.register(new HolderFactoryEntry(0, TextHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(1, ServiceMessageHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(2, VoiceMessageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(HolderRegistry.TYPE_TEXT, TextHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(HolderRegistry.TYPE_SERVICE, ServiceMessageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(HolderRegistry.TYPE_VOICE, VoiceMessageHolderCreator.getInstance()));
         holderRegistry.register(new HolderFactoryEntry(4, LocationMessageHolderCreator.getInstance()));
         holderRegistry.register(new HolderFactoryEntry(3, EmoticonMessageControllerCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(5, ImageHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(6, LocationBubbleHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(7, StickerMessageHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(9, LinkMessageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(HolderRegistry.TYPE_PHOTO, ImageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(HolderRegistry.TYPE_LOCATION, LocationBubbleHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(HolderRegistry.TYPE_STICKER, StickerMessageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(HolderRegistry.TYPE_LINK, LinkMessageHolderCreator.getInstance()));
         holderRegistry.register(new HolderFactoryEntry(10, GiftDualImageHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(11, GiftMessageHolderCreator.getInstance()));
-        holderRegistry.register(new HolderFactoryEntry(12, EmoticonViewHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(HolderRegistry.TYPE_GIFT, GiftMessageHolderCreator.getInstance()));
+        holderRegistry.register(new HolderFactoryEntry(HolderRegistry.TYPE_EMOTICON, EmoticonViewHolderCreator.getInstance()));
         ArrayList<HolderEntry> entries = holderRegistry.getEntries();
         // Each add at index 0 goes to the front. After both adds, the SystemMessageHolderCreator entry
         // is first and the FragmentHolderCreator entry is second, both with id 0, ahead of every
         // registered entry.
-        entries.add(0, new HolderFactoryEntry(0, FragmentHolderCreator.create(this)));
-        entries.add(0, new HolderFactoryEntry(0, SystemMessageHolderCreator.getInstance()));
+        entries.add(0, new HolderFactoryEntry(HolderRegistry.TYPE_TEXT, FragmentHolderCreator.create(this)));
+        entries.add(0, new HolderFactoryEntry(HolderRegistry.TYPE_TEXT, SystemMessageHolderCreator.getInstance()));
 
         this.fragment = fragment;
         this.context = context;
