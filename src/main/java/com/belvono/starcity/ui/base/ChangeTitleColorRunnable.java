@@ -18,6 +18,6 @@ final class ChangeTitleColorRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity._lambda$changeTitleColor$0(colorRes);
+    activity.applyTitleColor(colorRes);
   }
 }

@@ -18,6 +18,6 @@ final class ChangeTitleRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity._lambda$changeTitle$1(titleRes);
+    activity.applyTitle(titleRes);
   }
 }

@@ -19,6 +19,6 @@ final class ChangeTitleTextRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity._lambda$changeTitle$2(title);
+    activity.applyTitle(title);
   }
 }

@@ -31,15 +31,15 @@ public class MyBaseToolbarActivity extends MyBaseActivity {
         }
     }
 
-    void _lambda$changeTitleColor$0(int colorRes) {
+    void applyTitleColor(int colorRes) {
         super.changeTitleColor(colorRes);
     }
 
-    void _lambda$changeTitle$1(int titleRes) {
+    void applyTitle(int titleRes) {
         super.changeTitle(titleRes);
     }
 
-    void _lambda$changeTitle$2(String title) {
+    void applyTitle(String title) {
         super.changeTitle(title);
     }
 }
