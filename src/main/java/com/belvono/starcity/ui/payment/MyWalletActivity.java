@@ -133,7 +133,7 @@ public class MyWalletActivity extends MyBaseActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 // setMarginStart and setMarginEnd exist only from API 17. On older versions the
                 // tabs get padding only.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     params.setMarginStart(Screen.dp(leftDip));
                     params.setMarginEnd(Screen.dp(rightDip));
                 }

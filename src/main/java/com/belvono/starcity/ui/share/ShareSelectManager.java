@@ -131,7 +131,7 @@ public class ShareSelectManager {
      */
     public boolean ifNeedPermission(){
         // SDK 24 is Android 7.0; permission is needed only when the share carries an image path.
-        return Build.VERSION.SDK_INT >= 24 && mShareMessage != null && mShareMessage.getShareObject() != null && mShareMessage.getShareObject().getShareImagePath() != null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && mShareMessage != null && mShareMessage.getShareObject() != null && mShareMessage.getShareObject().getShareImagePath() != null;
     }
 
     public void clear() {

@@ -137,7 +137,7 @@ public class SimpleCompositeDialogFragment extends BaseDialogFragment
         setupWebView();
         loadCompositeData();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File file = WebPatchManager.getInstance().getWebFile("simple-composite-report.html");
             if (file != null) {
                 if (loadLocalHtml(file)) {

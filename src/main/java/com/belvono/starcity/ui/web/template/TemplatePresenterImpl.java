@@ -55,7 +55,7 @@ public class TemplatePresenterImpl implements UrlConstants, TemplateWebContract.
 
         // On API 19 and up a patched page from WebPatchManager is tried first. Below 19 nothing
         // loads until QbSdk reports its core initialized, though the fetch has already started.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File file = WebPatchManager.getInstance().getWebFile("fate.html");
             if (file != null) {
                 boolean ok = tryLoadLocalHtml(file);
@@ -85,7 +85,7 @@ public class TemplatePresenterImpl implements UrlConstants, TemplateWebContract.
     public void showVotePage(Context ctx, int voteId) {
         fetchVoteData(voteId);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File file = WebPatchManager.getInstance().getWebFile("vote.html");
             if (file != null) {
                 boolean ok = tryLoadLocalHtml(file);
@@ -113,7 +113,7 @@ public class TemplatePresenterImpl implements UrlConstants, TemplateWebContract.
     public void showLiveCompositePage(Context ctx, int id) {
         fetchLiveSynastryData(id);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File file = WebPatchManager.getInstance().getWebFile("live-composite.html");
             if (file != null) {
                 boolean ok = tryLoadLocalHtml(file);

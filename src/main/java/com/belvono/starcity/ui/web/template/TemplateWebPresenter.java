@@ -46,7 +46,7 @@ public class TemplateWebPresenter implements TemplateWebContract.Presenter, WebC
         // The data request starts before the page loads, so the two can finish in either order.
         requestWebFateData();
         // Prefer the downloaded template; below API 19 the bundled one needs the X5 core
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File templateFile = AppWebContext.sharedContext().getTemplateFile("fate.html");
             if (templateFile != null && startWebViewWithData(templateFile)) {
                 return;
@@ -69,7 +69,7 @@ public class TemplateWebPresenter implements TemplateWebContract.Presenter, WebC
     @Override
     public void getVoteWebViewData(Context context, int voteArticleId) {
         requestWebVoteData(voteArticleId);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File templateFile = AppWebContext.sharedContext().getTemplateFile("vote.html");
             if (templateFile != null && startWebViewWithData(templateFile)) {
                 return;

@@ -63,7 +63,7 @@ public class ScreenshotTask extends AsyncTask<Boolean, Void, Boolean> {
             this.contentHeight = webView.getContentHeight() * Screen.getDensity();
             this.title = webView.getTitle() + "_" + System.nanoTime();
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // 如果页面显示高度大于WebView 高度再进行截屏，否则直接截屏
                 if (contentHeight > webViewHeight) {
                     // On API 21 and up, pages taller than the view are captured here on the UI
