@@ -93,7 +93,7 @@ public class LightWaveLayout extends FrameLayout implements SensorEventListener,
         super(context, attrs, defStyleAttr);
 
         // A repeat count of -1 repeats forever, and REVERSE makes the fade run back and forth.
-        waveAnimation.setRepeatCount(-1);
+        waveAnimation.setRepeatCount(Animation.INFINITE);
         waveAnimation.setRepeatMode(Animation.REVERSE);
 
         inflate(context, R.layout.view_light_wave_layout, this);
