@@ -204,7 +204,7 @@ public class ResidentProfilePresenter implements ResidentProfileContract.Residen
 
         ApiClient.getService().blockUser(type, new UserRelationRequest(userId))
                 .compose(RxSchedulers.<ServerResponse>ioMainTransformer())
-                .subscribe(ProfileResponseAction.create(this, block),
+                .subscribe(ResidentBlockResultAction.create(this, block),
                         new SafeErrorAction(BlockErrorCallback.create(this)));
     }
 

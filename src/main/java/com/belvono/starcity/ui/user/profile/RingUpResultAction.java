@@ -8,11 +8,11 @@ import rx.functions.Action1;
  * Holds no state, so one shared instance is reused. Each ring-up response goes to the activity's
  * static logger.
  */
-final class ProfileResponseAction2 implements Action1<ServerResponse> {
+final class RingUpResultAction implements Action1<ServerResponse> {
 
-    private static final ProfileResponseAction2 instance = new ProfileResponseAction2();
+    private static final RingUpResultAction instance = new RingUpResultAction();
 
-    private ProfileResponseAction2() {
+    private RingUpResultAction() {
     }
 
     public static Action1<ServerResponse> getInstance() {
