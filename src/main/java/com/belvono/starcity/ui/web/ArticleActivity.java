@@ -127,8 +127,8 @@ public class ArticleActivity extends MyBaseWebActivity {
                 }
 
                 @Override
-                public void onReceivedError(WebView mWebView, int i, String s, String s1) {
-                    super.onReceivedError(mWebView, i, s, s1);
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                    super.onReceivedError(view, errorCode, description, failingUrl);
                     changeTitle("");
                 }
             });

@@ -69,8 +69,8 @@ public class ExternalWebActivity extends MyBaseWebActivity {
             }
 
             @Override
-            public void onReceivedError(WebView view, int i, String s, String s1) {
-                super.onReceivedError(view, i, s, s1);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
                 // Clears the loading title when a load fails.
                 ExternalWebActivity.this.changeTitle("");
             }
