@@ -19,7 +19,7 @@ final class ChangePhoneErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.handleChangePhoneError((Throwable) obj);
+    public void call(Object error) {
+        this.presenter.handleChangePhoneError((Throwable) error);
     }
 }

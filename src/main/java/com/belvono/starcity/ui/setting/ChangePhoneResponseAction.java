@@ -21,7 +21,7 @@ final class ChangePhoneResponseAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.handleChangePhoneResponse((UserInfoResponse) obj);
+    public void call(Object response) {
+        this.presenter.handleChangePhoneResponse((UserInfoResponse) response);
     }
 }

@@ -22,7 +22,7 @@ final class FeedbackBitmapAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.uploadImage(this.path, (Bitmap) obj);
+    public void call(Object bitmap) {
+        this.activity.uploadImage(this.path, (Bitmap) bitmap);
     }
 }

@@ -19,7 +19,7 @@ final class FeedbackErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.handleError((Throwable) obj);
+    public void call(Object error) {
+        this.activity.handleError((Throwable) error);
     }
 }

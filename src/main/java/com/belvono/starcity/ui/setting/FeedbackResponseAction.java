@@ -22,7 +22,7 @@ final class FeedbackResponseAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.handleFeedbackResponse((ServerResponse) obj);
+    public void call(Object response) {
+        this.activity.handleFeedbackResponse((ServerResponse) response);
     }
 }

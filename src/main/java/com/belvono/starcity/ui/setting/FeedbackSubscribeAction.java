@@ -21,7 +21,7 @@ final class FeedbackSubscribeAction implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.loadBitmap((Subscriber) obj);
+    public void call(Object subscriber) {
+        this.activity.loadBitmap((Subscriber) subscriber);
     }
 }

@@ -19,7 +19,7 @@ final class FeedbackThrowableAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onSubmitError((Throwable) obj);
+    public void call(Object error) {
+        this.activity.onSubmitError((Throwable) error);
     }
 }

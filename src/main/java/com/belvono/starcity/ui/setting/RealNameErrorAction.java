@@ -19,7 +19,7 @@ final class RealNameErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onIdentifyError((Throwable) obj);
+    public void call(Object error) {
+        this.activity.onIdentifyError((Throwable) error);
     }
 }

@@ -21,7 +21,7 @@ final class RealNameResponseAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.handleIdentifyResponse((RealNameInfoResponse) obj);
+    public void call(Object response) {
+        this.activity.handleIdentifyResponse((RealNameInfoResponse) response);
     }
 }

@@ -25,7 +25,7 @@ final class SettingCodedResponseAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onChatModeResult(this.flag, this.mode, (ServerResponse) obj);
+    public void call(Object response) {
+        this.activity.onChatModeResult(this.flag, this.mode, (ServerResponse) response);
     }
 }

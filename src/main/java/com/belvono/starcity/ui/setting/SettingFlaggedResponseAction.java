@@ -25,7 +25,7 @@ final class SettingFlaggedResponseAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onNotifyModeResult(this.flag, this.mode, (ServerResponse) obj);
+    public void call(Object response) {
+        this.activity.onNotifyModeResult(this.flag, this.mode, (ServerResponse) response);
     }
 }

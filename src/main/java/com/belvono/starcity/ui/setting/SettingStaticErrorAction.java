@@ -20,7 +20,7 @@ final class SettingStaticErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onChatModeError(this.flag, (Throwable) obj);
+    public void call(Object error) {
+        this.activity.onChatModeError(this.flag, (Throwable) error);
     }
 }

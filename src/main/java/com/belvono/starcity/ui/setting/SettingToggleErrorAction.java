@@ -22,7 +22,7 @@ final class SettingToggleErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onNotifyModeError(this.flag, (Throwable) obj);
+    public void call(Object error) {
+        this.activity.onNotifyModeError(this.flag, (Throwable) error);
     }
 }

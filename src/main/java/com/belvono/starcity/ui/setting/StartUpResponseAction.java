@@ -20,7 +20,7 @@ final class StartUpResponseAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onCheckUpdateResult((StartUpResponse) obj);
+    public void call(Object response) {
+        this.activity.onCheckUpdateResult((StartUpResponse) response);
     }
 }

@@ -19,7 +19,7 @@ final class VerifyCodeErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.handleNetworkError((Throwable) obj);
+    public void call(Object error) {
+        this.presenter.handleNetworkError((Throwable) error);
     }
 }

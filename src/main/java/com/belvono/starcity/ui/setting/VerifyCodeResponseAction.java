@@ -21,7 +21,7 @@ final class VerifyCodeResponseAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.handleVerifyCodeResponse((ServerResponse) obj);
+    public void call(Object response) {
+        this.presenter.handleVerifyCodeResponse((ServerResponse) response);
     }
 }
