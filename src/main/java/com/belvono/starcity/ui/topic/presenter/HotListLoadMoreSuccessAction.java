@@ -20,7 +20,7 @@ final class HotListLoadMoreSuccessAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onLoadMoreSuccess((EntityListResponse) obj);
+    public void call(Object response) {
+        this.presenter.onLoadMoreSuccess((EntityListResponse) response);
     }
 }

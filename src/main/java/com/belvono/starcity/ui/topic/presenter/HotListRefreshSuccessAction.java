@@ -19,7 +19,7 @@ final class HotListRefreshSuccessAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onRefreshSuccess((EntityListResponse) obj);
+    public void call(Object response) {
+        this.presenter.onRefreshSuccess((EntityListResponse) response);
     }
 }

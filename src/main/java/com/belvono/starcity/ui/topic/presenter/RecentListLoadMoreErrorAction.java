@@ -18,7 +18,7 @@ final class RecentListLoadMoreErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onLoadMoreError((Throwable) obj);
+    public void call(Object error) {
+        this.presenter.onLoadMoreError((Throwable) error);
     }
 }

@@ -17,7 +17,7 @@ final class RecentListRefreshErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onRefreshError((Throwable) obj);
+    public void call(Object error) {
+        this.presenter.onRefreshError((Throwable) error);
     }
 }

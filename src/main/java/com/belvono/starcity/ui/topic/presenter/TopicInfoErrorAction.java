@@ -18,7 +18,7 @@ final class TopicInfoErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onTopicInfoError((Throwable) obj);
+    public void call(Object error) {
+        this.presenter.onTopicInfoError((Throwable) error);
     }
 }

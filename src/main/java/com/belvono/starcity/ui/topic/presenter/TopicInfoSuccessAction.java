@@ -20,7 +20,7 @@ final class TopicInfoSuccessAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onTopicInfoLoaded((Entity) obj);
+    public void call(Object entity) {
+        this.presenter.onTopicInfoLoaded((Entity) entity);
     }
 }

@@ -18,7 +18,7 @@ final class TopicListErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onTopicListError((Throwable) obj);
+    public void call(Object error) {
+        this.presenter.onTopicListError((Throwable) error);
     }
 }

@@ -22,7 +22,7 @@ final class TopicListSuccessAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onTopicListLoaded(this.loadMore, (EntityListResponse) obj);
+    public void call(Object response) {
+        this.presenter.onTopicListLoaded(this.loadMore, (EntityListResponse) response);
     }
 }
