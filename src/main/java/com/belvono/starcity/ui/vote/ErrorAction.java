@@ -22,7 +22,7 @@ final class ErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        presenter.onError((Throwable) p1);
+    public void call(Object error) {
+        presenter.onError((Throwable) error);
     }
 }

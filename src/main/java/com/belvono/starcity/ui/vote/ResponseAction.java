@@ -27,8 +27,8 @@ final class ResponseAction implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
+    public void call(Object response) {
         // The stream emits EntityListResponse. Any other type fails this cast.
-        presenter.onResponse(append, (EntityListResponse) p1);
+        presenter.onResponse(append, (EntityListResponse) response);
     }
 }

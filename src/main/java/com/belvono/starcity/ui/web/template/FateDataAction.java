@@ -19,7 +19,7 @@ final class FateDataAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    presenter.handleWebData((ResponseBody) arg0);
+  public void call(final Object body) {
+    presenter.handleWebData((ResponseBody) body);
   }
 }

@@ -17,7 +17,7 @@ final class LiveDataErrorAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    presenter.handleFetchError((Throwable) arg0);
+  public void call(final Object error) {
+    presenter.handleFetchError((Throwable) error);
   }
 }

@@ -17,7 +17,7 @@ final class VoteFailureAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    fragment.handleVoteError((Throwable) arg0);
+  public void call(final Object error) {
+    fragment.handleVoteError((Throwable) error);
   }
 }

@@ -20,7 +20,7 @@ final class VoteResponseAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    fragment.handleVoteResponse((ServerResponse) arg0);
+  public void call(final Object response) {
+    fragment.handleVoteResponse((ServerResponse) response);
   }
 }

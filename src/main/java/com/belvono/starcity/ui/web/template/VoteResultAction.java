@@ -19,7 +19,7 @@ final class VoteResultAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    presenter.showVoteResult2((ResponseBody) arg0);
+  public void call(final Object body) {
+    presenter.showVoteResult2((ResponseBody) body);
   }
 }

@@ -17,7 +17,7 @@ final class VoteResultErrorAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    presenter.showVoteError((Throwable) arg0);
+  public void call(final Object error) {
+    presenter.showVoteError((Throwable) error);
   }
 }
