@@ -41,7 +41,7 @@ import java.util.Locale;
  * Shows one comment as a list header with its replies below. It opens either by id (including deep
  * links) or with the comment passed as JSON.
  */
-public class CommentDetailActivity extends MyBaseActivity implements CommentDetailContract.View2, DiscussResultListener.ReplyResultListener {
+public class CommentDetailActivity extends MyBaseActivity implements CommentDetailContract.View, DiscussResultListener.ReplyResultListener {
 
     @BindView(R.id.reply_list)
     RecyclerView mReplyList;
@@ -51,7 +51,7 @@ public class CommentDetailActivity extends MyBaseActivity implements CommentDeta
     private HeaderViewRecyclerAdapter headerAdapter;
     private CommentItemView commentItemView;
 
-    private CommentDetailContract.Presenter2 presenter;
+    private CommentDetailContract.Presenter presenter;
     private int commentId;
 
     private Comment comment;

@@ -6,11 +6,11 @@ import com.belvono.starcity.model.Reply;
 import java.util.List;
 
 /**
- * Contract between the comment detail screen and its presenter. The presenter calls View2 methods
+ * Contract between the comment detail screen and its presenter. The presenter calls View methods
  * from its request callbacks.
  */
 public interface CommentDetailContract {
-    interface View2 {
+    interface View {
         /**
          * 获取回复为空
          */
@@ -38,7 +38,7 @@ public interface CommentDetailContract {
     /**
      * Paging state lives in the implementation. The view only triggers loads.
      */
-    interface Presenter2 {
+    interface Presenter {
 
         /**
          * 加载评论详情

@@ -10,15 +10,15 @@ import com.belvono.starcity.model.response.ReplyListResponse;
  * Loads a comment with its first page of replies, then further pages from the nextStart cursor.
  * The loading flag keeps only one request in flight.
  */
-public class CommentDetailPresenter implements CommentDetailContract.Presenter2 {
+public class CommentDetailPresenter implements CommentDetailContract.Presenter {
 
-    private CommentDetailContract.View2 view;
+    private CommentDetailContract.View view;
     private boolean loading;
     private int nextStart;
     private boolean lastPage;
     private int commentId;
 
-    public CommentDetailPresenter(CommentDetailContract.View2 view) {
+    public CommentDetailPresenter(CommentDetailContract.View view) {
         this.view = view;
     }
 
