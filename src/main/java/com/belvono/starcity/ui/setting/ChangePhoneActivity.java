@@ -27,7 +27,7 @@ import com.belvono.starcity.util.ui.ToastUtils;
  * Moves the account to a new phone number: a code is sent to the new number, then the code and
  * the account password confirm the change.
  */
-public class ChangePhoneActivity extends MyBaseActivity implements ChangePhoneContract.View2 {
+public class ChangePhoneActivity extends MyBaseActivity implements ChangePhoneContract.View {
     private static final String DEFAULT_COUNTRY_CODE = "+86";
     private static final long COUNT_DOWN_MILLIS = 60 * 1000;
 

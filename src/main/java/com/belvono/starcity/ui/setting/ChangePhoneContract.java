@@ -5,11 +5,11 @@ import com.belvono.starcity.model.request.ChangePhoneNumRequest;
 
 /**
  * Phone change contract: the presenter requests a code for the new number, submits the change, and
- * reports back through View2.
+ * reports back through View.
  */
 public interface ChangePhoneContract {
 
-    interface View2{
+    interface View{
         void changePhoneSuccess(User user);
         void changePhoneFailureWithErrorCode(int errorCode);
         void networkError();

@@ -10,14 +10,14 @@ import com.belvono.starcity.model.response.UserInfoResponse;
 
 public class ChangePhonePresenter implements ChangePhoneContract.Presenter {
 
-    private ChangePhoneContract.View2 view;
+    private ChangePhoneContract.View view;
     /**
      * One flag guards both calls, so a pending verify-code request also blocks changePhone, and
      * the reverse.
      */
     private boolean requesting;
 
-    public ChangePhonePresenter(ChangePhoneContract.View2 view){
+    public ChangePhonePresenter(ChangePhoneContract.View view){
         this.view = view;
     }
 
