@@ -50,7 +50,7 @@ import java.util.Locale;
  * avatars, above a two-page pager of topic lists. The topic id comes from the intent, either as a
  * deep-link string or as an int plus optional topic JSON.
  */
-public class TopicDetailActivity extends MyBaseActivity implements TopicInfoContract.View2 {
+public class TopicDetailActivity extends MyBaseActivity implements TopicInfoContract.View {
 
     @BindView(R.id.topic_thumb)
     SimpleDraweeView mTopicThumb;

@@ -24,7 +24,7 @@ import java.util.List;
  * Paged list of topics; tapping a row opens that topic's detail screen.
  */
 public class TopicListActivity extends MyBaseActivity implements
-        TopicListContract.View2 {
+        TopicListContract.View {
 
     private RecyclerView recyclerView;
     private TopicListAdapter adapter;

@@ -37,7 +37,7 @@ import java.util.Locale;
  * Topic page with a paged feed of waves. The topic id is read from the intent in the same way as
  * in TopicDetailActivity.
  */
-public class TopicWaveDetailActivity extends MyBaseActivity implements TopicInfoContract.View2 {
+public class TopicWaveDetailActivity extends MyBaseActivity implements TopicInfoContract.View {
 
     @BindView(R.id.content_recycler)
     RecyclerView mRecyclerView;

@@ -8,7 +8,7 @@ import java.util.List;
  * Paged entity list keyed by tag id. loadMore continues the tag from the last refresh.
  */
 public interface TopicEntityListContract {
-    interface View2 {
+    interface View {
         void showEntityList(List<Entity> data, boolean loadMore);
 
         void showLoadError();

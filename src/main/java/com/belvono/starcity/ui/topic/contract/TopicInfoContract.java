@@ -6,7 +6,7 @@ import com.belvono.starcity.model.Topic;
  * Contract for loading one topic's details and reporting success or failure.
  */
 public interface TopicInfoContract {
-    interface View2 {
+    interface View {
         void syncTopicInfo(Topic topic);
 
         void syncTopicInfoError();

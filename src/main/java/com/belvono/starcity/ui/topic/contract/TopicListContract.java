@@ -8,7 +8,7 @@ import java.util.List;
  * Paged topic list. isLastPage is signalled before the final page's data arrives.
  */
 public interface TopicListContract {
-    interface View2 {
+    interface View {
         void isLastPage();
 
         void setTopicList(boolean loadMore, List<Entity> data);

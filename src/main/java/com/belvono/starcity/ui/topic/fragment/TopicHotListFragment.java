@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows the hot moments of one topic. Rows are removed live when a DeleteMomentEvent is posted on
  * the default EventBus.
  */
-public class TopicHotListFragment extends ProgressDialogFragment implements TopicEntityListContract.View2 {
+public class TopicHotListFragment extends ProgressDialogFragment implements TopicEntityListContract.View {
 
     private View rootView;
     private RecyclerView recyclerView;

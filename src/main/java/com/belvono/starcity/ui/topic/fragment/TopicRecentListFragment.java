@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows the recent moments of one topic. It reloads when a moment is published to the same topic
  * and removes rows when a DeleteMomentEvent arrives.
  */
-public class TopicRecentListFragment extends ProgressDialogFragment implements TopicEntityListContract.View2 {
+public class TopicRecentListFragment extends ProgressDialogFragment implements TopicEntityListContract.View {
 
     private View rootView;
     private RecyclerView recyclerView;

@@ -11,7 +11,7 @@ import com.belvono.starcity.ui.topic.contract.TopicEntityListContract;
  * and lastPage stops further loadMore calls.
  */
 public class TopicHotListPresenter implements TopicEntityListContract.Presenter {
-    private TopicEntityListContract.View2 view;
+    private TopicEntityListContract.View view;
     private boolean loading;
     private boolean lastPage;
     private int nextStart;
@@ -19,7 +19,7 @@ public class TopicHotListPresenter implements TopicEntityListContract.Presenter 
     private boolean loadingMore;
     private int staleLoadMores;
 
-    public TopicHotListPresenter(TopicEntityListContract.View2 view) {
+    public TopicHotListPresenter(TopicEntityListContract.View view) {
         this.view = view;
     }
 

@@ -10,10 +10,10 @@ import com.belvono.starcity.ui.topic.contract.TopicInfoContract;
  * Loads one topic at a time. Calls made while a load is pending are dropped, not queued.
  */
 public class TopicInfoPresenterImpl implements TopicInfoContract.Presenter {
-    private TopicInfoContract.View2 view;
+    private TopicInfoContract.View view;
     private boolean loading;
 
-    public TopicInfoPresenterImpl(TopicInfoContract.View2 view) {
+    public TopicInfoPresenterImpl(TopicInfoContract.View view) {
         this.view = view;
     }
 

@@ -11,12 +11,12 @@ import com.belvono.starcity.ui.topic.contract.TopicListContract;
  * isLastPage.
  */
 public class TopicListPresenter implements TopicListContract.Presenter {
-    private TopicListContract.View2 view;
+    private TopicListContract.View view;
 
     private int nextStart;
     private boolean loading;
 
-    public TopicListPresenter(TopicListContract.View2 view) {
+    public TopicListPresenter(TopicListContract.View view) {
         this.view = view;
     }
 

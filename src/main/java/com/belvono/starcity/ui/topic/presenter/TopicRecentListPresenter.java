@@ -11,7 +11,7 @@ import com.belvono.starcity.ui.topic.contract.TopicEntityListContract;
  * further loadMore calls.
  */
 public class TopicRecentListPresenter implements TopicEntityListContract.Presenter {
-    private TopicEntityListContract.View2 view;
+    private TopicEntityListContract.View view;
     private boolean loading;
     private boolean lastPage;
     private int nextStart;
@@ -19,7 +19,7 @@ public class TopicRecentListPresenter implements TopicEntityListContract.Present
     private boolean loadingMore;
     private int staleLoadMores;
 
-    public TopicRecentListPresenter(TopicEntityListContract.View2 view) {
+    public TopicRecentListPresenter(TopicEntityListContract.View view) {
         this.view = view;
     }
 
