@@ -30,7 +30,7 @@ import okhttp3.ResponseBody;
  */
 public class TemplatePresenterImpl implements UrlConstants, TemplateWebContract.Presenter {
 
-    private TemplateWebContract.View2 view;
+    private TemplateWebContract.View view;
     /**
      * pendingData and pendingId are a hand-off. Whichever of data and id arrives second delivers
      * both, then resets them to null and 0. An id of 0 means no id.
@@ -38,7 +38,7 @@ public class TemplatePresenterImpl implements UrlConstants, TemplateWebContract.
     private String pendingData;
     private int pendingId;
 
-    TemplatePresenterImpl(final TemplateWebContract.View2 view) {
+    TemplatePresenterImpl(final TemplateWebContract.View view) {
         this.view = view;
     }
 

@@ -45,7 +45,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class TemplateWebActivity extends MyBaseWebActivity
         implements UrlConstants,
-        TemplateWebContract.View2 {
+        TemplateWebContract.View {
     @BindView(R.id.web_view_container)
     ViewGroup webViewContainer;
     @BindView(R.id.bottom_share_layout)

@@ -12,7 +12,7 @@ public class TemplateWebContract {
     /**
      * Implemented by the activity; the vote dialog reports success through onVoteSuccess.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void startWebView(final String baseUrl, final String jsonData);
         /**
          * Template type picks the page handler: 1 for the horo chart, 2 for the vote report, 3 for

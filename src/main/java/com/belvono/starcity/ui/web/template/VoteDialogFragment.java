@@ -189,9 +189,9 @@ public class VoteDialogFragment extends BaseDialogFragment2 {
         }
 
         StatisticsHelper.trackEvent(getActivity(), "content_vote");
-        // Only activities that implement View2 are told to load the vote result.
-        if (getActivity() instanceof TemplateWebContract.View2) {
-            ((TemplateWebContract.View2) getActivity()).onVoteSuccess();
+        // Only activities that implement TemplateWebContract.View are told to load the vote result.
+        if (getActivity() instanceof TemplateWebContract.View) {
+            ((TemplateWebContract.View) getActivity()).onVoteSuccess();
         }
     }
 }
