@@ -76,9 +76,9 @@ public class TopicDetailActivity extends MyBaseActivity implements TopicInfoCont
     @BindView(R.id.content_pager)
     ViewPager mViewPager;
 
-    private int topicId2;
-    private TopicInfo topicInfo2;
-    private Topic topic2;
+    private int topicId;
+    private TopicInfo topicInfo;
+    private Topic topic;
 
     private TopicPagerAdapter pagerAdapter;
     private TopicInfoContract.Presenter presenter;
@@ -96,13 +96,13 @@ public class TopicDetailActivity extends MyBaseActivity implements TopicInfoCont
 
         Intent intent = getIntent();
         // Deep links carry the id as the string extra "topicId". An empty or non-numeric value
-        // leaves topicId2 at 0, and the parse error is only printed.
+        // leaves topicId at 0, and the parse error is only printed.
         if (intent.getBooleanExtra("is_deep_link_flag", false)) {
             Bundle extras = intent.getExtras();
             String topicIdString = extras.getString("topicId");
             if (!TextUtils.isEmpty(topicIdString)) {
                 try {
-                    topicId2 = Integer.valueOf(topicIdString);
+                    topicId = Integer.valueOf(topicIdString);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -110,10 +110,10 @@ public class TopicDetailActivity extends MyBaseActivity implements TopicInfoCont
         } else {
             // Normal launches pass an int "topic_id" (0 if absent). They may also pass the whole
             // topic as JSON, which fills the header without a request.
-            topicId2 = intent.getIntExtra("topic_id", 0);
+            topicId = intent.getIntExtra("topic_id", 0);
             String topicJson = intent.getStringExtra("topic");
             if (!TextUtils.isEmpty(topicJson)) {
-                topic2 = new Gson().fromJson(topicJson, Topic.class);
+                topic = new Gson().fromJson(topicJson, Topic.class);
             }
         }
 
@@ -124,16 +124,16 @@ public class TopicDetailActivity extends MyBaseActivity implements TopicInfoCont
 
         // A topic from the intent is shown at once. Otherwise the presenter loads it by id and
         // reports back through syncTopicInfo or syncTopicInfoError.
-        if (topic2 != null) {
-            syncTopicInfo(topic2);
+        if (topic != null) {
+            syncTopicInfo(topic);
         } else {
-            loadTopic(topicId2);
+            loadTopic(topicId);
         }
 
         mTopicTab.inflateTabs();
-        // The adapter copies topicId2 by value here. An id that arrives later from the presenter
+        // The adapter copies topicId by value here. An id that arrives later from the presenter
         // does not reach the pages.
-        pagerAdapter = new TopicPagerAdapter(getSupportFragmentManager(), topicId2);
+        pagerAdapter = new TopicPagerAdapter(getSupportFragmentManager(), topicId);
         mViewPager.setAdapter(pagerAdapter);
         // There are only two pages, so both list pages stay alive while switching tabs.
         mViewPager.setOffscreenPageLimit(2);
@@ -156,19 +156,19 @@ public class TopicDetailActivity extends MyBaseActivity implements TopicInfoCont
     @Override
     public void syncTopicInfo(Topic topic) {
         // topic info
-        topicInfo2 = topic.TopicInfo;
-        if (topicInfo2 != null) {
+        topicInfo = topic.TopicInfo;
+        if (topicInfo != null) {
             // The id inside the topic data replaces the one taken from the intent.
-            topicId2 = topicInfo2.Id;
+            topicId = topicInfo.Id;
 
-            if (!TextUtils.isEmpty(topicInfo2.ImageURL)) {
+            if (!TextUtils.isEmpty(topicInfo.ImageURL)) {
                 // use resize options to reduce the image size
                 int imageWidth = Screen.getWidth() - Screen.dp(24);
                 // The height is 40% of the width. For example, with a 1080 px screen and
                 // Screen.dp(24) at 72 px, the decode size is 1008 by 403.
                 int imageHeight = (int)(imageWidth * 0.4);
 
-                Uri imageUri = Uri.parse(topicInfo2.ImageURL);
+                Uri imageUri = Uri.parse(topicInfo.ImageURL);
                 ImageRequest request = ImageRequestBuilder
                         .newBuilderWithSource(imageUri)
                         .setResizeOptions(new ResizeOptions(imageWidth, imageHeight))
@@ -185,17 +185,17 @@ public class TopicDetailActivity extends MyBaseActivity implements TopicInfoCont
                 Uri defaultThumbUri = Uri.parse("http://static.example/f9d870a754c5e8a28412ce1ab1322e74.jpg");
                 mTopicThumb.setImageURI(defaultThumbUri);
             }
-            if (!TextUtils.isEmpty(topicInfo2.Name)) {
+            if (!TextUtils.isEmpty(topicInfo.Name)) {
                 // For example, the name "abc" gives the title "#abc#". An empty name falls back to
                 // a generic title.
-                changeTitle(String.format(Locale.CHINA, "#%s#", topicInfo2.Name));
+                changeTitle(String.format(Locale.CHINA, "#%s#", topicInfo.Name));
             } else {
                 changeTitle("话题");
             }
 
             // The member line shows only for a positive count; zero or negative hides it.
-            if (topicInfo2.MemberNum > 0) {
-                mTopicMember.setText(String.format(Locale.CHINA, "%s人", topicInfo2.MemberNum));
+            if (topicInfo.MemberNum > 0) {
+                mTopicMember.setText(String.format(Locale.CHINA, "%s人", topicInfo.MemberNum));
                 mTopicMember.setVisibility(View.VISIBLE);
             } else {
                 mTopicMember.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class TopicDetailActivity extends MyBaseActivity implements TopicInfoCont
     @OnClick(R.id.btn_publish_bottom)
     public void onClick() {
         if (publishDialog == null) {
-            publishDialog = PublishDialogFragment.newInstance(topicInfo2);
+            publishDialog = PublishDialogFragment.newInstance(topicInfo);
         }
 
         if (!publishDialog.isAdded()) {

@@ -42,8 +42,8 @@ public class TopicWaveDetailActivity extends MyBaseActivity implements TopicInfo
     @BindView(R.id.content_recycler)
     RecyclerView mRecyclerView;
 
-    private int topicId3;
-    private Topic topic3;
+    private int topicId;
+    private Topic topic;
 
     private int nextStart;
     private boolean endReached;
@@ -63,22 +63,22 @@ public class TopicWaveDetailActivity extends MyBaseActivity implements TopicInfo
         StatisticsHelper.trackEvent((Context) this, "page_wave_topic");
 
         Intent intent = getIntent();
-        // Deep-link id: an empty or non-numeric string leaves topicId3 at 0.
+        // Deep-link id: an empty or non-numeric string leaves topicId at 0.
         if (intent.getBooleanExtra("is_deep_link_flag", false)) {
             Bundle extras = intent.getExtras();
             String topicIdString = extras.getString("topicId");
             if (!TextUtils.isEmpty(topicIdString)) {
                 try {
-                    topicId3 = Integer.valueOf(topicIdString);
+                    topicId = Integer.valueOf(topicIdString);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            topicId3 = intent.getIntExtra("topic_id", 0);
+            topicId = intent.getIntExtra("topic_id", 0);
             String topicJson = intent.getStringExtra("topic");
             if (!TextUtils.isEmpty(topicJson)) {
-                topic3 = new Gson().fromJson(topicJson, Topic.class);
+                topic = new Gson().fromJson(topicJson, Topic.class);
             }
         }
 
@@ -86,10 +86,10 @@ public class TopicWaveDetailActivity extends MyBaseActivity implements TopicInfo
 
         // A topic from the intent sets the title and id right away. Otherwise the presenter loads
         // it by id.
-        if (topic3 != null) {
-            syncTopicInfo(topic3);
+        if (topic != null) {
+            syncTopicInfo(topic);
         } else {
-            loadTopic(topicId3);
+            loadTopic(topicId);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -121,7 +121,7 @@ public class TopicWaveDetailActivity extends MyBaseActivity implements TopicInfo
         }
         WaveRequest request = new WaveRequest();
         request.setStart(nextStart);
-        request.setTopicId(topicId3);
+        request.setTopicId(topicId);
         ApiClient.getService().requestWaveList(request)
                 .compose(RxSchedulers.<EntityListResponse>ioMainTransformer())
                 .subscribe(WaveResponseAction.create(this),
@@ -166,7 +166,7 @@ public class TopicWaveDetailActivity extends MyBaseActivity implements TopicInfo
         TopicInfo topicInfo = topic.TopicInfo;
         if (topicInfo != null) {
             // The id from the topic data replaces the intent id for later wave requests.
-            topicId3 = topicInfo.Id;
+            topicId = topicInfo.Id;
             if (!TextUtils.isEmpty(topicInfo.Name)) {
                 changeTitle(String.format(Locale.CHINA, "#%s#", topicInfo.Name));
             } else {
