@@ -38,13 +38,13 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * The field location2 keeps only the first location fix. Subclasses fill mUploadEntities before
+ * The field waveLocation keeps only the first location fix. Subclasses fill mUploadEntities before
  * calling startUpload().
  */
 @RuntimePermissions
 public abstract class BaseWaveActivity extends MyBaseActivity implements ServiceConnection, UploadService.UploadListener, VoiceRecorder.RecordListener{
 
-    protected MomentLocation location2;
+    protected MomentLocation waveLocation;
 
     protected VoiceRecorder mVoiceRecorder;
     protected List<UploadEntity> mUploadEntities;
@@ -108,8 +108,8 @@ public abstract class BaseWaveActivity extends MyBaseActivity implements Service
 
     void setLocation(float latitude, float longitude, String city) {
         // Only the first fix is stored. Later callbacks are ignored, and the city is never kept.
-        if (location2 == null) {
-            location2 = new MomentLocation(latitude, longitude);
+        if (waveLocation == null) {
+            waveLocation = new MomentLocation(latitude, longitude);
         }
     }
 

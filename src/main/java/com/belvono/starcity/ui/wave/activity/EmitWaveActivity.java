@@ -69,7 +69,7 @@ public class EmitWaveActivity extends BaseWaveActivity
 
     private EmitWavePresenterImpl presenter;
 
-    private String topic4;
+    private String topic;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class EmitWaveActivity extends BaseWaveActivity
             // Only a non-empty topic replaces the current one.
             String newTopic = intent.getStringExtra("extra_wave_topic_select");
             if (!TextUtils.isEmpty(newTopic)) {
-                this.topic4 = newTopic;
+                this.topic = newTopic;
                 mWaveTopicText.setText(newTopic);
             }
         }
@@ -204,7 +204,7 @@ public class EmitWaveActivity extends BaseWaveActivity
 
     private void setTopic(String topicName) {
         if (!TextUtils.isEmpty(topicName)) {
-            this.topic4 = topicName;
+            this.topic = topicName;
             mWaveTopicText.setText(topicName);
         }
     }
@@ -224,7 +224,7 @@ public class EmitWaveActivity extends BaseWaveActivity
             return;
         }
 
-        if (TextUtils.isEmpty(topic4)) {
+        if (TextUtils.isEmpty(topic)) {
             ToastUtils.showToastAsync(this, "输入或选择一个话题吧~");
             return;
         }
@@ -257,7 +257,7 @@ public class EmitWaveActivity extends BaseWaveActivity
                 }
             }
             if (mUploadEntities.isEmpty()) {
-                presenter.submit(new EmitWaveRequest(text, location2, topic4, null, null));
+                presenter.submit(new EmitWaveRequest(text, waveLocation, topic, null, null));
                 StatisticsHelper.trackEvent((Context) this, "content_request_wave");
             } else {
                 startUpload();
@@ -349,7 +349,7 @@ public class EmitWaveActivity extends BaseWaveActivity
             }
         }
         // imageList and audioInfo stay null when the upload returned no image or audio.
-        presenter.submit(new EmitWaveRequest(text, location2, topic4, audioInfo, imageList));
+        presenter.submit(new EmitWaveRequest(text, waveLocation, topic, audioInfo, imageList));
         StatisticsHelper.trackEvent((Context) this, "content_request_wave");
     }
 
