@@ -15,7 +15,7 @@ public class PasswordResetPresenter implements ResetPasswordContract.PasswordRes
   private ResetPasswordContract.PasswordResetView view;
 
   /**
-   * Shared by both requests, so a pending verify-code request also blocks resetPassword2 and the
+   * Shared by both requests, so a pending verify-code request also blocks resetPassword and the
    * other way round.
    */
   private boolean requesting;  // request time lock
@@ -56,7 +56,7 @@ public class PasswordResetPresenter implements ResetPasswordContract.PasswordRes
 
   // 修改登录密码
   @Override
-  public void resetPassword2(ResetPasswordRequest req) {
+  public void resetPassword(ResetPasswordRequest req) {
     if (!requesting) {
       requesting = true;
       ApiClient.getService().resetPassword(req)

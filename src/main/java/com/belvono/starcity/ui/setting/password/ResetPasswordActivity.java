@@ -130,7 +130,7 @@ public class ResetPasswordActivity extends MyBaseActivity implements ResetPasswo
         } else if (!UiTextUtils.isValidPassword(password)) {
             DialogHelper.showMessageDialog(this, "修改失败", "密码为6-16位字母、数字或符号");
         } else {
-            presenter.resetPassword2(new ResetPasswordRequest(
+            presenter.resetPassword(new ResetPasswordRequest(
                     tvCountryCode.getText().toString().trim(), phone, password, code));
         }
     }

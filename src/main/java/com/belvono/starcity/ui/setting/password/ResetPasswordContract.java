@@ -21,7 +21,7 @@ public interface ResetPasswordContract {
 
   interface PasswordResetActions {
     void requestVerifyCode(String phone, String country);
-    void resetPassword2(ResetPasswordRequest request);
+    void resetPassword(ResetPasswordRequest request);
   }
 
   /**
