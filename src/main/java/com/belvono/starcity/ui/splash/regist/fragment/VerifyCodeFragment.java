@@ -148,7 +148,7 @@ public class VerifyCodeFragment extends ProgressDialogFragment {
             return;
         }
 
-        checkVerifyCode2(verifyCode, password);
+        checkVerifyCode(verifyCode, password);
     }
 
     /**
@@ -156,7 +156,7 @@ public class VerifyCodeFragment extends ProgressDialogFragment {
      *
      * @param verifyCode 验证码
      */
-    private void checkVerifyCode2(final String verifyCode, final String password) {
+    private void checkVerifyCode(final String verifyCode, final String password) {
         // Drops repeated taps while any request is in flight.
         if (submitting || registActivity == null) {
             return;
