@@ -135,7 +135,7 @@ public class TemplatePresenterImpl implements UrlConstants, TemplateWebContract.
     }
 
     /**
-     * Hits the same endpoint as fetchVoteData, but the result goes to showVoteResult2 instead of
+     * Hits the same endpoint as fetchVoteData, but the result goes to handleVoteResult instead of
      * the pending hand-off.
      */
     @Override
@@ -150,7 +150,7 @@ public class TemplatePresenterImpl implements UrlConstants, TemplateWebContract.
      * Re-serializes the body through a Map. Numbers come back as Double, so 3 becomes 3.0. On any
      * read or parse failure the view gets null.
      */
-    void showVoteResult2(ResponseBody body) {
+    void handleVoteResult(ResponseBody body) {
         String json = null;
         try {
             Map map = new Gson().fromJson(body.string(), Map.class);

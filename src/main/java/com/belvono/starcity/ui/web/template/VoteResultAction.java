@@ -5,7 +5,7 @@ import okhttp3.ResponseBody;
 import rx.functions.Action1;
 
 /**
- * Forwards the vote-result ResponseBody to showVoteResult2. Any other emitted type fails the cast.
+ * Forwards the vote-result ResponseBody to handleVoteResult. Any other emitted type fails the cast.
  */
 final class VoteResultAction implements Action1 {
   private final TemplatePresenterImpl presenter;
@@ -20,6 +20,6 @@ final class VoteResultAction implements Action1 {
 
   @Override
   public void call(final Object body) {
-    presenter.showVoteResult2((ResponseBody) body);
+    presenter.handleVoteResult((ResponseBody) body);
   }
 }
