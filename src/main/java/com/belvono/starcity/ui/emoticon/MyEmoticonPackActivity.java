@@ -61,15 +61,15 @@ public class MyEmoticonPackActivity extends MyBaseActivity {
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mEmoticonPackageList.setLayoutManager(manager);
-        HeaderViewRecyclerAdapter adapter2 = new HeaderViewRecyclerAdapter(adapter);
+        HeaderViewRecyclerAdapter headerAdapter = new HeaderViewRecyclerAdapter(adapter);
         headerView = new TextView(this);
         // Padding is in dp: 16 left, 19 top, 0 right, 7 bottom.
         headerView.setPadding(Screen.dp(16), Screen.dp(19), 0, Screen.dp(7));
         headerView.setTextColor(getResources().getColor(R.color.emoticon_name_gray));
         MyEmoticonPackFooterView footerView = new MyEmoticonPackFooterView(this);
-        adapter2.addHeaderView(headerView);
-        adapter2.addFooterView(footerView);
-        mEmoticonPackageList.setAdapter(adapter2);
+        headerAdapter.addHeaderView(headerView);
+        headerAdapter.addFooterView(footerView);
+        mEmoticonPackageList.setAdapter(headerAdapter);
     }
 
     /**
