@@ -164,8 +164,8 @@ class MySharePresenter implements MyShareContract.Presenter {
                     })
                     .map(listItem -> (int)listItem.getKey())
                     .toList()
-                    .flatMap(uidList1 -> {
-                        UpdateUserInfoRequest request = new UpdateUserInfoRequest(uidList1);
+                    .flatMap(userIds -> {
+                        UpdateUserInfoRequest request = new UpdateUserInfoRequest(userIds);
                         return ApiClient.getService().updateIMUserInfo(request);
                     })
                     .flatMap(updateUserInfoResponse -> Observable.from(updateUserInfoResponse.ResidentInfoList))
