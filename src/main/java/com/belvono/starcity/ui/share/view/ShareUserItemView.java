@@ -82,11 +82,11 @@ public class ShareUserItemView extends FrameLayout {
     public void updateSelectMode(boolean mode) {
         btnSelect.setVisibility(mode ? VISIBLE : GONE);
         if (mode) {
-            Object obj = getTag();
-            if (obj != null) {
+            Object tag = getTag();
+            if (tag != null) {
                 // Only an Integer tag is checked; any other tag keeps the current icon.
-                if (obj instanceof Integer) {
-                    int id = (int)obj;
+                if (tag instanceof Integer) {
+                    int id = (int)tag;
 
                     if (mShareSelectManager.contains(id)) {
                         btnSelect.setImageResource(R.drawable.icon_image_select);

@@ -609,10 +609,10 @@ public class ResidentProfileHeaderView extends FrameLayout implements View.OnCli
     // 0. The whole album is passed, including entries with no URL.
     if (v != null && user != null) {
       int position = 0;
-      Object obj = v.getTag();
-      if (obj != null && obj instanceof String) {
+      Object tag = v.getTag();
+      if (tag != null && tag instanceof String) {
         try {
-          position = Integer.valueOf((String)obj);
+          position = Integer.valueOf((String)tag);
         } catch (NumberFormatException e) {
           e.printStackTrace();
         }

@@ -705,9 +705,9 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
           // LastSeen holds seconds since the epoch as text. For example, "1500000000" becomes
           // 1500000000000 ms. Non-numeric text is caught and leaves the field unchanged.
           DateTime dateTime = new DateTime(Long.valueOf(lastSeen) * 1000L, DateTimeZone.forID("Asia/Shanghai"));
-          String s = DateTimeUtils.timeAgoVisited(dateTime);
-          if (!TextUtils.isEmpty(s)) {
-            mLastSeen.setText(s);
+          String timeAgo = DateTimeUtils.timeAgoVisited(dateTime);
+          if (!TextUtils.isEmpty(timeAgo)) {
+            mLastSeen.setText(timeAgo);
           }
         } catch (NumberFormatException e) {
           e.printStackTrace();
