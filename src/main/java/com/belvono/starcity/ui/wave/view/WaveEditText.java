@@ -63,14 +63,14 @@ public class WaveEditText extends AppCompatEditText {
     final CharSequence filterNewline(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Returning null keeps the input unchanged and "" drops it. Only input that is exactly one
         // newline matches, so a newline inside pasted text passes through.
-        String str = null;
+        String replacement = null;
         if (source != null && "\n".equals("" + source)) {
             if (enterListener != null) {
                 enterListener.onEnterClicked();
             }
-            str = "";
+            replacement = "";
         }
-        return str;
+        return replacement;
     }
 
     public void setOnEnterClickListener(OnEnterClickListener listener) {
