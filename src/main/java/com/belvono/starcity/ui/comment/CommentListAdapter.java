@@ -39,9 +39,8 @@ public class CommentListAdapter extends BaseRecyclerAdapter<Comment, RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CommentItemView itemView = new CommentItemView(mContext);
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(itemView) {
+        return new RecyclerView.ViewHolder(itemView) {
         };
-        return holder;
     }
 
     @Override

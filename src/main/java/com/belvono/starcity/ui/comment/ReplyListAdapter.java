@@ -44,9 +44,8 @@ public class ReplyListAdapter extends BaseRecyclerAdapter<Reply, RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ReplyItemView itemView = new ReplyItemView(mContext);
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(itemView) {
+        return new RecyclerView.ViewHolder(itemView) {
         };
-        return holder;
     }
 
     @Override

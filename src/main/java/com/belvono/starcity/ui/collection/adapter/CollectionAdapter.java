@@ -51,9 +51,8 @@ public class CollectionAdapter extends BaseRecyclerAdapter<Entity, RecyclerView.
         }
         // Every item view is inflated once, when its holder is created, before any binding.
         itemView.setPosition(1);
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(itemView) {
+        return new RecyclerView.ViewHolder(itemView) {
         };
-        return holder;
     }
 
     @Override
