@@ -28,8 +28,7 @@ public class EmoticonPreviewFragment extends BaseDialogFragment2 {
     private SimpleDraweeView previewImage;
 
     public static EmoticonPreviewFragment newInstance() {
-        EmoticonPreviewFragment fragment = new EmoticonPreviewFragment();
-        return fragment;
+        return new EmoticonPreviewFragment();
     }
 
     @Override

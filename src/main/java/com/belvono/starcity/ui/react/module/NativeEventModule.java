@@ -49,8 +49,7 @@ public class NativeEventModule extends ReactContextBaseJavaModule {
     @Override
     public Map<String, Object> getConstants() {
         // No constants are exported to JS; the map is always empty.
-        final Map<String, Object> constants = new HashMap<>();
-        return constants;
+        return new HashMap<>();
     }
 
     @ReactMethod
