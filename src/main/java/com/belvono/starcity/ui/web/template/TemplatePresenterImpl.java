@@ -58,8 +58,7 @@ public class TemplatePresenterImpl implements UrlConstants, TemplateWebContract.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File file = WebPatchManager.getInstance().getWebFile("fate.html");
             if (file != null) {
-                boolean ok = tryLoadLocalHtml(file);
-                if (ok) {
+                if (tryLoadLocalHtml(file)) {
                     return;
                 }
             }
@@ -88,8 +87,7 @@ public class TemplatePresenterImpl implements UrlConstants, TemplateWebContract.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File file = WebPatchManager.getInstance().getWebFile("vote.html");
             if (file != null) {
-                boolean ok = tryLoadLocalHtml(file);
-                if (ok) {
+                if (tryLoadLocalHtml(file)) {
                     return;
                 }
             }
@@ -116,8 +114,7 @@ public class TemplatePresenterImpl implements UrlConstants, TemplateWebContract.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File file = WebPatchManager.getInstance().getWebFile("live-composite.html");
             if (file != null) {
-                boolean ok = tryLoadLocalHtml(file);
-                if (ok) {
+                if (tryLoadLocalHtml(file)) {
                     return;
                 }
             }
