@@ -97,8 +97,7 @@ public class LevelUpActivity extends MyBaseToolbarActivity {
     @Override
     public void onBackPressed() {
         // Back does not leave while details remain. Each press shows the next one instead.
-        boolean show = showNextLevelDesc();
-        if (!show) {
+        if (!showNextLevelDesc()) {
             finish();
         }
     }
@@ -120,8 +119,7 @@ public class LevelUpActivity extends MyBaseToolbarActivity {
      * GONE, and slides the panel in.
      */
     private void toggleDetailLayout() {
-        int visibility = detailLayout.getVisibility();
-        if (visibility == View.VISIBLE) {
+        if (detailLayout.getVisibility() == View.VISIBLE) {
             hideDetailLayout();
         } else {
             detailLayout.clearAnimation();
