@@ -856,8 +856,7 @@ public class UserProfileActivity extends MyBaseActivity implements UserActionLis
 
     // A missing pronoun gives a title with no pronoun prefix.
     String callName = TextUtils.isEmpty(genderCallName) ? "" : genderCallName;
-    String str = String.format(Locale.CHINA, "%s参与的投票", callName);
-    mVoteLayoutTitle.setText(str);
+    mVoteLayoutTitle.setText(String.format(Locale.CHINA, "%s参与的投票", callName));
 
     Moment first = votes.get(0);
     Moment second;
