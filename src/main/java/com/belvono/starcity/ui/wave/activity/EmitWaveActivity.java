@@ -243,16 +243,16 @@ public class EmitWaveActivity extends BaseWaveActivity
             if (soundFilePath != null) {
                 // Type 2 is audio. A local file wins over a URL, and the boolean tells whether the
                 // source is remote.
-                mUploadEntities.add(new UploadEntity(2, soundFilePath, false));
+                mUploadEntities.add(new UploadEntity(UploadEntity.UPLOAD_TYPE_AUDIO, soundFilePath, false));
             } else if (soundUrl != null) {
-                mUploadEntities.add(new UploadEntity(2, soundUrl, true));
+                mUploadEntities.add(new UploadEntity(UploadEntity.UPLOAD_TYPE_AUDIO, soundUrl, true));
             }
             // 1: image
             if (selectedPhotos != null && !selectedPhotos.isEmpty()) {
                 for (MediaPhoto photo : selectedPhotos) {
                     // Type 1 is image. There is one entity per selected photo, added after the
                     // audio entity.
-                    mUploadEntities.add(new UploadEntity(1,
+                    mUploadEntities.add(new UploadEntity(UploadEntity.UPLOAD_TYPE_IMAGE,
                             photo.getImagePath(), photo.isRemote()));
                 }
             }

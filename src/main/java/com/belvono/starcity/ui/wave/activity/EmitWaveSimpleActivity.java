@@ -261,11 +261,11 @@ public class EmitWaveSimpleActivity extends BaseWaveActivity {
                 mUploadEntities = new ArrayList<>();
 
                 if (simpleMode) {
-                    mUploadEntities.add(new UploadEntity(2, filePath, false));
+                    mUploadEntities.add(new UploadEntity(UploadEntity.UPLOAD_TYPE_AUDIO, filePath, false));
                 }
 
                 if (mediaPhotos != null && !mediaPhotos.isEmpty()) {
-                    mUploadEntities.add(new UploadEntity(1, mediaPhotos.get(0).getImagePath(), false));
+                    mUploadEntities.add(new UploadEntity(UploadEntity.UPLOAD_TYPE_IMAGE, mediaPhotos.get(0).getImagePath(), false));
                 }
 
                 // A text-only reply with no image skips the upload and posts the reply directly
