@@ -1,6 +1,7 @@
 package com.belvono.starcity.ui.base;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -79,7 +80,7 @@ public class MyBaseActivity extends AppCompatActivity {
     public void changeToolbarBackground(int colorRes) {
         if (mToolbar != null) {
             if (colorRes == 0) {
-                mToolbar.setBackgroundColor(0);
+                mToolbar.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 mToolbar.setBackgroundColor(ContextCompat.getColor(this, colorRes));
             }
