@@ -141,7 +141,7 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
     private long lastBackPressTime = 0;
     private long lastWaveRefreshTime = 0;
     private long lastLiveRefreshTime = 0;
-    private int doubleClickTab = -1;
+    private int doubleClickTab = DOUBLE_CLICK_READY;
     public final static int DOUBLE_CLICK_READY = -1;
 
     private ReactInstanceManager reactInstanceManager;
