@@ -554,11 +554,11 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
         mLiveStateLayout.setVisibility(isPlanet ? View.VISIBLE : View.GONE);
 
         // Manage tab fragment
-        Fragment f = (Fragment) tabPagerAdapter.instantiateItem(mTabContent, pos);
-        tabPagerAdapter.setPrimaryItem(mTabContent, 0, f);
+        Fragment tabFragment = (Fragment) tabPagerAdapter.instantiateItem(mTabContent, pos);
+        tabPagerAdapter.setPrimaryItem(mTabContent, 0, tabFragment);
         tabPagerAdapter.finishUpdate(mTabContent);
-        if (f instanceof MyBaseTabFragment) {
-            ((MyBaseTabFragment) f).onTabSelected(pos);
+        if (tabFragment instanceof MyBaseTabFragment) {
+            ((MyBaseTabFragment) tabFragment).onTabSelected(pos);
         }
 
         if (isWave) {
@@ -890,8 +890,8 @@ public class MainActivity extends MyBaseActivity implements RadioGroup.OnChecked
         // The dialog is not added when the activity is already finishing.
         if (!isFinishing() && shouldNotice) {
             String info = response.VersionUpdateSuggest.SuggestText;
-            VersionUpdateDialogFragment f = VersionUpdateDialogFragment.newInstance(info, isForce);
-            getSupportFragmentManager().beginTransaction().add(f, "version_update").commitNowAllowingStateLoss();
+            VersionUpdateDialogFragment updateDialog = VersionUpdateDialogFragment.newInstance(info, isForce);
+            getSupportFragmentManager().beginTransaction().add(updateDialog, "version_update").commitNowAllowingStateLoss();
         }
     }
 
