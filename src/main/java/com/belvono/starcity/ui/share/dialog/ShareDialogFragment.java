@@ -140,7 +140,7 @@ public class ShareDialogFragment extends BaseDialogFragment2 {
             if (peerInterfaceMap == null || peerInterfaceMap.isEmpty()) {
                 return;
             }
-            int n = 0;
+            int avatarIndex = 0;
             for (Map.Entry<Integer, PeerInterface> entry : peerInterfaceMap.entrySet()) {
                 PeerInterface peerInterface = entry.getValue();
                 if (peerInterface != null) {
@@ -149,11 +149,11 @@ public class ShareDialogFragment extends BaseDialogFragment2 {
                     // Every non-null peer becomes a recipient, but avatars fill only as many
                     // children as multiShareLayout has, so extra peers are sent to without a
                     // visible avatar.
-                    View view = multiShareLayout.getChildAt(n);
-                    // n advances only past a SimpleDraweeView, so a child of another type at
-                    // position n stops avatars for all later peers.
+                    View view = multiShareLayout.getChildAt(avatarIndex);
+                    // avatarIndex advances only past a SimpleDraweeView, so a child of another type at
+                    // position avatarIndex stops avatars for all later peers.
                     if (view != null && view instanceof SimpleDraweeView) {
-                        n++;
+                        avatarIndex++;
                         view.setVisibility(View.VISIBLE);
                         String avatarURL = peerInterface.getAvatarURL();
                         bindAvatarView((SimpleDraweeView) view, avatarURL);
