@@ -32,19 +32,19 @@ public class CollectionAdapter extends BaseRecyclerAdapter<Entity, RecyclerView.
         BaseItemView itemView;
         // Only the article and vote views get explicit full-width, wrap-height layout params here.
         // Any unknown type falls through to UndefineView.
-        if (viewType == 23) {
+        if (viewType == TYPE_COLLECTION_ARTICLE) {
             itemView = new ArticleItemView(mContext);
             itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        } else if (viewType == 24) {
+        } else if (viewType == TYPE_COLLECTION_VOTE) {
             itemView = new VoteItemView(mContext, true);
             itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        } else if (viewType == 25) {
+        } else if (viewType == TYPE_COLLECTION_MOMENT) {
             itemView = new NormalMomentView(mContext);
-        } else if (viewType == 27) {
+        } else if (viewType == TYPE_COLLECTION_TOPIC) {
             itemView = new TopicView(mContext);
-        } else if (viewType == 26) {
+        } else if (viewType == TYPE_COLLECTION_BANNER) {
             itemView = new BannerView(mContext);
-        } else if (viewType == 28) {
+        } else if (viewType == TYPE_COLLECTION_USER) {
             itemView = new MatchListView(mContext);
         } else {
             itemView = new UndefineView(mContext);
@@ -76,21 +76,21 @@ public class CollectionAdapter extends BaseRecyclerAdapter<Entity, RecyclerView.
         // Vote is checked before article, and vote articles also map to 24, so both render with
         // VoteItemView.
         if (entity.isVote()) {
-            viewType = 24;
+            viewType = TYPE_COLLECTION_VOTE;
         } else if (entity.isArticle()) {
             if (entity.Article.isVoteArticle()) {
-                viewType = 24;
+                viewType = TYPE_COLLECTION_VOTE;
             } else {
-                viewType = 23;
+                viewType = TYPE_COLLECTION_ARTICLE;
             }
         } else if (entity.isMoment()) {
-            viewType = 25;
+            viewType = TYPE_COLLECTION_MOMENT;
         } else if (entity.isBanner()) {
-            viewType = 26;
+            viewType = TYPE_COLLECTION_BANNER;
         } else if (entity.isTopic()) {
-            viewType = 27;
+            viewType = TYPE_COLLECTION_TOPIC;
         } else if (entity.isFateUser()) {
-            viewType = 28;
+            viewType = TYPE_COLLECTION_USER;
         } else {
             // Entities matching none of the checks take the base adapter's type and reach
             // UndefineView.

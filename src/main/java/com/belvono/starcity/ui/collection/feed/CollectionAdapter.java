@@ -34,25 +34,25 @@ public class CollectionAdapter extends BaseListAdapter<Entity, RecyclerView.View
         BaseItemView view;
         // These codes must match the ones getViewType returns. Any code not listed here falls
         // through to UndefineView instead of failing.
-        if (viewType == 23) {
+        if (viewType == TYPE_COLLECTION_ARTICLE) {
             view = new ArticleItemView(context);
             // Only article and vote rows get explicit RecyclerView layout params here, full width
             // and content height.
             view.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-        } else if (viewType == 24) {
+        } else if (viewType == TYPE_COLLECTION_VOTE) {
             view = new VoteItemView(context, true);
             view.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-        } else if (viewType == 25) {
+        } else if (viewType == TYPE_COLLECTION_MOMENT) {
             view = new NormalMomentView(context);
-        } else if (viewType == 27) {
+        } else if (viewType == TYPE_COLLECTION_TOPIC) {
             view = new TopicView(context);
-        } else if (viewType == 26) {
+        } else if (viewType == TYPE_COLLECTION_BANNER) {
             view = new BannerView(context);
-        } else if (viewType == 28) {
+        } else if (viewType == TYPE_COLLECTION_USER) {
             view = new MatchListView(context);
         } else {
             view = new UndefineView(context);
@@ -83,21 +83,21 @@ public class CollectionAdapter extends BaseListAdapter<Entity, RecyclerView.View
         // Order matters here. Votes and vote articles both map to 24 and share VoteItemView. Only
         // other articles get 23.
         if (entity.isVote()) {
-            viewType = 24;
+            viewType = TYPE_COLLECTION_VOTE;
         } else if(entity.isArticle()){
             if (entity.Article.isVoteArticle()) {
-                viewType = 24;
+                viewType = TYPE_COLLECTION_VOTE;
             }else{
-                viewType = 23;
+                viewType = TYPE_COLLECTION_ARTICLE;
             }
         } else if (entity.isMoment()) {
-            viewType = 25;
+            viewType = TYPE_COLLECTION_MOMENT;
         } else if (entity.isBanner()) {
-            viewType = 26;
+            viewType = TYPE_COLLECTION_BANNER;
         } else if (entity.isTopic()) {
-            viewType = 27;
+            viewType = TYPE_COLLECTION_TOPIC;
         } else if (entity.isFateUser()) {
-            viewType = 28;
+            viewType = TYPE_COLLECTION_USER;
         } else {
             // Unknown kinds defer to the base adapter. If the base type is not one of 23 to 28,
             // onCreateViewHolder builds an UndefineView.
