@@ -39,15 +39,15 @@ public class TransitReportAdapter extends BaseListAdapter {
      */
     public BaseViewHolder<TransitReportModule> createHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
-            if(viewType ==51 ) {
+            if(viewType == TYPE_REPORT_TRANSIT_LUCKY) {
                 holder = LuckyHolder.create(this.context, parent);
-            } else if(viewType == 52) {
+            } else if(viewType == TYPE_REPORT_TRANSIT_TITLE) {
                 holder = TitleHolder.create(this.context, parent);
-            } else if(viewType == 53) {
+            } else if(viewType == TYPE_REPORT_TRANSIT_MAIN) {
                 holder = MainAspectHolder.create(this.context, parent);
-            } else if(viewType == 54) {
+            } else if(viewType == TYPE_REPORT_TRANSIT_OTHER) {
                 holder = OtherAspectHolder.create(this.context, parent);
-            } else if(viewType == 55) {
+            } else if(viewType == TYPE_REPORT_TRANSIT_PLANET) {
                 holder = PlanetHolder.create(this.context, parent);
             } else if(viewType == 56) {
                 holder = LoveFortuneHolder.create(this.context, parent);
@@ -76,6 +76,6 @@ public class TransitReportAdapter extends BaseListAdapter {
         // Checks run in a fixed order: header, main aspect, title text, other aspect, planet,
         // love, wealth. An item with several fields set takes the first match, e.g. a main aspect
         // plus a title renders as 53.
-        return item.isHeader()?51:(item.getMainAspect()!= null?53:(!TextUtils.isEmpty(item.getTitleText())?52:(item.getOtherAspect()!= null?54:(item.getPlanet()!= null?55:(item.getLoveFortune()!= null?56:(item.getWealthFortune()!= null?57:super.getViewType(position)))))));
+        return item.isHeader()?TYPE_REPORT_TRANSIT_LUCKY:(item.getMainAspect()!= null?TYPE_REPORT_TRANSIT_MAIN:(!TextUtils.isEmpty(item.getTitleText())?TYPE_REPORT_TRANSIT_TITLE:(item.getOtherAspect()!= null?TYPE_REPORT_TRANSIT_OTHER:(item.getPlanet()!= null?TYPE_REPORT_TRANSIT_PLANET:(item.getLoveFortune()!= null?56:(item.getWealthFortune()!= null?57:super.getViewType(position)))))));
     }
 }
