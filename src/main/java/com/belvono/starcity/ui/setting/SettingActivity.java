@@ -103,8 +103,8 @@ public class SettingActivity extends MyBaseActivity{
 
         ApiClient.getService().changeNotifyMode(new NotifyModeRequest(hide))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(SettingFlaggedResponseAction.create(this, hide, toggled),
-                        new SafeErrorAction(SettingToggleErrorAction.create(this, toggled)));
+                .subscribe(NotifyModeResultAction.create(this, hide, toggled),
+                        new SafeErrorAction(NotifyModeErrorAction.create(this, toggled)));
     }
 
     /**
@@ -144,8 +144,8 @@ public class SettingActivity extends MyBaseActivity{
 
         ApiClient.getService().changeChatMode(new ChatModeRequest(mode))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(SettingCodedResponseAction.create(this, toggled, mode),
-                        new SafeErrorAction(SettingStaticErrorAction.create(this, toggled)));
+                .subscribe(ChatModeResultAction.create(this, toggled, mode),
+                        new SafeErrorAction(ChatModeErrorAction.create(this, toggled)));
     }
 
     /**

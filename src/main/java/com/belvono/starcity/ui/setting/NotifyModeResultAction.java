@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * Flag and mode are captured at creation, so onNotifyModeResult receives those values, not
  * whatever the activity holds when the response arrives.
  */
-final class SettingFlaggedResponseAction implements Action1 {
+final class NotifyModeResultAction implements Action1 {
 
     private final SettingActivity activity;
     private final boolean flag;
     private final boolean mode;
 
-    private SettingFlaggedResponseAction(SettingActivity settingActivity, boolean flag, boolean mode) {
+    private NotifyModeResultAction(SettingActivity settingActivity, boolean flag, boolean mode) {
         this.activity = settingActivity;
         this.flag = flag;
         this.mode = mode;
     }
 
     public static Action1 create(SettingActivity settingActivity, boolean flag, boolean mode) {
-        return new SettingFlaggedResponseAction(settingActivity, flag, mode);
+        return new NotifyModeResultAction(settingActivity, flag, mode);
     }
 
     @Override

@@ -6,19 +6,19 @@ import rx.functions.Action1;
  * Notify-mode error path. The flag captured at creation goes to onNotifyModeError along with the
  * Throwable.
  */
-final class SettingToggleErrorAction implements Action1 {
+final class NotifyModeErrorAction implements Action1 {
 
 
     private final SettingActivity activity;
     private final boolean flag;
 
-    private SettingToggleErrorAction(SettingActivity settingActivity, boolean flag) {
+    private NotifyModeErrorAction(SettingActivity settingActivity, boolean flag) {
         this.activity = settingActivity;
         this.flag = flag;
     }
 
     public static Action1 create(SettingActivity settingActivity, boolean flag) {
-        return new SettingToggleErrorAction(settingActivity, flag);
+        return new NotifyModeErrorAction(settingActivity, flag);
     }
 
     @Override
