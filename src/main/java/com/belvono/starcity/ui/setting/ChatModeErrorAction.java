@@ -3,24 +3,24 @@ package com.belvono.starcity.ui.setting;
 import rx.functions.Action1;
 
 /**
- * Chat-mode error path. Hands the flag captured at creation and the Throwable to onChatModeError.
+ * Chat-mode error path. Hands the toggle state captured at creation and the Throwable to onChatModeError.
  */
 final class ChatModeErrorAction implements Action1 {
 
     private final SettingActivity activity;
-    private final boolean flag;
+    private final boolean toggled;
 
-    private ChatModeErrorAction(SettingActivity settingActivity, boolean flag) {
+    private ChatModeErrorAction(SettingActivity settingActivity, boolean toggled) {
         this.activity = settingActivity;
-        this.flag = flag;
+        this.toggled = toggled;
     }
 
-    public static Action1 create(SettingActivity settingActivity, boolean flag) {
-        return new ChatModeErrorAction(settingActivity, flag);
+    public static Action1 create(SettingActivity settingActivity, boolean toggled) {
+        return new ChatModeErrorAction(settingActivity, toggled);
     }
 
     @Override
     public void call(Object error) {
-        this.activity.onChatModeError(this.flag, (Throwable) error);
+        this.activity.onChatModeError(this.toggled, (Throwable) error);
     }
 }

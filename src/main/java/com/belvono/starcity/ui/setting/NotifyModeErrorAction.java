@@ -3,26 +3,26 @@ package com.belvono.starcity.ui.setting;
 import rx.functions.Action1;
 
 /**
- * Notify-mode error path. The flag captured at creation goes to onNotifyModeError along with the
+ * Notify-mode error path. The toggle state captured at creation goes to onNotifyModeError with the
  * Throwable.
  */
 final class NotifyModeErrorAction implements Action1 {
 
 
     private final SettingActivity activity;
-    private final boolean flag;
+    private final boolean toggled;
 
-    private NotifyModeErrorAction(SettingActivity settingActivity, boolean flag) {
+    private NotifyModeErrorAction(SettingActivity settingActivity, boolean toggled) {
         this.activity = settingActivity;
-        this.flag = flag;
+        this.toggled = toggled;
     }
 
-    public static Action1 create(SettingActivity settingActivity, boolean flag) {
-        return new NotifyModeErrorAction(settingActivity, flag);
+    public static Action1 create(SettingActivity settingActivity, boolean toggled) {
+        return new NotifyModeErrorAction(settingActivity, toggled);
     }
 
     @Override
     public void call(Object error) {
-        this.activity.onNotifyModeError(this.flag, (Throwable) error);
+        this.activity.onNotifyModeError(this.toggled, (Throwable) error);
     }
 }

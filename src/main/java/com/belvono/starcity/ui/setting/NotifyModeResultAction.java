@@ -5,27 +5,27 @@ import com.belvono.starcity.model.response.ServerResponse;
 import rx.functions.Action1;
 
 /**
- * Flag and mode are captured at creation, so onNotifyModeResult receives those values, not
+ * hide and toggled are captured at creation, so onNotifyModeResult receives those values, not
  * whatever the activity holds when the response arrives.
  */
 final class NotifyModeResultAction implements Action1 {
 
     private final SettingActivity activity;
-    private final boolean flag;
-    private final boolean mode;
+    private final boolean hide;
+    private final boolean toggled;
 
-    private NotifyModeResultAction(SettingActivity settingActivity, boolean flag, boolean mode) {
+    private NotifyModeResultAction(SettingActivity settingActivity, boolean hide, boolean toggled) {
         this.activity = settingActivity;
-        this.flag = flag;
-        this.mode = mode;
+        this.hide = hide;
+        this.toggled = toggled;
     }
 
-    public static Action1 create(SettingActivity settingActivity, boolean flag, boolean mode) {
-        return new NotifyModeResultAction(settingActivity, flag, mode);
+    public static Action1 create(SettingActivity settingActivity, boolean hide, boolean toggled) {
+        return new NotifyModeResultAction(settingActivity, hide, toggled);
     }
 
     @Override
     public void call(Object response) {
-        this.activity.onNotifyModeResult(this.flag, this.mode, (ServerResponse) response);
+        this.activity.onNotifyModeResult(this.hide, this.toggled, (ServerResponse) response);
     }
 }
