@@ -83,7 +83,7 @@ public class CollectedEmoticonAdapter extends RecyclerView.Adapter<RecyclerView.
         Emoticon emoticon = emoticons.get(position);
         // The button cell shows a fixed image and never a check mark.
         if (emoticon.isCustomBtn()) {
-            holder.emoticonImage.setImageURI(Uri.parse("res:///2130838255"));
+            holder.emoticonImage.setImageURI(Uri.parse("res:///" + R.drawable.ic_emoticon_collect_add));
             holder.checkImage.setVisibility(View.GONE);
         } else {
             if (TextUtils.isEmpty(emoticon.getCoverUrl())) {
