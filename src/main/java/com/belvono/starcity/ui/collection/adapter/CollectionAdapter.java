@@ -9,6 +9,7 @@ import com.belvono.starcity.ui.common.BaseRecyclerAdapter;
 import com.belvono.starcity.ui.common.feed.UndefineView;
 import com.belvono.starcity.ui.common.feed.banner.BannerView;
 import com.belvono.starcity.ui.common.feed.moment.BaseItemView;
+import com.belvono.starcity.ui.common.feed.moment.MomentBarType;
 import com.belvono.starcity.ui.common.feed.moment.NormalMomentView;
 import com.belvono.starcity.ui.common.feed.topic.TopicView;
 import com.belvono.starcity.ui.tab.home.view.ArticleItemView;
@@ -50,7 +51,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter<Entity, RecyclerView.
             itemView = new UndefineView(mContext);
         }
         // Every item view is inflated once, when its holder is created, before any binding.
-        itemView.setPosition(1);
+        itemView.setPosition(MomentBarType.BAR_TYPE_MOMENT_LIST);
         return new RecyclerView.ViewHolder(itemView) {
         };
     }

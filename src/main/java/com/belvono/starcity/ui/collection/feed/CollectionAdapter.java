@@ -9,6 +9,7 @@ import com.belvono.starcity.ui.common.BaseListAdapter;
 import com.belvono.starcity.ui.common.feed.UndefineView;
 import com.belvono.starcity.ui.common.feed.banner.BannerView;
 import com.belvono.starcity.ui.common.feed.moment.BaseItemView;
+import com.belvono.starcity.ui.common.feed.moment.MomentBarType;
 import com.belvono.starcity.ui.common.feed.moment.NormalMomentView;
 import com.belvono.starcity.ui.common.feed.topic.TopicView;
 import com.belvono.starcity.ui.tab.home.view.ArticleItemView;
@@ -57,7 +58,7 @@ public class CollectionAdapter extends BaseListAdapter<Entity, RecyclerView.View
         } else {
             view = new UndefineView(context);
         }
-        view.setPosition(1);
+        view.setPosition(MomentBarType.BAR_TYPE_MOMENT_LIST);
         return new RecyclerView.ViewHolder(view) {};
     }
 
