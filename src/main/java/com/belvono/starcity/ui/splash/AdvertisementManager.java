@@ -136,9 +136,9 @@ public class AdvertisementManager {
      */
     @Subscribe
     public void onEvent(NetworkChangeReceiver.NetworkStateChangedEvent event) {
-        // Any state other than 1 refreshes and fills missing pictures; downloadMissingPics tests
+        // Any state but disconnected refreshes and fills missing pictures; downloadMissingPics tests
         // the same value.
-        if (NetworkChangeReceiver.getState() != 1) {
+        if (NetworkChangeReceiver.getState() != NetworkChangeReceiver.STATE_DISCONNECTED) {
             try {
                 requestIfStale();
                 downloadMissingPics();
@@ -303,8 +303,8 @@ public class AdvertisementManager {
     private void downloadMissingPics() {
         try {
             if (response != null) {
-                // Same state test as onEvent: no picture downloads while the state is 1.
-                if (NetworkChangeReceiver.getState() == 1)
+                // Same state test as onEvent: no picture downloads while disconnected.
+                if (NetworkChangeReceiver.getState() == NetworkChangeReceiver.STATE_DISCONNECTED)
                     return;
                 // allPicsCached turns true only after a pass in which every picture already had a
                 // cache entry. A new payload resets it; while it is true the scan is skipped.
