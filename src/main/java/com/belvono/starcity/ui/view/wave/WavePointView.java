@@ -41,7 +41,7 @@ public class WavePointView extends View implements View.OnClickListener {
     private boolean running;
     private long lastSpawnTime;
     private Interpolator interpolator = new LinearInterpolator();
-    private List<Ripple2> ripples = new ArrayList<>();
+    private List<Ripple> ripples = new ArrayList<>();
     // 描绘点的图标
     private Bitmap icon;
     private boolean showIcon;
@@ -131,9 +131,9 @@ public class WavePointView extends View implements View.OnClickListener {
             return;
         }
 
-        Iterator<Ripple2> ite = ripples.iterator();
+        Iterator<Ripple> ite = ripples.iterator();
         while (ite.hasNext()) {
-            Ripple2 ripple = ite.next();
+            Ripple ripple = ite.next();
             long time = System.currentTimeMillis() - ripple.startTime;
             if (time < duration) {
                 paint.setAlpha(ripple.getAlpha());
@@ -219,7 +219,7 @@ public class WavePointView extends View implements View.OnClickListener {
             return;
         }
 
-        Ripple2 ripple = new Ripple2();
+        Ripple ripple = new Ripple();
         ripples.add(ripple);
         invalidate();
         lastSpawnTime = now;
@@ -259,16 +259,16 @@ public class WavePointView extends View implements View.OnClickListener {
 
     public void setInterpolator(Interpolator interpolator) {
         this.interpolator = interpolator;
-        // null falls back to linear so Ripple2 always has an interpolator.
+        // null falls back to linear so Ripple always has an interpolator.
         if (this.interpolator == null) {
             this.interpolator = new LinearInterpolator();
         }
     }
 
-    private class Ripple2 {
+    private class Ripple {
         private long startTime;
 
-        public Ripple2() {
+        public Ripple() {
             startTime = System.currentTimeMillis();
         }
 
