@@ -153,11 +153,11 @@ public class MyShareActivity extends MyBaseActivity {
                     // before onClick re-enters with the same view, so the second pass can take it
                     // from the cache. On a null result the loading dialog closes and nothing is
                     // shared.
-                    moduleHolder.share(isSquare, obj -> {
+                    moduleHolder.share(isSquare, fetchedObject -> {
                         dismissLoading();
-                        if (obj != null) {
-                            context.putToCache(isSquare, obj);
-                            mShareObject = obj;
+                        if (fetchedObject != null) {
+                            context.putToCache(isSquare, fetchedObject);
+                            mShareObject = fetchedObject;
                             onClick(v);
                         }
                     });
