@@ -1,5 +1,5 @@
-// Part of the stand-in for the IM SDK: messaging module. The _lambda$ methods are the bodies that
-// the app's compiled lambda classes (MessagesModule$$Lambda$N) call.
+// Part of the stand-in for the IM SDK: messaging module. Most public methods below are the bodies that
+// the app's lambda companion classes (AddReactionRequestFunction and the like) call.
 package im.actor.core.modules.messaging;
 
 import im.actor.core.api.ApiMessage;
@@ -32,18 +32,18 @@ public class MessagesModule extends AbsModule {
 
     /** Asks the server for the synastry page with a friend. */
     public Promise<String> updateFriendSynastryMessage(Peer peer) {
-        return Promise.success(buildOutPeer(peer)).flatMap(this::_lambda$updateFriendSynastryMessage$9)
-                .flatMap(MessagesModule::_lambda$updateFriendSynastryMessage$11);
+        return Promise.success(buildOutPeer(peer)).flatMap(this::requestFriendSynastry)
+                .flatMap(MessagesModule::friendSynastryUrl);
     }
 
     public Promise<Void> addReaction(Peer peer, long rid, String code) {
-        return Promise.success(buildOutPeer(peer)).map(p -> _lambda$addReaction$15(rid, code, p))
-                .map(r -> _lambda$addReaction$16(peer, rid, r));
+        return Promise.success(buildOutPeer(peer)).map(p -> requestAddReaction(rid, code, p))
+                .map(r -> onReactionAdded(peer, rid, r));
     }
 
     public Promise<Void> removeReaction(Peer peer, long rid, String code) {
-        return Promise.success(buildOutPeer(peer)).map(p -> _lambda$removeReaction$17(rid, code, p))
-                .map(r -> _lambda$removeReaction$18(peer, rid, r));
+        return Promise.success(buildOutPeer(peer)).map(p -> requestRemoveReaction(rid, code, p))
+                .map(r -> onReactionRemoved(peer, rid, r));
     }
 
     private ApiOutPeer buildOutPeer(Peer peer) {
@@ -53,47 +53,47 @@ public class MessagesModule extends AbsModule {
 
     private static ResponseSeq seq() { return new ResponseSeq(0, new byte[0]); }
 
-    public Promise<ResponseFriendSynastryResult> _lambda$updateFriendSynastryMessage$9(ApiOutPeer peer) {
+    public Promise<ResponseFriendSynastryResult> requestFriendSynastry(ApiOutPeer peer) {
         return api(new RequestFriendSynastry(peer));
     }
 
-    public static Promise<String> _lambda$updateFriendSynastryMessage$11(ResponseFriendSynastryResult r) {
-        return new Promise<>(resolver -> _lambda$null$10(r, resolver));
+    public static Promise<String> friendSynastryUrl(ResponseFriendSynastryResult r) {
+        return new Promise<>(resolver -> resolveFriendSynastryUrl(r, resolver));
     }
 
     @SuppressWarnings("unchecked")
-    public static void _lambda$null$10(ResponseFriendSynastryResult r, PromiseResolver resolver) { resolver.result(r.getSynastryUrl()); }
+    public static void resolveFriendSynastryUrl(ResponseFriendSynastryResult r, PromiseResolver resolver) { resolver.result(r.getSynastryUrl()); }
 
     @SuppressWarnings("unchecked")
-    public static void _lambda$null$7(ResponseSynastryResult r, PromiseResolver resolver) { resolver.result(r.getSynastryUrl()); }
+    public static void resolveSynastryUrl(ResponseSynastryResult r, PromiseResolver resolver) { resolver.result(r.getSynastryUrl()); }
 
-    public ResponseSeqDate _lambda$updateMessage$12(long rid, ApiMessage message, ApiOutPeer peer) {
+    public ResponseSeqDate requestUpdateMessage(long rid, ApiMessage message, ApiOutPeer peer) {
         return new ResponseSeqDate(0, new byte[0], System.currentTimeMillis());
     }
 
-    public Void _lambda$updateMessage$13(Peer peer, long rid, ApiMessage message, ResponseSeqDate r) { return Void.INSTANCE; }
+    public Void onMessageUpdated(Peer peer, long rid, ApiMessage message, ResponseSeqDate r) { return Void.INSTANCE; }
 
     @SuppressWarnings("unchecked")
-    public void _lambda$chatIsEmpty$14(Peer peer, PromiseResolver resolver) {
+    public void resolveChatIsEmpty(Peer peer, PromiseResolver resolver) {
         resolver.result(context().getMessenger().getMessageDisplayList(peer).getSize() == 0);
     }
 
-    public synchronized ResponseReactionsResponse _lambda$addReaction$15(long rid, String code, ApiOutPeer peer) {
+    public synchronized ResponseReactionsResponse requestAddReaction(long rid, String code, ApiOutPeer peer) {
         HashSet<String> set = reactions.get(rid);
         if (set == null) reactions.put(rid, set = new HashSet<>());
         set.add(code);
         return new ResponseReactionsResponse(0, new byte[0]);
     }
 
-    public Void _lambda$addReaction$16(Peer peer, long rid, ResponseReactionsResponse r) { return showReactions(peer, rid); }
+    public Void onReactionAdded(Peer peer, long rid, ResponseReactionsResponse r) { return showReactions(peer, rid); }
 
-    public synchronized ResponseReactionsResponse _lambda$removeReaction$17(long rid, String code, ApiOutPeer peer) {
+    public synchronized ResponseReactionsResponse requestRemoveReaction(long rid, String code, ApiOutPeer peer) {
         HashSet<String> set = reactions.get(rid);
         if (set != null) set.remove(code);
         return new ResponseReactionsResponse(0, new byte[0]);
     }
 
-    public Void _lambda$removeReaction$18(Peer peer, long rid, ResponseReactionsResponse r) { return showReactions(peer, rid); }
+    public Void onReactionRemoved(Peer peer, long rid, ResponseReactionsResponse r) { return showReactions(peer, rid); }
 
     /** The message takes the reactions kept for it, so its row shows them. */
     private Void showReactions(Peer peer, long rid) {
@@ -105,21 +105,21 @@ public class MessagesModule extends AbsModule {
         return Void.INSTANCE;
     }
 
-    public ResponseDialogsOrder _lambda$favoriteChat$19(ApiOutPeer peer) { return new ResponseDialogsOrder(0, new byte[0]); }
+    public ResponseDialogsOrder requestFavoriteChat(ApiOutPeer peer) { return new ResponseDialogsOrder(0, new byte[0]); }
 
-    public Void _lambda$favoriteChat$20(ResponseDialogsOrder r) { return Void.INSTANCE; }
+    public Void onChatFavorited(ResponseDialogsOrder r) { return Void.INSTANCE; }
 
-    public ResponseDialogsOrder _lambda$unfavoriteChat$21(ApiOutPeer peer) { return new ResponseDialogsOrder(0, new byte[0]); }
+    public ResponseDialogsOrder requestUnfavoriteChat(ApiOutPeer peer) { return new ResponseDialogsOrder(0, new byte[0]); }
 
-    public Void _lambda$unfavoriteChat$22(ResponseDialogsOrder r) { return Void.INSTANCE; }
+    public Void onChatUnfavorited(ResponseDialogsOrder r) { return Void.INSTANCE; }
 
-    public ResponseSeq _lambda$archiveChat$23(ApiOutPeer peer) { return seq(); }
+    public ResponseSeq requestArchiveChat(ApiOutPeer peer) { return seq(); }
 
-    public static Void _lambda$archiveChat$24(ResponseSeq r) { return Void.INSTANCE; }
+    public static Void onChatArchived(ResponseSeq r) { return Void.INSTANCE; }
 
-    public ResponseSeq _lambda$deleteChat$25(ApiOutPeer peer) { return seq(); }
+    public ResponseSeq requestDeleteChat(ApiOutPeer peer) { return seq(); }
 
-    public Void _lambda$deleteChat$26(Peer peer, ResponseSeq r) {
+    public Void onChatDeleted(Peer peer, ResponseSeq r) {
         context().getMessenger().deleteChat(peer).start(new im.actor.core.viewmodel.CommandCallback<Void>() {
             @Override
             public void onResult(Void res) {
@@ -132,16 +132,16 @@ public class MessagesModule extends AbsModule {
         return Void.INSTANCE;
     }
 
-    public ResponseSeq _lambda$clearChat$27(ApiOutPeer peer) { return seq(); }
+    public ResponseSeq requestClearChat(ApiOutPeer peer) { return seq(); }
 
-    public Void _lambda$clearChat$28(Peer peer, ResponseSeq r) { return _lambda$deleteChat$26(peer, r); }
+    public Void onChatCleared(Peer peer, ResponseSeq r) { return onChatDeleted(peer, r); }
 
-    public void _lambda$loadMoreDialogs$29() {
+    public void doLoadMoreDialogs() {
     }
 
-    public void _lambda$loadMoreArchivedDialogs$30(boolean init, RpcCallback callback) {
+    public void doLoadMoreArchivedDialogs(boolean init, RpcCallback callback) {
     }
 
-    public void _lambda$loadMoreHistory$31(Peer peer) {
+    public void doLoadMoreHistory(Peer peer) {
     }
 }

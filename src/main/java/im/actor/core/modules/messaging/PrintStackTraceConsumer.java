@@ -6,10 +6,10 @@ import im.actor.runtime.function.Consumer;
  * Stateless error handler shared by all callers. It prints the stack trace and does nothing else.
  */
 final
-/* synthetic */class MessagesModule$$Lambda$12 implements Consumer {
-    private static final MessagesModule$$Lambda$12 instance = new MessagesModule$$Lambda$12();
+class PrintStackTraceConsumer implements Consumer {
+    private static final PrintStackTraceConsumer instance = new PrintStackTraceConsumer();
 
-    private MessagesModule$$Lambda$12() {
+    private PrintStackTraceConsumer() {
     }
 
     @Override
@@ -17,7 +17,7 @@ final
         ((Exception) obj).printStackTrace();
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer of() {
         return instance;
     }
 }

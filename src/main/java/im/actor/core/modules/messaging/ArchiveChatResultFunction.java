@@ -8,18 +8,18 @@ import im.actor.runtime.function.Function;
  * one instance is shared.
  */
 final
-/* synthetic */class MessagesModule$$Lambda$25 implements Function {
-    private static final MessagesModule$$Lambda$25 instance = new MessagesModule$$Lambda$25();
+class ArchiveChatResultFunction implements Function {
+    private static final ArchiveChatResultFunction instance = new ArchiveChatResultFunction();
 
-    private MessagesModule$$Lambda$25() {
+    private ArchiveChatResultFunction() {
     }
 
     @Override
     public Object apply(Object obj) {
-        return MessagesModule._lambda$archiveChat$24((ResponseSeq) obj);
+        return MessagesModule.onChatArchived((ResponseSeq) obj);
     }
 
-    public static Function lambdaFactory$() {
+    public static Function of() {
         return instance;
     }
 }
