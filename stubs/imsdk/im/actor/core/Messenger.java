@@ -518,13 +518,13 @@ public class Messenger implements ImServer.Client {
     public Command<Void> exitStreaming(int id) { return MessengerExitStreamingCommand.of(this, id); }
 
     public void exitStreaming(int id, CommandCallback<Void> callback) {
-        modules.getLiveModule().exitStreaming(id).then(MessengerSuccessConsumer0.of(callback)).failure(MessengerErrorConsumer1.of(callback));
+        modules.getLiveModule().exitStreaming(id).then(MessengerExitStreamingSuccessConsumer.of(callback)).failure(MessengerExitStreamingErrorConsumer.of(callback));
     }
 
     public Command<Void> reEnterStreaming(int id) { return MessengerReEnterStreamingCommand.of(this, id); }
 
     public void reEnterStreaming(int id, CommandCallback<Void> callback) {
-        modules.getLiveModule().reEnterStreaming(id).then(MessengerSuccessConsumer3.of(callback)).failure(MessengerErrorConsumer4.of(callback));
+        modules.getLiveModule().reEnterStreaming(id).then(MessengerReEnterStreamingSuccessConsumer.of(callback)).failure(MessengerReEnterStreamingErrorConsumer.of(callback));
     }
 
     public Command<Void> streamingOnline(final int id) {
@@ -561,25 +561,25 @@ public class Messenger implements ImServer.Client {
     public void editMyName(String name, CommandCallback<Void> callback) {
         UserVM me = getUser(myUid);
         if (me != null) me.getName().change(name);
-        Promise.success(Void.INSTANCE).then(MessengerSuccessConsumer6.of(callback)).failure(MessengerErrorConsumer7.of(callback));
+        Promise.success(Void.INSTANCE).then(MessengerEditMyNameSuccessConsumer.of(callback)).failure(MessengerEditMyNameErrorConsumer.of(callback));
     }
 
     public Command<Void> editMyNick(String nick) { return MessengerEditMyNickCommand.of(this, nick); }
 
     public void editMyNick(String nick, CommandCallback<Void> callback) {
-        Promise.success(Void.INSTANCE).then(MessengerSuccessConsumer9.of(callback)).failure(MessengerErrorConsumer10.of(callback));
+        Promise.success(Void.INSTANCE).then(MessengerEditMyNickSuccessConsumer.of(callback)).failure(MessengerEditMyNickErrorConsumer.of(callback));
     }
 
     public Command<Void> editMyAbout(String about) { return MessengerEditMyAboutCommand.of(this, about); }
 
     public void editMyAbout(String about, CommandCallback<Void> callback) {
-        Promise.success(Void.INSTANCE).then(MessengerSuccessConsumer12.of(callback)).failure(MessengerErrorConsumer13.of(callback));
+        Promise.success(Void.INSTANCE).then(MessengerEditMyAboutSuccessConsumer.of(callback)).failure(MessengerEditMyAboutErrorConsumer.of(callback));
     }
 
     public Command<Void> unfavoriteChat(Peer peer) { return MessengerUnfavoriteChatCommand.of(this, peer); }
 
     public void unfavoriteChat(Peer peer, CommandCallback<Void> callback) {
-        Promise.success(Void.INSTANCE).then(MessengerSuccessConsumer15.of(callback)).failure(MessengerErrorConsumer16.of(callback));
+        Promise.success(Void.INSTANCE).then(MessengerUnfavoriteChatSuccessConsumer.of(callback)).failure(MessengerUnfavoriteChatErrorConsumer.of(callback));
     }
 
     public void findTextMessages(Peer peer, String query, CommandCallback<List<Message>> callback) {
@@ -626,29 +626,29 @@ public class Messenger implements ImServer.Client {
         callback.onResult(res);
     }
 
-    public static void onSuccess0(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
+    public static void onExitStreamingSuccess(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
 
-    public static void onSuccess3(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
+    public static void onReEnterStreamingSuccess(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
 
-    public static void onSuccess6(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
+    public static void onEditMyNameSuccess(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
 
-    public static void onSuccess9(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
+    public static void onEditMyNickSuccess(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
 
-    public static void onSuccess12(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
+    public static void onEditMyAboutSuccess(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
 
-    public static void onSuccess15(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
+    public static void onUnfavoriteChatSuccess(CommandCallback<Void> callback, Void v) { callback.onResult(v); }
 
-    public static void onError1(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
+    public static void onExitStreamingError(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
 
-    public static void onError4(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
+    public static void onReEnterStreamingError(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
 
-    public static void onError7(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
+    public static void onEditMyNameError(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
 
-    public static void onError10(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
+    public static void onEditMyNickError(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
 
-    public static void onError13(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
+    public static void onEditMyAboutError(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
 
-    public static void onError16(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
+    public static void onUnfavoriteChatError(CommandCallback<Void> callback, Exception e) { callback.onError(e); }
 
     //endregion
 

@@ -4,23 +4,23 @@ import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.function.Consumer;
 
 /**
- * Sends each failure for one bound callback to Messenger.onError7.
+ * Sends each failure for one bound callback to Messenger.onEditMyNameError.
  */
-final class MessengerErrorConsumer7 implements Consumer {
+final class MessengerEditMyNameErrorConsumer implements Consumer {
 
     public static Consumer of(final CommandCallback callback) {
-        return new MessengerErrorConsumer7(callback);
+        return new MessengerEditMyNameErrorConsumer(callback);
     }
 
     private final CommandCallback callback;
 
-    private MessengerErrorConsumer7(final CommandCallback callback) {
+    private MessengerEditMyNameErrorConsumer(final CommandCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void apply(Object value) {
         // A non-Exception value throws ClassCastException; null passes the cast.
-        Messenger.onError7(callback, (Exception) value);
+        Messenger.onEditMyNameError(callback, (Exception) value);
     }
 }

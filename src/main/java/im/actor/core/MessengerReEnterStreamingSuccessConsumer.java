@@ -4,17 +4,17 @@ import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.function.Consumer;
 
 /**
- * Sends each result for one bound callback to Messenger.onSuccess3.
+ * Sends each result for one bound callback to Messenger.onReEnterStreamingSuccess.
  */
-final class MessengerSuccessConsumer3 implements Consumer {
+final class MessengerReEnterStreamingSuccessConsumer implements Consumer {
 
     public static Consumer of(final CommandCallback callback) {
-        return new MessengerSuccessConsumer3(callback);
+        return new MessengerReEnterStreamingSuccessConsumer(callback);
     }
 
     private final CommandCallback callback;
 
-    private MessengerSuccessConsumer3(final CommandCallback callback) {
+    private MessengerReEnterStreamingSuccessConsumer(final CommandCallback callback) {
         this.callback = callback;
     }
 
@@ -22,6 +22,6 @@ final class MessengerSuccessConsumer3 implements Consumer {
     public void apply(Object value) {
         // This is the actor-runtime Void, not java.lang.Void. Other types throw
         // ClassCastException.
-        Messenger.onSuccess3(callback, (im.actor.runtime.actors.messages.Void) value);
+        Messenger.onReEnterStreamingSuccess(callback, (im.actor.runtime.actors.messages.Void) value);
     }
 }

@@ -4,17 +4,17 @@ import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.function.Consumer;
 
 /**
- * Sends each result for one bound callback to Messenger.onSuccess6.
+ * Sends each result for one bound callback to Messenger.onEditMyAboutSuccess.
  */
-final class MessengerSuccessConsumer6 implements Consumer {
+final class MessengerEditMyAboutSuccessConsumer implements Consumer {
 
     public static Consumer of(final CommandCallback callback) {
-        return new MessengerSuccessConsumer6(callback);
+        return new MessengerEditMyAboutSuccessConsumer(callback);
     }
 
     private final CommandCallback callback;
 
-    private MessengerSuccessConsumer6(final CommandCallback callback) {
+    private MessengerEditMyAboutSuccessConsumer(final CommandCallback callback) {
         this.callback = callback;
     }
 
@@ -22,6 +22,6 @@ final class MessengerSuccessConsumer6 implements Consumer {
     public void apply(Object value) {
         // This is the actor-runtime Void, not java.lang.Void. Other types throw
         // ClassCastException.
-        Messenger.onSuccess6(callback, (im.actor.runtime.actors.messages.Void) value);
+        Messenger.onEditMyAboutSuccess(callback, (im.actor.runtime.actors.messages.Void) value);
     }
 }

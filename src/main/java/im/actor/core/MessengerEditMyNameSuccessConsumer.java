@@ -4,17 +4,17 @@ import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.function.Consumer;
 
 /**
- * Sends each result for one bound callback to Messenger.onSuccess12.
+ * Sends each result for one bound callback to Messenger.onEditMyNameSuccess.
  */
-final class MessengerSuccessConsumer12 implements Consumer {
+final class MessengerEditMyNameSuccessConsumer implements Consumer {
 
     public static Consumer of(final CommandCallback callback) {
-        return new MessengerSuccessConsumer12(callback);
+        return new MessengerEditMyNameSuccessConsumer(callback);
     }
 
     private final CommandCallback callback;
 
-    private MessengerSuccessConsumer12(final CommandCallback callback) {
+    private MessengerEditMyNameSuccessConsumer(final CommandCallback callback) {
         this.callback = callback;
     }
 
@@ -22,6 +22,6 @@ final class MessengerSuccessConsumer12 implements Consumer {
     public void apply(Object value) {
         // This is the actor-runtime Void, not java.lang.Void. Other types throw
         // ClassCastException.
-        Messenger.onSuccess12(callback, (im.actor.runtime.actors.messages.Void) value);
+        Messenger.onEditMyNameSuccess(callback, (im.actor.runtime.actors.messages.Void) value);
     }
 }

@@ -4,17 +4,17 @@ import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.function.Consumer;
 
 /**
- * Sends each result for one bound callback to Messenger.onSuccess9.
+ * Sends each result for one bound callback to Messenger.onUnfavoriteChatSuccess.
  */
-final class MessengerSuccessConsumer9 implements Consumer {
+final class MessengerUnfavoriteChatSuccessConsumer implements Consumer {
 
     public static Consumer of(final CommandCallback callback) {
-        return new MessengerSuccessConsumer9(callback);
+        return new MessengerUnfavoriteChatSuccessConsumer(callback);
     }
 
     private final CommandCallback callback;
 
-    private MessengerSuccessConsumer9(final CommandCallback callback) {
+    private MessengerUnfavoriteChatSuccessConsumer(final CommandCallback callback) {
         this.callback = callback;
     }
 
@@ -22,6 +22,6 @@ final class MessengerSuccessConsumer9 implements Consumer {
     public void apply(Object value) {
         // This is the actor-runtime Void, not java.lang.Void. Other types throw
         // ClassCastException.
-        Messenger.onSuccess9(callback, (im.actor.runtime.actors.messages.Void) value);
+        Messenger.onUnfavoriteChatSuccess(callback, (im.actor.runtime.actors.messages.Void) value);
     }
 }

@@ -4,23 +4,23 @@ import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.function.Consumer;
 
 /**
- * Sends each failure for one bound callback to Messenger.onError13.
+ * Sends each failure for one bound callback to Messenger.onEditMyAboutError.
  */
-final class MessengerErrorConsumer13 implements Consumer {
+final class MessengerEditMyAboutErrorConsumer implements Consumer {
 
     public static Consumer of(final CommandCallback callback) {
-        return new MessengerErrorConsumer13(callback);
+        return new MessengerEditMyAboutErrorConsumer(callback);
     }
 
     private final CommandCallback callback;
 
-    private MessengerErrorConsumer13(final CommandCallback callback) {
+    private MessengerEditMyAboutErrorConsumer(final CommandCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void apply(Object value) {
         // A non-Exception value throws ClassCastException here, while null passes the cast.
-        Messenger.onError13(callback, (Exception) value);
+        Messenger.onEditMyAboutError(callback, (Exception) value);
     }
 }

@@ -4,23 +4,23 @@ import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.function.Consumer;
 
 /**
- * Sends each failure for one bound callback to Messenger.onError10.
+ * Sends each failure for one bound callback to Messenger.onUnfavoriteChatError.
  */
-final class MessengerErrorConsumer10 implements Consumer {
+final class MessengerUnfavoriteChatErrorConsumer implements Consumer {
 
     public static Consumer of(final CommandCallback callback) {
-        return new MessengerErrorConsumer10(callback);
+        return new MessengerUnfavoriteChatErrorConsumer(callback);
     }
 
     private final CommandCallback callback;
 
-    private MessengerErrorConsumer10(final CommandCallback callback) {
+    private MessengerUnfavoriteChatErrorConsumer(final CommandCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void apply(Object value) {
         // A non-Exception value throws ClassCastException here, while null passes the cast.
-        Messenger.onError10(callback, (Exception) value);
+        Messenger.onUnfavoriteChatError(callback, (Exception) value);
     }
 }

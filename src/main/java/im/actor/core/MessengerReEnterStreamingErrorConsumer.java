@@ -4,23 +4,23 @@ import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.function.Consumer;
 
 /**
- * Sends each failure for one bound callback to Messenger.onError4.
+ * Sends each failure for one bound callback to Messenger.onReEnterStreamingError.
  */
-final class MessengerErrorConsumer4 implements Consumer {
+final class MessengerReEnterStreamingErrorConsumer implements Consumer {
 
     public static Consumer of(final CommandCallback callback) {
-        return new MessengerErrorConsumer4(callback);
+        return new MessengerReEnterStreamingErrorConsumer(callback);
     }
 
     private final CommandCallback callback;
 
-    private MessengerErrorConsumer4(final CommandCallback callback) {
+    private MessengerReEnterStreamingErrorConsumer(final CommandCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void apply(Object value) {
         // A non-Exception value throws ClassCastException; null passes the cast.
-        Messenger.onError4(callback, (Exception) value);
+        Messenger.onReEnterStreamingError(callback, (Exception) value);
     }
 }

@@ -4,17 +4,17 @@ import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.function.Consumer;
 
 /**
- * Sends each result for one bound callback to Messenger.onSuccess0.
+ * Sends each result for one bound callback to Messenger.onEditMyNickSuccess.
  */
-final class MessengerSuccessConsumer0 implements Consumer {
+final class MessengerEditMyNickSuccessConsumer implements Consumer {
 
     public static Consumer of(final CommandCallback callback) {
-        return new MessengerSuccessConsumer0(callback);
+        return new MessengerEditMyNickSuccessConsumer(callback);
     }
 
     private final CommandCallback callback;
 
-    private MessengerSuccessConsumer0(final CommandCallback callback) {
+    private MessengerEditMyNickSuccessConsumer(final CommandCallback callback) {
         this.callback = callback;
     }
 
@@ -22,6 +22,6 @@ final class MessengerSuccessConsumer0 implements Consumer {
     public void apply(Object value) {
         // This is the actor-runtime Void, not java.lang.Void. Other types throw
         // ClassCastException.
-        Messenger.onSuccess0(callback, (im.actor.runtime.actors.messages.Void) value);
+        Messenger.onEditMyNickSuccess(callback, (im.actor.runtime.actors.messages.Void) value);
     }
 }

@@ -4,17 +4,17 @@ import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.function.Consumer;
 
 /**
- * Sends each result for one bound callback to Messenger.onSuccess15.
+ * Sends each result for one bound callback to Messenger.onExitStreamingSuccess.
  */
-final class MessengerSuccessConsumer15 implements Consumer {
+final class MessengerExitStreamingSuccessConsumer implements Consumer {
 
     public static Consumer of(final CommandCallback callback) {
-        return new MessengerSuccessConsumer15(callback);
+        return new MessengerExitStreamingSuccessConsumer(callback);
     }
 
     private final CommandCallback callback;
 
-    private MessengerSuccessConsumer15(final CommandCallback callback) {
+    private MessengerExitStreamingSuccessConsumer(final CommandCallback callback) {
         this.callback = callback;
     }
 
@@ -22,6 +22,6 @@ final class MessengerSuccessConsumer15 implements Consumer {
     public void apply(Object value) {
         // This is the actor-runtime Void, not java.lang.Void. Other types throw
         // ClassCastException.
-        Messenger.onSuccess15(callback, (im.actor.runtime.actors.messages.Void) value);
+        Messenger.onExitStreamingSuccess(callback, (im.actor.runtime.actors.messages.Void) value);
     }
 }
