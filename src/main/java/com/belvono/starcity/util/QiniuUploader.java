@@ -130,7 +130,7 @@ public class QiniuUploader {
         ApiClient.getService().liveToken()
                 .compose(RxSchedulers.<QiniuResponse>ioMainTransformer())
                 .subscribe(UploadSuccessAction.create(uploadManager, path, callback),
-                        new SafeErrorAction(UploadFailureAction2.create(callback)));
+                        new SafeErrorAction(LiveUploadFailureAction.create(callback)));
     }
 
     /* -------------------- Steps -------------------- */

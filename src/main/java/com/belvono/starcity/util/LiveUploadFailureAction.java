@@ -6,14 +6,14 @@ import rx.functions.Action1;
  * Forwards an Rx error to notifyLiveFailed. The cast means the action must only receive
  * Throwables.
  */
-final class UploadFailureAction2 implements Action1 {
+final class LiveUploadFailureAction implements Action1 {
     private final QiniuUploader.UploadCallback callback;
-    private UploadFailureAction2(QiniuUploader.UploadCallback callback) {
+    private LiveUploadFailureAction(QiniuUploader.UploadCallback callback) {
         this.callback = callback;
     }
 
     public static Action1 create(QiniuUploader.UploadCallback callback) {
-        return new UploadFailureAction2(callback);
+        return new LiveUploadFailureAction(callback);
     }
 
     @Override
