@@ -193,7 +193,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
                 intent.setAction("android.intent.action.VIEW");
                 File apkFile = new File(apkPath);
                 Uri uri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         uri = MediaFileUtils.getUriForFile(context, apkFile);
                         MediaFileUtils.grantUriToResolvers(context, intent, uri);

@@ -77,7 +77,7 @@ public class DownloadNotification {
 	@TargetApi(5)
 	private void notify(Context context, Notification notification) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			nm.notify(NOTIFICATION_TAG, 0, notification);
 		} else {
 			nm.notify(NOTIFICATION_TAG.hashCode(), notification);
@@ -87,7 +87,7 @@ public class DownloadNotification {
 	@TargetApi(5)
 	public void cancel(Context context) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			nm.cancel(NOTIFICATION_TAG, 0);
 		} else {
 			nm.cancel(NOTIFICATION_TAG.hashCode());

@@ -170,7 +170,7 @@ public class FileUtil {
     // 获取真实的文件路径
     public static String getRealPathFromURI(Context context, final Uri contentUri) {
         // DocumentProvider
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, contentUri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, contentUri)) {
             return getPathForV19AndUp(context, contentUri);
         } else {
             return getPathForPreV19(context, contentUri);

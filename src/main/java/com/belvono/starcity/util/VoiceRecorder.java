@@ -121,7 +121,7 @@ public class VoiceRecorder {
 
         // On API 23 and above, the call returns silently when the audio permission isn't granted,
         // and the listener is not notified.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 android.support.v4.content.ContextCompat.checkSelfPermission(MyApplication.getInstance(),Manifest.permission.RECORD_AUDIO)
                         != PackageManager.PERMISSION_GRANTED) {
             // 没有录音权限

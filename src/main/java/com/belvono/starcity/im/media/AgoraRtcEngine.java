@@ -38,7 +38,7 @@ public class AgoraRtcEngine extends RtcEventHandler implements RtcController {
         }
 
         // runtime permission is only required from API 23 on
-        if (Build.VERSION.SDK_INT < 23
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || PermissionUtils.hasSelfPermissions(MyApplication.getInstance(), new String[] { Manifest.permission.RECORD_AUDIO })) {
             try {
                 engine = RtcEngine.create(MyApplication.getInstance(), APP_ID, this);

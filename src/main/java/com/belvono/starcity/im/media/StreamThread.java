@@ -113,7 +113,7 @@ public class StreamThread extends Thread implements
                 .setSendingBufferProfile(new StreamingProfile.SendingBufferProfile(0.2f, 0.8f, 3.0f, 20 * 1000));
 
         // The hardware audio codec is used only from API 18; older devices use the software codec.
-        AVCodecType codecType = Build.VERSION.SDK_INT < 18 ? AVCodecType.SW_AUDIO_CODEC : AVCodecType.HW_AUDIO_CODEC;
+        AVCodecType codecType = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? AVCodecType.SW_AUDIO_CODEC : AVCodecType.HW_AUDIO_CODEC;
         // Each call builds a new manager, stopping and releasing any earlier one held in this field.
         this.stopStreaming();
         this.manager = new StreamingManager(MyApplication.getInstance(), codecType);
