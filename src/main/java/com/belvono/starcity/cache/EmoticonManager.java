@@ -139,12 +139,12 @@ public class EmoticonManager {
     public void fetchUserData() {
         ApiClient.getService().getUserEmoticonCollected()
                 .compose(RxSchedulers.ioMainTransformer())
-                .subscribe(resp -> onCollectedResponse((UserEmoticonCollectedResponse) resp),
+                .subscribe(resp -> onCollectedResponse(resp),
                         new SafeErrorAction(EmoticonManager::ignoreError));
 
         ApiClient.getService().getUserEmoticonPacks()
                 .compose(RxSchedulers.ioMainTransformer())
-                .subscribe(resp -> onPackResponse((UserEmoticonPackResponse) resp),
+                .subscribe(resp -> onPackResponse(resp),
                         new SafeErrorAction(EmoticonManager::ignorePackError));
     }
 
@@ -275,7 +275,7 @@ public class EmoticonManager {
             startPackDownload(pack);
             ApiClient.getService().downloadEmoticonPack(new EmoticonPackInfoRequest(pack.GroupId))
                     .compose(RxSchedulers.ioMainTransformer())
-                    .subscribe(resp -> onPackInfoResponse(pack, (EmoticonPackInfoResponse) resp),
+                    .subscribe(resp -> onPackInfoResponse(pack, resp),
                             new SafeErrorAction(error -> onPackInfoError(pack, error)));
         }
     }
@@ -403,7 +403,7 @@ public class EmoticonManager {
         } else {
             ApiClient.getService().getEmoticonInfo(id)
                     .compose(RxSchedulers.ioMainTransformer())
-                    .subscribe(resp -> onEmoticonInfoResponse(listener, (EmoticonResponse) resp),
+                    .subscribe(resp -> onEmoticonInfoResponse(listener, resp),
                             new SafeErrorAction(error -> onEmoticonInfoError(listener, error)));
         }
     }
