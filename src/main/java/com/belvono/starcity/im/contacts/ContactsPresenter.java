@@ -3,12 +3,9 @@ package com.belvono.starcity.im.contacts;
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.api.ErrorAction;
 import com.belvono.starcity.api.RxSchedulers;
-import com.belvono.starcity.model.User;
 
 import im.actor.core.api.ApiUserOutPeer;
 import im.actor.sdk.util.ActorSDKMessenger;
-
-import java.util.List;
 
 import rx.Observable;
 
@@ -38,7 +35,7 @@ public class ContactsPresenter implements ContactsContract.ContactsPresenter {
                 .compose(RxSchedulers.io_main())
                 .subscribe(friends -> {
                     // first load each user's information, then refresh the page
-                    Observable.from((List<User>) friends)
+                    Observable.from(friends)
                             .map(user -> new ApiUserOutPeer(user.Id, user.AccessSalt))
                             .toList()
                             .subscribe(peers -> {
@@ -47,7 +44,7 @@ public class ContactsPresenter implements ContactsContract.ContactsPresenter {
                                         ActorSDKMessenger.messenger().loadMissingUsers(peers)
                                                 .then(i -> {
                                                     mContactsView.dismissProgress();
-                                                    mContactsView.showContacts((List<User>) friends);
+                                                    mContactsView.showContacts(friends);
                                                 })
                                                 .failure(e -> {
                                                     onErrorAction(e);
