@@ -173,7 +173,7 @@ public class ImageUrls {
 
         // Autoplay is off, so the animation starts only from onFinalImageSet below. That lets the
         // listener be attached before it starts.
-        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setAutoPlayAnimations(false);
         DraweeController controller = controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
