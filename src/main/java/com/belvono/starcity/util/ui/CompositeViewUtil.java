@@ -139,7 +139,7 @@ public class CompositeViewUtil {
 
             float avatarCenterX = avatarMask.getCenterPositionX();
             float avatarCenterY = avatarMask.getCenterPositionY();
-            float avatarSize = (float) avatarMask.getWidth();
+            float avatarSize = avatarMask.getWidth();
             RectF avatarDestRect = new RectF(
                     avatarCenterX - avatarSize / 2,
                     avatarCenterY - avatarSize / 2,
@@ -150,7 +150,7 @@ public class CompositeViewUtil {
 
             float qrCenterX = qrCodeMask.getCenterPositionX();
             float qrCenterY = qrCodeMask.getCenterPositionY();
-            float qrCodeSize = (float) qrCodeMask.getWidth();
+            float qrCodeSize = qrCodeMask.getWidth();
             RectF qrCodeDestRect = new RectF(
                     qrCenterX - qrCodeSize / 2,
                     qrCenterY - qrCodeSize / 2,
