@@ -36,18 +36,18 @@ public interface IWebComposite extends IInterface {
         @Override
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             switch (i) {
-                case 1:
+                case TRANSACTION_getWebInfo:
                     parcel.enforceInterface(DESCRIPTOR);
                     String webInfo = getWebInfo();
                     parcel2.writeNoException();
                     parcel2.writeString(webInfo);
                     return true;
-                case 2:
+                case TRANSACTION_callWeb:
                     parcel.enforceInterface(DESCRIPTOR);
                     callWeb(parcel.readInt(), parcel.readString());
                     parcel2.writeNoException();
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     parcel2.writeString(DESCRIPTOR);
                     return true;
                 default:
@@ -75,7 +75,7 @@ public interface IWebComposite extends IInterface {
                     obtain.writeInterfaceToken(IWebCompositeStub.DESCRIPTOR);
                     obtain.writeInt(i);
                     obtain.writeString(str);
-                    this.remote.transact(2, obtain, obtain2, 0);
+                    this.remote.transact(TRANSACTION_callWeb, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -93,7 +93,7 @@ public interface IWebComposite extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(IWebCompositeStub.DESCRIPTOR);
-                    this.remote.transact(1, obtain, obtain2, 0);
+                    this.remote.transact(TRANSACTION_getWebInfo, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readString();
                 } finally {
