@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface IWebComposite extends IInterface {
-    void callWeb(int i, String str) throws RemoteException;
+    void callWeb(int code, String json) throws RemoteException;
 
     String getWebInfo() throws RemoteException;
 
@@ -34,24 +34,24 @@ public interface IWebComposite extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            switch (i) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
                 case TRANSACTION_getWebInfo:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     String webInfo = getWebInfo();
-                    parcel2.writeNoException();
-                    parcel2.writeString(webInfo);
+                    reply.writeNoException();
+                    reply.writeString(webInfo);
                     return true;
                 case TRANSACTION_callWeb:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    callWeb(parcel.readInt(), parcel.readString());
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    callWeb(data.readInt(), data.readString());
+                    reply.writeNoException();
                     return true;
                 case INTERFACE_TRANSACTION:
-                    parcel2.writeString(DESCRIPTOR);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -68,18 +68,18 @@ public interface IWebComposite extends IInterface {
             }
 
             @Override
-            public void callWeb(int i, String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void callWeb(int code, String json) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IWebCompositeStub.DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeString(str);
-                    this.remote.transact(TRANSACTION_callWeb, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(IWebCompositeStub.DESCRIPTOR);
+                    data.writeInt(code);
+                    data.writeString(json);
+                    this.remote.transact(TRANSACTION_callWeb, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -89,16 +89,16 @@ public interface IWebComposite extends IInterface {
 
             @Override
             public String getWebInfo() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IWebCompositeStub.DESCRIPTOR);
-                    this.remote.transact(TRANSACTION_getWebInfo, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(IWebCompositeStub.DESCRIPTOR);
+                    this.remote.transact(TRANSACTION_getWebInfo, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
