@@ -101,9 +101,9 @@ public class PlayerImpl implements LivePlayer,
     @Override
     public boolean onInfo(PLMediaPlayer plMediaPlayer, int i, int i1) {
         switch (i) {
-            // Info 200 resets the count, so the tolerance applies to each run of errors between
+            // Connecting resets the count, so the tolerance applies to each run of errors between
             // such infos.
-            case 200:
+            case PLMediaPlayer.MEDIA_INFO_CONNECTED:
                 errorCount = 0;
         }
         return false;
