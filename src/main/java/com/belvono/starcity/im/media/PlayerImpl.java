@@ -99,8 +99,8 @@ public class PlayerImpl implements LivePlayer,
     }
 
     @Override
-    public boolean onInfo(PLMediaPlayer plMediaPlayer, int i, int i1) {
-        switch (i) {
+    public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
+        switch (what) {
             // Connecting resets the count, so the tolerance applies to each run of errors between
             // such infos.
             case PLMediaPlayer.MEDIA_INFO_CONNECTED:
@@ -110,12 +110,12 @@ public class PlayerImpl implements LivePlayer,
     }
 
     @Override
-    public void onPrepared(PLMediaPlayer plMediaPlayer, int i) {
+    public void onPrepared(PLMediaPlayer plMediaPlayer, int preparedTime) {
         // Playback starts automatically as soon as prepareAsync completes.
         start();
     }
 
     @Override
-    public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int width, int height) {
     }
 }
