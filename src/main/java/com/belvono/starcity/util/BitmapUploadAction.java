@@ -32,7 +32,7 @@ final class BitmapUploadAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    QiniuUploader.putBitmap(this.bitmap,this.uploadManager,this.callback,(QiniuResponse)arg0);
+  public void call(final Object response) {
+    QiniuUploader.putBitmap(this.bitmap,this.uploadManager,this.callback,(QiniuResponse)response);
   }
 }

@@ -20,7 +20,7 @@ final class CallbackFailureAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    QiniuUploader.notifyPathFailed(this.callback,(Throwable)arg0);
+  public void call(final Object error) {
+    QiniuUploader.notifyPathFailed(this.callback,(Throwable)error);
   }
 }

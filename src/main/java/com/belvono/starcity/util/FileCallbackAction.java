@@ -32,7 +32,7 @@ final class FileCallbackAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    QiniuUploader.putCompressed(this.uploadManager,this.response,this.callback,(File)arg0);
+  public void call(final Object file) {
+    QiniuUploader.putCompressed(this.uploadManager,this.response,this.callback,(File)file);
   }
 }

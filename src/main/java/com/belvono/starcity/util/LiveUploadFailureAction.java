@@ -17,7 +17,7 @@ final class LiveUploadFailureAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        QiniuUploader.notifyLiveFailed(this.callback, (Throwable) o);
+    public void call(Object error) {
+        QiniuUploader.notifyLiveFailed(this.callback, (Throwable) error);
     }
 }

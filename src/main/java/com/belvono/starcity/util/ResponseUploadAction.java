@@ -32,7 +32,7 @@ final class ResponseUploadAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    QiniuUploader.putCompressedFile(this.uploadManager,this.response,this.callback,(File)arg0);
+  public void call(final Object file) {
+    QiniuUploader.putCompressedFile(this.uploadManager,this.response,this.callback,(File)file);
   }
 }

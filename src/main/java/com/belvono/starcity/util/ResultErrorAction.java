@@ -19,7 +19,7 @@ final class ResultErrorAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    QiniuUploader.notifyFailed(this.callback,(Throwable)arg0);
+  public void call(final Object error) {
+    QiniuUploader.notifyFailed(this.callback,(Throwable)error);
   }
 }

@@ -32,7 +32,7 @@ final class StreamUploadAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    QiniuUploader.putStream(this.stream,this.uploadManager,this.callback,(QiniuResponse)arg0);
+  public void call(final Object response) {
+    QiniuUploader.putStream(this.stream,this.uploadManager,this.callback,(QiniuResponse)response);
   }
 }

@@ -30,8 +30,8 @@ final class TokenUploadAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
+  public void call(final Object response) {
     QiniuUploader.compressAndPut(this.token,this.callback,this.uploadManager
-        ,(QiniuResponse)arg0);
+        ,(QiniuResponse)response);
   }
 }

@@ -32,7 +32,7 @@ final class UploadCompleteAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    QiniuUploader.putFile(this.file,this.uploadManager,this.callback,(QiniuResponse)arg0);
+  public void call(final Object response) {
+    QiniuUploader.putFile(this.file,this.uploadManager,this.callback,(QiniuResponse)response);
   }
 }

@@ -20,7 +20,7 @@ final class UploadErrorAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    QiniuUploader.notifyCompressFailed(this.callback,(Throwable)arg0);
+  public void call(final Object error) {
+    QiniuUploader.notifyCompressFailed(this.callback,(Throwable)error);
   }
 }

@@ -19,7 +19,7 @@ final class UploadFailureAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    QiniuUploader.notifyUploadError(this.callback,(Throwable)arg0);
+  public void call(final Object error) {
+    QiniuUploader.notifyUploadError(this.callback,(Throwable)error);
   }
 }

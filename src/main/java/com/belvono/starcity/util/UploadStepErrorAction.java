@@ -19,7 +19,7 @@ final class UploadStepErrorAction implements Action1 {
   }
 
   @Override
-  public void call(final Object arg0) {
-    QiniuUploader.notifyPutFailed(this.callback,(Throwable)arg0);
+  public void call(final Object error) {
+    QiniuUploader.notifyPutFailed(this.callback,(Throwable)error);
   }
 }
