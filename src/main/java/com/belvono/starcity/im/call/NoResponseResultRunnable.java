@@ -3,15 +3,15 @@ package com.belvono.starcity.im.call;
 /**
  * Runnable wrapper so sendNoResponseResult can be posted or scheduled instead of called inline.
  */
-final class PhoneStopRunnable implements Runnable {
+final class NoResponseResultRunnable implements Runnable {
     private final PhoneActivity activity;
 
-    private PhoneStopRunnable(PhoneActivity activity) {
+    private NoResponseResultRunnable(PhoneActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(PhoneActivity activity) {
-        return new PhoneStopRunnable(activity);
+        return new NoResponseResultRunnable(activity);
     }
 
     @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Passes each emitted value to setRippleImage; values must be Integer or the cast throws.
  */
-final class PhoneIntegerAction implements Action1 {
+final class RippleImageAction implements Action1 {
     private final PhoneActivity activity;
 
-    private PhoneIntegerAction(PhoneActivity activity) {
+    private RippleImageAction(PhoneActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 create(PhoneActivity activity) {
-        return new PhoneIntegerAction(activity);
+        return new RippleImageAction(activity);
     }
 
     @Override

@@ -6,10 +6,10 @@ import rx.functions.Func1;
  * Stateless shared mapper from a Long to the rippleResourceFor result; non-Long input throws on
  * cast.
  */
-final class PhoneLongFunction implements Func1 {
-    private static final PhoneLongFunction INSTANCE = new PhoneLongFunction();
+final class RippleResourceFunction implements Func1 {
+    private static final RippleResourceFunction INSTANCE = new RippleResourceFunction();
 
-    private PhoneLongFunction() {
+    private RippleResourceFunction() {
     }
 
     public static Func1 getInstance() {

@@ -5,10 +5,10 @@ import im.actor.runtime.function.Consumer;
 /**
  * Stateless singleton consumer; the value must be the actor runtime Void, else the cast throws.
  */
-final class PhoneVoidConsumer implements Consumer {
-    private static final PhoneVoidConsumer INSTANCE = new PhoneVoidConsumer();
+final class IgnoreResultConsumer implements Consumer {
+    private static final IgnoreResultConsumer INSTANCE = new IgnoreResultConsumer();
 
-    private PhoneVoidConsumer() {
+    private IgnoreResultConsumer() {
     }
 
     public static Consumer getInstance() {
