@@ -6,17 +6,17 @@ import android.content.Context;
  * Runs on the new thread from showCallToastAsync; its only work is calling postCallToast, which
  * posts to mainHandler.
  */
-final class CallToastRunnable implements Runnable {
+final class PostCallToastRunnable implements Runnable {
     private final Context context;
     private final String text;
 
-    private CallToastRunnable(Context context, String text) {
+    private PostCallToastRunnable(Context context, String text) {
         this.context = context;
         this.text = text;
     }
 
     public static Runnable create(Context context, String text) {
-        return new CallToastRunnable(context, text);
+        return new PostCallToastRunnable(context, text);
     }
 
     @Override

@@ -6,22 +6,22 @@ import android.content.Context;
  * Holds the context and resource id so ToastUtils.postToastResource runs whenever this runnable is
  * executed.
  */
-final class IntTaskRunnable implements Runnable {
+final class PostToastResourceRunnable implements Runnable {
 
     private final Context context;
-    private final int value;
+    private final int stringId;
 
-    private IntTaskRunnable(Context context, int value) {
+    private PostToastResourceRunnable(Context context, int stringId) {
         this.context = context;
-        this.value = value;
+        this.stringId = stringId;
     }
 
-    public static Runnable create(Context context, int value) {
-        return new IntTaskRunnable(context, value);
+    public static Runnable create(Context context, int stringId) {
+        return new PostToastResourceRunnable(context, stringId);
     }
 
     @Override
     public void run() {
-        ToastUtils.postToastResource(context, value);
+        ToastUtils.postToastResource(context, stringId);
     }
 }

@@ -5,18 +5,18 @@ import android.content.Context;
 /**
  * Holds the context and text so ToastUtils.showCallToast runs whenever this runnable is executed.
  */
-final class ContextStringFourthRunnable implements Runnable {
+final class ShowCallToastRunnable implements Runnable {
 
     private final Context context;
     private final String text;
 
-    private ContextStringFourthRunnable(Context context, String text) {
+    private ShowCallToastRunnable(Context context, String text) {
         this.context = context;
         this.text = text;
     }
 
     public static Runnable create(Context context, String text) {
-        return new ContextStringFourthRunnable(context, text);
+        return new ShowCallToastRunnable(context, text);
     }
 
 

@@ -5,18 +5,18 @@ import android.content.Context;
 /**
  * Holds the context and text so ToastUtils.showPlainToast runs whenever this runnable is executed.
  */
-final class ContextStringAltRunnable implements Runnable {
+final class ShowPlainToastRunnable implements Runnable {
 
     private final Context context;
     private final String text;
 
-    private ContextStringAltRunnable(Context context, String text) {
+    private ShowPlainToastRunnable(Context context, String text) {
         this.context = context;
         this.text = text;
     }
 
     public static Runnable create(Context context, String text) {
-        return new ContextStringAltRunnable(context, text);
+        return new ShowPlainToastRunnable(context, text);
     }
 
     @Override

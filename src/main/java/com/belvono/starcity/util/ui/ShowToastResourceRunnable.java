@@ -6,22 +6,22 @@ import android.content.Context;
  * Holds the context and resource id so ToastUtils.showToastResource runs whenever this runnable is
  * executed.
  */
-final class ContextIntAltRunnable implements Runnable {
+final class ShowToastResourceRunnable implements Runnable {
 
     private final Context context;
-    private final int value;
+    private final int stringId;
 
-    private ContextIntAltRunnable(Context context, int value) {
+    private ShowToastResourceRunnable(Context context, int stringId) {
         this.context = context;
-        this.value = value;
+        this.stringId = stringId;
     }
 
-    public static Runnable create(Context context, int value) {
-        return new ContextIntAltRunnable(context, value);
+    public static Runnable create(Context context, int stringId) {
+        return new ShowToastResourceRunnable(context, stringId);
     }
 
     @Override
     public void run() {
-        ToastUtils.showToastResource(context, value);
+        ToastUtils.showToastResource(context, stringId);
     }
 }

@@ -30,11 +30,11 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
-        new Thread(CallToastRunnable.create(context, message)).start();
+        new Thread(PostCallToastRunnable.create(context, message)).start();
     }
 
     static void postCallToast(Context context, String message) {
-        mainHandler.post(ContextStringFourthRunnable.create(context, message));
+        mainHandler.post(ShowCallToastRunnable.create(context, message));
     }
 
     /**
@@ -62,11 +62,11 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
-        new Thread(ToastRunnable.create(context, message)).start();
+        new Thread(PostToastRunnable.create(context, message)).start();
     }
 
     static void postToast(Context context, String message) {
-        mainHandler.post(ContextStringThirdRunnable.create(context, message));
+        mainHandler.post(ShowToastRunnable.create(context, message));
     }
 
     public static void showToast(Context context, String message) {
@@ -90,11 +90,11 @@ public class ToastUtils {
             return;
         }
 
-        new Thread(IntTaskRunnable.create(context, stringId)).start();
+        new Thread(PostToastResourceRunnable.create(context, stringId)).start();
     }
 
     static void postToastResource(Context context, int stringId) {
-        mainHandler.post(ContextIntAltRunnable.create(context, stringId));
+        mainHandler.post(ShowToastResourceRunnable.create(context, stringId));
     }
 
     /**
@@ -122,11 +122,11 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
-        new Thread(ContextStringRunnable.create(context, text)).start();
+        new Thread(PostToastInBackgroundRunnable.create(context, text)).start();
     }
 
     static void postToastInBackground(final Context context, final String text) {
-        mainHandler.post(ContextStringAltRunnable.create(context, text));
+        mainHandler.post(ShowPlainToastRunnable.create(context, text));
     }
 
     static void showPlainToast(Context context, String text) {
