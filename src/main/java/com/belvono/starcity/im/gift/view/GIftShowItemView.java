@@ -135,7 +135,7 @@ public class GIftShowItemView extends FrameLayout {
     }
 
     public void scheduleAnimation(final View view) {
-        view.post(DelayedItemRemover.create(this, view));
+        view.post(ScaleAnimationRunnable.create(this, view));
     }
 
     @SuppressWarnings("WeakerAccess")

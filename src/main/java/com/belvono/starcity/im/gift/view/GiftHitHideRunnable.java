@@ -1,15 +1,15 @@
 package com.belvono.starcity.im.gift.view;
 
-final class GiftHitUpdateRunnable implements Runnable {
+final class GiftHitHideRunnable implements Runnable {
 
     private final GiftHitView hitView;
 
-    private GiftHitUpdateRunnable(GiftHitView hitView) {
+    private GiftHitHideRunnable(GiftHitView hitView) {
         this.hitView = hitView;
     }
 
     public static Runnable create(GiftHitView hitView) {
-        return new GiftHitUpdateRunnable(hitView);
+        return new GiftHitHideRunnable(hitView);
     }
 
     @Override

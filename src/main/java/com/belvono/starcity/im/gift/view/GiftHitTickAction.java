@@ -2,16 +2,16 @@ package com.belvono.starcity.im.gift.view;
 
 import rx.functions.Action1;
 
-final class GiftHitLongAction implements Action1 {
+final class GiftHitTickAction implements Action1 {
 
     private final GiftHitView hitView;
 
-    private GiftHitLongAction(GiftHitView hitView) {
+    private GiftHitTickAction(GiftHitView hitView) {
         this.hitView = hitView;
     }
 
     public static Action1 create(GiftHitView hitView) {
-        return new GiftHitLongAction(hitView);
+        return new GiftHitTickAction(hitView);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.belvono.starcity.im.gift.view;
 
-final class GiftHitDismissRunnable implements Runnable {
+final class GiftHitTimeTextRunnable implements Runnable {
 
     private final GiftHitView hitView;
 
-    private GiftHitDismissRunnable(GiftHitView hitView) {
+    private GiftHitTimeTextRunnable(GiftHitView hitView) {
         this.hitView = hitView;
     }
 
     public static Runnable create(GiftHitView hitView) {
-        return new GiftHitDismissRunnable(hitView);
+        return new GiftHitTimeTextRunnable(hitView);
     }
 
     @Override

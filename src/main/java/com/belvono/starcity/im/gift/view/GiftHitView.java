@@ -249,7 +249,7 @@ public class GiftHitView extends FrameLayout implements View.OnClickListener {
         if (countdownSub == null) {
             countingDown = true;
             countdownSub = Observable.interval(10, TimeUnit.MILLISECONDS)
-                    .subscribe(GiftHitLongAction.create(this), StackTracePrintAction.getInstance());
+                    .subscribe(GiftHitTickAction.create(this), StackTracePrintAction.getInstance());
         }
     }
 
@@ -263,9 +263,9 @@ public class GiftHitView extends FrameLayout implements View.OnClickListener {
             left = remainingMs;
         }
         if (left <= 0) {
-            post(GiftHitUpdateRunnable.create(this));
+            post(GiftHitHideRunnable.create(this));
         } else {
-            post(GiftHitDismissRunnable.create(this));
+            post(GiftHitTimeTextRunnable.create(this));
         }
     }
 

@@ -6,18 +6,18 @@ import android.view.View;
  * Posted by onTimerTick to slide one expired banner out. The banner is removed when that animation
  * ends.
  */
-final class GiftShowPostRunnable implements Runnable {
+final class GiftShowRemoveRunnable implements Runnable {
 
     private final GiftShowView showView;
     private final View view;
 
-    private GiftShowPostRunnable(GiftShowView showView, View view) {
+    private GiftShowRemoveRunnable(GiftShowView showView, View view) {
         this.showView = showView;
         this.view = view;
     }
 
     public static Runnable create(GiftShowView showView, View view) {
-        return new GiftShowPostRunnable(showView, view);
+        return new GiftShowRemoveRunnable(showView, view);
     }
 
     @Override

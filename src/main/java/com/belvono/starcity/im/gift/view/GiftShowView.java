@@ -303,7 +303,7 @@ public class GiftShowView extends FrameLayout {
             for (int i = 0; i < numExpired; i++) {
                 // Expired banners leave one after another, 200 ms apart: 0, 200 and 400 ms for
                 // three.
-                this.postDelayed(GiftShowPostRunnable.create(this, expiredViews.get(i)), i * 200);
+                this.postDelayed(GiftShowRemoveRunnable.create(this, expiredViews.get(i)), i * 200);
             }
         }
     }
