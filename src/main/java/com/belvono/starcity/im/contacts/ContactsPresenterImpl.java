@@ -51,7 +51,7 @@ public class ContactsPresenterImpl implements ContactsContract.ContactsPresenter
     /**
      * The friend list is shown only after the messenger finishes; its Void result carries no data.
      */
-    void loadMissingUsers2(List list, List<ApiUserOutPeer> outPeer) {
+    void loadMissingFriendUsers(List list, List<ApiUserOutPeer> outPeer) {
         ActorSDKMessenger.messenger().loadMissingUsers(outPeer).then(UsersLoadedConsumer.create(this, list))
                 .failure(LoadFailureConsumer.create(this));
     }

@@ -23,6 +23,6 @@ final class MissingUsersAction implements Action1 {
 
     @Override
     public void call(Object result) {
-        this.presenter.loadMissingUsers2(this.users, (List) result);
+        this.presenter.loadMissingFriendUsers(this.users, (List) result);
     }
 }
