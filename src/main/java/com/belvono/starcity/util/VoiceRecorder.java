@@ -103,7 +103,7 @@ public class VoiceRecorder {
     public interface RecordListener {
         void onRecordDone(long duration, String filePath);
         void onVolChanged(int volume);
-        void onRecordStateChange(boolean bool);
+        void onRecordStateChange(boolean recording);
     }
 
     /**

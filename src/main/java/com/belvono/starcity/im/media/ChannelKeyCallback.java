@@ -7,5 +7,5 @@ package com.belvono.starcity.im.media;
 public interface ChannelKeyCallback {
     void onKeyFailed();
 
-    void onKeyReceived(String str);
+    void onKeyReceived(String channelKey);
 }
