@@ -107,7 +107,7 @@ public class QiniuUploader {
         UploadManager uploadManager = createUploadManager();
         ApiClient.getService().qiniuToken()
                 .compose(RxSchedulers.<QiniuResponse>ioMainTransformer())
-                .subscribe(UploadRetryAction.create(path, uploadManager, callback),
+                .subscribe(CompressPathUploadAction.create(path, uploadManager, callback),
                         new SafeErrorAction(UploadStepErrorAction.create(callback)));
     }
 

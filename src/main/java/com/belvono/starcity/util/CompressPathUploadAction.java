@@ -9,19 +9,19 @@ import rx.functions.Action1;
  * Captures the key, manager and callback for compressPathAndPut, which needs the QiniuResponse. A
  * non-QiniuResponse item throws ClassCastException here.
  */
-final class UploadRetryAction implements Action1 {
+final class CompressPathUploadAction implements Action1 {
     private final String key;
     private final UploadManager uploadManager;
     private final QiniuUploader.UploadCallback callback;
 
-    private UploadRetryAction(String key, UploadManager uploadManager, QiniuUploader.UploadCallback callback) {
+    private CompressPathUploadAction(String key, UploadManager uploadManager, QiniuUploader.UploadCallback callback) {
         this.key = key;
         this.uploadManager = uploadManager;
         this.callback = callback;
     }
 
     public static Action1 create(String key, UploadManager uploadManager, QiniuUploader.UploadCallback callback) {
-        return new UploadRetryAction(key, uploadManager, callback);
+        return new CompressPathUploadAction(key, uploadManager, callback);
     }
 
     @Override
