@@ -7,7 +7,7 @@ import com.qiniu.android.storage.UploadManager;
 import rx.functions.Action1;
 
 /**
- * Binds the file path, FileUploadCallback and upload manager at creation. It then passes them, with
+ * Binds the path, FileUploadCallback and upload manager at creation. It then passes them, with
  * each emitted QiniuResponse, to QiniuUploader.compressAndPut.
  */
 final class TokenUploadAction implements Action1 {
