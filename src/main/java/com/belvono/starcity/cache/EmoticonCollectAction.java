@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Per-item callback that hands each emitted emoticon to manager.collectEmoticon and returns
  * nothing downstream.
  */
-final class EmoticonSaveAction implements Action1<Emoticon> {
+final class EmoticonCollectAction implements Action1<Emoticon> {
     private final EmoticonManager manager;
 
-    private EmoticonSaveAction(EmoticonManager manager) {
+    private EmoticonCollectAction(EmoticonManager manager) {
         this.manager = manager;
     }
 
     public static Action1<Emoticon> of(EmoticonManager manager) {
-        return new EmoticonSaveAction(manager);
+        return new EmoticonCollectAction(manager);
     }
 
     @Override

@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Per-item callback that calls manager.downloadPackZip for each emitted pack and emits nothing
  * itself.
  */
-final class EmoticonPackSaveAction implements Action1<EmoticonPack> {
+final class PackZipDownloadAction implements Action1<EmoticonPack> {
     private final EmoticonManager manager;
 
-    private EmoticonPackSaveAction(EmoticonManager manager) {
+    private PackZipDownloadAction(EmoticonManager manager) {
         this.manager = manager;
     }
 
     public static Action1<EmoticonPack> of(EmoticonManager manager) {
-        return new EmoticonPackSaveAction(manager);
+        return new PackZipDownloadAction(manager);
     }
 
     @Override

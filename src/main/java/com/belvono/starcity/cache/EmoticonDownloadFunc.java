@@ -8,15 +8,15 @@ import rx.functions.Func1;
  * Maps each emoticon to the Boolean that manager.downloadEmoticon returns. The manager is its only
  * state.
  */
-final class EmoticonMapFunc implements Func1<Emoticon, Boolean> {
+final class EmoticonDownloadFunc implements Func1<Emoticon, Boolean> {
     private final EmoticonManager manager;
 
-    private EmoticonMapFunc(EmoticonManager manager) {
+    private EmoticonDownloadFunc(EmoticonManager manager) {
         this.manager = manager;
     }
 
     public static Func1<Emoticon, Boolean> of(EmoticonManager manager) {
-        return new EmoticonMapFunc(manager);
+        return new EmoticonDownloadFunc(manager);
     }
 
     @Override

@@ -8,15 +8,15 @@ import rx.functions.Func1;
  * Maps each pack to whatever manager.isLocalPackMissing returns for it. The manager is the only
  * state held.
  */
-final class EmoticonPackMapFunc implements Func1<EmoticonPack, Boolean> {
+final class MissingPackFilterFunc implements Func1<EmoticonPack, Boolean> {
     private final EmoticonManager manager;
 
-    private EmoticonPackMapFunc(EmoticonManager manager) {
+    private MissingPackFilterFunc(EmoticonManager manager) {
         this.manager = manager;
     }
 
     public static Func1<EmoticonPack, Boolean> of(EmoticonManager manager) {
-        return new EmoticonPackMapFunc(manager);
+        return new MissingPackFilterFunc(manager);
     }
 
     @Override
