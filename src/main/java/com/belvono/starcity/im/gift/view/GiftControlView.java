@@ -61,9 +61,9 @@ public class GiftControlView extends FrameLayout {
                 R.styleable.GiftStyleable,
                 0, 0);
 
-        // Index 0 of GiftStyleable is the compact flag. It also chooses the live hit view from the
+        // GiftStyleable's giftCompact is the compact flag. It also chooses the live hit view from the
         // shared cache.
-        compactMode = a.getBoolean(0, false);
+        compactMode = a.getBoolean(R.styleable.GiftStyleable_giftCompact, false);
         hitView = GiftHitViewCache.getInstance().getView(context, compactMode);
         balanceText = (TextView) findViewById(R.id.text_money);
         // The event is never read, so null just fills in the current balance. This is why

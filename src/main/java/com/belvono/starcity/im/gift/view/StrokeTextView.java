@@ -25,8 +25,8 @@ public class StrokeTextView extends AppCompatTextView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.StrokeStyleable, 0, 0);
         // Attributes are read by index in StrokeStyleable. Missing ones default to a 6 px stroke
         // and white.
-        strokeWidth = a.getDimension(0, 6f);
-        strokeColor = a.getColor(1, Color.WHITE);
+        strokeWidth = a.getDimension(R.styleable.StrokeStyleable_textStrokeWidth, 6f);
+        strokeColor = a.getColor(R.styleable.StrokeStyleable_textStrokeColor, Color.WHITE);
         a.recycle();
     }
 
