@@ -70,7 +70,7 @@ public class AnswerActivity extends PhoneActivity {
     public void onAcceptCall() {
         // With no controller the answer tap does nothing.
         if (callController != null) {
-            callController.finishWithReason(peerId, channel);
+            callController.acceptInvite(peerId, channel);
         }
     }
 
@@ -84,7 +84,7 @@ public class AnswerActivity extends PhoneActivity {
 
     private void loadCallee() {
         if (callController != null) {
-            callController.dialWithType(peerId, channel, 2);
+            callController.endIncomingCall(peerId, channel, 2);
         }
     }
 

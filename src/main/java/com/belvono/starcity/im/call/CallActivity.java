@@ -49,7 +49,7 @@ public class CallActivity extends PhoneActivity {
     @NeedsPermission(Manifest.permission.RECORD_AUDIO)
     public void onEndCall() {
         if (callController != null) {
-            callController.rejectWithReason(channel);
+            callController.endOutgoingCall(channel);
         }
     }
 

@@ -147,9 +147,9 @@ public class CallWindowView extends WindowView implements CallStateListener {
             // These match CallActivity's and AnswerActivity's hang-up calls respectively; the
             // window closes either way.
             if (videoCall) {
-                callManager.rejectWithReason(title);
+                callManager.endOutgoingCall(title);
             } else {
-                callManager.dialWithType(String.valueOf(peer.getPeerId()), title, 2);
+                callManager.endIncomingCall(String.valueOf(peer.getPeerId()), title, 2);
             }
         }
         removeFromWindow();

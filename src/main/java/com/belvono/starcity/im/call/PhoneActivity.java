@@ -491,11 +491,11 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
 
     // 切换静音
     protected void toggleMute() {
-        // Mute is passed on as setHolding, and the icon follows the new flag. Nothing changes when
+        // Mute is passed on as muteMic, and the icon follows the new flag. Nothing changes when
         // there is no controller.
         if (callController != null) {
             muted = !muted;
-            callController.setHolding(muted);
+            callController.muteMic(muted);
             int resId = muted ? R.drawable.icon_call_mute : R.drawable.icon_call_mute_off;
             Drawable drawable = getResources().getDrawable(resId);
             mMuteButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -505,8 +505,8 @@ public abstract class PhoneActivity extends MyBaseToolbarActivity implements Cal
     protected void toggleHandOff() {
         if (callController != null) {
             handedOff = !handedOff;
-            // The hand-off flag is passed to setRingtoneEnabled and also picks the button icon.
-            callController.setRingtoneEnabled(handedOff);
+            // The hand-off flag is passed to setSpeakerphoneEnabled and also picks the button icon.
+            callController.setSpeakerphoneEnabled(handedOff);
             int resId = handedOff ? R.drawable.icon_call_hand_off : R.drawable.icon_call_hand;
             Drawable drawable = getResources().getDrawable(resId);
             mHandOffButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);

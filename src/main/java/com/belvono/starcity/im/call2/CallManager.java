@@ -44,9 +44,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives call signalling through the Agora signalling client and mirrors its callbacks into the
- * flags below. Go by the method bodies, not their names: setSpeaker, setMicMuted, setVideoEnabled
- * and setHandsFree are the only writers of isLoggedIn, isJoined, isCalling and isConnected, and
- * each has side effects beyond its flag.
+ * flags below. setLoggedIn, setJoined, setCalling and setConnected are the only writers of
+ * isLoggedIn, isJoined, isCalling and isConnected, and each has side effects beyond its flag.
  */
 public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAPI.ICallBack {
 
@@ -94,13 +93,13 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
 
     @Override
     public void connect() {
-        if (!isMuted()) {
-            answer();
+        if (!isOnline()) {
+            login();
         }
     }
 
     @Override
-    public void setSpeaker(boolean status) {
+    public void setLoggedIn(boolean status) {
         if(status){
             EventBus.getDefault().register(this);
         }else{
@@ -121,20 +120,20 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     }
 
     @Override
-    public void setMicMuted(boolean status) {
+    public void setJoined(boolean status) {
         isJoined = status;
     }
 
     @Override
-    public void setVideoEnabled(boolean state) {
+    public void setCalling(boolean state) {
         if (isCalling == state) {
             return;
         }
 
         if (state) {
-            reset();
+            startRingtone();
         } else {
-            refresh();
+            stopRingtone();
         }
 
         // call end
@@ -144,19 +143,19 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
             }
             // Listeners last one call; addCallListener builds a new list for the next one.
             callListeners = null;
-            pause();
+            resetAudio();
         }
 
         isCalling = state;
     }
 
     @Override
-    public void setHandsFree(boolean state) {
+    public void setConnected(boolean state) {
         if (isConnected == state) {
             return;
         }
 
-        refresh();
+        stopRingtone();
         if (callListeners != null) {
             if (state == true) {
                 for (CallStateListener listener : callListeners) {
@@ -172,7 +171,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     }
 
     @Override
-    public void dial(String channelId, String account) {
+    public void invite(String channelId, String account) {
         if (invitedPeers == null) {
             invitedPeers = new ArrayList<>();
         }
@@ -184,7 +183,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     }
 
     @Override
-    public void dialWithVideo(String channelId, String account, boolean removeSelf) {
+    public void endInvite(String channelId, String account, boolean removeSelf) {
         if (isCallingWith(account)) {
             AppLogger.logVerbose(TAG, "EndCallInvite -> " + account + " end " + channelId);
             invitedPeers.remove(account);
@@ -195,12 +194,12 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
 
         cancelInviteTimeout();
         if (removeSelf) {
-            endCall(channelId, account);
+            queryUserCount(channelId, account);
         }
     }
 
     @Override
-    public void endCall(String channelId, String account) {
+    public void queryUserCount(String channelId, String account) {
         if (!isCaller) {
             return;
         }
@@ -214,13 +213,13 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isOnline() {
         // 1 means the signalling client is online.
         return agoraSignal.isOnline() == 1;
     }
 
     @Override
-    public void answer() {
+    public void login() {
         if (retryCount >= 3 || isLoggedIn) {
             return;
         }
@@ -239,10 +238,10 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     }
 
     void onKeyRequestFailed(Throwable throwable) {
-        // Retries at once with no delay; the cap in answer() ends the loop.
+        // Retries at once with no delay; the cap in login() ends the loop.
         throwable.printStackTrace();
         retryCount++;
-        answer();
+        login();
     }
 
     @Override
@@ -267,7 +266,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
 
         isCaller = true;
         channelName = ownerId;
-        setVideoEnabled(true);
+        setCalling(true);
         if (members == null || members.isEmpty()) {
             return;
         }
@@ -276,12 +275,12 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
             if (isCallingWith(member)) {
                 continue;
             }
-            dial(ownerId, member);
+            invite(ownerId, member);
         }
     }
 
     @Override
-    public void rejectWithReason(String ownerId) {
+    public void endOutgoingCall(String ownerId) {
         if (callListeners != null) {
             if (isConnected) {
                 for (CallStateListener listener : callListeners) {
@@ -314,7 +313,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
                 leaveCallChannel(ownerId);
             }
 
-            setVideoEnabled(false);
+            setCalling(false);
         }
     }
 
@@ -360,7 +359,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     }
 
     @Override
-    public void finishWithReason(String account, String channelId) {
+    public void acceptInvite(String account, String channelId) {
         if (!isLoggedIn) {
             resume();
             AppLogger.logVerbose(TAG, "doAcceptJoinInvite: not login");
@@ -368,14 +367,14 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
         }
 
         if (!isJoined) {
-            setMicMuted(true);
+            setJoined(true);
             agoraSignal.channelInviteAccept(channelId, account, 0);
             joinCallChannel(channelId);
         }
     }
 
     @Override
-    public void dialWithType(String account, String channelName, int status) {
+    public void endIncomingCall(String account, String channelName, int status) {
         if (isJoined) {
             if (callListeners != null) {
                 for (CallStateListener listener : callListeners) {
@@ -401,13 +400,13 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
                 String json = gson.toJson(refuseReason);
                 agoraSignal.channelInviteRefuse(channelName, account, 0, json);
             }
-            setMicMuted(false);
-            setVideoEnabled(false);
+            setJoined(false);
+            setCalling(false);
         }
     }
 
     @Override
-    public void cancelWithReason(String channelName) {
+    public void join(String channelName) {
         if (!isLoggedIn) {
             resume();
             AppLogger.logVerbose(TAG, "doJoin: not login");
@@ -420,7 +419,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     }
 
     @Override
-    public void setCallStatus(String channelName) {
+    public void leave(String channelName) {
         if (!isLoggedIn) {
             resume();
             AppLogger.logVerbose(TAG, "doLeave: not login");
@@ -433,23 +432,23 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     }
 
     @Override
-    public void setHolding(boolean holding) {
-        muteLocalAudio(holding);
+    public void muteMic(boolean muted) {
+        muteLocalAudio(muted);
     }
 
     @Override
-    public void setRingtoneEnabled(boolean status) {
+    public void setSpeakerphoneEnabled(boolean status) {
         setSpeakerphone(status);
     }
 
     @Override
-    public void setHeadsetMode(boolean headset) {
+    public void useProductionServer(boolean enabled) {
         AppLogger.logVerbose(TAG, "env : PROD");
         agoraSignal.dbg("lbss", "lbs.sig.agora.io");
     }
 
     @Override
-    public void pause() {
+    public void resetAudio() {
         AppLogger.logVerbose(TAG, "End state: isJoin: " + isJoined
                 + " isCalling: " + isCalling
                 + " isConnected: " + isConnected
@@ -458,8 +457,8 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
                 + " callListener: " + callListeners
                 + " invireSubscribe: " + inviteTimeoutSubscription);
 
-        setHolding(false);
-        setRingtoneEnabled(false);
+        muteMic(false);
+        setSpeakerphoneEnabled(false);
     }
 
     @Override
@@ -467,7 +466,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     }
 
     @Override
-    public void reset() {
+    public void startRingtone() {
         if (isTonePlaying) {
             return;
         }
@@ -512,7 +511,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     }
 
     @Override
-    public void refresh() {
+    public void stopRingtone() {
         if (!isTonePlaying) {
             return;
         }
@@ -535,7 +534,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
                     return;
                 }
 
-                setMicMuted(true);
+                setJoined(true);
 
                 AppLogger.logVerbose(TAG, "Join channel " + channelName);
                 agoraSignal.channelJoin(channelName);
@@ -544,7 +543,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
 
             @Override
             public void onKeyFailed() {
-                setVideoEnabled(false);
+                setCalling(false);
             }
         });
     }
@@ -554,11 +553,11 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
      * isJoined false and no pending invites.
      */
     private void leaveCallChannel(String channelName) {
-        setMicMuted(false);
+        setJoined(false);
         if (invitedPeers != null) {
             invitedPeers.clear();
         }
-        setVideoEnabled(false);
+        setCalling(false);
         AppLogger.logVerbose(TAG, "Leave channel " + channelName);
         agoraSignal.channelLeave(channelName);
         leaveChannel();
@@ -576,16 +575,16 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
 
     @Override
     public void onLoginSuccess(int uid, int fd) {
-        setSpeaker(true);
+        setLoggedIn(true);
         AppLogger.logVerbose(TAG, "onLoginSuccess ");
     }
 
     @Override
     public void onLogout(int ecode) {
-        setSpeaker(false);
-        setMicMuted(false);
-        setHandsFree(false);
-        setVideoEnabled(false);
+        setLoggedIn(false);
+        setJoined(false);
+        setConnected(false);
+        setCalling(false);
         if (ecode == 101) {
             AppLogger.logVerbose(TAG, "logout successfully");
         } else {
@@ -595,27 +594,27 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
 
     @Override
     public void onLoginFailed(int ecode) {
-        setSpeaker(false);
-        setMicMuted(false);
-        setHandsFree(false);
-        setVideoEnabled(false);
+        setLoggedIn(false);
+        setJoined(false);
+        setConnected(false);
+        setCalling(false);
         AppLogger.logVerbose(TAG, "onLoginFailed code: " + ecode);
     }
 
     @Override
     public void onChannelJoined(String channelId) {
         channelName = channelId;
-        setMicMuted(true);
+        setJoined(true);
         //stop play audio ring
-        setHandsFree(true);
+        setConnected(true);
         AppLogger.logVerbose(TAG, "onChannelJoined channelID: " + channelId);
     }
 
     @Override
     public void onChannelJoinFailed(String channelId, int ecode) {
         channelName = null;
-        setMicMuted(false);
-        setVideoEnabled(false);
+        setJoined(false);
+        setCalling(false);
 
         if (invitedPeers != null && !invitedPeers.isEmpty()) {
             for (String channel : invitedPeers) {
@@ -629,8 +628,8 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     @Override
     public void onChannelLeaved(String channelId, int ecode) {
         channelName = null;
-        setMicMuted(false);
-        setHandsFree(false);
+        setJoined(false);
+        setConnected(false);
         AppLogger.logVerbose(TAG, "onChannelLeaved channelID: " + channelId + " code: " + ecode);
     }
 
@@ -695,7 +694,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
         if (isJoined) {
             leaveCallChannel(channelId);
         }
-        setVideoEnabled(false);
+        setCalling(false);
     }
 
     @Override
@@ -708,11 +707,11 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
         AppLogger.logVerbose(TAG, "onInviteReceived channelID: " + channelId + " account: " + account);
 
         if (isCalling || !isJoined()) {
-            dialWithType(account, channelId, 1);
+            endIncomingCall(account, channelId, 1);
         } else {
             isCaller = false;
             channelName = channelId;
-            setVideoEnabled(true);
+            setCalling(true);
 
             inviteTimeoutRunnable = InviteAcceptRunnable.create(this, account, channelId);
             mainHandler.postDelayed(inviteTimeoutRunnable, 500L);
@@ -745,16 +744,16 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
             joinCallChannel(channelId);
         }
 
-        dialWithVideo(channelId, account, false);
+        endInvite(channelId, account, false);
     }
 
     @Override
     public void onInviteRefusedByPeer(String channelId, String account, int uid, String refuseJson) {
         AppLogger.logVerbose(TAG, "onInviteRefusedByPeer channelID: " + channelId + " account: " + account);
 
-        // Set before dialWithVideo, because its count reply reads callResult.
+        // Set before endInvite, because its count reply reads callResult.
         callResult = "refused";
-        dialWithVideo(channelId, account, true);
+        endInvite(channelId, account, true);
         if (TextUtils.isEmpty(refuseJson)) {
             return;
         }
@@ -791,9 +790,9 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     public void onInviteFailed(String channelId, String account, int uid, int ecode, String extra) {
         AppLogger.logVerbose(TAG, "onInviteFailed channelID: " + channelId + " account: " + account);
 
-        // Set before dialWithVideo so the count reply reports a failed call.
+        // Set before endInvite so the count reply reports a failed call.
         callResult = "failed";
-        dialWithVideo(channelId, account, true);
+        endInvite(channelId, account, true);
     }
 
     @Override
@@ -801,7 +800,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
         AppLogger.logVerbose(TAG, "onInviteEndByPeer channelID: " + channelId + " account: " + account);
 
         if (isCaller) {
-            setCallStatus(channelId);
+            leave(channelId);
         } else {
             if (inviteTimeoutRunnable != null) {
                 mainHandler.removeCallbacks(inviteTimeoutRunnable);
@@ -812,7 +811,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
                     listener.showCallCanceledInfo(false, true);
                 }
             }
-            setVideoEnabled(false);
+            setCalling(false);
         }
     }
 
@@ -889,7 +888,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
             case 1004:
                 break;
             default:
-                setVideoEnabled(false);
+                setCalling(false);
                 break;
         }
     }
@@ -905,7 +904,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
             @Override
             public void onKeyFailed() {
                 // 通话结束
-                setVideoEnabled(false);
+                setCalling(false);
             }
         });
     }
@@ -921,7 +920,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
     }
 
     /**
-     * Needed because setVideoEnabled(false) drops the list when a call ends. Duplicates are not
+     * Needed because setCalling(false) drops the list when a call ends. Duplicates are not
      * filtered, so a listener added twice is notified twice.
      */
     public void addCallListener(CallStateListener listener) {

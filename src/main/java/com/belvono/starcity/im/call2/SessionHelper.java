@@ -44,7 +44,7 @@ public class SessionHelper {
             return false;
         }
         CallManager manager = getSession();
-        return manager != null && manager.isMuted();
+        return manager != null && manager.isOnline();
     }
 
     /**

@@ -19,57 +19,54 @@ public interface CallManager {
 
     String ENDED_REASON = "ended";
 
-    boolean isMuted();
+    boolean isOnline();
 
     boolean isCallingWith(String peerId);
 
-    void setSpeaker(boolean enabled);
+    void setLoggedIn(boolean loggedIn);
 
-    void setVideoEnabled(boolean enabled);
+    void setCalling(boolean calling);
 
-    void setRingtoneEnabled(boolean enabled);
+    void setSpeakerphoneEnabled(boolean enabled);
 
-    void dial(String channel, String peerId);
+    void invite(String channel, String peerId);
 
-    void dialWithType(String channel, String peerId, int type);
+    void endIncomingCall(String peerId, String channel, int reason);
 
-    void dialWithVideo(String channel, String peerId, boolean address);
+    void endInvite(String channel, String peerId, boolean removeSelf);
 
-    void finishWithReason(String channel, String reason);
+    void acceptInvite(String peerId, String channel);
 
     void inviteMembers(List<String> members, String channel);
 
-    /**
-     * Takes the reason first, while finishWithReason takes the channel first.
-     */
-    void endCall(String reason, String channel);
+    void queryUserCount(String channel, String peerId);
 
     void resume();
 
-    void pause();
+    void resetAudio();
 
-    void reset();
+    void startRingtone();
 
-    void refresh();
+    void stopRingtone();
 
     void release();
 
     void connect();
 
-    void answer();
+    void login();
 
-    void rejectWithReason(String reason);
+    void endOutgoingCall(String channel);
 
-    void cancelWithReason(String reason);
+    void join(String channel);
 
-    void setCallStatus(String peerId);
+    void leave(String channel);
 
-    void setMicMuted(boolean muted);
+    void setJoined(boolean joined);
 
-    void setHolding(boolean hold);
+    void muteMic(boolean muted);
 
-    void setHeadsetMode(boolean enabled);
+    void useProductionServer(boolean enabled);
 
-    void setHandsFree(boolean enabled);
+    void setConnected(boolean connected);
 
 }
