@@ -722,7 +722,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
         try {
             // NEW_TASK lets startActivity work from a non-Activity context. Any failure to open
             // the screen is only printed.
-            Context context = getContext2();
+            Context context = getAppContext();
             Intent intent = ActivityRouter.getAnswerIntent(context, account, channelId);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -22,7 +22,7 @@ import permissions.dispatcher.PermissionUtils;
  */
 public class AgoraRtcEngine extends RtcEventHandler implements RtcController {
     @Override
-    public Context getContext2() {
+    public Context getAppContext() {
         return MyApplication.getInstance();
     }
 

@@ -18,7 +18,7 @@ public interface RtcController {
     int SAMPLE_RATE = 44100;
     int BUFFER_SIZE = 1024;
 
-    Context getContext2();
+    Context getAppContext();
 
     void muteLocalAudio(boolean muted);
 
