@@ -321,7 +321,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
         // Ten seconds after the invites go out, any peer still in invitedPeers counts as
         // unanswered.
         inviteTimeoutSubscription = Observable
-                .timer(10L, TimeUnit.SECONDS)
+                .timer(RING_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(InviteTimeoutAction.create(this, ownerId));
     }
