@@ -49,7 +49,7 @@ public class LunarDateFormatter {
      * The solar date holds a 1-based month. Dates outside 1900-01-31 .. 2100-12-31 are not
      * supported.
      */
-    public static Lunar toViewOptions(Solar solar) {
+    public static Lunar toLunar(Solar solar) {
         // Days since 1900-01-31, counted in UTC so that no zone offset can shift the day.
         long days = (java.util.Date.UTC(solar.solarYear - 1900, solar.solarMonth - 1, solar.solarDay, 0, 0, 0)
                 - java.util.Date.UTC(0, 0, 31, 0, 0, 0)) / 86400000L;

@@ -99,7 +99,7 @@ public class EditBirthdateActivity extends MyBaseActivity {
     private void updateLunarDisplay(int year, int month, int day) {
         // Takes a 0-based month and stores it 1-based.
         lunarCalendar.setSolarData(year, month + 1, day);
-        Lunar options = LunarDateFormatter.toViewOptions(lunarCalendar);
+        Lunar options = LunarDateFormatter.toLunar(lunarCalendar);
         String yearLunar = LunarDateFormatter.formatYear(options.lunarYear);
         String monthLunar = LunarDateFormatter.formatMonth(options.lunarMonth);
         String dayLunar = LunarDateFormatter.formatDay(options.lunarDay);
