@@ -13,7 +13,7 @@ import java.util.Arrays;
 public class DeviceInfoUtils {
 
     // Telephony device id and android_id based device id, falling back to android_id
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         // buildDeviceId returns its placeholder string rather than null when lookups fail.
         String deviceId = buildDeviceId(context);
         if (deviceId == null) {

@@ -41,7 +41,7 @@ public class RegistActivity extends MyBaseActivity implements IntentKeys {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regist);
 
-        registerRequest = new UserRegisterRequest(DeviceInfoUtils.getDeviceId2(this));
+        registerRequest = new UserRegisterRequest(DeviceInfoUtils.getDeviceId(this));
         Intent intent = getIntent();
         String authId = intent.getStringExtra(AUTH_ID);
         String authName = intent.getStringExtra(AUTH_NAME);
