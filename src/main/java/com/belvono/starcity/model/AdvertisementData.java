@@ -52,13 +52,13 @@ public class AdvertisementData {
 
     /**
      * Finds the entry sharing this Id via equals and compares its ModifiedTime with this one
-     * through isAfter2; no match gives false.
+     * through isAfter; no match gives false.
      */
     public boolean adUpdated(List<AdvertisementData> advertisementDataList) {
         int index = advertisementDataList.indexOf(this);
         if (index != -1) {
             AdvertisementData advertisementData = advertisementDataList.get(index);
-            if (advertisementData != null && DateTimeUtils.isAfter2(advertisementData.ModifiedTime, ModifiedTime)) {
+            if (advertisementData != null && DateTimeUtils.isAfter(advertisementData.ModifiedTime, ModifiedTime)) {
                 return true;
             }
         }

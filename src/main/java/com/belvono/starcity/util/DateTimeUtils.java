@@ -199,7 +199,7 @@ public class DateTimeUtils {
         return startDate.isAfterNow() || endDate.isBeforeNow();
     }
 
-    public static boolean isAfter2(String t1, String t2) {
+    public static boolean isAfter(String t1, String t2) {
         DateTime time1 = new DateTime(t1, SHANGHAI_ZONE);
         DateTime time2 = new DateTime(t2, SHANGHAI_ZONE);
         // Strict comparison, so equal instants return false.
