@@ -113,7 +113,7 @@ public class LiveStreamEngine extends AgoraRtcEngine implements StreamController
     }
 
     @Override
-    public void changeFrameSource2(boolean toCamera) {
+    public void changeFrameSource(boolean toCamera) {
         // ndk is only set in initEngine(), which must have run first.
         ndk.changeFrameSource(toCamera);
     }

@@ -10,7 +10,7 @@ public interface StreamController {
     /**
     * Jni
     * */
-    void changeFrameSource2(boolean fromCamera);
+    void changeFrameSource(boolean fromCamera);
 
     void setPublishUrl(String publishUrl);
 
