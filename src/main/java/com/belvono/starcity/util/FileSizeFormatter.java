@@ -4,7 +4,7 @@ import java.text.DecimalFormat;
 
 public class FileSizeFormatter {
 
-    public static String format2(long size) {
+    public static String format(long size) {
         // Zero and negative sizes give "0" with no unit.
         if (size <= 0) return "0";
         final String[] units = new String[]{"B", "kB", "MB", "GB", "TB"};

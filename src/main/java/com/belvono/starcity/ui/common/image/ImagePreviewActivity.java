@@ -152,7 +152,7 @@ public class ImagePreviewActivity extends MyBaseActivity
 
             long fileSize = photo.getImageSize();
             if (fileSize > 0) {
-                String sizeStr = FileSizeFormatter.format2(fileSize);
+                String sizeStr = FileSizeFormatter.format(fileSize);
                 if (!TextUtils.isEmpty(sizeStr)) {
                     mOriginSelectView.setText(String.format(Locale.CHINA, "原图(%s)", sizeStr));
                     // Returns early so the plain label below does not overwrite the sized one.
