@@ -12,7 +12,6 @@ public class FileSizeFormatter {
         // to 4.
         int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
         DecimalFormat df = new DecimalFormat("#,##0.#");
-        String formateSize = df.format(size / Math.pow(1024, digitGroups)) + " " + units[digitGroups];
-        return formateSize;
+        return df.format(size / Math.pow(1024, digitGroups)) + " " + units[digitGroups];
     }
 }

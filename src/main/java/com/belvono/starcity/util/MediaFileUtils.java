@@ -259,8 +259,7 @@ public class MediaFileUtils {
             int toWidth = maxWidth;
             int toHeight = (int) (bitmapHeight * maxWidth * 1.0 / bitmapWidth);
 
-            Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, toWidth, toHeight, false);
-            return resizedBitmap;
+            return Bitmap.createScaledBitmap(bitmap, toWidth, toHeight, false);
         }
         return bitmap;
     }

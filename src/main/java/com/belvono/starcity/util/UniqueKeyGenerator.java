@@ -14,7 +14,6 @@ public class UniqueKeyGenerator {
     public static String buildKey(int userId, int targetTagId, boolean isPrimary) {
         int type = isPrimary ? TYPE_PRIMARY : TYPE_SECONDARY;
         long timestamp = System.currentTimeMillis();
-        String key = String.format(Locale.CHINA, "%d_%d_%d_%d", userId, type, targetTagId, timestamp);
-        return key;
+        return String.format(Locale.CHINA, "%d_%d_%d_%d", userId, type, targetTagId, timestamp);
     }
 }
