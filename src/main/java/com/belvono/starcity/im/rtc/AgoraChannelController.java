@@ -255,13 +255,11 @@ public class AgoraChannelController extends LiveStreamEngine implements ChannelC
      * Returns a copy, so clearSpeakers cannot change the list the callback received.
      */
     private synchronized List<Integer> getSpeakingUids() {
-        List<Integer> uids = new ArrayList<>(speakingUids);
-        return uids;
+        return new ArrayList<>(speakingUids);
     }
 
     private synchronized boolean isSelfSpeaking() {
-        boolean result = speakingUids.contains(ActorSDKMessenger.myUid());
-        return result;
+        return speakingUids.contains(ActorSDKMessenger.myUid());
     }
 
     private synchronized void clearSpeakers() {
