@@ -42,8 +42,7 @@ public class AppPreferenceContext {
     }
 
     public String getChannelName() {
-        String channel = mContext.getResources().getString(R.string.app_distribute_channel);
-        return channel;
+        return mContext.getResources().getString(R.string.app_distribute_channel);
     }
 
     private void loadFirstChatTips() {

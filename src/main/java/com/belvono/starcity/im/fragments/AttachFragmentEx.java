@@ -21,8 +21,7 @@ public class AttachFragmentEx extends AttachFragment {
 
     @Override
     protected List<ShareMenuField> onCreateFields() {
-        List<ShareMenuField> res = super.onCreateFields();
-        return res;
+        return super.onCreateFields();
     }
 
     @Override

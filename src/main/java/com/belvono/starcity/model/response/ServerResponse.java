@@ -23,8 +23,7 @@ public class ServerResponse {
         // Returns null when SErrCode is 0 or SMsgForUser is null or empty; otherwise builds a new
         // object on each call.
         if (SErrCode == 0 || TextUtils.isEmpty(SMsgForUser)) return null;
-        SpecialError specialError = new SpecialError(SErrCode, SErrMsg, SMsgForUser);
-        return specialError;
+        return new SpecialError(SErrCode, SErrMsg, SMsgForUser);
     }
 
 }
