@@ -59,16 +59,16 @@ public class SessionHelper {
         session = null;
     }
 
-    public static String buildSessionKey(int callType, int sdkType) {
+    public static String buildSessionKey(int peerId, int sdkType) {
         UserCache userCache = UserCache.getInstance();
         if (userCache == null || userCache.getUser() == null) {
             return null;
         }
 
-        // User 42, sdk 2, call 1 at 1700000000 s gives "42_2_1_1700000000". Keys repeat within the
+        // User 42, sdk 2, peer 1 at 1700000000 s gives "42_2_1_1700000000". Keys repeat within the
         // same second.
         return String.format(Locale.CHINA, "%d_%d_%d_%d", userCache.getUser().Id, sdkType,
-                callType, System.currentTimeMillis() / 1000);
+                peerId, System.currentTimeMillis() / 1000);
     }
 
 }
