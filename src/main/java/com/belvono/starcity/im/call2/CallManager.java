@@ -326,7 +326,7 @@ public class CallManager extends AgoraRtcEngine implements CallSession, IAgoraAP
                 .subscribe(InviteTimeoutAction.create(this, ownerId));
     }
 
-    void onInviteTimeout(String ownerId, Long aLong) {
+    void onInviteTimeout(String ownerId, Long tick) {
         // Does nothing if every peer has already answered. Otherwise it ends the pending invites
         // and records "failed", so the user-count reply shows showCallFailedInfo when nobody
         // joined.

@@ -278,7 +278,7 @@ public class GiftShowView extends FrameLayout {
     /**
      * 每500检查一次view是否过期，并删除过期view
      */
-    private void onTimerTick(Long aLong) {
+    private void onTimerTick(Long tick) {
         int childCount = this.getChildCount();
         if (childCount <= 0) {
             return;
