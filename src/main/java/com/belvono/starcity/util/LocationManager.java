@@ -129,9 +129,9 @@ public class LocationManager {
         final LatLonPoint point = toLatLonPoint(latLng);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int reverseGeocode) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // Only result code 1000 is treated as success.
-                if (reverseGeocode != 1000) {
+                if (rCode != 1000) {
                     return;
                 }
 
@@ -152,7 +152,7 @@ public class LocationManager {
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
             }
         });
@@ -174,8 +174,8 @@ public class LocationManager {
         poiSearch.setBound(new PoiSearch.SearchBound(centerPoint, 2000, true));
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
-                if (i != 1000) {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
+                if (rCode != 1000) {
                     return;
                 }
 
@@ -198,7 +198,7 @@ public class LocationManager {
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
             }
         });
@@ -221,8 +221,8 @@ public class LocationManager {
         PoiSearch poiSearch = new PoiSearch(MyApplication.getInstance(), query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
-                if (i != 1000) {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
+                if (rCode != 1000) {
                     return;
                 }
 
@@ -245,7 +245,7 @@ public class LocationManager {
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
             }
         });
