@@ -18,13 +18,13 @@ public class ContactsAdapter extends RecyclerView.Adapter {
     private List<User> contacts;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
-        bindContact( (ContactViewHolder) v, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindContact( (ContactViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     public ContactsAdapter(ContactsFragment.ContactClickListener listener) {
@@ -39,12 +39,12 @@ public class ContactsAdapter extends RecyclerView.Adapter {
         this.notifyDataSetChanged();
     }
 
-    public ContactsAdapter.ContactViewHolder inflateViewHolder(ViewGroup parent, int i) {
+    public ContactsAdapter.ContactViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         return new ContactsAdapter.ContactViewHolder(View.inflate(parent.getContext(), R.layout.adapter_contact_item, null));
     }
 
-    public void bindContact(ContactViewHolder holder, int i) {
-        User user = contacts.get(i);
+    public void bindContact(ContactViewHolder holder, int position) {
+        User user = contacts.get(position);
         holder.nameView.setText(user.Name);
         // A new handler per bind captures this row's user, so recycled views report the right
         // contact.
