@@ -1,10 +1,11 @@
 package com.belvono.starcity.im;
 
 /**
- * Shared integer codes. NEXT_CODE is SMALL_CODE plus one.
+ * Peer ids: users start at MIN_USER_ID; the lower ids are bots, of which CHAT_BOT_ID opens as a
+ * chat and FOLLOW_NOTICE_BOT_ID opens the follow notices.
  */
 public interface ChatCodes {
-    int LARGE_CODE = 100000;
-    int SMALL_CODE = 100;
-    int NEXT_CODE = 101;
+    int MIN_USER_ID = 100000;
+    int CHAT_BOT_ID = 100;
+    int FOLLOW_NOTICE_BOT_ID = 101;
 }

@@ -3,6 +3,7 @@ package com.belvono.starcity.ui.share.activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.belvono.starcity.im.ChatCodes;
 import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.cache.UserRelationManager;
 import com.belvono.starcity.api.ApiClient;
@@ -119,7 +120,7 @@ class MySharePresenter implements MyShareContract.Presenter {
 
                         int uid = (int)listItem.getKey();
                         // Ids below 100000 are never listed.
-                        if (uid < 100000) return false;
+                        if (uid < ChatCodes.MIN_USER_ID) return false;
 
                         IMUserInfo userInfo = userUpdateContext.get(uid);
                         if (userInfo != null) {
@@ -203,7 +204,7 @@ class MySharePresenter implements MyShareContract.Presenter {
                         IMUserUpdateContext.getInstance().add(userInfo.Id, imUserInfo);
                     })
                     .filter(userInfo -> {
-                        if (userInfo.Id < 100000) return false;
+                        if (userInfo.Id < ChatCodes.MIN_USER_ID) return false;
 
                         return userInfo.IsFriend ||
                                 userInfo.chatEveryone() ||

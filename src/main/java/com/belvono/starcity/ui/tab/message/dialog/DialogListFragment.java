@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvono.starcity.im.ChatCodes;
 import com.belvono.starcity.MyApplication;
 import com.belvono.starcity.R;
 import com.belvono.starcity.api.ApiClient;
@@ -139,7 +140,7 @@ public abstract class DialogListFragment extends BaseFragment {
     private void loadMissingUsers(List<Dialog> dialogs) {
         List<Dialog> missing = new ArrayList<>();
         for (Dialog dialog : dialogs) {
-            if (dialog.getPeer().getPeerType() == PeerType.PRIVATE && dialog.getPeer().getPeerId() >= 100000
+            if (dialog.getPeer().getPeerType() == PeerType.PRIVATE && dialog.getPeer().getPeerId() >= ChatCodes.MIN_USER_ID
                     && !IMUserUpdateContext.getInstance().containsKey(dialog.getPeer().getPeerId())) {
                 missing.add(dialog);
             }

@@ -35,10 +35,10 @@ public class DialogMenuHandler extends DialogListFragment implements ChatCodes {
         long dialogId = dialog.getPeer().getUnuqueId();
         // Ids at or above 100000 open a chat, and so does the single low id 100. Id 101 opens
         // follow notices. Every other low id does nothing on tap.
-        if (dialogId >= 100000 || dialogId == 100L) {
+        if (dialogId >= ChatCodes.MIN_USER_ID || dialogId == ChatCodes.CHAT_BOT_ID) {
             Intent intent = ActivityRouter.getChatIntent(activity, dialogId, true);
             startActivity(intent);
-        } else if (dialogId == 101L) {
+        } else if (dialogId == ChatCodes.FOLLOW_NOTICE_BOT_ID) {
             Intent intent = ActivityRouter.getFollowNoticeIntent(activity);
             startActivity(intent);
         }
@@ -50,7 +50,7 @@ public class DialogMenuHandler extends DialogListFragment implements ChatCodes {
         int peerId = peer.getPeerId();
         // Peers below 100000 consume the long press without showing a menu, so nothing else
         // handles it.
-        if (peerId < 100000) {
+        if (peerId < ChatCodes.MIN_USER_ID) {
             return true;
         } else if (peer.getPeerType() == PeerType.PRIVATE) {
             String[] items = {

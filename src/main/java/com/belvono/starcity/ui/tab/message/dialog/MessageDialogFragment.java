@@ -44,10 +44,10 @@ public class MessageDialogFragment extends DialogListFragment
         // Taps route on getUnuqueId, while the long-press menu below branches on getPeerId.
         long peerId = dialog.getPeer().getUnuqueId();
         // ids below 100000 are bots; only 100 opens as a chat, 101 opens the follow notices
-        if (peerId >= 100000 || peerId == 100){
+        if (peerId >= MIN_USER_ID || peerId == CHAT_BOT_ID){
             Intent intent = StarRouter.openChatWithClearTop(activity, peerId, false);
             startActivity(intent);
-        }else if(peerId == 101){
+        }else if(peerId == FOLLOW_NOTICE_BOT_ID){
             Intent intent = StarRouter.openNoticeFollow(activity);
             startActivity(intent);
         }
@@ -60,7 +60,7 @@ public class MessageDialogFragment extends DialogListFragment
         boolean ok = true;
 
         final Peer peer = dialog.getPeer();
-        if (peer.getPeerId() >= 100000) {
+        if (peer.getPeerId() >= MIN_USER_ID) {
             if (peer.getPeerType() == PeerType.PRIVATE) {
                 // The click handler relies on this item order: index 0 views the contact, index 1
                 // deletes the conversation.

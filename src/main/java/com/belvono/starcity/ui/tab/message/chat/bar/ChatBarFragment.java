@@ -124,7 +124,7 @@ public class ChatBarFragment extends BaseFragment implements ChatCodes, ValueCha
         View mBtnSynastry = rootView.findViewById(R.id.btn_synastry);
 
         // 用户信息
-        if (peer.getPeerId() >= 100000) {
+        if (peer.getPeerId() >= ChatCodes.MIN_USER_ID) {
             mBtnUserProfile.setVisibility(View.VISIBLE);
             mBtnSynastry.setVisibility(View.VISIBLE);
             // 合盘

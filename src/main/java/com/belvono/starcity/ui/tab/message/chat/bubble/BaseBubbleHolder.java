@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belvono.starcity.im.ChatCodes;
 import com.belvono.starcity.R;
 
 import im.actor.core.entity.Message;
@@ -151,7 +152,7 @@ public abstract class BaseBubbleHolder extends AbsMessageViewHolder implements V
     @Override
     public void onAvatarClick(int uid) {
         // Uids below 100000 are ignored for avatar taps.
-        if (uid >= 100000) {
+        if (uid >= ChatCodes.MIN_USER_ID) {
             host.getFragment().onAvatarClick(uid);
         }
     }
