@@ -62,7 +62,7 @@ public class ResidentListActivity extends MyBaseActivity implements ResidentList
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int totalItemsCount, int start, RecyclerView view) {
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 if (!isLastPage) {
                     presenter.getResidentList(type, userId);
                 }
