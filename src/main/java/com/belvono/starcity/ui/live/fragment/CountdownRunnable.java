@@ -4,7 +4,7 @@ package com.belvono.starcity.ui.live.fragment;
  * This task is posted to advance the countdown. The fragment stays referenced until it runs or is
  * removed.
  */
-final /* synthetic */ class CountdownRunnable implements Runnable {
+final class CountdownRunnable implements Runnable {
    private final LiveReadyFragment fragment;
 
    private CountdownRunnable(LiveReadyFragment fragment) {

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Routes the question request's Rx error callback to the create fragment.
  */
-final /* synthetic */ class LiveCreateErrorAction implements Action1 {
+final class LiveCreateErrorAction implements Action1 {
    private final LiveCreateFragment fragment;
 
    private LiveCreateErrorAction(LiveCreateFragment fragment) {

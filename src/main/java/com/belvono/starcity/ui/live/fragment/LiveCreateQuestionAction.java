@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * Adapts an Rx success callback to the create fragment's question handler. It keeps the fragment
  * referenced while subscribed.
  */
-final /* synthetic */ class LiveCreateQuestionAction implements Action1 {
+final class LiveCreateQuestionAction implements Action1 {
    private final LiveCreateFragment fragment;
 
    private LiveCreateQuestionAction(LiveCreateFragment fragment) {

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Routes the question fragment's Rx error callback to its error handler.
  */
-final /* synthetic */ class LiveQuestionErrorAction implements Action1 {
+final class LiveQuestionErrorAction implements Action1 {
    private final LiveQuestionFragment fragment;
 
    private LiveQuestionErrorAction(LiveQuestionFragment fragment) {

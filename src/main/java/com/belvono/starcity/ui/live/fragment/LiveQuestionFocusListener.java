@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards focus changes to the question fragment, which gets both the view and the new state.
  */
-final /* synthetic */ class LiveQuestionFocusListener implements View.OnFocusChangeListener {
+final class LiveQuestionFocusListener implements View.OnFocusChangeListener {
    private final LiveQuestionFragment fragment;
 
    private LiveQuestionFocusListener(LiveQuestionFragment fragment) {

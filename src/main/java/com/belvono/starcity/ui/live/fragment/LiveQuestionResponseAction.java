@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * Adapts an Rx success callback to the question fragment's loader. It holds the fragment while
  * subscribed.
  */
-final /* synthetic */ class LiveQuestionResponseAction implements Action1 {
+final class LiveQuestionResponseAction implements Action1 {
    private final LiveQuestionFragment fragment;
 
    private LiveQuestionResponseAction(LiveQuestionFragment fragment) {

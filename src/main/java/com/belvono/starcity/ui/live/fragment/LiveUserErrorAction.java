@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Routes the user-info request's Rx error callback to the fragment.
  */
-final /* synthetic */ class LiveUserErrorAction implements Action1 {
+final class LiveUserErrorAction implements Action1 {
    private final LiveUserInfoFragment fragment;
 
    private LiveUserErrorAction(LiveUserInfoFragment fragment) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The click goes to the fragment's error handler, so attach this only to the error view.
  */
-final /* synthetic */ class LiveUserInfoClickListener implements View.OnClickListener {
+final class LiveUserInfoClickListener implements View.OnClickListener {
    private final LiveUserInfoFragment fragment;
 
    private LiveUserInfoClickListener(LiveUserInfoFragment fragment) {

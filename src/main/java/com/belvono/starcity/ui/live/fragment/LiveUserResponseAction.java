@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * Adapts an Rx success callback to the user-info handler. It holds the fragment while subscribed.
  */
-final /* synthetic */ class LiveUserResponseAction implements Action1 {
+final class LiveUserResponseAction implements Action1 {
    private final LiveUserInfoFragment fragment;
 
    private LiveUserResponseAction(LiveUserInfoFragment fragment) {

@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * Adapts an Rx success callback to the fragment's open-live handler. It holds the fragment until
  * unsubscribed.
  */
-final /* synthetic */ class OpenLiveAction implements Action1 {
+final class OpenLiveAction implements Action1 {
    private final LiveCreateFragment fragment;
 
    private OpenLiveAction(LiveCreateFragment fragment) {

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Routes the open-live request's Rx error callback to the create fragment.
  */
-final /* synthetic */ class OpenLiveErrorAction implements Action1 {
+final class OpenLiveErrorAction implements Action1 {
    private final LiveCreateFragment fragment;
 
    private OpenLiveErrorAction(LiveCreateFragment fragment) {

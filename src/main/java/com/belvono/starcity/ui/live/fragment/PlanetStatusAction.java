@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * Adapts an Rx success callback to the fragment's status handler. It holds a strong reference to
  * the fragment while subscribed.
  */
-final /* synthetic */ class PlanetStatusAction implements Action1 {
+final class PlanetStatusAction implements Action1 {
    private final LiveCreateFragment fragment;
 
    private PlanetStatusAction(LiveCreateFragment fragment) {

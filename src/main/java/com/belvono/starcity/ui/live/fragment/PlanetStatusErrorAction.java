@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Routes the status request's Rx error callback to the fragment.
  */
-final /* synthetic */ class PlanetStatusErrorAction implements Action1 {
+final class PlanetStatusErrorAction implements Action1 {
    private final LiveCreateFragment fragment;
 
    private PlanetStatusErrorAction(LiveCreateFragment fragment) {

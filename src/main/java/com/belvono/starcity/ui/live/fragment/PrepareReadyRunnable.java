@@ -4,7 +4,7 @@ package com.belvono.starcity.ui.live.fragment;
  * This task is posted to signal that preparation finished. It keeps the fragment alive until it
  * runs.
  */
-final /* synthetic */ class PrepareReadyRunnable implements Runnable {
+final class PrepareReadyRunnable implements Runnable {
    private final LiveReadyFragment fragment;
 
    private PrepareReadyRunnable(LiveReadyFragment fragment) {

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Rx error callback forwarding to onRegisterFailure. The cast assumes the argument is a Throwable.
  */
-final /* synthetic */ class BasicInfoErrorAction implements Action1 {
+final class BasicInfoErrorAction implements Action1 {
   private final BasicInfoFragment fragment;
 
   private BasicInfoErrorAction(BasicInfoFragment fragment) {

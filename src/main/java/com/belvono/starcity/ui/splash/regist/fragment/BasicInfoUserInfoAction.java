@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * Rx success callback. It casts the result to UserInfoResponse, so any other type throws
  * ClassCastException.
  */
-final /* synthetic */ class BasicInfoUserInfoAction implements Action1 {
+final class BasicInfoUserInfoAction implements Action1 {
   private final BasicInfoFragment fragment;
 
   private BasicInfoUserInfoAction(BasicInfoFragment fragment) {

@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * Keeps the code and password from when the request was made, so onVerifyCodeResponse receives
  * exactly the values that were sent.
  */
-final /* synthetic */ class RegistCheckCodeAction implements Action1 {
+final class RegistCheckCodeAction implements Action1 {
   private final RegistFragment fragment;
 
   private final String code;

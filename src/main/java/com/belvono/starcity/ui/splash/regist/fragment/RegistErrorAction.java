@@ -6,7 +6,7 @@ import rx.functions.Action1;
  * Rx error callback passing the failure to onRequestFailed. A non-Throwable argument fails the
  * cast.
  */
-final /* synthetic */ class RegistErrorAction implements Action1 {
+final class RegistErrorAction implements Action1 {
   private final RegistFragment fragment;
 
   private RegistErrorAction(RegistFragment fragment) {

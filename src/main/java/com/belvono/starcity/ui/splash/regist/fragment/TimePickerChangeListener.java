@@ -6,7 +6,7 @@ import android.widget.TimePicker;
  * Passes each time change to TimePickerFragment.onTimeChanged unchanged. hourOfDay is 0 to 23, as
  * the Android listener defines.
  */
-final /* synthetic */ class TimePickerChangeListener implements TimePicker.OnTimeChangedListener {
+final class TimePickerChangeListener implements TimePicker.OnTimeChangedListener {
   private final TimePickerFragment fragment;
 
   private TimePickerChangeListener(TimePickerFragment fragment) {
