@@ -114,7 +114,7 @@ public class GiftMessageHolder extends BaseBubbleHolder {
         } else if (ac instanceof RedPackageContent) {
             giftType.setText("赠送红包");
             giftName.setText(isOutgoing ? "送出一个红包" : "你收到一个红包");
-            giftImage.setImageURI(Uri.parse("res:///2130838511"));
+            giftImage.setImageURI(Uri.parse("res:///" + R.drawable.ic_red_package_gift));
 
             int padding10dp = Screen.dp(10);
             int padding15dp = Screen.dp(15);
