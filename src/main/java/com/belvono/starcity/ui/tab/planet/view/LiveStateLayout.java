@@ -79,7 +79,7 @@ public class LiveStateLayout extends FrameLayout {
     }
 
     private void showDefaultState() {
-        mStateUserAvatar.setImageURI("res:///2130838401");
+        mStateUserAvatar.setImageURI("res:///" + R.drawable.ic_live_state_default);
         mStateTitle.setText(" 星球动态");
         mStateDesc.setVisibility(GONE);
         mLiveCount.setVisibility(GONE);
