@@ -5,6 +5,8 @@ import com.belvono.starcity.api.RxSchedulers;
 import com.belvono.starcity.api.SafeErrorAction;
 import com.belvono.starcity.model.response.EntityListResponse;
 
+import rx.Subscription;
+
 /**
  * Keeps the server paging cursor. One loading flag covers both refresh and load-more requests.
  */
@@ -15,6 +17,7 @@ public class HotFeedPresenter implements HotFeedContract.Presenter {
     private int nextStart;
     private boolean loading;
     private boolean lastPage;
+    private Subscription loadMoreSubscription;
 
     public HotFeedPresenter(HotFeedContract.View2 view) {
         this.view = view;
@@ -22,8 +25,12 @@ public class HotFeedPresenter implements HotFeedContract.Presenter {
 
     @Override
     public void refresh() {
-        // A refresh always restarts from cursor 0 and ignores the loading flag.
+        // A refresh always restarts from cursor 0 and ignores the loading flag. A pending
+        // load-more is dropped, so its late page is not appended to the fresh list.
         nextStart = 0;
+        if (loadMoreSubscription != null) {
+            loadMoreSubscription.unsubscribe();
+        }
 
         loading = true;
         ApiClient.getService().getHotFeedData(nextStart)
@@ -52,7 +59,7 @@ public class HotFeedPresenter implements HotFeedContract.Presenter {
         }
 
         loading = true;
-        ApiClient.getService().getHotFeedData(nextStart)
+        loadMoreSubscription = ApiClient.getService().getHotFeedData(nextStart)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(this::onLoadMoreSuccess, new SafeErrorAction(this::onLoadMoreError));
     }
