@@ -18,7 +18,7 @@ import com.belvono.starcity.R;
 public class MatchStardustDialogFragment_ViewBinding implements Unbinder {
     private MatchStardustDialogFragment target;
 
-    private View cancelButton;
+    private View closeButton;
     private View confirmButton;
 
     @UiThread
@@ -29,9 +29,9 @@ public class MatchStardustDialogFragment_ViewBinding implements Unbinder {
         target.mConsumeText = Utils.findRequiredViewAsType(source, R.id.text_consume, "field 'mConsumeText'", TextView.class);
         // Both buttons call the same onClick, which receives the clicked view and must tell them
         // apart by its id.
-        view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.close_button, "method 'onClick'");
         // Held only so unbind() can detach the listener, which captures target.
-        cancelButton = view;
+        closeButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -59,8 +59,8 @@ public class MatchStardustDialogFragment_ViewBinding implements Unbinder {
 
         target.mConsumeText = null;
 
-        cancelButton.setOnClickListener(null);
-        cancelButton = null;
+        closeButton.setOnClickListener(null);
+        closeButton = null;
         confirmButton.setOnClickListener(null);
         confirmButton = null;
     }

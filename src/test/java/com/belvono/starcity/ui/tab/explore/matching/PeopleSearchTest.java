@@ -102,4 +102,14 @@ public class PeopleSearchTest {
         assertEquals(null, matching.getChildFragmentManager().findFragmentByTag("stardust"));
         assertEquals(50, myStardust());
     }
+
+    @Test
+    public void theStardustBillClosesWithItsCloseButton() throws Exception {
+        open("13800000001", "starcity1");
+        filterByCity();
+        billDialog().findViewById(R.id.close_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, matching.getChildFragmentManager().findFragmentByTag("stardust"));
+        assertEquals(50, myStardust());
+    }
 }
