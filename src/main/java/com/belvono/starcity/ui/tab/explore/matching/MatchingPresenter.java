@@ -16,6 +16,7 @@ import com.belvono.starcity.util.ui.ToastUtils;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Keeps the paging cursor (start), an in-flight flag and an end-of-list flag for the matching
@@ -29,6 +30,7 @@ public class MatchingPresenter implements MatchingContract.Presenter {
     private int start;
     private boolean loading;
     private boolean lastPage;
+    private Subscription loadMoreSubscription;
 
     public MatchingPresenter(MatchingContract.View view) {
         this.view = view;
@@ -58,7 +60,7 @@ public class MatchingPresenter implements MatchingContract.Presenter {
         } else {
             observable = ApiClient.getService().getNearbyMatchingResidents(filter);
         }
-        observable.compose(RxSchedulers.ioMainTransformer())
+        loadMoreSubscription = observable.compose(RxSchedulers.ioMainTransformer())
             .subscribe(LoadMoreSuccessAction.create(this), new SafeErrorAction(LoadMoreErrorAction.create(this)));
     }
 
@@ -131,6 +133,10 @@ public class MatchingPresenter implements MatchingContract.Presenter {
 
     @Override
     public void reset() {
+        // A pending load-more is dropped, so its late page does not join the list that follows.
+        if (loadMoreSubscription != null) {
+            loadMoreSubscription.unsubscribe();
+        }
         this.start = 0;
         this.loading = false;
         this.lastPage = false;

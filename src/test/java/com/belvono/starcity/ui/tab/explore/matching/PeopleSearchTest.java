@@ -27,6 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 /** Find people by filters: the city filter costs stardust, other filters are free; too little stardust is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleSearchTest {
@@ -111,5 +117,33 @@ public class PeopleSearchTest {
         ShadowLooper.idleMainLooper();
         assertEquals(null, matching.getChildFragmentManager().findFragmentByTag("stardust"));
         assertEquals(50, myStardust());
+    }
+
+    @Test
+    public void aFilterAppliedWhileAnotherLoadsShowsOnlyItsOwnPeople() throws Exception {
+        open("13800000001", "starcity1");
+        List<Runnable> held = new ArrayList<>(); // the server calls, run in the order the test picks
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(held::add));
+        try {
+            search.findViewById(R.id.btn_social_right).performClick();
+            matching.getView().findViewById(R.id.radio_sex_boy).performClick();
+            matching.getView().findViewById(R.id.btn_confirm).performClick();
+            AppSession.waitFor(() -> held.size() == 1);
+            search.findViewById(R.id.btn_social_right).performClick();
+            matching.getView().findViewById(R.id.radio_sex_girl).performClick();
+            matching.getView().findViewById(R.id.btn_confirm).performClick();
+            AppSession.waitFor(() -> held.size() == 2);
+            held.get(1).run(); // the girls' answer comes first, the boys' after it
+            ShadowLooper.idleMainLooper();
+            held.get(0).run();
+            ShadowLooper.idleMainLooper();
+            for (int i = 2; i < held.size(); i++) {
+                held.get(i).run();
+            }
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(2, list.getAdapter().getItemCount()); // Vega only
     }
 }
