@@ -59,6 +59,14 @@ public class GiftQueue {
         EventBus.getDefault().register(this);
     }
 
+    /**
+     * Takes the queue off the event bus when its room closes, so later animation ends no longer
+     * reach it.
+     */
+    public void release() {
+        EventBus.getDefault().unregister(this);
+    }
+
     private static final String TAG = GiftQueue.class.getSimpleName();
 
     @Subscribe

@@ -851,6 +851,10 @@ public class LiveRootView extends ConstraintLayout implements TextWatcher, GiftC
     }
 
     public void finishLive() {
+        // The room is over: its gift queue stops listening for animation ends.
+        if (messagePresenter != null) {
+            messagePresenter.release();
+        }
         Activity activity = getActivity();
         if (activity != null) {
             activity.finish();

@@ -3,7 +3,9 @@ package com.belvono.starcity.ui.live.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.belvono.starcity.cache.GiftCache;
 import com.belvono.starcity.jni.ShadowAgoraNdk;
 import com.belvono.starcity.model.request.LiveGiftRequest;
 import com.belvono.starcity.ui.live.view.LiveBigGiftView;
+import com.belvono.starcity.ui.live.view.LiveRootView;
 
 import im.actor.core.api.ApiAudienceEntrance;
 import im.actor.core.api.ApiStreamingAudience;
@@ -28,13 +31,16 @@ import im.actor.core.viewmodel.live.Audience;
 import im.actor.core.viewmodel.LiveGift;
 import im.actor.core.viewmodel.live.LiveStream;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Gifts in the room: sent from the panel, and played for the others in the room. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +108,20 @@ public class LiveGiftTest {
                 new UpdateCustomWeakMessage(liveId, 1, "Lyra送给你3流星").toByteArray()));
         RecyclerView chat = (RecyclerView) room.findViewById(R.id.instance_message);
         AppSession.waitFor(() -> LiveTestSupport.shows(chat, "Lyra送给你3流星"));
+    }
+
+    @Test
+    public void leavingTheRoomTakesItsGiftQueueOffTheEventBus() throws Exception {
+        LiveActivity room = LiveTestSupport.openRoom("13800000001", "starcity1", 100002);
+        Field field = LiveRootView.class.getDeclaredField("messagePresenter");
+        field.setAccessible(true);
+        Object queue = field.get(LiveTestSupport.root(room));
+        assertTrue(EventBus.getDefault().isRegistered(queue));
+        room.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(1);
+        AppSession.waitFor(room::isFinishing);
+        // Animation ends of later rooms no longer reach the closed room's queue.
+        assertFalse(EventBus.getDefault().isRegistered(queue));
     }
 }
