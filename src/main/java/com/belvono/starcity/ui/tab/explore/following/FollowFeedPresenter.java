@@ -5,6 +5,8 @@ import com.belvono.starcity.api.RxSchedulers;
 import com.belvono.starcity.api.SafeErrorAction;
 import com.belvono.starcity.model.response.FeedResponse;
 
+import rx.Subscription;
+
 /**
  * Pages the follow feed with a server cursor. The loading and lastPage flags gate loadNextPage.
  */
@@ -13,6 +15,7 @@ public class FollowFeedPresenter implements FollowContract.Presenter {
     private String nextStart;
     private boolean loading;
     private boolean lastPage;
+    private Subscription loadMoreSubscription;
 
     public FollowFeedPresenter(FollowContract.View2 view) {
         this.view = view;
@@ -23,6 +26,9 @@ public class FollowFeedPresenter implements FollowContract.Presenter {
         // Resets the cursor and ignores the loading flag, so a refresh always starts. lastPage
         // keeps its old value until the response.
         nextStart = "";
+        if (loadMoreSubscription != null) {
+            loadMoreSubscription.unsubscribe();
+        }
         loading = true;
         ApiClient.getService()
                 .getFollowFeedData(nextStart)
@@ -51,7 +57,7 @@ public class FollowFeedPresenter implements FollowContract.Presenter {
             return;
         }
         loading = true;
-        ApiClient.getService()
+        loadMoreSubscription = ApiClient.getService()
                 .getFollowFeedData(nextStart)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(FollowFeedMoreSuccessAction.create(this),

@@ -5,6 +5,8 @@ import com.belvono.starcity.api.RxSchedulers;
 import com.belvono.starcity.api.SafeErrorAction;
 import com.belvono.starcity.model.response.FeedResponse;
 
+import rx.Subscription;
+
 /**
  * Pages the friend feed with a server cursor. The loading and lastPage flags gate loadNextPage.
  */
@@ -13,6 +15,7 @@ public class FriendFeedPresenter implements FollowContract.Presenter {
     private String nextStart;
     private boolean loading;
     private boolean lastPage;
+    private Subscription loadMoreSubscription;
 
     public FriendFeedPresenter(FollowContract.View2 view) {
         this.view = view;
@@ -23,6 +26,9 @@ public class FriendFeedPresenter implements FollowContract.Presenter {
         // Restarts from an empty cursor regardless of the loading flag. lastPage stays as it was
         // until this response lands.
         nextStart = "";
+        if (loadMoreSubscription != null) {
+            loadMoreSubscription.unsubscribe();
+        }
         loading = true;
         ApiClient.getService()
                 .getFriendFollowFeed(nextStart)
@@ -52,7 +58,7 @@ public class FriendFeedPresenter implements FollowContract.Presenter {
             return;
         }
         loading = true;
-        ApiClient.getService()
+        loadMoreSubscription = ApiClient.getService()
                 .getFriendFollowFeed(nextStart)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(FriendFeedMoreSuccessAction.create(this),
