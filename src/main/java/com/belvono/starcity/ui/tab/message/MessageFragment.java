@@ -76,7 +76,7 @@ public class MessageFragment extends BaseFragment {
         FrameLayout topLayout = (FrameLayout) res.findViewById(R.id.top_layout);
         res.findViewById(R.id.btn_add_friend).setOnClickListener(this::onAddFriendClick);
         avatarView = (SimpleDraweeView) res.findViewById(R.id.user_avatar);
-        // showAvatar reads the user's fields directly, so the cached user must be non-null here.
+        // No user is cached when signed out; showAvatar then leaves the avatar as it is.
         showAvatar(UserCache.getInstance().getUser());
         avatarView.setOnClickListener(this::onAvatarClick);
         // Static reference because the handler only posts an event and touches no fragment state.
@@ -113,8 +113,8 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void showAvatar(User user) {
-        String avatarUrl = user.AvatarURL;
-        // A null or empty URL leaves whatever image is already shown.
+        String avatarUrl = user != null ? user.AvatarURL : null;
+        // A null user or a null or empty URL leaves whatever image is already shown.
         if (TextUtils.isEmpty(avatarUrl)) {
             return;
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.model.User;
 import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.ui.tab.message.chat.ChatActivity;
@@ -115,6 +116,16 @@ public class MessageTabTest {
         ShadowLooper.idleMainLooper();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
         AppSession.waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void messageTabOpensWithNoUserCached() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserCache.getInstance().clearUser(); // signed out
+        main.findViewById(R.id.tab_message).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(main.findViewById(R.id.user_avatar));
     }
 
     /** Moves a throttle stamp 16 s back, as if that much time had passed. */
