@@ -92,7 +92,7 @@ public class TabMessageFragment extends BaseFragment {
             isInited = true;
             getChildFragmentManager().beginTransaction()
                     .add(R.id.content, new MessageDialogFragment())
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -134,6 +134,11 @@ public class TabMessageFragment extends BaseFragment {
                         new AuthManager.IMAuthCallback() {
                             @Override
                             public void onSuccess() {
+                                // The callback may arrive after the fragment is detached. A null
+                                // context skips push registration and the list.
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 // IM方面登录 sdk授权通过
                                 PushHelper.newInstance().onRegisterIMPush(getContext());
 
