@@ -3,6 +3,7 @@ package com.belvono.starcity.ui.tab.message.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,8 @@ import com.belvono.starcity.AppSession;
 import com.belvono.starcity.PhoneScreen;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
+import com.belvono.starcity.cache.EmoticonManager;
+import com.belvono.starcity.model.EmoticonPack;
 import com.belvono.starcity.model.User;
 import com.belvono.starcity.ui.MainActivity;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,6 +80,29 @@ public class ChatScreenTest {
         AppSession.waitFor(() -> list.getAdapter().getItemCount() == 3);
         AppSession.layOut(chat.getWindow().getDecorView(), PhoneScreen.HEIGHT); // the bubbles and the input bar show
         assertTrue(PhoneScreen.shows(list) && PhoneScreen.shows(input) && PhoneScreen.shows(chat.findViewById(R.id.btn_send)));
+    }
+
+    @Test
+    public void aClosedChatsEmojiKeyboardNoLongerReloadsPacksButANewOneDoes() throws Exception {
+        User me = AppSession.signIn("13800000001", "starcity1");
+        Robolectric.buildActivity(MainActivity.class).setup(); // signs in to the IM
+        ImServer.get().sendMessage(ORION, Peer.user(me.Id), 6L, new ApiTextMessage("hi", new ArrayList<>(), null));
+        ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.build(Peer.user(ORION), RuntimeEnvironment.getApplication())).setup();
+        ViewPager closedPager = first.get().findViewById(R.id.emoji_pager);
+        int pages = closedPager.getAdapter().getCount();
+        first.pause().stop().destroy();
+        ChatActivity second = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.build(Peer.user(ORION), RuntimeEnvironment.getApplication())).setup().get();
+        ViewPager openPager = second.findViewById(R.id.emoji_pager);
+
+        SERVER.server().copyEmoticonPack(901, 3001);
+        EmoticonPack pack = new EmoticonPack();
+        pack.GroupId = 3001;
+        EmoticonManager.getInstance().downloadPack(pack);
+        AppSession.waitFor(() -> !EmoticonManager.getInstance().isPackDownloading(pack));
+        assertEquals(pages + 1, openPager.getAdapter().getCount());
+        assertEquals(pages, closedPager.getAdapter().getCount());
     }
 
     /** Orion's client: keeps the texts that reach it. */

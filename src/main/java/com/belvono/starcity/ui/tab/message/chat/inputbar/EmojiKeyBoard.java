@@ -289,6 +289,14 @@ public class EmojiKeyBoard extends FrameLayout implements EmoticonManager.Update
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The keyboard leaves the window only when its chat screen goes, so the manager stops
+        // holding it here.
+        EmoticonManager.getInstance().removeUpdateListener(this);
+        super.onDetachedFromWindow();
+    }
+
     public void setOnEmoticonSendListener(EmoticonSendListener emoticonSendListener) {
         this.emoticonSendListener = emoticonSendListener;
     }
