@@ -74,6 +74,7 @@ public class WaveTopicActivity extends MyBaseActivity implements EmitWaveContrac
         if (adapter.getSelectedItem() == null) {
             ToastUtils.showToastAsync(this, "请选择你想要发送到的星系");
         } else {
+            request.setTopicDescription(adapter.getSelectedItem().Name);
             presenter.submit(request);
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,9 +15,13 @@ import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.model.MomentWave;
+import com.belvono.starcity.model.TopicInfo;
+import com.belvono.starcity.model.request.EmitWaveRequest;
 import com.belvono.starcity.service.UploadService;
 import com.belvono.starcity.ui.MainActivity;
 import com.belvono.starcity.ui.tab.wave.WaveTopicSelectActivity;
+import com.belvono.starcity.ui.wave.adapter.WaveTopicAdapter;
+import com.google.gson.Gson;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 /** Emit a wave: topic picker, a photo, a voice clip, uploads, submit; the main screen shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +84,25 @@ public class EmitWaveTest {
         assertNotNull(sent.getAudio());
         ShadowLooper.idleMainLooper();
         assertEquals("#水逆吐槽", ((TextView) main.findViewById(R.id.wave_state_title)).getText().toString());
+    }
+
+    @Test
+    public void theTopicPickedForAComposedWaveIsSentWithIt() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaveTopicActivity.class).putExtra(
+                "extra_wave_content", new Gson().toJson(new EmitWaveRequest("又水逆了", null, null, null, null)));
+        WaveTopicActivity screen = Robolectric.buildActivity(WaveTopicActivity.class, intent).setup().get();
+        RecyclerView topics = screen.findViewById(R.id.topic_recycler_view);
+        TopicInfo topic = new TopicInfo();
+        topic.Name = "水逆吐槽";
+        ((WaveTopicAdapter) topics.getAdapter()).resetData(Collections.singletonList(topic));
+        AppSession.layOut(topics, 1000);
+        topics.getChildAt(0).performClick();
+        screen.findViewById(R.id.btn_send).performClick();
+
+        AppSession.waitFor(screen::isFinishing);
+        MomentWave sent = ApiClient.getService().activeWaveDetailInfo().toBlocking().first().getRequestWaveInfo();
+        assertEquals("又水逆了", sent.getContent());
+        assertEquals("水逆吐槽", sent.getTopicName());
     }
 }
