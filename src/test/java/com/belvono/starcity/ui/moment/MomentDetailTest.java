@@ -19,6 +19,7 @@ import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.model.Moment;
 import com.belvono.starcity.model.request.PublishMomentRequest;
 import com.belvono.starcity.persistence.LikeCache;
+import com.belvono.starcity.ui.common.feed.moment.MomentActionBarView;
 import com.belvono.starcity.ui.common.menu.ReportActivity;
 import com.belvono.starcity.util.router.ActivityRouter;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -109,5 +111,34 @@ public class MomentDetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         AppSession.waitFor(detail::isFinishing);
         assertTrue(ApiClient.getService().getMomentInfoById(moment.Id).toBlocking().first().ErrorCode != 0);
+    }
+
+    @Test
+    public void aCommentAnsweredAfterTheScreenWentIsDropped() throws Exception {
+        Moment moment = publish("晚安");
+        AppSession.signIn("13800000002", "starcity2");
+        ActivityController<MomentDetailActivity> screen = Robolectric.buildActivity(MomentDetailActivity.class,
+                ActivityRouter.getMomentDetailIntent(RuntimeEnvironment.getApplication(), moment)).setup();
+        MomentDetailActivity detail = screen.get();
+        AppSession.waitFor(() -> detail.findViewById(R.id.moment_like) != null);
+        View bar = detail.findViewById(R.id.moment_comment);
+        bar.performClick();
+        ShadowLooper.idleMainLooper();
+        while (!(bar instanceof MomentActionBarView)) {
+            bar = (View) bar.getParent();
+        }
+        ViewGroup comments = bar.findViewById(R.id.comment_list);
+        int shown = comments.getChildCount();
+        write(detail, "comment_moment", "晚安");
+        // The server has the comment and its answer waits for the main thread while the screen goes.
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end
+                && ApiClient.getService().getMomentInfoById(moment.Id).toBlocking().first().Moment.CommentNum == 0) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, comments.getChildCount());
     }
 }

@@ -45,6 +45,9 @@ public interface CommentDialogContract {
      */
     interface ContentSubmitListener {
         void submitCommentToMoment(String content);
+
+        // called when the dialog goes; a pending request then no longer calls back
+        void detachView();
     }
 
     /**

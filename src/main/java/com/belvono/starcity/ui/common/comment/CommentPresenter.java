@@ -10,6 +10,8 @@ import com.belvono.starcity.model.User;
 import com.belvono.starcity.model.request.CommentRequest;
 import com.belvono.starcity.model.response.CreateCommentResponse;
 
+import rx.Subscription;
+
 /**
  * Comment Presenter
  */
@@ -19,6 +21,7 @@ public class CommentPresenter implements CommentDialogContract.ContentSubmitList
     private CommentDialogContract.DiscussDialogView dialogView;
     private CommentRequest commentRequest;
     private boolean submitting;
+    private Subscription subscription;
 
     /**
      * commentRequest stays null when no user is cached, and every later submit is then ignored.
@@ -42,10 +45,17 @@ public class CommentPresenter implements CommentDialogContract.ContentSubmitList
             // previous one.
             commentRequest.setCommentContent(content);
 
-            ApiClient.getService().createComment(commentRequest)
+            subscription = ApiClient.getService().createComment(commentRequest)
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(CreateCommentResponseAction.create(this),
                             new SafeErrorAction(CreateCommentErrorAction.create(this)));
+        }
+    }
+
+    @Override
+    public void detachView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
     }
 

@@ -321,6 +321,15 @@ public class InputDiscussDialog extends DialogFragment
     }
 
     @Override
+    public void onDestroyView() {
+        // A request still pending when the dialog goes is dropped, so no callback reaches it.
+        if (momentSubmitter != null) {
+            momentSubmitter.detachView();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void dismiss() {
         // Listeners are cleared before dismissing, so no result reaches the caller after this
         // point.
