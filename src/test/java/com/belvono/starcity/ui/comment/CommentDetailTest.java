@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -91,5 +92,38 @@ public class CommentDetailTest {
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(MomentDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(moment.Id, open.getIntExtra("moment_id", 0));
+    }
+
+    @Test
+    public void aReplyAnsweredAfterTheScreenWentIsDropped() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        PublishMomentRequest publish = new PublishMomentRequest();
+        publish.setContent("晚安");
+        Moment moment = ApiClient.getService().createMoment(publish).toBlocking().first().MomentData;
+        int u2 = AppSession.signIn("13800000002", "starcity2").Id;
+        CommentRequest request = new CommentRequest(u2, moment.Id);
+        request.setCommentContent("晚安");
+        Comment comment = ApiClient.getService().createComment(request).toBlocking().first().Comment;
+
+        ActivityController<CommentDetailActivity> screen = Robolectric.buildActivity(CommentDetailActivity.class,
+                ActivityRouter.getCommentDetailIntent(RuntimeEnvironment.getApplication(), comment.Id)).setup();
+        CommentDetailActivity detail = screen.get();
+        RecyclerView list = detail.findViewById(R.id.reply_list);
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        detail.findViewById(R.id.edit_reply_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog input = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("reply_comment")).getDialog();
+        ((EditText) input.findViewById(R.id.et_content)).setText("好梦");
+        input.findViewById(R.id.publish).performClick();
+        // The server has the reply and its answer waits for the main thread while the screen goes.
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end
+                && ApiClient.getService().getCommentInfoById(comment.Id).toBlocking().first().Comment.ReplyNum == 0) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

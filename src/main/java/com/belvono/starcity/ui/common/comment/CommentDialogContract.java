@@ -62,6 +62,8 @@ public interface CommentDialogContract {
          */
         void submitReplyToReply(String reply, Reply comment);
 
+        // called when the dialog goes; a pending request then no longer calls back
+        void detachView();
     }
 
 }

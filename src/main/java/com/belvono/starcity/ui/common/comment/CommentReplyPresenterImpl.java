@@ -11,6 +11,8 @@ import com.belvono.starcity.model.User;
 import com.belvono.starcity.model.request.ReplyRequest;
 import com.belvono.starcity.model.response.CreateReplyResponse;
 
+import rx.Subscription;
+
 /**
  * Sends reply requests for the discuss dialog. At most one request is in flight, guarded by
  * submitting.
@@ -19,6 +21,7 @@ public class CommentReplyPresenterImpl implements CommentDialogContract.DiscussS
     private CommentDialogContract.DiscussDialogView view;
     private boolean submitting;
     private User currentUser;
+    private Subscription subscription;
 
     public CommentReplyPresenterImpl(CommentDialogContract.DiscussDialogView view) {
         this.view = view;
@@ -41,16 +44,22 @@ public class CommentReplyPresenterImpl implements CommentDialogContract.DiscussS
         sendReply(replyRequest);
     }
 
-    @SuppressWarnings("ResultOfMethodCallIgnored")
     private void sendReply(ReplyRequest replyRequest) {
         // A second submit while one is pending is ignored. Only the success or error handler
         // clears the flag.
         if (submitting) return;
         submitting = true;
-        ApiClient.getService()
+        subscription = ApiClient.getService()
                 .createReply(replyRequest)
                 .compose(RxSchedulers.<CreateReplyResponse>ioMainTransformer())
                 .subscribe(ReplySuccessAction.create(this), new SafeErrorAction(ReplyErrorAction.create(this)));
+    }
+
+    @Override
+    public void detachView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     void handleReplyResponse(CreateReplyResponse response) {

@@ -326,6 +326,9 @@ public class InputDiscussDialog extends DialogFragment
         if (momentSubmitter != null) {
             momentSubmitter.detachView();
         }
+        if (replySubmitter != null) {
+            replySubmitter.detachView();
+        }
         super.onDestroyView();
     }
 
