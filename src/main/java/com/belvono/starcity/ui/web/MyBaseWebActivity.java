@@ -25,6 +25,7 @@ import com.belvono.starcity.util.router.IntentKeys;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -242,7 +243,9 @@ public class MyBaseWebActivity extends MyBaseToolbarActivity implements IntentKe
                     Request.Builder request = new Request.Builder()
                             .url(info.getUrl())
                             .method(method, body);
-                    Map<String, String> headers = ApiClient.getHeaders();
+                    // The app's headers go only to the app's own site.
+                    Map<String, String> headers = ActivityRouter.isInternalUrl(info.getUrl())
+                            ? ApiClient.getHeaders() : Collections.<String, String>emptyMap();
                     for (Map.Entry<String, String> entry : headers.entrySet()) {
                         String key = entry.getKey();
                         String value = entry.getValue();

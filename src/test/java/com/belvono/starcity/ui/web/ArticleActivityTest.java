@@ -94,6 +94,34 @@ public class ArticleActivityTest {
     }
 
     @Test
+    public void pageRequestToAnotherHostGoesWithoutTheUsersSignIn() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        java.util.concurrent.atomic.AtomicReference<String> auth = new java.util.concurrent.atomic.AtomicReference<>();
+        com.sun.net.httpserver.HttpServer other = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.2", 0), 0);
+        other.createContext("/", exchange -> {
+            auth.set(String.valueOf(exchange.getRequestHeaders().getFirst("HTTP-AUTHORIZATION")));
+            byte[] answer = "{\"Ok\":1}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        other.start();
+        try {
+            ArticleActivity activity = open(SERVER.server().getSiteUrl() + "article/1/");
+            WebView page = page(activity);
+            shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+            callFromPage(page, "nativeRequest", "{\"url\":\"http://127.0.0.2:" + other.getAddress().getPort()
+                    + "/data\",\"method\":\"GET\"}", "cb_o");
+            AppSession.waitFor(() -> shadowOf(page).getLastLoadedUrl().contains("cb_o"));
+            assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("200"));
+            assertEquals("null", auth.get());
+        } finally {
+            other.stop(0);
+        }
+    }
+
+    @Test
     public void pageLeftBeforeItSharedOpensNoShare() throws Exception {
         ArticleActivity activity = open(SERVER.server().getSiteUrl() + "article/1/");
         WebView page = page(activity);
