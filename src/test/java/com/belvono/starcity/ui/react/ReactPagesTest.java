@@ -157,6 +157,24 @@ public class ReactPagesTest {
     }
 
     @Test
+    public void votingThenClosingTheDialogHandsThePageNothing() throws Exception {
+        AppSession.signIn("13800000003", "starcity3");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AtomicReference<Object> result = new AtomicReference<>();
+        VoteInReactDialogFragment dialog = VoteInReactDialogFragment.newInstance(5012, "血型");
+        dialog.setCallback(args -> result.set(args[0]));
+        dialog.show(main.getSupportFragmentManager(), "vote_in_react");
+        ShadowLooper.idleMainLooper();
+        dialog.getDialog().findViewById(R.id.btn_send).performClick();
+        dialog.getDialog().onBackPressed();
+        for (int i = 0; i < 150; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(null, result.get());
+    }
+
+    @Test
     public void bundlePatchFromStartUpIsDownloadedUnzippedAndSwappedInOnNextStart() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {

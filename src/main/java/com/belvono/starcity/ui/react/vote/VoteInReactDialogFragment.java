@@ -28,6 +28,8 @@ import com.belvono.starcity.ui.common.BaseDialogFragment2;
 import com.belvono.starcity.util.analytics.StatisticsHelper;
 import com.belvono.starcity.util.ui.ToastUtils;
 
+import rx.Subscription;
+
 /**
  * 星球投票输入框
  */
@@ -48,6 +50,7 @@ public class VoteInReactDialogFragment extends BaseDialogFragment2 {
     private int optionId;
     private String optionContent;
     private Callback callback;
+    private Subscription voteSubscription;
 
     public static VoteInReactDialogFragment newInstance(int optionId, String optionContent) {
         VoteInReactDialogFragment voteInReactDialogFragment = new VoteInReactDialogFragment();
@@ -145,10 +148,19 @@ public class VoteInReactDialogFragment extends BaseDialogFragment2 {
         voteContent.setOpenLevel(1);
         // The response and the error are both routed back into this fragment through the two
         // action classes below.
-        ApiClient.getService().voteInWave(voteContent)
+        voteSubscription = ApiClient.getService().voteInWave(voteContent)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(VoteResponseAction.forFragment(this),
                         new SafeErrorAction(VoteErrorAction.forFragment(this)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply that comes after the dialog has closed is not handled.
+        if (voteSubscription != null) {
+            voteSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     void handleVoteResponse(VoteInWaveResponse voteResponse) {
