@@ -240,6 +240,34 @@ public class PhotoPickerTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void viewerKeepsShowingItsImageWhenTheImageMemoryIsFreed() throws Exception {
+        Image red = new Image(SERVER.server().getFilesUrl() + "avatar-red.png");
+        LargeImagePreviewActivity viewer = Robolectric.buildActivity(LargeImagePreviewActivity.class,
+                ActivityRouter.getLargeImagePreviewAtIntent(RuntimeEnvironment.getApplication(),
+                        new Gson().toJson(Arrays.asList(red)), 0)).setup().get();
+        View image = viewer.findViewById(R.id.large_image_preview);
+        AppSession.layOut(viewer.getWindow().getDecorView(), 1280);
+        AppSession.waitFor(() -> centreIsRed(image));
+
+        // the pager lays its page out again, then the system asks the app to free memory
+        image.onStartTemporaryDetach();
+        ShadowLooper.idleMainLooper();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
+        image.onFinishTemporaryDetach();
+        ShadowLooper.idleMainLooper();
+        assertTrue(centreIsRed(image));
+    }
+
+    private static boolean centreIsRed(View view) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shot));
+        int pixel = shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return android.graphics.Color.red(pixel) > 150 && android.graphics.Color.green(pixel) < 100;
+    }
+
+    @Test
     public void viewerDoesNotSaveAMissingImage() throws Exception {
         Image missing = new Image(SERVER.server().getFilesUrl() + "no-such-image.png");
         LargeImagePreviewActivity viewer = Robolectric.buildActivity(LargeImagePreviewActivity.class,

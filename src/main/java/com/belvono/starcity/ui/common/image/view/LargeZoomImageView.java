@@ -40,6 +40,8 @@ import java.io.InputStream;
 public class LargeZoomImageView extends LargeImageView implements LargeImageView.CriticalScaleValueHook {
 
     private DraweeHolder<GenericDraweeHierarchy> draweeHolder;
+    // Keeps the pipeline's bitmap from being released while this view shows it.
+    private CloseableReference<CloseableImage> shownImageReference;
 
     ProgressListener progressListener;
 
@@ -84,6 +86,8 @@ public class LargeZoomImageView extends LargeImageView implements LargeImageView
         // The holder must follow every attach and detach, including the temporary ones below, so
         // Fresco can release and resume the image.
         draweeHolder.onDetach();
+        CloseableReference.closeSafely(shownImageReference);
+        shownImageReference = null;
     }
 
     @Override
@@ -221,6 +225,9 @@ public class LargeZoomImageView extends LargeImageView implements LargeImageView
                                     Bitmap bitmap = ((CloseableStaticBitmap) image).getUnderlyingBitmap();
                                     if (bitmap != null && !bitmap.isRecycled()) {
                                         setImage(bitmap);
+                                        CloseableReference.closeSafely(shownImageReference);
+                                        shownImageReference = imageReference;
+                                        imageReference = null;
                                     }
                                 }
                             }
