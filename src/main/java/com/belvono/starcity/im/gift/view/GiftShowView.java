@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Stacks gift banners from the bottom. Queued gifts are held back while MAX_VISIBLE banners are
@@ -270,7 +271,8 @@ public class GiftShowView extends FrameLayout {
     public void startTimer() {
         // Only one interval runs at a time, so repeated calls have no effect.
         if (timerSubscription == null) {
-            Observable<Long> timerObservable = Observable.interval(500, TimeUnit.MILLISECONDS);
+            Observable<Long> timerObservable = Observable.interval(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread());
             timerSubscription = timerObservable.subscribe(GiftShowTimerAction.create(this), StackTraceLogAction.getInstance());
         }
     }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.RequestGiftHits;
@@ -39,6 +43,7 @@ import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.GiftContent;
 import im.actor.core.network.ImServer;
+import im.actor.core.viewmodel.UserGift;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /** Gifts: the panel in a chat (balance, a combo of hits paid from it, the summary bubble) and banners in a call. */
@@ -140,5 +145,34 @@ public class GiftTest {
         call.findViewById(R.id.btn_gift).performClick();
         AppSession.layOut(call.getWindow().getDecorView(), PhoneScreen.HEIGHT);
         assertTrue(PhoneScreen.shows(panel));
+    }
+
+    @Test
+    public void theBannerTimerLooksAtTheBannersOnTheMainThread() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        WatchedShowView banners = new WatchedShowView(screen);
+        screen.setContentView(banners);
+        banners.addGiftView(new UserGift("100002-gift-2", ORION, LYRA, 701, 1));
+        ShadowLooper.idleMainLooper();
+
+        banners.readers.clear();
+        Thread.sleep(700); // the timer ticks every 500 ms
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singleton(Thread.currentThread()), banners.readers);
+    }
+
+    /** Notes the threads that count the banners, as the timer does on each tick. */
+    static class WatchedShowView extends GiftShowView {
+        final Set<Thread> readers = ConcurrentHashMap.newKeySet();
+
+        WatchedShowView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public int getChildCount() {
+            readers.add(Thread.currentThread());
+            return super.getChildCount();
+        }
     }
 }
