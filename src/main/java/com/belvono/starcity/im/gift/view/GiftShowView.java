@@ -320,6 +320,13 @@ public class GiftShowView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The interval holds this view, so it stops when the screen goes away.
+        this.stopTimer();
+        super.onDetachedFromWindow();
+    }
+
     // Lets the timer action reach the private tick handler
     static void onTimerTick(GiftShowView view, Long tick) {
         view.onTimerTick(tick);

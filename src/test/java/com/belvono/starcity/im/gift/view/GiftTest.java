@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -159,6 +160,21 @@ public class GiftTest {
         Thread.sleep(700); // the timer ticks every 500 ms
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.singleton(Thread.currentThread()), banners.readers);
+    }
+
+    @Test
+    public void theBannerTimerStopsWhenTheScreenCloses() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        WatchedShowView banners = new WatchedShowView(controller.get());
+        controller.get().setContentView(banners);
+        banners.addGiftView(new UserGift("100002-gift-3", ORION, LYRA, 701, 1));
+        ShadowLooper.idleMainLooper();
+
+        controller.pause().stop().destroy();
+        banners.readers.clear();
+        Thread.sleep(700);
+        ShadowLooper.idleMainLooper();
+        assertTrue(banners.readers.isEmpty());
     }
 
     /** Notes the threads that count the banners, as the timer does on each tick. */
