@@ -91,6 +91,10 @@ public class HomeCacheManager {
         readFlag = false;
     }
 
+    public void markTransitRead() {
+        readFlag = true;
+    }
+
     public boolean isTransitRead() {
         // readFlag lives only in memory. getTransit may reload the transit from prefs before this
         // check.

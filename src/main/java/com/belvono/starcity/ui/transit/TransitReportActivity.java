@@ -59,6 +59,7 @@ public class TransitReportActivity extends MyBaseActivity {
 
         setupRecyclerView();
         loadReportData();
+        HomeCacheManager.getInstance().markTransitRead();
     }
 
     @Override

@@ -12,6 +12,8 @@ import com.belvono.starcity.AppSession;
 import com.belvono.starcity.R;
 import com.belvono.starcity.StubServerRule;
 import com.belvono.starcity.api.ApiClient;
+import com.belvono.starcity.cache.HomeCacheManager;
+import com.belvono.starcity.model.transit.Transit;
 import com.belvono.starcity.ui.transit.view.SquarePlanetView;
 import com.belvono.starcity.util.router.ActivityRouter;
 import com.google.gson.Gson;
@@ -69,5 +71,16 @@ public class TransitReportTest {
         }
         ImageView image = card.findViewById(R.id.planet_image);
         assertEquals(R.drawable.shape_placeholder_planet, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void openingTheReportMarksTodaysTransitRead() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        Transit today = ApiClient.getService().getHomeBrief().toBlocking().first().getTransit();
+        HomeCacheManager.getInstance().saveTransit(today); // as the home tab caches it
+        HomeCacheManager.getInstance().clearReadFlag();
+        Robolectric.buildActivity(TransitReportActivity.class, ActivityRouter.getTransitReportIntent(
+                RuntimeEnvironment.getApplication(), new Gson().toJson(today), 1)).setup();
+        assertTrue(HomeCacheManager.getInstance().isTransitRead());
     }
 }
