@@ -226,6 +226,7 @@ public class ReactPatchManager {
     byte[] buffer = new byte[1024];
     ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(inputStream));
     ZipEntry zipEntry;
+    boolean unzipped = false;
     while ((zipEntry = zipInputStream.getNextEntry()) != null) {
       if (!zipEntry.isDirectory()) {
         File parentDir = outputBundleFile.getParentFile();
@@ -242,11 +243,12 @@ public class ReactPatchManager {
         } finally {
           fileOutputStream.close();
         }
+        unzipped = true;
       }
       zipInputStream.closeEntry();
     }
     zipInputStream.close();
-    return true;
+    return unzipped;
   }
 
   /**

@@ -49,6 +49,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import rx.observers.TestSubscriber;
+
 /**
  * The React pages: their deep links, the native bridge they call (NativeEvt and the SimpleImageView
  * manager, registered through the app's ReactNativeHost) and the over-the-air bundle update.
@@ -189,5 +191,13 @@ public class ReactPagesTest {
         String bundle = ReactPatchManager.getInstance().getBundlePath();
         assertEquals("// bundle v3", new String(Files.readAllBytes(new File(bundle).toPath()), StandardCharsets.UTF_8));
         assertTrue(!pending.exists());
+    }
+
+    @Test
+    public void aPatchReplyThatIsNoZipFailsTheDownload() {
+        SERVER.server().publishReactPatch("<html>sign in to the Wi-Fi</html>".getBytes(StandardCharsets.UTF_8), 4);
+        TestSubscriber<Integer> download = new TestSubscriber<>();
+        ReactPatchManager.getInstance().downloadPatch(SERVER.server().getFilesUrl() + "react-patch-4.zip", 4, download);
+        download.assertNoValues(); // the version is kept only for a bundle that was written
     }
 }
