@@ -45,6 +45,8 @@ public class StartUpConfigTest {
             out.putNextEntry(new ZipEntry("fate.html"));
             out.write("<html>fate v2</html>".getBytes(StandardCharsets.UTF_8));
         }
+        // the app's own start-up answer comes first, so that only the call below announces the patch
+        AppSession.waitFor(() -> MyApplication.getInstance().mWechatName != null);
         SERVER.server().publishWebPatch(zip.toByteArray(), 2);
         WebPatchManager.getInstance().requestStartUpInfo();
         AppSession.waitFor(() -> WebPatchManager.getInstance().getWebFile("fate.html") != null);
