@@ -34,6 +34,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 /** A comment's detail as a notice opens it: replies, reply, like, report and delete a reply, the moment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailTest {
@@ -114,15 +120,18 @@ public class CommentDetailTest {
         ShadowLooper.idleMainLooper();
         Dialog input = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("reply_comment")).getDialog();
         ((EditText) input.findViewById(R.id.et_content)).setText("好梦");
-        input.findViewById(R.id.publish).performClick();
-        // The server has the reply and its answer waits for the main thread while the screen goes.
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end
-                && ApiClient.getService().getCommentInfoById(comment.Id).toBlocking().first().Comment.ReplyNum == 0) {
-            Thread.sleep(20);
+        List<Runnable> held = new ArrayList<>(); // the reply's server call, run once the screen is gone
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(held::add));
+        try {
+            input.findViewById(R.id.publish).performClick();
+            screen.pause().stop().destroy();
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < held.size(); i++) {
+                held.get(i).run();
+            }
+        } finally {
+            RxJavaHooks.reset();
         }
-        Thread.sleep(500);
-        screen.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());
     }

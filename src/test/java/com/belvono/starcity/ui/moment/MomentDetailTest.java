@@ -35,6 +35,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 /** A moment's detail, opened as a feed card opens it: like and unlike, comment and reply, report, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailTest {
@@ -129,15 +135,18 @@ public class MomentDetailTest {
         }
         ViewGroup comments = bar.findViewById(R.id.comment_list);
         int shown = comments.getChildCount();
-        write(detail, "comment_moment", "晚安");
-        // The server has the comment and its answer waits for the main thread while the screen goes.
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end
-                && ApiClient.getService().getMomentInfoById(moment.Id).toBlocking().first().Moment.CommentNum == 0) {
-            Thread.sleep(20);
+        List<Runnable> held = new ArrayList<>(); // the comment's server call, run once the screen is gone
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(held::add));
+        try {
+            write(detail, "comment_moment", "晚安");
+            screen.pause().stop().destroy();
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < held.size(); i++) {
+                held.get(i).run();
+            }
+        } finally {
+            RxJavaHooks.reset();
         }
-        Thread.sleep(500);
-        screen.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
         assertEquals(shown, comments.getChildCount());
     }
