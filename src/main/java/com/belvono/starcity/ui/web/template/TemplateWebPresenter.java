@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.belvono.starcity.api.ApiClient;
 import com.belvono.starcity.api.ErrorAction;
 import com.belvono.starcity.api.RxSchedulers;
+import com.belvono.starcity.model.request.LiveRankRequest;
 import com.belvono.starcity.persistence.AppWebContext;
 import com.belvono.starcity.ui.web.jsbridge.AssetReader;
 import com.belvono.starcity.ui.web.util.WebConstant;
@@ -17,6 +18,7 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -42,9 +44,9 @@ public class TemplateWebPresenter implements TemplateWebContract.Presenter, WebC
     }
 
     @Override
-    public void getFateWebViewData(Context context) {
+    public void showFatePage(Context context) {
         // The data request starts before the page loads, so the two can finish in either order.
-        requestWebFateData();
+        fetchFateData();
         // Prefer the downloaded template; below API 19 the bundled one needs the X5 core
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File templateFile = AppWebContext.sharedContext().getTemplateFile("fate.html");
@@ -67,8 +69,8 @@ public class TemplateWebPresenter implements TemplateWebContract.Presenter, WebC
     }
 
     @Override
-    public void getVoteWebViewData(Context context, int voteArticleId) {
-        requestWebVoteData(voteArticleId);
+    public void showVotePage(Context context, int voteArticleId) {
+        fetchVoteData(voteArticleId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File templateFile = AppWebContext.sharedContext().getTemplateFile("vote.html");
             if (templateFile != null && startWebViewWithData(templateFile)) {
@@ -87,7 +89,27 @@ public class TemplateWebPresenter implements TemplateWebContract.Presenter, WebC
     }
 
     @Override
-    public void getVoteWebViewDataForUpdate(Context context, int voteArticleId) {
+    public void showLiveCompositePage(Context context, int liveId) {
+        fetchLiveSynastryData(liveId);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            File templateFile = AppWebContext.sharedContext().getTemplateFile("live-composite.html");
+            if (templateFile != null && startWebViewWithData(templateFile)) {
+                return;
+            }
+        } else {
+            if (!QbSdk.isTbsCoreInited()) {
+                return;
+            }
+        }
+
+        String text = AssetReader.readAsset(context, "web/live-composite.html");
+        if (text != null) {
+            mTemplateView.startWebView("file:///android_asset/web/", text);
+        }
+    }
+
+    @Override
+    public void loadVoteResult(Context context, int voteArticleId) {
         // Skips the finish-state handshake and passes the result straight to showVoteResult, or
         // null on any failure.
         ApiClient.init().getWebVoteData(voteArticleId)
@@ -133,7 +155,7 @@ public class TemplateWebPresenter implements TemplateWebContract.Presenter, WebC
     }
 
     @Override
-    public void requestWebFateData() {
+    public void fetchFateData() {
         ApiClient.init().getWebFateData()
                              .compose(RxSchedulers.io_main())
                              .subscribe((ResponseBody r) -> onResponseSuccess(r),
@@ -141,8 +163,16 @@ public class TemplateWebPresenter implements TemplateWebContract.Presenter, WebC
     }
 
     @Override
-    public void requestWebVoteData(long articleId) {
+    public void fetchVoteData(long articleId) {
         ApiClient.init().getWebVoteData(articleId)
+                             .compose(RxSchedulers.io_main())
+                             .subscribe((ResponseBody r) -> onResponseSuccess(r),
+                                        new ErrorAction(t -> onErrorResponse(t)));
+    }
+
+    @Override
+    public void fetchLiveSynastryData(int liveId) {
+        ApiClient.init().getWebLiveSynastryData(new LiveRankRequest(liveId))
                              .compose(RxSchedulers.io_main())
                              .subscribe((ResponseBody r) -> onResponseSuccess(r),
                                         new ErrorAction(t -> onErrorResponse(t)));
@@ -150,7 +180,7 @@ public class TemplateWebPresenter implements TemplateWebContract.Presenter, WebC
 
     // The page and the data may finish in either order; whichever comes last pushes the data
     @Override
-    public void updateWebFinishState(int type) {
+    public void setCompositeId(int type) {
         // 0 means "page not finished", so it is ignored.
         if (type == 0) {
             return;
@@ -167,7 +197,13 @@ public class TemplateWebPresenter implements TemplateWebContract.Presenter, WebC
     final void onResponseSuccess(ResponseBody r) {
         try {
             Map map = new Gson().fromJson(r.string(), Map.class);
-            mWebUpdateData = new Gson().toJson(map);
+            // The live composite page takes the list alone, "[]" for none.
+            if (map != null && map.containsKey("SimpleCompositInfoList")) {
+                Object list = map.get("SimpleCompositInfoList");
+                mWebUpdateData = new Gson().toJson(list != null ? list : new ArrayList());
+            } else {
+                mWebUpdateData = new Gson().toJson(map);
+            }
             // If the page has not finished yet, the data waits in mWebUpdateData. A later response
             // overwrites it.
             if (mWebFinishedType != 0 && !TextUtils.isEmpty(mWebUpdateData)) {
