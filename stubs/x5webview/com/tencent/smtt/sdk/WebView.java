@@ -1,6 +1,7 @@
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,11 @@ public class WebView extends FrameLayout {
             @SuppressWarnings("deprecation")
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
                 return client.shouldOverrideUrlLoading(outer, url);
+            }
+
+            @Override
+            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+                client.onPageStarted(outer, url, favicon);
             }
 
             @Override

@@ -131,6 +131,20 @@ public class ArticleActivityTest {
     }
 
     @Test
+    public void shareTappedWhileALinkedPageLoadsWaitsForThatPagesBridge() {
+        ArticleActivity activity = open(SERVER.server().getSiteUrl() + "article/1/");
+        WebView page = page(activity);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        String next = SERVER.server().getSiteUrl() + "article/2/";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, next));
+        shadowOf(page).getWebViewClient().onPageStarted(page, next, null);
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertEquals(next, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, next);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("prepareSharePage"));
+    }
+
+    @Test
     public void pageUploadsAPickedPhotoThroughTheBridge() throws Exception {
         AppSession.signIn("13800000001", "starcity1");
         ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class,

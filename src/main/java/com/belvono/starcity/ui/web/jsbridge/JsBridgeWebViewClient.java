@@ -1,5 +1,7 @@
 package com.belvono.starcity.ui.web.jsbridge;
 
+import android.graphics.Bitmap;
+
 import com.belvono.starcity.ui.web.view.MyWebView;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -23,6 +25,14 @@ public class JsBridgeWebViewClient extends WebViewClient {
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        if (webView != null) {
+            webView.onPageStarted();
+        }
     }
 
     @Override

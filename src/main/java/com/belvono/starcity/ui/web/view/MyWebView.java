@@ -98,6 +98,15 @@ public class MyWebView extends WebView {
     }
 
     /**
+     * A new page has no page side of the bridge yet: calls wait again until it has loaded.
+     */
+    public void onPageStarted() {
+        if (startupMessages == null) {
+            startupMessages = new ArrayList<>();
+        }
+    }
+
+    /**
      * Runs the page side of the bridge and sends the calls that waited for it.
      */
     public void onPageLoaded() {
