@@ -72,7 +72,8 @@ public class RecordCache {
         if (!parent.exists() && !parent.mkdirs()) {
             return null;
         }
-        File temp = new File(parent, file.getName() + ".tmp");
+        // Each load writes its own temp file, so two loads of one url never write into the same one.
+        File temp = new File(parent, file.getName() + "." + Thread.currentThread().getId() + ".tmp");
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return null;

@@ -1,5 +1,6 @@
 package com.belvono.starcity.ui.tab.wave;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +30,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** One wave: detail with replies, stop / restart / delete, report, topic, pictures, voice. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +133,65 @@ public class WaveDetailTest {
         voice.performClick();
         AppSession.waitFor(() -> voice.getSoundFilePath() != null);
         assertNotNull(voice.getSoundUrl());
+    }
+
+    @Test
+    public void voiceTappedTwiceWhileLoadingPlaysTheWholeClip() throws Exception {
+        byte[] clip = new byte[40000];
+        for (int i = 0; i < clip.length; i++) {
+            clip[i] = (byte) (i % 251 + 1);
+        }
+        CountDownLatch firstRest = new CountDownLatch(1); // the host holds the second half of the first answer
+        CountDownLatch secondBody = new CountDownLatch(1); // and the whole body of the second
+        AtomicInteger asked = new AtomicInteger();
+        ExecutorService handlers = Executors.newCachedThreadPool();
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.setExecutor(handlers);
+        host.createContext("/", exchange -> {
+            boolean first = asked.incrementAndGet() == 1;
+            exchange.sendResponseHeaders(200, clip.length);
+            OutputStream body = exchange.getResponseBody();
+            try {
+                if (first) {
+                    body.write(clip, 0, clip.length / 2);
+                    body.flush();
+                    firstRest.await();
+                    body.write(clip, clip.length / 2, clip.length - clip.length / 2);
+                } else {
+                    secondBody.await();
+                    body.write(clip);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.close();
+        });
+        host.start();
+        try {
+            AppSession.signIn("13800000002", "starcity2");
+            int wave = ApiClient.getService().createLightWave(new EmitWaveRequest("听听这段", null, "今日星象",
+                    new AudioInfo(3, clip.length, "http://127.0.0.1:" + host.getAddress().getPort() + "/clip.amr"),
+                    Collections.emptyList())).toBlocking().first().getRequestWaveData().getId();
+            AppSession.signIn("13800000001", "starcity1");
+            LightWaveLayout voice = open(wave, 1).findViewById(R.id.wave_audio);
+            File records = new File(RuntimeEnvironment.getApplication().getCacheDir(), "record");
+            voice.performClick();
+            AppSession.waitFor(() -> hasFileOfLength(records, clip.length / 2));
+            voice.performClick(); // again, before the first load is done
+            AppSession.waitFor(() -> asked.get() == 2 && hasFileOfLength(records, 0));
+            firstRest.countDown();
+            AppSession.waitFor(() -> voice.getSoundFilePath() != null);
+            assertArrayEquals(clip, Files.readAllBytes(new File(voice.getSoundFilePath()).toPath()));
+        } finally {
+            firstRest.countDown();
+            secondBody.countDown();
+            host.stop(5);
+            handlers.shutdown();
+        }
+    }
+
+    private static boolean hasFileOfLength(File dir, long length) {
+        File[] files = dir.listFiles();
+        return files != null && Arrays.stream(files).anyMatch(file -> file.length() == length);
     }
 }
