@@ -44,19 +44,18 @@ public class DownLoadManager {
      */
     private LruCache<String, Call> callCache = new LruCache<>(50);
     private OkHttpClient okHttpClient;
-    private DownloadListener downloadListener;
 
     private LargeImageLruCache imageLruCache;
 
     /**
-     * The interceptor wraps the body for progress only when the shared downloadListener field is
-     * set at response time. So progress always goes to the most recent listener passed to
-     * download.
+     * The interceptor wraps the body for progress only when the request carries a listener as its
+     * tag. So progress goes to the listener passed with that download.
      */
     private DownLoadManager() {
         okHttpClient = new OkHttpClient.Builder()
                 .addNetworkInterceptor(chain -> {
                     Response originalResponse = chain.proceed(chain.request());
+                    DownloadListener downloadListener = chain.request().tag(DownloadListener.class);
                     return downloadListener != null ? originalResponse.newBuilder()
                             .body(new ProgressResponseBody(originalResponse.body(), downloadListener))
                             .build() : originalResponse.newBuilder().build();
@@ -86,11 +85,9 @@ public class DownLoadManager {
     /**
      * 文件下载
      */
-    public void download(final String url, DownloadListener listener) {
-        // Replaces the listener for downloads already in flight as well.
-        this.downloadListener = listener;
-
-        Call call = okHttpClient.newCall(new Request.Builder().url(url).build());
+    public void download(final String url, final DownloadListener downloadListener) {
+        Call call = okHttpClient.newCall(new Request.Builder().url(url)
+                .tag(DownloadListener.class, downloadListener).build());
         // A repeated url overwrites the earlier call, so cancel reaches only the newest one.
         callCache.put(url, call);
 
@@ -197,8 +194,8 @@ public class DownLoadManager {
             }
         }
 
-        // The network result goes only to destFile and is not added to the LRU cache. Progress
-        // uses the downloadListener field, not this listener.
+        // The network result goes only to destFile and is not added to the LRU cache. No progress
+        // is reported.
         Call call = okHttpClient.newCall(new Request.Builder().url(url).build());
 
         call.enqueue(new Callback() {
