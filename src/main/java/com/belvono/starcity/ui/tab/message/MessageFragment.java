@@ -29,6 +29,7 @@ import im.actor.core.network.NetworkState;
 import im.actor.core.viewmodel.GlobalStateVM;
 import im.actor.core.viewmodel.generics.BooleanValueModel;
 import im.actor.runtime.mvvm.Value;
+import im.actor.sdk.controllers.ActorBinder;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.controllers.auth.AuthManager;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -46,6 +47,8 @@ public class MessageFragment extends BaseFragment {
     private long lastConnectionCheck;
     private long lastAuthAttempt;
     private boolean initialized = false;
+    // The connection flags' subscriptions, made with the view and dropped in onDestroyView.
+    private final ActorBinder connectionBinder = new ActorBinder();
 
     public MessageFragment() {
         setUnbindOnPause(true);
@@ -203,11 +206,11 @@ public class MessageFragment extends BaseFragment {
             final GlobalStateVM globalState = messenger.getGlobalState();
             final BooleanValueModel isConnected = globalState.getIsConnected();
             if (isConnected != null) {
-                isConnected.subscribe((goingNullValue, notifyingValue) -> onConnectedChanged(globalState, goingNullValue, notifyingValue));
+                connectionBinder.bind(isConnected, (goingNullValue, notifyingValue) -> onConnectedChanged(globalState, goingNullValue, notifyingValue));
             }
             final BooleanValueModel isConnecting = globalState.getIsConnecting();
             if (isConnecting != null) {
-                isConnecting.subscribe((goingNullValue, notifyingValue) -> onConnectingChanged(globalState, goingNullValue, notifyingValue));
+                connectionBinder.bind(isConnecting, (goingNullValue, notifyingValue) -> onConnectingChanged(globalState, goingNullValue, notifyingValue));
             }
         }
     }
@@ -315,6 +318,12 @@ public class MessageFragment extends BaseFragment {
         if (event != null && event.userInfo != null && avatarView != null) {
             showAvatar(event.userInfo);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        connectionBinder.unbindAll();
+        super.onDestroyView();
     }
 
     @Override

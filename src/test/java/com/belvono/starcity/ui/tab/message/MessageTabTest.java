@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.AlertDialog;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import im.actor.core.api.ApiTextMessage;
 import im.actor.core.entity.Peer;
 import im.actor.core.network.ImServer;
+import im.actor.core.viewmodel.generics.BooleanValueModel;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /** The message tab of the main screen: the conversation list, opening a chat, the connection banner. */
@@ -126,6 +128,26 @@ public class MessageTabTest {
         main.findViewById(R.id.tab_message).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(main.findViewById(R.id.user_avatar));
+    }
+
+    @Test
+    public void aClosedMessageTabNoLongerFollowsTheConnection() throws Exception {
+        AppSession.signIn("13800000001", "starcity1");
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        closed.get().findViewById(R.id.tab_message).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView closedState = closed.get().findViewById(R.id.message_state);
+        String shown = closedState.getText().toString();
+        closed.pause().stop().destroy();
+
+        BooleanValueModel connected = ActorSDKMessenger.messenger().getGlobalState().getIsConnected();
+        boolean was = connected.get();
+        connected.change(!was);
+        ShadowLooper.idleMainLooper();
+        String after = closedState.getText().toString();
+        connected.change(was);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, after);
     }
 
     /** Moves a throttle stamp 16 s back, as if that much time had passed. */
