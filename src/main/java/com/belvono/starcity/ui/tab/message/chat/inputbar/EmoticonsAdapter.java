@@ -100,7 +100,7 @@ public class EmoticonsAdapter extends RecyclerView.Adapter<EmoticonsAdapter.Emot
         Uri uri;
 
         if (emoticon.isCustomBtn()) {
-            uri = Uri.parse("res:///2130838254");
+            uri = Uri.parse("res:///" + R.drawable.ic_emoticon_add);
             holder.emoticonImage.setImageURI(uri);
         } else {
             if (TextUtils.isEmpty(emoticon.getCoverUrl())) {

@@ -77,7 +77,7 @@ public class UserEmoticonsAdapter extends RecyclerView.Adapter {
 
             if (emoticon.isCustomBtn()) {
                 // The first cell shows a fixed app resource instead of a cover.
-                holder.emoticonImage.setImageURI(Uri.parse("res:///2130838254"));
+                holder.emoticonImage.setImageURI(Uri.parse("res:///" + R.drawable.ic_emoticon_add));
             } else {
                 if (!TextUtils.isEmpty(emoticon.getCoverUrl())) {
                     Uri uri = Uri.parse(emoticon.getCoverUrl());

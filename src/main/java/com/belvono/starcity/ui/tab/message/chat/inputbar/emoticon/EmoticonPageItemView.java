@@ -206,7 +206,7 @@ public class EmoticonPageItemView extends RecyclerView {
                 holder.emoticonImage.setVisibility(VISIBLE);
                 // The custom button entry shows a fixed resource image instead of a cover URL.
                 if (item.isCustomBtn()) {
-                    holder.emoticonImage.setImageURI(Uri.parse("res:///2130838254"));
+                    holder.emoticonImage.setImageURI(Uri.parse("res:///" + R.drawable.ic_emoticon_add));
                     holder.emoticonName.setVisibility(INVISIBLE);
                 } else {
                     String coverUrl = item.getCoverUrl();
