@@ -1,6 +1,7 @@
 package com.belvono.starcity.ui.tab.message.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,6 +56,7 @@ import im.actor.core.entity.content.EmotionContent;
 import im.actor.core.entity.content.LinkContent;
 import im.actor.core.entity.content.LocationContent;
 import im.actor.core.entity.content.PhotoContent;
+import im.actor.core.entity.content.VoiceContent;
 import im.actor.core.network.ImServer;
 import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
 import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHolder;
@@ -215,6 +218,21 @@ public class ChatBubbleTest {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0); // 复制
         assertEquals("Vega rises", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aClosedChatsVoiceBubbleIsLetGoByThePlayer() throws Exception {
+        int me = AppSession.signIn("13800000001", "starcity1").Id;
+        ActivityController<ChatActivity> closed = openChat();
+        ImServer.get().sendMessage(ORION, Peer.user(me), 18L, VoiceContent.create("night.amr", 3000).getContentContainer().getMessage());
+        WeakReference<RecyclerView.ViewHolder> bubble = new WeakReference<>(newest(closed.get(), 1));
+        closed.pause().stop().destroy();
+        closed = null;
+        newest(openChat().get(), 1); // the chat opened again shows the voice bubble anew
+        for (int i = 0; i < 20 && bubble.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(bubble.get());
     }
 
     private static <T> void find(View view, Class<T> type, List<T> into) {

@@ -52,7 +52,6 @@ public class VoiceMessageHolder extends BaseBubbleHolder implements AudioPlayerA
             playerActor = ActorSystem.system().actorOf(Props.create(() -> new AudioPlayerActor(context)),
                     "actor/chat_voice_player");
         }
-        playerActor.send(new AudioPlayerActor.RegisterCallback(this));
         onConfigureViewHolder();
     }
 
@@ -60,6 +59,7 @@ public class VoiceMessageHolder extends BaseBubbleHolder implements AudioPlayerA
     protected void bindContent(Message message, long readDate, long deliveryDate, boolean isUpdated, PreprocessedData preprocessedData) {
         VoiceContent content = (VoiceContent) message.getContent();
         currentPath = content.getPath();
+        playerActor.send(new AudioPlayerActor.RegisterCallback(this));
         // The recorder gives milliseconds; 1.5 s reads 2".
         durationView.setText(String.format("%d\"", (content.getDuration() + 500) / 1000));
         playView.setImageResource(R.drawable.ic_voice_play);
@@ -81,6 +81,13 @@ public class VoiceMessageHolder extends BaseBubbleHolder implements AudioPlayerA
         if (currentPath != null) {
             playerActor.send(new AudioPlayerActor.Toggle(currentPath));
         }
+    }
+
+    @Override
+    public void unbind() {
+        super.unbind();
+        // A recycled holder, or one of a closed chat, no longer hears the shared player.
+        playerActor.send(new AudioPlayerActor.RemoveCallback(this));
     }
 
     private void showPlaying(String path, boolean playing) {

@@ -95,6 +95,8 @@ public abstract class AbstractChatFragment extends BaseFragment implements Displ
         if (messagesAdapter != null) {
             messagesAdapter.dispose();
         }
+        // Recycles the rows, so each holder is unbound as the list goes.
+        recyclerView.setAdapter(null);
         super.onDestroyView();
     }
 
