@@ -22,6 +22,7 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.belvono.starcity.MyApplication;
+import com.belvono.starcity.R;
 import com.belvono.starcity.cache.UserCache;
 import com.belvono.starcity.model.MaskInfo;
 import com.belvono.starcity.model.User;
@@ -89,7 +90,7 @@ public class ShareImageComposer {
         if (user != null && !TextUtils.isEmpty(user.AvatarURL)) {
             avatarUrl = Uri.parse(user.AvatarURL);
         } else {
-            avatarUrl = Uri.parse("res:///2130838194");
+            avatarUrl = Uri.parse("res:///" + R.drawable.ic_default_avatar);
         }
 
         if (avatarUrl != null) {

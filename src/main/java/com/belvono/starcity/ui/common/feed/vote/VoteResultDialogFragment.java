@@ -126,7 +126,7 @@ public class VoteResultDialogFragment extends BaseDialogFragment2 {
             voteThumb.setImageURI(Uri.parse(thumbImage.URL));
         } else {
             // A missing thumb or an empty URL falls back to a fixed resource URI.
-            voteThumb.setImageURI(Uri.parse("res:///2130838646"));
+            voteThumb.setImageURI(Uri.parse("res:///" + R.drawable.ic_vote_default_thumb));
         }
 
         // options

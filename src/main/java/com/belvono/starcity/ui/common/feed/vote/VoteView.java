@@ -105,7 +105,7 @@ public class VoteView extends FrameLayout implements WaveVoteListener {
       voteThumb.setImageURI(thumbUri);
     }else {
       // Without a thumb URL, a fixed local resource is shown instead.
-      voteThumb.setImageURI(Uri.parse("res:///2130838646"));
+      voteThumb.setImageURI(Uri.parse("res:///" + R.drawable.ic_vote_default_thumb));
     }
     // set vote member
     RecentMember recentMember = waveVote.getRecentMember();

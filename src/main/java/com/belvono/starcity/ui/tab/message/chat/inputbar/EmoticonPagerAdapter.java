@@ -161,9 +161,9 @@ public class EmoticonPagerAdapter extends PagerAdapter implements PagerSlidingTa
         logoView.setHierarchy(hierarchy);
 
         if (position == 0) {
-            logoView.setImageURI(Uri.parse("res:///2130838161"));
+            logoView.setImageURI(Uri.parse("res:///" + R.drawable.ic_emoticon_tab_emoji));
         } else if (position == 1) {
-            logoView.setImageURI(Uri.parse("res:///2130838256"));
+            logoView.setImageURI(Uri.parse("res:///" + R.drawable.ic_emoticon_tab_collected));
         } else {
             // Uses the same offset as instantiateItem. A null pack or a missing logo URL gets the
             // placeholder.
@@ -173,7 +173,7 @@ public class EmoticonPagerAdapter extends PagerAdapter implements PagerSlidingTa
                 logoView.setImageURI(uri);
             } else {
                 // 占位图
-                logoView.setImageURI(Uri.parse("res:///2130838162"));
+                logoView.setImageURI(Uri.parse("res:///" + R.drawable.ic_emoticon_tab_pack));
             }
         }
 
