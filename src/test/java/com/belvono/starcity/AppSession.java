@@ -18,7 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * Signs a seeded user in through the app's own API and user cache, as the login screen leaves it.
@@ -94,6 +99,24 @@ public final class AppSession {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in 30 s");
+    }
+
+    /**
+     * Holds the server calls that the steps make until the steps are done and the main looper is
+     * idle, then lets them answer: a screen closed in the steps gets its answers late.
+     */
+    public static void answerAfter(Runnable steps) {
+        List<Runnable> held = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(held::add));
+        try {
+            steps.run();
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < held.size(); i++) {
+                held.get(i).run();
+            }
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     /** Measures and lays the view out 720 pixels wide and the given height, so that a list binds its rows. */

@@ -34,11 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /** A comment's detail as a notice opens it: replies, reply, like, report and delete a reply, the moment. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,18 +116,10 @@ public class CommentDetailTest {
         ShadowLooper.idleMainLooper();
         Dialog input = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("reply_comment")).getDialog();
         ((EditText) input.findViewById(R.id.et_content)).setText("好梦");
-        List<Runnable> held = new ArrayList<>(); // the reply's server call, run once the screen is gone
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(held::add));
-        try {
+        AppSession.answerAfter(() -> {
             input.findViewById(R.id.publish).performClick();
             screen.pause().stop().destroy();
-            ShadowLooper.idleMainLooper();
-            for (int i = 0; i < held.size(); i++) {
-                held.get(i).run();
-            }
-        } finally {
-            RxJavaHooks.reset();
-        }
+        });
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());
     }

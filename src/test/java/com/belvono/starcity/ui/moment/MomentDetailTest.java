@@ -35,11 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /** A moment's detail, opened as a feed card opens it: like and unlike, comment and reply, report, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,18 +131,10 @@ public class MomentDetailTest {
         }
         ViewGroup comments = bar.findViewById(R.id.comment_list);
         int shown = comments.getChildCount();
-        List<Runnable> held = new ArrayList<>(); // the comment's server call, run once the screen is gone
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(held::add));
-        try {
+        AppSession.answerAfter(() -> {
             write(detail, "comment_moment", "晚安");
             screen.pause().stop().destroy();
-            ShadowLooper.idleMainLooper();
-            for (int i = 0; i < held.size(); i++) {
-                held.get(i).run();
-            }
-        } finally {
-            RxJavaHooks.reset();
-        }
+        });
         ShadowLooper.idleMainLooper();
         assertEquals(shown, comments.getChildCount());
     }

@@ -43,17 +43,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import rx.observers.TestSubscriber;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /**
  * The React pages: their deep links, the native bridge they call (NativeEvt and the SimpleImageView
@@ -171,20 +167,11 @@ public class ReactPagesTest {
         dialog.setCallback(args -> result.set(args[0]));
         dialog.show(main.getSupportFragmentManager(), "vote_in_react");
         ShadowLooper.idleMainLooper();
-        List<Runnable> held = new ArrayList<>(); // the vote's server call, run once the dialog is closed
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(held::add));
-        try {
+        AppSession.answerAfter(() -> {
             dialog.getDialog().findViewById(R.id.btn_send).performClick();
             dialog.getDialog().onBackPressed();
-            ShadowLooper.idleMainLooper();
-            held.forEach(Runnable::run);
-        } finally {
-            RxJavaHooks.reset();
-        }
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        });
+        ShadowLooper.idleMainLooper();
         assertEquals(null, result.get());
     }
 
